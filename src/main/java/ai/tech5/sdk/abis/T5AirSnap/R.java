@@ -1,0 +1,15 @@
+package ai.tech5.sdk.abis.T5AirSnap;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+
+        private string() {
+        }
+
+        public static int app_name = 2131886110;
+    }
+}

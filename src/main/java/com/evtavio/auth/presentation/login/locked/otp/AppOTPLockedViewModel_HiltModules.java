@@ -1,0 +1,47 @@
+package com.evtavio.auth.presentation.login.locked.otp;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Modules that register {@link AppOTPLockedViewModel} in the lazily keyed ViewModel maps.
+ */
+public final class AppOTPLockedViewModel_HiltModules {
+  private AppOTPLockedViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes AppOTPLockedViewModel as a ViewModel keyed by its class name rather than by a loaded
+     * Class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AppOTPLockedViewModel.class)
+    public abstract ViewModel binds(AppOTPLockedViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key's presence matters here, since the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppOTPLockedViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.evtavio.auth.presentation.login.withbiometrics.face;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class LogInWithFaceViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true returned by the key module.
+    return provide();
+  }
+
+  public static LogInWithFaceViewModel_HiltModules_KeyModule_ProvideFactory create(
+      ) {
+    // Returns one shared stateless instance, created on first access through the holder class.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LogInWithFaceViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final LogInWithFaceViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LogInWithFaceViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

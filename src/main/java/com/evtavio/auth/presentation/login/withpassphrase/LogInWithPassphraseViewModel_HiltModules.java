@@ -1,0 +1,48 @@
+package com.evtavio.auth.presentation.login.withpassphrase;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class LogInWithPassphraseViewModel_HiltModules {
+  private LogInWithPassphraseViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Contributes this view model to the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LogInWithPassphraseViewModel.class)
+    public abstract ViewModel binds(LogInWithPassphraseViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same class key in a map whose value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LogInWithPassphraseViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

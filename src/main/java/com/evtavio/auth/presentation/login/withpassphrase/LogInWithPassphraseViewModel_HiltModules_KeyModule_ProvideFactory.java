@@ -1,0 +1,28 @@
+package com.evtavio.auth.presentation.login.withpassphrase;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class LogInWithPassphraseViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true returned by the key module.
+    return provide();
+  }
+
+  public static LogInWithPassphraseViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Returns one shared stateless instance, created on first access through the holder class.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LogInWithPassphraseViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final LogInWithPassphraseViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LogInWithPassphraseViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,44 @@
+package com.evtavio.auth.presentation.registration.biometriccapture;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class RegistrationFaceCaptureViewModel_HiltModules {
+  private RegistrationFaceCaptureViewModel_HiltModules() {
+  }
+
+  /**
+   * Adds the view model to the ViewModel map, keyed by class name rather than class object.
+   */
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(RegistrationFaceCaptureViewModel.class)
+    public abstract ViewModel binds(RegistrationFaceCaptureViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the presence of this key matters; the provided value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(RegistrationFaceCaptureViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.evtavio.auth.presentation.registration.biometricinstructions;
+
+/**
+ * Renaming or moving the ViewModel class must update this string too, or the lazy key stops
+ * matching.
+ */
+public final class FingerprintSetupInstructionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Keeps the key class type referenced.
+  @SuppressWarnings("unused")
+  static com.evtavio.auth.presentation.registration.biometricinstructions.FingerprintSetupInstructionsViewModel keepFieldType;
+
+  // Binary name of the class used as the lazy map key.
+  @SuppressWarnings("unused")
+  public static String lazyClassKeyName = "com.evtavio.auth.presentation.registration.biometricinstructions.FingerprintSetupInstructionsViewModel";
+}

@@ -1,0 +1,10 @@
+package com.evtavio.common.model
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+/**
+ * Transient, so a decoded Error always has a null throwable.
+ */
+@Serializable
+open class Error(@Transient val throwable: Throwable? = null)

@@ -1,0 +1,12 @@
+package com.evtavio.common.model
+
+sealed class OneTimeEvent {
+    /**
+     * Means no pending event, and the only case without a message.
+     */
+    data object None: OneTimeEvent()
+    data class ErrorMessage(val message: String): OneTimeEvent()
+    data class SuccessMessage(val message: String): OneTimeEvent()
+    data class InfoMessage(val message: String): OneTimeEvent()
+    data class SuccessNavigation(val message: String? = null) : OneTimeEvent()
+}

@@ -1,0 +1,23 @@
+package com.evtavio.common.model
+
+open class ScreenState {
+    data object None : ScreenState()
+
+    data object Loading : ScreenState()
+
+    companion object {
+        fun ScreenState.isLoading(): Boolean = this is Loading
+        /**
+         * Inside ScreenState, Error means the nested class, so its subclasses also count as
+         * errors.
+         */
+        fun ScreenState.isError(): Boolean = this is Error
+        fun ScreenState.isShowContent(): Boolean = this is ShowContent
+    }
+
+    data object ShowContent : ScreenState()
+
+    data object SuccessContent : ScreenState()
+
+    open class Error(val type: ErrorType) : ScreenState()
+}

@@ -1,0 +1,6 @@
+package com.evtavio.credentials;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.evtavio.credentials.presentation.invalid_credentials;
+
+public final class InvalidCredentialsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * The typed field ties the key string below to the real class.
+   */
+  static InvalidCredentialsViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.evtavio.credentials.presentation.invalid_credentials.InvalidCredentialsViewModel";
+}

@@ -1,0 +1,30 @@
+package com.evtavio.credentials.presentation.request;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the key-map flag, so a single shared instance serves every caller.
+ */
+public final class RequestCredentialViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static RequestCredentialViewModel_HiltModules_KeyModule_ProvideFactory create(
+      ) {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return RequestCredentialViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder defers creating the instance until create() first runs. Class initialization runs
+   * once, even with concurrent callers.
+   */
+  private static final class InstanceHolder {
+    static final RequestCredentialViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RequestCredentialViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

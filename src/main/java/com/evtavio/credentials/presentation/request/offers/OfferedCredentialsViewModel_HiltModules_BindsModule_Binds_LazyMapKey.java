@@ -1,0 +1,11 @@
+package com.evtavio.credentials.presentation.request.offers;
+
+public final class OfferedCredentialsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified name. The typed field below keeps that class
+   * referenced under shrinking.
+   */
+  public static String lazyClassKeyName = "com.evtavio.credentials.presentation.request.offers.OfferedCredentialsViewModel";
+
+  static OfferedCredentialsViewModel keepFieldType;
+}

@@ -1,0 +1,12 @@
+package com.evtavio.holderservice
+
+import com.evtavio.ks3edgewallet.core.flow.FlowStep
+
+class SignInNotifyListenersTask(private val step: FlowStep?) {
+    fun run() {
+        // Passes step, which may be null, to each listener without changing currentStep.
+        EdgeWalletWrapper.SignInFlow.stepChangeListeners.forEach { listener ->
+            listener(step)
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.evtavio.holderservice.otp
+
+import com.google.gson.JsonObject
+import com.evtavio.ks3edgewallet.network.NetworkManager
+import com.evtavio.ks3edgewallet.network.base.APIRequestMethod
+import com.evtavio.ks3edgewallet.network.base.APIRequestModel
+import com.evtavio.ks3edgewallet.network.handlers.APIHandler
+import timber.log.Timber
+import javax.inject.Singleton
+
+@Singleton
+class OtpManager {
+    /**
+     * Every request path below is resolved against this base URL.
+     */
+    private val manager = NetworkManager(APIHandler(baseUrl = "https://id-service.example/otp-service/api/v1/"))
+
+    /**
+     * Calls onSuccess(true) only when the first result's status equals "SUCCESS"; a missing
+     * response, empty result or other status reports false, not a failure.
+     */
+    fun generateOTP(
+        identifier: String,
+        token: String,
+        onSuccess: (Boolean) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) {
+        Timber.tag("TAG").d("generate opt, identifier: $identifier")
+
+        val payload = JsonObject().apply {
+            addProperty("identifier", identifier)
+        }
+
+        // The token is sent as a bearer credential on each request.
+        manager.performRequestAsJsonObject(
+            APIRequestModel(
+                path = "otp/generate",
+                requestMethod = APIRequestMethod.POST,
+                headerInfo = mapOf("Authorization" to "Bearer $token"),
+                body = payload,
+                false
+            ),
+            { response ->
+                onSuccess(response?.result?.firstOrNull()?.get("status")?.asString == "SUCCESS")
+            },
+            {
+                onFailure(it)
+            }
+        )
+    }
+
+    /**
+     * Reports like generateOTP: onFailure only for request errors, otherwise true only on status
+     * "SUCCESS".
+     */
+    fun verifyOTP(
+        identifier: String,
+        otp: String,
+        token: String,
+        onSuccess: (Boolean) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) {
+        Timber.tag("TAG")
+            .d("validating otp, identifier: $identifier")
+
+        val payload = JsonObject().apply {
+            addProperty("identifier", identifier)
+            addProperty("otp", otp)
+        }
+
+        manager.performRequestAsJsonObject(
+            APIRequestModel(
+                path = "otp/validate",
+                requestMethod = APIRequestMethod.POST,
+                headerInfo = mapOf("Authorization" to "Bearer $token"),
+                body = payload,
+                false
+            ),
+            { response ->
+                onSuccess(response?.result?.firstOrNull()?.get("status")?.asString == "SUCCESS")
+            },
+            {
+                onFailure(it)
+            }
+        )
+    }
+}

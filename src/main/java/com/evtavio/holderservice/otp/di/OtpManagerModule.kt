@@ -1,0 +1,16 @@
+package com.evtavio.holderservice.otp.di
+
+import com.evtavio.holderservice.otp.OtpManager
+import dagger.Module
+import dagger.Provides
+
+@Module
+class OtpManagerModule {
+    /**
+     * Unscoped, so each injection receives a new OtpManager with its own NetworkManager.
+     */
+    @Provides
+    fun provideOtpManager(): OtpManager {
+        return OtpManager()
+    }
+}

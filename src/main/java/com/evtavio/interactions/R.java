@@ -1,0 +1,7 @@
+package com.evtavio.interactions;
+
+@SuppressWarnings("all")
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,27 @@
+package com.evtavio.interactions.presentation.facecapture;
+
+import dagger.internal.Factory;
+
+/**
+ * Has no state, so one shared instance serves every caller. get() always returns true.
+ */
+public final class FaceCaptureViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static FaceCaptureViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The holder class creates the single instance on first use, and JVM class initialization
+    // makes that thread-safe.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return FaceCaptureViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final FaceCaptureViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FaceCaptureViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

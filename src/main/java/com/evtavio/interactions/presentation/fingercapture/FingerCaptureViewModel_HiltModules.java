@@ -1,0 +1,38 @@
+package com.evtavio.interactions.presentation.fingercapture;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Hilt uses these two map entries to find this view model by class. Both entries must use the same
+ * class key.
+ */
+public final class FingerCaptureViewModel_HiltModules {
+  private FingerCaptureViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(FingerCaptureViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(FingerCaptureViewModel.class)
+    public abstract ViewModel binds(FingerCaptureViewModel vm);
+  }
+}

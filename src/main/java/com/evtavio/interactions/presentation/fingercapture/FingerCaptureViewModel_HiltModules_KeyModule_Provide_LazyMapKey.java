@@ -1,0 +1,10 @@
+package com.evtavio.interactions.presentation.fingercapture;
+
+public final class FingerCaptureViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static FingerCaptureViewModel keepFieldType;
+
+  /**
+   * Must equal FingerCaptureViewModel's full class name, because the key is held as this string.
+   */
+  public static String lazyClassKeyName = "com.evtavio.interactions.presentation.fingercapture.FingerCaptureViewModel";
+}

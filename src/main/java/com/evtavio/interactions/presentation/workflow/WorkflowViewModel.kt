@@ -1,0 +1,3 @@
+package com.evtavio.interactions.presentation.workflow
+
+private const val DELAY_BEFORE_DOCUMENT_SIGN_SUBMIT = 200L

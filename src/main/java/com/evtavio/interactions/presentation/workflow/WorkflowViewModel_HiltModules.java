@@ -1,0 +1,44 @@
+package com.evtavio.interactions.presentation.workflow;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WorkflowViewModel_HiltModules {
+  private WorkflowViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its class key, where the view-model factory
+     * finds it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(WorkflowViewModel.class)
+    public abstract ViewModel binds(WorkflowViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks the class as an injectable view model.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(WorkflowViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.evtavio.interactions.presentation.workflow.customfields;
+
+public final class CustomFormViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Holds the class name as text so the key can be read without loading the class.
+   */
+  public static String lazyClassKeyName = "com.evtavio.interactions.presentation.workflow.customfields.CustomFormViewModel";
+
+  static CustomFormViewModel keepFieldType;
+}

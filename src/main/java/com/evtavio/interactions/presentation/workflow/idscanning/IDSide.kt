@@ -1,0 +1,6 @@
+package com.evtavio.interactions.presentation.workflow.idscanning
+
+/**
+ * Names which face of the document an image shows. Only these two exist.
+ */
+internal enum class IDSide { FRONT, BACK }

@@ -1,0 +1,45 @@
+package com.evtavio.interactions.presentation.workflow.payment;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WorkflowPaymentViewModel_HiltModules {
+  private WorkflowPaymentViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts this view model into the ViewModel map under its class key, so it can be found by
+     * class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(WorkflowPaymentViewModel.class)
+    public abstract ViewModel binds(WorkflowPaymentViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds an entry under the same class key whose value is always true, so the key map lists this
+     * view model.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(WorkflowPaymentViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.evtavio.interactions.presentation.workflow.shareidentity
+
+internal class ShareIdentityPerformFirst(
+    private val viewModel: ShareIdentityViewModel,
+) : (ShareIdentityViewModel.Action) -> Unit {
+    /**
+     * Passes every action unchanged to the view model's perform.
+     */
+    override fun invoke(p1: ShareIdentityViewModel.Action) {
+        viewModel.perform(
+            action = p1,
+        )
+    }
+}

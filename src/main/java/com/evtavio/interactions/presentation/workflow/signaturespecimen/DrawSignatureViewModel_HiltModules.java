@@ -1,0 +1,43 @@
+package com.evtavio.interactions.presentation.workflow.signaturespecimen;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DrawSignatureViewModel_HiltModules {
+  private DrawSignatureViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds this view model to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DrawSignatureViewModel.class)
+    public abstract ViewModel binds(DrawSignatureViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters here; the value is always true and means nothing else.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DrawSignatureViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.evtavio.interactions.presentation.workflow.verification.face;
+
+public final class WorkflowFaceVerificationViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static WorkflowFaceVerificationViewModel keepFieldType;
+
+  /**
+   * Must equal WorkflowFaceVerificationViewModel's full class name, or lookups by name miss.
+   */
+  public static String lazyClassKeyName = "com.evtavio.interactions.presentation.workflow.verification.face.WorkflowFaceVerificationViewModel";
+}

@@ -1,0 +1,11 @@
+package com.evtavio.interactions.presentation.workflow.verification.fingerprint;
+
+public final class WorkflowFingerprintVerificationViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static WorkflowFingerprintVerificationViewModel keepFieldType;
+
+  /**
+   * Must equal WorkflowFingerprintVerificationViewModel's full class name exactly, or lookups by
+   * name miss.
+   */
+  public static String lazyClassKeyName = "com.evtavio.interactions.presentation.workflow.verification.fingerprint.WorkflowFingerprintVerificationViewModel";
+}

@@ -1,0 +1,41 @@
+package com.evtavio.interactions.presentation.workflow.webview.sheet;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WorkflowWebViewViewModel_HiltModules {
+  private WorkflowWebViewViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map with its class name as the key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(WorkflowWebViewViewModel.class)
+    public abstract ViewModel binds(WorkflowWebViewViewModel vm);
+  }
+
+  @dagger.Module
+  public final static class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(WorkflowWebViewViewModel.class)
+    public static boolean provide() {
+      // Only the key is read; true is a marker.
+      return true;
+    }
+  }
+}

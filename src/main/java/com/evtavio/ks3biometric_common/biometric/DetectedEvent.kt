@@ -1,0 +1,7 @@
+package com.evtavio.ks3biometric_common.biometric
+
+/**
+ * Open and memberless, so subclasses carry their own event data.
+ */
+open class DetectedEvent {
+}

@@ -1,0 +1,5 @@
+package com.evtavio.ks3biometriccommon;
+
+public final class R {
+    private R() {}
+}

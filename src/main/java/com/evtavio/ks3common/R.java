@@ -1,0 +1,5 @@
+package com.evtavio.ks3common;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.evtavio.ks3communication;
+
+public final class R {
+    private R() {}
+}

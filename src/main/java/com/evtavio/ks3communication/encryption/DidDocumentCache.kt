@@ -1,0 +1,66 @@
+package com.evtavio.ks3communication.encryption
+
+import com.evtavio.ks3common.logging.Logger
+import com.evtavio.ks3common.models.did.VerificationMethodModel
+import dalvitra.CommunicationMarker
+import dalvitra.DIDDoc
+import dalvitra.VerificationMethodMapper
+import java.util.Optional
+
+class DidDocumentCache : CommunicationMarker {
+    private val documents: ArrayList<DIDDoc> = ArrayList()
+
+    init {
+        Logger.d("senderVerificationMethod null")
+        Logger.d("receiverVerificationMethod null")
+    }
+
+
+    fun putVerificationMethod(verificationMethodModel: VerificationMethodModel) {
+        Logger.d("verificationMethodModel $verificationMethodModel")
+        val did = VerificationMethodMapper.toDidDocument(verificationMethodModel)
+
+        // Replace any cached document with the same DID
+        documents.removeIf { it.did == did.did }
+        // Appending last makes this document win any findByDid lookup that matches it.
+        documents.add(did)
+
+        documents.forEach { doc ->
+            val verificationMethods = doc.verificationMethods.map { it.id }
+            Logger.d("didDocsList: ${doc.did}, verificationMethods: $verificationMethods")
+        }
+    }
+
+    fun addVerificationMethod(verificationMethodModel: VerificationMethodModel) {
+        Logger.d("verificationMethodModel $verificationMethodModel")
+        val did = VerificationMethodMapper.toDidDocument(verificationMethodModel)
+        // Nothing is removed here, so documents with the same DID can pile up.
+        this.documents.add(did)
+    }
+
+    /**
+     * Only the first verification method id of each matching document is kept, and documents
+     * without methods add nothing.
+     */
+    fun getMethodIdsForNfid(nfidNumber: String): ArrayList<String> =
+        documents
+            .filter { it.matchesDid(nfidNumber) }
+            .mapNotNull { it.verificationMethods.firstOrNull()?.id }
+            .toCollection(arrayListOf())
+
+    /**
+     * If several cached documents match, the most recently added one wins, so newer duplicates
+     * shadow older ones.
+     */
+    fun findByDid(did: String): Optional<DIDDoc> =
+        Optional.ofNullable(documents.lastOrNull { it.matchesDid(did) })
+
+    /**
+     * True if this document's DID equals or contains the given DID,
+     * or contains the NFID number extracted from it.
+     */
+    private fun DIDDoc.matchesDid(did: String): Boolean =
+        this.did == did || this.did.contains(did) || this.did.contains(
+            CustomDIDComm.extractNFIDNumberFromDifferentURL(did) ?: did
+        )
+}

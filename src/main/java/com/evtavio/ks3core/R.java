@@ -1,0 +1,5 @@
+package com.evtavio.ks3core;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.evtavio.ks3crypto;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,10 @@
+package com.evtavio.ks3edgewallet.core.flow
+
+import com.evtavio.ks3common.error.KS3Exception
+
+/**
+ * Passes true for possibleSkip; error is null when nothing was caught.
+ */
+data class Error(
+    val error: KS3Exception? = null
+) : FlowStep(true)

@@ -1,0 +1,10 @@
+package com.evtavio.ks3edgewallet.core.flow.account_registration
+
+class SubmitFingerprintsStep(
+    private val flow: AccountRegistrationHandler,
+    private val capturing: AccountRegistrationStep.FingerprintsCapturing
+) {
+    suspend fun submit() {
+        flow.accountRegistrationFlow.submit(capturing)
+    }
+}

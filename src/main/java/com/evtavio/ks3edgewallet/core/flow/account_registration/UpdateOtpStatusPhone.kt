@@ -1,0 +1,19 @@
+package com.evtavio.ks3edgewallet.core.flow.account_registration
+
+import com.evtavio.ks3common.models.auth.OTPStatusRequest
+
+/**
+ * UpdateOtpStatus
+ */
+class UpdateOtpStatusPhone(
+    private val flow: AccountRegistrationHandler
+) {
+    suspend fun update() {
+        // Update account phone otp as verified
+        flow.storageManager.updateOTPStatus(
+            otpStatusRequest = OTPStatusRequest(
+                isPhoneVerified = true
+            )
+        )
+    }
+}

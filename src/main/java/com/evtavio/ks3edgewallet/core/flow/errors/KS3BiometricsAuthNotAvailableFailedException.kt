@@ -1,0 +1,12 @@
+package com.evtavio.ks3edgewallet.core.flow.errors
+
+import com.evtavio.ks3common.error.KS3Exception
+
+/**
+ * Raised when no biometric data is set up; the user is pointed to passphrase login.
+ */
+class KS3BiometricsAuthNotAvailableFailedException : KS3Exception(
+    description = "Biometric authentication is unavailable due to missing or unconfigured biometric data.",
+    solution = "Try logging in using your passphrase",
+    localizationKey = "ks3Error_loginError_biometricsDataNotAvailable"
+)

@@ -1,0 +1,12 @@
+package com.evtavio.ks3edgewallet.core.flow.errors
+
+import com.evtavio.ks3common.error.KS3Exception
+
+/**
+ * A biometric check ran and failed, unlike the "not available" case above.
+ */
+class KS3BiometricsVerificationFailedException : KS3Exception(
+    description = "Biometric authentication failed.",
+    solution = "Retry authentication or use your passphrase to log in.",
+    localizationKey = "ks3Error_loginError_biometricsVerificationFailed"
+)

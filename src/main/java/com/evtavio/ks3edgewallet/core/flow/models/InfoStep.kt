@@ -1,0 +1,3 @@
+package com.evtavio.ks3edgewallet.core.flow.models
+
+class InfoStep

@@ -1,0 +1,7 @@
+package com.evtavio.ks3edgewallet.core.flow.models
+
+enum class VerificationType {
+    FACE,
+    FINGERPRINT,
+    PASSPHRASE
+}

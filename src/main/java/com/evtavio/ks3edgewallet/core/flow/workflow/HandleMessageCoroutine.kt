@@ -1,0 +1,28 @@
+package com.evtavio.ks3edgewallet.core.flow.workflow
+
+import com.evtavio.ks3common.didcomm.DidCommMessageType
+import com.evtavio.ks3common.didcomm.didcommx.Message
+import com.evtavio.ks3common.extensions.convertToSortedJsonString
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class HandleMessageCoroutine(
+    private val handler: CustomFlowHandlerInternal,
+    private val screen: CustomFlowStep.SendSubmittedStepsScreen,
+    private val message: Message
+) {
+
+    suspend fun execute() {
+        // Only CORRECT_MSG_RESPONSE is accepted. Any other type is reported as a sending failure
+        // on the Main dispatcher.
+        when (DidCommMessageType.toDidCommMessageType(message.type)) {
+            DidCommMessageType.CORRECT_MSG_RESPONSE -> {
+                // Sorted keys give the same string for the same message content, whatever the
+                // field order.
+                val messageJson = message.convertToSortedJsonString()
+                handler.handleStep(screen.copy(responseMessage = messageJson))
+            }
+            else -> withContext(Dispatchers.Main) { SendStepsScreenCoroutine(handler, screen).execute() }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.evtavio.ks3edgewallet.core.flow.workflow
+
+import draderel.MessageDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class SendAndAwaitAckLambda(
+    private val controller: CustomFlowHandler2,
+    private val submittedScreen: CustomFlowStep.SendSubmittedStepsScreen
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Build attestation values from the submitted steps whose number is the step to be submitted
+        val stepToBeSubmitted = submittedScreen.workflowStep.screens?.firstOrNull()?.stepToBeSubmitted
+        // Only CustomFlowStep entries count. If screens is null or empty, stepToBeSubmitted is
+        // null and no step matches.
+        val stepsForAttestation = controller.customFlow.submittedCustomFlowSteps
+            .filterIsInstance<CustomFlowStep>()
+            .filter { step ->
+                step.stepNumber == stepToBeSubmitted
+            }
+        val responses = controller.buildAttestationValues(stepsForAttestation)
+        val senderDid = controller.workflowInteraction.value?.message?.from
+        // Without attestation values or a sender to reply to, nothing is sent and the failure
+        // screen is shown on the main dispatcher.
+        if (responses != null && senderDid != null) {
+            val attestationStore = controller.attestationStore.value
+            attestationStore.sendOnIoDispatcher(responses, senderDid)
+            val txId = responses.thid.orEmpty()
+            // The handler is keyed by the response's thread id.
+            MessageDispatcher.handlers[txId] = HandleMessageCoroutine(controller, submittedScreen)
+        } else {
+            withContext(Dispatchers.Main) {
+                SendStepsLambda(controller, submittedScreen)()
+            }
+        }
+    }
+}

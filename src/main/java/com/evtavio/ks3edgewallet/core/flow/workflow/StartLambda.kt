@@ -1,0 +1,10 @@
+package com.evtavio.ks3edgewallet.core.flow.workflow
+
+/**
+ * Starting the flow consists solely of sending the interaction response.
+ */
+class StartLambda(private val handler: CustomFlowHandler2) {
+    suspend operator fun invoke() {
+        handler.sendInteractionResponse()
+    }
+}

@@ -1,0 +1,11 @@
+package com.evtavio.ks3edgewallet.storage.errors
+
+import com.evtavio.ks3common.error.KS3Exception
+
+/**
+ * Thrown when data already held in the cache cannot be updated.
+ */
+class KS3StorageFailedToUpdateCacheException : KS3Exception(
+    message = "Unable to update data in cache",
+    errorKey = "ks3Error_storageError_updateFailed"
+)

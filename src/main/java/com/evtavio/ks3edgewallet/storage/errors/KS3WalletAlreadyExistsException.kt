@@ -1,0 +1,16 @@
+package com.evtavio.ks3edgewallet.storage.errors
+
+import com.evtavio.ks3common.error.KS3Exception
+
+/**
+ * Thrown when creating a wallet whose file already exists; the message and hint include the path
+ * and NFID.
+ */
+class KS3WalletAlreadyExistsException(
+    filePath: String,
+    nfid: String
+) : KS3Exception(
+    message = "The wallet file $filePath already exists",
+    recoverySuggestion = "Make sure you have passed a correct NFID: $nfid",
+    errorKey = "ks3Error_storageError_walletAlreadyExists"
+)

@@ -1,0 +1,5 @@
+package com.evtavio.ks3native;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.evtavio.money;
+
+public final class R {
+    private R() {}
+}

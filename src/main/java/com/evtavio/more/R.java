@@ -1,0 +1,5 @@
+package com.evtavio.more;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,45 @@
+package com.evtavio.more.presentation.account.delete;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DeleteAccountResultViewModel_HiltModules {
+  private DeleteAccountResultViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts DeleteAccountResultViewModel into the ViewModel map under a class-name string key, so
+   * lookup need not load the class.
+   */
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(DeleteAccountResultViewModel.class)
+    public abstract ViewModel binds(DeleteAccountResultViewModel vm);
+  }
+
+  /**
+   * Key-only entry: the value is always true, and only its presence matters.
+   */
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(DeleteAccountResultViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.evtavio.more.presentation.sso;
+
+import dagger.internal.Factory;
+
+/**
+ * Has no state, so one shared instance serves all callers. get() boxes KeyModule's true.
+ */
+public final class SSOFlowViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static SSOFlowViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SSOFlowViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class delays building the instance until create() is first called.
+   */
+  private static final class InstanceHolder {
+    static final SSOFlowViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SSOFlowViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

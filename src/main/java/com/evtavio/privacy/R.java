@@ -1,0 +1,6 @@
+package com.evtavio.privacy;
+
+public final class R {
+  private R() {
+  }
+}

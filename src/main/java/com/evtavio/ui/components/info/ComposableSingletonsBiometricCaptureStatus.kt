@@ -1,0 +1,15 @@
+package com.evtavio.ui.components.info
+
+import androidx.compose.runtime.Composable
+
+// Composable lambda singletons hoisted from BiometricCaptureStatus.kt
+internal object `ComposableSingletons$BiometricCaptureStatusKt` {
+    /**
+     * Passes only message; every other parameter keeps its default value.
+     */
+    internal val `lambda$-295404029`: @Composable () -> Unit = {
+        BiometricCaptureStatus(
+            message = "No face detected",
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package com.evtavio.ui.components.selection;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SettingSelectionViewModel_HiltModules {
+  private SettingSelectionViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts SettingSelectionViewModel into the ViewModel map under a class key held by name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SettingSelectionViewModel.class)
+    public abstract ViewModel binds(SettingSelectionViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The map value is always true; only the key's presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SettingSelectionViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.evtavio.ui.components.selection;
+
+public final class SettingSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static SettingSelectionViewModel keepFieldType;
+
+  /**
+   * Must match SettingSelectionViewModel's fully qualified name, or the map key breaks.
+   */
+  public static String lazyClassKeyName = "com.evtavio.ui.components.selection.SettingSelectionViewModel";
+}

@@ -1,0 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package cytebex
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Frame for loadTokensList; utility and tokens are restored from here on resume, which is why both
+ * arguments passed on re-entry are null.
+ */
+class PairContinuation(
+    val manager: StorageManager,
+    continuation: Continuation<Any?>?,
+) : ContinuationImpl(continuation) {
+    var utility: Any? = null
+    var tokens: Any? = null
+    var result: Any? = null
+    var label = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        // the sign bit marks the call as a resumption
+        label = label or Int.MIN_VALUE
+        val outcome = manager.loadTokensList(null, null, this)
+        if (outcome === COROUTINE_SUSPENDED) {
+            return outcome
+        }
+        // boxes the raw value again; a wrapped failure stays a failure
+        return Result.success(outcome)
+    }
+}

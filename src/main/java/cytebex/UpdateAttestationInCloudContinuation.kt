@@ -1,0 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
+package cytebex
+
+import com.evtavio.ks3edgewallet.storage_manager.KS3StorageManager
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/** Continuation of [KS3StorageManager.updateAttestationInCloud_gIAlu_s]. */
+class UpdateAttestationInCloudContinuation(
+    @JvmField val manager: KS3StorageManager,
+    completion: Continuation<Any?>
+) : ContinuationImpl(completion) {
+    @JvmField var savedLocal0: Any? = null
+    var result: Result<Any?> = Result.success(null)
+    @JvmField var label: Int = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        // Set before the call so the re-entered method finds the resumed value here, success or
+        // failure.
+        this.result = result
+        // Marks the call as a resumption.
+        label = label or Int.MIN_VALUE
+        val outcome = manager.updateAttestationInCloud_gIAlu_s(null, this)
+        // Identity comparison with the marker: a second suspension returns it, and this object
+        // resumes later.
+        if (outcome === COROUTINE_SUSPENDED) {
+            return outcome
+        }
+        return Result.success(outcome)
+    }
+}

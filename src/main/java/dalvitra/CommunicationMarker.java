@@ -1,0 +1,7 @@
+package dalvitra;
+
+/**
+ * Interface with no members.
+ */
+public interface CommunicationMarker {
+}

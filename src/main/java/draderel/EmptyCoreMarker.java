@@ -1,0 +1,7 @@
+package draderel;
+
+/**
+ * Has no members, so an instance holds nothing and does nothing.
+ */
+public final class EmptyCoreMarker {
+}

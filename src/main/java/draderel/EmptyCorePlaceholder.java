@@ -1,0 +1,7 @@
+package draderel;
+
+/**
+ * Empty final class with no fields, so instances carry no state.
+ */
+public final class EmptyCorePlaceholder {
+}

@@ -1,0 +1,28 @@
+package draderel
+
+import com.evtavio.ks3common.callback.MatchResultCallback
+import com.evtavio.ks3common.error.KS3Exception
+import kotlinx.coroutines.launch
+
+/**
+ * Callback for face verification
+ */
+internal class FaceVerificationCallback2(
+    private val runner: WorkflowRunner
+) : MatchResultCallback {
+    override fun onMatch(
+        percentMatch: Float, matched: Boolean
+    ) {
+        // Work runs in runner.scope so the callback returns at once. percentMatch is ignored and
+        // only matched is passed on.
+        runner.scope.launch {
+            FaceVerificationCoroutine(runner, matched)
+        }
+    }
+
+    override fun onFail(error: KS3Exception) {
+        runner.scope.launch {
+            runner.onFaceVerificationFailed(error)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package draderel
+
+import com.evtavio.ks3edgewallet.core.flow.FlowStep
+import com.evtavio.ks3edgewallet.core.flow.verification.FingerprintVerificationStep
+
+suspend fun fingerprintVerificationCoroutine(
+    owner: LoginManager,
+    showSuccess: Boolean
+) {
+    // A null record ends here with nothing shown. Failures are counted only when showSuccess is
+    // false.
+    val b = owner.updateLoginAttempts(incrementFailures = !showSuccess) ?: return
+    val b2 = showSuccess
+    if (b2) {
+        owner.fingerprintFlow.show(FingerprintVerificationStep.FingerprintVerificationSuccess)
+        return
+    }
+    val pair = owner.checkPossibleLogin() as Pair<*, *>?
+    val duration = LoginManager.lockoutTimeSeconds
+    // A step from checkPossibleLogin takes priority. Otherwise remaining attempts are 3 -
+    // failureAttempts; for example, 2 failures leave 1.
+    owner.fingerprintFlow.show(
+        (pair?.first as FlowStep?)
+            ?: FingerprintVerificationStep.FingerprintVerificationFail(remainingAttempts = 3 - b.failureAttempts)
+    )
+}

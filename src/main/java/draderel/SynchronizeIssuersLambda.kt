@@ -1,0 +1,13 @@
+package draderel
+
+import com.evtavio.ks3edgewallet.core.managers.CredentialIssuersCoreManager
+
+class SynchronizeIssuersLambda(private val owner: WorkflowRunner) {
+    /**
+     * Refreshes the issuers list through the owner's credential issuers manager.
+     */
+    suspend operator fun invoke() {
+        val manager: CredentialIssuersCoreManager = owner.credentialIssuersManager
+        manager.synchronizeIssuersList()
+    }
+}

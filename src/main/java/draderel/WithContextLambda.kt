@@ -1,0 +1,14 @@
+package draderel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class WithContextLambda(private val verifier: WorkflowRunner) {
+
+    suspend fun run() {
+        // Moves synchronizeIssuers onto the IO dispatcher and suspends until it finishes.
+        withContext(Dispatchers.IO) {
+            synchronizeIssuers(verifier)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package draderel
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class WorkflowContinuation2(
+    private val owner: WorkflowRunner,
+
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var resumeFlags = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // Setting the sign bit marks a resume, so verifyLoginAllowed continues with this frame
+        // instead of starting over.
+        resumeFlags = resumeFlags or Int.MIN_VALUE
+        return WorkflowRunner.verifyLoginAllowed(owner, this as Continuation<Unit>)
+    }
+}

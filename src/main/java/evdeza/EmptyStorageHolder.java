@@ -1,0 +1,7 @@
+package evdeza;
+
+/**
+ * Has no members, so an instance holds nothing and does nothing.
+ */
+public final class EmptyStorageHolder {
+}

@@ -1,0 +1,7 @@
+package evdeza;
+
+/**
+ * Empty final class with no fields, so instances carry no state.
+ */
+public final class EmptyStorageMarker {
+}

@@ -1,0 +1,7 @@
+package evdeza;
+
+/**
+ * No fields or methods are declared, so any instance is stateless.
+ */
+public final class EmptyStorageStub {
+}

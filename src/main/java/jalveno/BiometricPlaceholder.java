@@ -1,0 +1,7 @@
+package jalveno;
+
+/**
+ * Final class with no members; it holds no state or behavior.
+ */
+public final class BiometricPlaceholder {
+}

@@ -1,0 +1,7 @@
+package zalbemex;
+
+/**
+ * Declares no fields or methods, so any instance carries no state.
+ */
+public final class EmptyNativeHolder {
+}
