@@ -759,14 +759,12 @@ public final class WalletProto {
         /**
          * @return The id.
          */
-        @Override
         public String getId() {
             return id_;
         }
         /**
          * @return The bytes for id.
          */
-        @Override
         public com.google.protobuf.ByteString
             getIdBytes() {
             return com.google.protobuf.ByteString.copyFromUtf8(id_);
@@ -798,14 +796,12 @@ public final class WalletProto {
         /**
          * @return Whether the data field is set.
          */
-        @Override
         public boolean hasData() {
             return ((bitField0_ & 0x00000001) != 0);
         }
         /**
          * @return The data.
          */
-        @Override
         public com.google.protobuf.ByteString getData() {
             return data_;
         }
@@ -827,21 +823,18 @@ public final class WalletProto {
         /**
          * @return Whether the type field is set.
          */
-        @Override
         public boolean hasType() {
             return ((bitField0_ & 0x00000002) != 0);
         }
         /**
          * @return The type.
          */
-        @Override
         public String getType() {
             return type_;
         }
         /**
          * @return The bytes for type.
          */
-        @Override
         public com.google.protobuf.ByteString
             getTypeBytes() {
             return com.google.protobuf.ByteString.copyFromUtf8(type_);
@@ -875,21 +868,18 @@ public final class WalletProto {
         /**
          * @return Whether the syncStatus field is set.
          */
-        @Override
         public boolean hasSyncStatus() {
             return ((bitField0_ & 0x00000004) != 0);
         }
         /**
          * @return The syncStatus.
          */
-        @Override
         public String getSyncStatus() {
             return syncStatus_;
         }
         /**
          * @return The bytes for syncStatus.
          */
-        @Override
         public com.google.protobuf.ByteString
             getSyncStatusBytes() {
             return com.google.protobuf.ByteString.copyFromUtf8(syncStatus_);
@@ -922,14 +912,12 @@ public final class WalletProto {
         /**
          * @return Whether the created field is set.
          */
-        @Override
         public boolean hasCreated() {
             return ((bitField0_ & 0x00000008) != 0);
         }
         /**
          * @return The created.
          */
-        @Override
         public long getCreated() {
             return created_;
         }
@@ -950,14 +938,12 @@ public final class WalletProto {
         /**
          * @return Whether the updated field is set.
          */
-        @Override
         public boolean hasUpdated() {
             return ((bitField0_ & 0x00000010) != 0);
         }
         /**
          * @return The updated.
          */
-        @Override
         public long getUpdated() {
             return updated_;
         }
