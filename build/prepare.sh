@@ -50,10 +50,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 # Packages whose R classes the project commits keep those.
 (cd src/main/java && find . -name R.java | sed 's|^\./||') | while read -r r; do rm -f "$T/generated-sources/r/$r"; done
 
-# 4. Robolectric reads the resource APK and the manifest through test_config.properties.
+# 4. Robolectric reads the resource APK and the manifest through test_config.properties; the manifest it reads
+#    also declares the activity that Compose UI tests host their content in (what ui-test-manifest merges in).
+sed 's|</application>|    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>|' \
+  src/main/AndroidManifest.xml > $T/AndroidManifest.xml
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/$T/AndroidManifest.xml
 android_custom_package=com.evtavio.ks3holderagent
 PROPS
