@@ -18,6 +18,11 @@ while read -r f; do
   mkdir -p "$T/src-main/$(dirname "$f")"
   ln -s "$PWD/src/main/java/$f" "$T/src-main/$f"
 done < $T/included.lst
+# Stand-ins for outside code that can't be had (stubs/java) compile with the app.
+[ -d stubs/java ] && (cd stubs/java && find . -type f | sed 's|^\./||') | while read -r f; do
+  mkdir -p "$T/src-main/$(dirname "$f")"
+  ln -s "$PWD/stubs/java/$f" "$T/src-main/$f"
+done
 
 # 2. AARs: classes.jar and libs/*.jar into target/classes (kept with their META-INF/*.kotlin_module), res aside.
 mkdir -p $T/classes $T/aar
