@@ -7,7 +7,7 @@ import com.evtavio.holderservice.EdgeWalletWrapper
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class App : Application() {
+class App : Hilt_App() {
     /**
      * Application.onCreate runs once per process before any activity is created, so this setup
      * happens before MainActivity starts.
