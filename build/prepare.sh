@@ -24,6 +24,18 @@ done < $T/included.lst
   ln -s "$PWD/stubs/java/$f" "$T/src-main/$f"
 done
 
+# Protobuf messages: each schema in src/main/proto whose class the project does not commit, compiled with the
+# protoc that Maven copied (3.25.5, the runtime's version) for this machine's architecture.
+case "$(uname -m)" in aarch64|arm64) pa=aarch_64 ;; *) pa=x86_64 ;; esac
+protoc=$T/protoc/protoc-3.25.5-linux-$pa.exe
+chmod +x "$protoc"
+protos=()
+for p in src/main/proto/*.proto; do
+  cls=$(basename "$p" .proto | sed -E 's/(^|-)([a-z0-9])/\U\2/g')
+  [ -f "src/main/java/Tech5/OmniMatch/$cls.java" ] || protos+=("$p")
+done
+"$protoc" -Isrc/main/proto --java_out=$T/src-main "${protos[@]}"
+
 # 2. AARs: classes.jar and libs/*.jar into target/classes (kept with their META-INF/*.kotlin_module), res aside.
 mkdir -p $T/classes $T/aar
 for aar in $T/aars/*.aar; do

@@ -52,6 +52,56 @@ public final class T5OmAuthMatcher {
     registerAllExtensions(
         (com.google.protobuf.ExtensionRegistryLite) registry);
   }
+  public interface AuthMatcherConfigurationOrBuilder extends
+      com.google.protobuf.MessageOrBuilder {
+
+    /**
+     * <code>optional bool debugMode = 1;</code>
+     * @return Whether the debugMode field is set.
+     */
+    boolean hasDebugMode();
+    /**
+     * <code>optional bool debugMode = 1;</code>
+     * @return The debugMode.
+     */
+    boolean getDebugMode();
+
+    /**
+     * <code>.Tech5.OmniMatch.NnAlgorithms nnAlgorithms = 2;</code>
+     * @return Whether the nnAlgorithms field is set.
+     */
+    boolean hasNnAlgorithms();
+    /**
+     * <code>.Tech5.OmniMatch.NnAlgorithms nnAlgorithms = 2;</code>
+     * @return The nnAlgorithms.
+     */
+    Tech5.OmniMatch.T5OmBioCommon.NnAlgorithms getNnAlgorithms();
+    /**
+     * <code>.Tech5.OmniMatch.NnAlgorithms nnAlgorithms = 2;</code>
+     */
+    Tech5.OmniMatch.T5OmBioCommon.NnAlgorithmsOrBuilder getNnAlgorithmsOrBuilder();
+
+    /**
+     * <code>.Tech5.OmniMatch.PropAlgorithms propAlgorithms = 3;</code>
+     * @return Whether the propAlgorithms field is set.
+     */
+    boolean hasPropAlgorithms();
+    /**
+     * <code>.Tech5.OmniMatch.PropAlgorithms propAlgorithms = 3;</code>
+     * @return The propAlgorithms.
+     */
+    Tech5.OmniMatch.T5OmBioCommon.PropAlgorithms getPropAlgorithms();
+    /**
+     * <code>.Tech5.OmniMatch.PropAlgorithms propAlgorithms = 3;</code>
+     */
+    Tech5.OmniMatch.T5OmBioCommon.PropAlgorithmsOrBuilder getPropAlgorithmsOrBuilder();
+
+    /**
+     * <code>bool nnPinProtection = 4;</code>
+     * @return The nnPinProtection.
+     */
+    boolean getNnPinProtection();
+  }
   /**
    *
    * Protobuf type {@code Tech5.OmniMatch.AuthMatcherConfiguration}
