@@ -42,10 +42,13 @@ public class BiometricSample<F> {
         }
 
         /**
-         * Nothing is checked here; null data or a null format is kept as is.
+         * Nothing is checked here; null data or a null format is kept as is. The sample takes the
+         * format type its target asks for, so a builder whose format was never set (F inferred as
+         * Object) still fills a typed slot.
          */
-        public BiometricSample<F> build() {
-            return new BiometricSample<>(this);
+        @SuppressWarnings("unchecked")
+        public <G extends F> BiometricSample<G> build() {
+            return (BiometricSample<G>) new BiometricSample<>(this);
         }
     }
 }

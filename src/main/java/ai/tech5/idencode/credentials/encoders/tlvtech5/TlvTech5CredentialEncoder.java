@@ -3,15 +3,20 @@ package ai.tech5.idencode.credentials.encoders.tlvtech5;
 import ai.tech5.idencode.CollectionHelperMethods;
 import ai.tech5.idencode.IDEncodeFieldType;
 import ai.tech5.idencode.credentials.BiometricSample;
+import ai.tech5.idencode.credentials.Biometrics;
 import ai.tech5.idencode.credentials.Credential;
 import ai.tech5.idencode.credentials.CredentialFormat;
 import ai.tech5.idencode.credentials.FaceBiometrics;
 import ai.tech5.idencode.credentials.FingerBiometrics;
+import ai.tech5.idencode.credentials.FingerImageFormat;
+import ai.tech5.idencode.credentials.FingerTemplateFormat;
+import ai.tech5.idencode.credentials.ImageFormat;
 import ai.tech5.idencode.credentials.IrisBiometrics;
 import ai.tech5.idencode.credentials.IrisPosition;
 import ai.tech5.idencode.credentials.NistFingerPosition;
 import ai.tech5.idencode.credentials.PersonBiometrics;
 import ai.tech5.idencode.credentials.PersonDemographics;
+import ai.tech5.idencode.credentials.TemplateFormat;
 import ai.tech5.idencode.credentials.VoiceBiometrics;
 import ai.tech5.idencode.credentials.encoders.CredentialDecodeParameters;
 import ai.tech5.idencode.credentials.encoders.CredentialEncoder;
@@ -265,8 +270,8 @@ public class TlvTech5CredentialEncoder implements CredentialEncoder {
      */
     private Credential toCredential(Map<IDEncodeFieldType, byte[]> fields) {
         // EnumMap iterates in enum order whatever order the payload used.
-        Map<NistFingerPosition, FingerBiometrics> fingers = new EnumMap<>(NistFingerPosition.class);
-        Map<IrisPosition, IrisBiometrics> irises = new EnumMap<>(IrisPosition.class);
+        Map<NistFingerPosition, Biometrics<FingerImageFormat, FingerTemplateFormat>> fingers = new EnumMap<>(NistFingerPosition.class);
+        Map<IrisPosition, Biometrics<ImageFormat, TemplateFormat>> irises = new EnumMap<>(IrisPosition.class);
         Credential.Builder credentialBuilder = Credential.builder();
         Map<IDEncodeFieldType, byte[]> otherFields = new EnumMap<>(IDEncodeFieldType.class);
 
