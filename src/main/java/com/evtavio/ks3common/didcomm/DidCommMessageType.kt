@@ -35,6 +35,6 @@ enum class DidCommMessageType(val type: String) {
 
     companion object {
         // Looks up the message type whose type URI equals this string, or null if none matches.
-        fun String.toDidCommMessageType() = values().find { it.type == this }
+        fun toDidCommMessageType(type: String) = values().find { it.type == type }
     }
 }

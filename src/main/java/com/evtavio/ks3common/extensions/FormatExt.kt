@@ -12,6 +12,9 @@ fun String.prefixDidNFID(): String {
     return "$PREFIX_DID_NFID$this"
 }
 
+@JvmName("prefixDidNFIDOf")
+fun prefixDidNFID(value: String): String = value.prefixDidNFID()
+
 fun String.extractNFIDNumberOnly(): String? {
     return try {
         // Takes the third colon-separated part, so "did:nfid:123" gives "123". A later colon cuts
@@ -21,6 +24,9 @@ fun String.extractNFIDNumberOnly(): String? {
         null
     }
 }
+
+@JvmName("extractNFIDNumberOnlyOf")
+fun extractNFIDNumberOnly(value: String): String? = value.extractNFIDNumberOnly()
 
 fun String.removeDIDNFID(): String? {
     return try {

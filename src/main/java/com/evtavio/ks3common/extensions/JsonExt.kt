@@ -26,6 +26,9 @@ fun Any.convertObjectToJsonObject(): JsonObject {
     }
 }
 
+@JvmName("convertObjectToJsonObjectOf")
+fun convertObjectToJsonObject(obj: Any): JsonObject = obj.convertObjectToJsonObject()
+
 fun Any.convertObjectToSortedJsonObject(): JsonObject {
     return try {
         // A null sorted string makes parsing throw, which yields an empty object.

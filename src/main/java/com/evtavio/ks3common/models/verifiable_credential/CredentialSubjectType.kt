@@ -1,6 +1,6 @@
 package com.evtavio.ks3common.models.verifiable_credential
 
-enum class CredentialSubjectType(val typeName: String?) {
+enum class CredentialSubjectType(val typeName: String) {
     PID_DOCUMENT("PID"),
     QUALIFIED("Qualified"),
     BANK_ACCOUNT("CoopBankAccountCredential"),

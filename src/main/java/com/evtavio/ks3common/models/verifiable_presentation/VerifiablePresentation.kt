@@ -9,7 +9,7 @@ data class VerifiablePresentation(
         @SerializedName(value = "@context")
         var context: List<String>? = null,
         @SerializedName(value = "type")
-        var typeCredentials: List<String>? = listOf(RequestTypeCredentials.VerifiablePresentationType.getTypeName()),
+        var typeCredentials: List<String>? = listOf(RequestTypeCredentials.VerifiablePresentationType.typeName),
         @SerializedName(value = "proof")
         var proof: JsonObject? = null,
         @SerializedName(value = "holder")

@@ -16,8 +16,8 @@ enum class WorkflowProgressStatus(val status: String) {
          * Matches the wire string, not the constant name; unknown or differently cased input gives
          * null.
          */
-        fun String.toWorkflowProgressStatus(): WorkflowProgressStatus? {
-            return entries.find { it.status == this }
+        fun toWorkflowProgressStatus(status: String): WorkflowProgressStatus? {
+            return entries.find { it.status == status }
         }
     }
 }

@@ -49,8 +49,8 @@ data class WorkflowRequest(
  companion object {
   /**
    * A fixed sample with three steps numbered 1 to 3 in list order. Each step has one screen and
-   * one action, and only step 1 carries fields and terms text (isTc with tcText). Field numbers
-   * restart at 1 within that screen. description is an empty string rather than null, so Gson
+   * one action, and only step 1 carries fields and an approval text. Field ids restart at 1
+   * within that screen. description is an empty string rather than null, so Gson
    * writes it out, while its default of omitting nulls drops unset fields.
    */
   val demo1 = WorkflowRequest(
@@ -64,51 +64,51 @@ data class WorkflowRequest(
      stepNumber = 1,
      screens = listOf(
       WorkflowScreen(
-       screenKey = "custom_fields_screen",
-       heading = "Request FaydaID",
-       subheading = "Complete the following steps...",
-       stepFields = listOf(
+       screenId = "custom_fields_screen",
+       title = "Request FaydaID",
+       description = "Complete the following steps...",
+       fields = listOf(
         WorkflowStepField(
-         fieldNumber = 1,
-         fieldKey = "fin",
-         fieldName = "FIN",
-         fieldType = "text",
+         id = 1,
+         key = "fin",
+         label = "FIN",
+         type = "text",
          placeholder = "Enter FIN",
-         textType = "numbers"
+         dataType = "numbers"
         ),
         WorkflowStepField(
-         fieldNumber = 2,
-         fieldKey = "phone",
-         fieldName = "Phone Number",
-         fieldType = "phone_textfield",
+         id = 2,
+         key = "phone",
+         label = "Phone Number",
+         type = "phone_textfield",
          placeholder = "(734) 123-4567",
-         textType = "numbers"
+         dataType = "numbers"
         )
        )
       )
      ),
-     actions = listOf(
+     workflowStepActions = listOf(
       WorkflowStepAction(
-       title = "Proceed",
-       actionKey = "proceed"
+       label = "Proceed",
+       type = "proceed"
       )
      ),
-     isTc = true,
-     tcText = "I agree to send my data ..."
+     approvalRequired = true,
+     approvalDescription = "I agree to send my data ..."
     ),
     WorkflowStep(
      stepNumber = 2,
      screens = listOf(
       WorkflowScreen(
-       screenKey = "biometric_face_scanning_screen",
-       heading = "Capture Face",
-       subheading = "Look straight ..."
+       screenId = "biometric_face_scanning_screen",
+       title = "Capture Face",
+       description = "Look straight ..."
       )
      ),
-     actions = listOf(
+     workflowStepActions = listOf(
       WorkflowStepAction(
-       title = "Continue",
-       actionKey = "continue"
+       label = "Continue",
+       type = "continue"
       )
      )
     ),
@@ -116,54 +116,52 @@ data class WorkflowRequest(
      stepNumber = 3,
      screens = listOf(
       WorkflowScreen(
-       screenKey = "success_screen",
-       heading = "Your information is submitted!",
-       subheading = "Please wait while NIDP validates ..."
+       screenId = "success_screen",
+       title = "Your information is submitted!",
+       description = "Please wait while NIDP validates ..."
       )
      ),
-     actions = listOf(
+     workflowStepActions = listOf(
       WorkflowStepAction(
-       title = "Proceed",
-       actionKey = "proceed"
+       label = "Proceed",
+       type = "proceed"
       )
      )
     )
    ),
    onCompletion = WorkflowCompletionAction(
     action = "issue_credential",
-    credentialDefinitionRef = "pid_document"
+    credentialType = "pid_document"
    ),
    startWorkflow = WorkflowAction(
-    displayName = "Start workflow"
+    label = "Start workflow"
    ),
    endWorkflow = WorkflowAction(
-    displayName = "End workflow"
+    label = "End workflow"
    ),
    branding = WorkflowBranding(
-    serviceName = "NIDP",
-    logo = "https://play-lh.googleusercontent.com/tx1qrpGe0b6uBTadJqLqF64_HW-ehqnH_00J5L5CxjtDPu84eDgnDvSD5d9OTHe3Suw",
-    backgroundColor = "#FFFFFF",
-    borderColor = "#000000"
+    organizationName = "NIDP",
+    organizationLogo = "https://play-lh.googleusercontent.com/tx1qrpGe0b6uBTadJqLqF64_HW-ehqnH_00J5L5CxjtDPu84eDgnDvSD5d9OTHe3Suw"
    ),
    offers = listOf(
     WorkflowOffer(
-     backgroundImage = "https://upload.wikimedia.org/wikipedia/commons/thumb/0/0f/Fayda_National_ID_Card_-_Front.jpg/800px-Fayda_National_ID_Card_-_Front.jpg",
+     image = "https://upload.wikimedia.org/wikipedia/commons/thumb/0/0f/Fayda_National_ID_Card_-_Front.jpg/800px-Fayda_National_ID_Card_-_Front.jpg",
      title = "Learn more about FaydaPass",
      description = "FaydaPass Benefits..",
-     onClick = WorkflowOfferAction(
-      action = "open_url",
-      actionData = WorkflowOfferActionData(
+     action = WorkflowOfferAction(
+      type = "open_url",
+      data = WorkflowOfferActionData(
        url = "https://id.gov.et/"
       )
      )
     ),
     WorkflowOffer(
-     backgroundImage = "https://d1sr9z1pdl3mb7.cloudfront.net/wp-content/uploads/2025/02/17193101/fayda-mobile-app-1024x759.png",
+     image = "https://d1sr9z1pdl3mb7.cloudfront.net/wp-content/uploads/2025/02/17193101/fayda-mobile-app-1024x759.png",
      title = "Fayda update services",
      description = "Update your..",
-     onClick = WorkflowOfferAction(
-      action = "open_url",
-      actionData = WorkflowOfferActionData(
+     action = WorkflowOfferAction(
+      type = "open_url",
+      data = WorkflowOfferActionData(
        url = "https://www.biometricupdate.com/202502/ethiopia-streamlines-fayda-national-id-services-with-mobile-app-launch"
       )
      )
