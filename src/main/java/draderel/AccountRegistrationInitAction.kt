@@ -3,14 +3,14 @@ package draderel
 import android.util.Log
 import com.evtavio.ks3common.models.user.AccountCreationState
 import com.evtavio.ks3edgewallet.core.flow.FlowStep
-import com.evtavio.ks3edgewallet.core.flow.account_registration.AccountRegistrationHandler2
+import com.evtavio.ks3edgewallet.core.flow.account_registration.AccountRegistrationHandlerInternal
 import com.evtavio.ks3edgewallet.core.flow.account_registration.AccountRegistrationStep
 import kotlinx.coroutines.launch
 
 /**
  * Stores the account state matching the current step, then reports that step.
  */
-class AccountRegistrationInitAction(private val registration: AccountRegistrationHandler2, private var step: FlowStep, private val onResult: (FlowStep, Boolean) -> Unit, private val notify: Boolean) {
+class AccountRegistrationInitAction(private val registration: AccountRegistrationHandlerInternal, private var step: FlowStep, private val onResult: (FlowStep, Boolean) -> Unit, private val notify: Boolean) {
     suspend fun run() {
         val contextStep = registration.manageStepBeforeUpdate(step)
         // When the second value is false the action stops here and onResult is never called.

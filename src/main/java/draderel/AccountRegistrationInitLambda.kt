@@ -2,13 +2,13 @@ package draderel
 
 import com.evtavio.ks3common.logging.Logger
 import com.evtavio.ks3edgewallet.core.flow.FlowStep
-import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowHandler2
+import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowHandlerInternal
 
 /**
  * Lets the workflow adjust or veto the step before the callback sees it.
  */
 class AccountRegistrationInitLambda(
-    private val workflow: CustomFlowHandler2,
+    private val workflow: CustomFlowHandlerInternal,
     private val step: FlowStep,
     private val callback: (FlowStep, Boolean) -> Unit,
     private val isInitial: Boolean

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Callback for face verification
  */
 internal class FaceVerificationCallback2(
-    private val runner: WorkflowRunner
+    private val runner: LoginManager
 ) : MatchResultCallback {
     override fun onMatch(
         percentMatch: Float, matched: Boolean

@@ -6,7 +6,7 @@ import com.evtavio.ks3edgewallet.core.flow.verification.FaceVerificationStep
 /**
  * A step from verifyLoginAllowed takes precedence over the failure step that wraps error.
  */
-internal suspend fun WorkflowRunner.onFaceVerificationFailed(error: KS3Exception) =
+internal suspend fun LoginManager.onFaceVerificationFailed(error: KS3Exception) =
     (verifyLoginAllowed()?.first ?: FaceVerificationStep.FaceVerificationFail(
         error
     )).let {

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class FetchThumbnailContinuation(
-    private val step: PipelineStep,
+    private val step: InvitationService,
 
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class LoginPasscodeLambda(
     private val passcodeStep: LoginPasscodeStep.LoginWithPasscode,
-    private val step: WorkflowRunner
+    private val step: LoginManager
 ) : suspend CoroutineScope.() -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val userPasscode = passcodeStep.passcodeSubmission?.passcode
@@ -21,7 +21,7 @@ class LoginPasscodeLambda(
 
             when (val first = triple?.first) {
                 null -> {
-                    val timeMillis = WorkflowRunner.lockoutTimeSeconds
+                    val timeMillis = LoginManager.lockoutTimeSeconds
                     val leftAttempts = 3 - state.failureAttempts
                     step.passcodeFlow.show(
                         LoginPasscodeStep.LoginWithPasscodeError(leftAttempts.takeIf { leftAttempts > 0 })

@@ -176,7 +176,7 @@ class MessageSender(private val storageManager: KS3StorageManager) {
         // Prepare the message to send.
         val sender = storageManager.activeAccount.value.prefixDidNFID()
         val languageId = storageManager.getWalletSettings()?.selectedLanguageCode
-        val serializedMessage = MessageFactory.createMessage(
+        val serializedMessage = DidCommMessageFactory.createMessage(
             recipients = listOf(nfid),
             sender = sender,
             thid = thid,

@@ -2,7 +2,7 @@ package draderel
 
 import com.evtavio.ks3edgewallet.core.managers.CredentialIssuersCoreManager
 
-class SynchronizeIssuersLambda(private val owner: WorkflowRunner) {
+class SynchronizeIssuersLambda(private val owner: LoginManager) {
     /**
      * Refreshes the issuers list through the owner's credential issuers manager.
      */

@@ -3,7 +3,7 @@ package draderel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class WithContextLambda(private val verifier: WorkflowRunner) {
+class WithContextLambda(private val verifier: LoginManager) {
 
     suspend fun run() {
         // Moves synchronizeIssuers onto the IO dispatcher and suspends until it finishes.

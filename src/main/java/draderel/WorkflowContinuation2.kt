@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class WorkflowContinuation2(
-    private val owner: WorkflowRunner,
+    private val owner: LoginManager,
 
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -16,6 +16,6 @@ class WorkflowContinuation2(
         // Setting the sign bit marks a resume, so verifyLoginAllowed continues with this frame
         // instead of starting over.
         resumeFlags = resumeFlags or Int.MIN_VALUE
-        return WorkflowRunner.verifyLoginAllowed(owner, this as Continuation<Unit>)
+        return LoginManager.verifyLoginAllowed(owner, this as Continuation<Unit>)
     }
 }

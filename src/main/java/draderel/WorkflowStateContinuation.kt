@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class WorkflowStateContinuation(
-    private val workflow: WorkflowRunner,
+    private val workflow: LoginManager,
 
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {

@@ -94,14 +94,14 @@ class FaceDetector2(
         // throttling below.
         if (output.isNullOrEmpty()) {
             callbacks.forEach {
-                it.onNewStatus(status = FaceDetectorStatus.NoFaceDetected)
+                it.onNewStatus(detectorStatus = FaceDetectorStatus.NoFaceDetected)
             }
             return false
         }
 
         if (output.size > 1) {
             callbacks.forEach {
-                it.onNewStatus(status = FaceDetectorStatus.MultipleFacesDetected)
+                it.onNewStatus(detectorStatus = FaceDetectorStatus.MultipleFacesDetected)
             }
             return false
         }
@@ -205,7 +205,7 @@ class FaceDetector2(
             counters.eyeClosedCount = 0
             counters.holdStillCount = 0
             callbacks.forEach {
-                it.onNewStatus(status = status)
+                it.onNewStatus(detectorStatus = status)
             }
         }
 

@@ -191,10 +191,10 @@ class FingerDetector2(
                                     }
 
                                     Finger(
-                                        fingerPosition = sgm.pos,
+                                        pos = sgm.pos,
                                         quality = 0,
                                         imageType = fingerConfig.segmentedFingerImagesConfig.imageType,
-                                        imageData = byteArray
+                                        image = byteArray
                                     ).also { finger: Finger ->
                                         val quality: Byte = 0
                                         // Quality is measured on the uncropped segment, not on the
@@ -205,7 +205,7 @@ class FingerDetector2(
                                             sgm.height,
                                             quality
                                         )
-                                        finger.quality = quality
+                                        finger.quality = quality.toInt()
                                     }
                                 }
                             }
@@ -272,7 +272,7 @@ class FingerDetector2(
             val t: Integer = Integer(0)
             val r: Integer = Integer(0)
             val b: Integer = Integer(0)
-            getBorderRectangle(l, t, r, b)
+            getBorderRectangle(l as Int?, t as Int?, r as Int?, b as Int?)
 
             Rect(l.toInt(), t.toInt(), r.toInt(), b.toInt())
         }

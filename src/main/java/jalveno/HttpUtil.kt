@@ -13,7 +13,7 @@ object HttpUtil {
     @Suppress("SwallowedException")
     fun sendHttpRequest(urlString: String): String? {
         val contentBuilder = StringBuilder()
-        val result: String?
+        var result: String?
         try {
             Logger.i("sendHttpRequest: $urlString")
             val url = URL(urlString)

@@ -49,7 +49,7 @@ object SdkInitializer {
         }
         // The instance is stored whatever loadModel returned, so callers must check the returned
         // code.
-        BiometricState.setFaceSDK(airsnapFace)
+        BiometricState.airsnapFace = airsnapFace
         Logger.i("initFaceSdk: face SDK initialized -> ${result == 0}")
         return result
     }
@@ -135,7 +135,7 @@ object SdkInitializer {
             // The level is read once, so the outside flag reflects the light at init time only.
             lightSensorHelper.stopListening()
             t5sdk.setCaptureSpeed(captureSpeed)
-            BiometricState.setFingerSDK(t5sdk)
+            BiometricState.updateFingerSDK(t5sdk)
         } else {
             Logger.e(message)
             // failed init sdk then close sdk
@@ -185,7 +185,7 @@ object SdkInitializer {
 
         // Config is checked even when licensing failed. If only the config is invalid, the failure
         // carries errorCode 0.
-        val isConfigSet = OmniMatchUtils.validateConfig(matchingConfig)
+        val isConfigSet = MatchingConfigValidator.validateConfig(matchingConfig)
         val isLicenceSet = licenseResult == 0/*0 if init success*/
         Logger.i("initOmnimatch: result: ${isConfigSet && isLicenceSet}")
 
@@ -202,7 +202,7 @@ object SdkInitializer {
         }
     }
 
-    fun buildLicenseUrl(packageName: String, errorCode: Int): String {
+    fun buildLicenseUrl(packageName: String, errorCode: Int): String? {
         // The code goes into the path without its sign, so -3 becomes "/3". What the request
         // returns is used as the license input.
         return HttpUtil.sendHttpRequest("https://pheonix-lic.tech5.tech/license/$packageName/${errorCode.absoluteValue}")

@@ -81,7 +81,7 @@ object KS3Biometric {
         /**
          * Convenience function to convert a jp2 image to jpg.
          */
-        fun jp2ToJpg(jp2Image: String): String = MatchingConfigValidator.convertJp2ToJpg(jp2Image)
+        fun jp2ToJpg(jp2Image: String): String = MatchingConfigValidator.convertJp2ToJpegBase64(jp2Image).orEmpty()
 
         /**
          * Match two face images.
@@ -205,7 +205,7 @@ object KS3Biometric {
                 // null means init threw before giving a code. The cause is attached through
                 // setInternalError instead.
                 val error = KS3BiometricFingerInitFailedException(null)
-                error.setInternalError(e)
+                error.internalError = e
                 resultCallback.onFailure(error)
             }
         }
@@ -259,7 +259,7 @@ object KS3Biometric {
                 // No code exists when init throws, so null goes with packageName and the cause is
                 // attached.
                 val error = KS3BiometricFaceInitFailedException(null, packageName)
-                error.setInternalError(e)
+                error.internalError = e
                 resultCallback.onFailure(error)
             }
         }
@@ -309,7 +309,7 @@ object KS3Biometric {
                 // null means no code was returned because init threw, and the exception carries
                 // the cause.
                 val error = KS3BiometricFingerInitFailedException(null)
-                error.setInternalError(e)
+                error.internalError = e
                 resultCallback.onFailure(error)
             }
         }

@@ -9,7 +9,7 @@ import com.evtavio.ks3biometric_common.biometric.face.FaceCaptureConfig
 import com.evtavio.ks3edgewallet.errors.KS3BiometricFaceNotInitializedException
 import com.ralvanor.camerakit.AirsnapFace
 import jalveno.BiometricState
-import ks3biometric.FaceCapture
+import jalveno.FaceDetector2
 import jalveno.ImageUtils
 
 /**
@@ -44,13 +44,13 @@ class FaceDetector : Detector() {
 
 
     @JvmField
-    val faceCapture: FaceCapture
+    val faceCapture: FaceDetector2
 
     init {
         val captureConfig by lazy { resolveCaptureConfig(this) }
         // The lazy config is read here, during construction. If it is absent, callbacks are
-        // notified and FaceCapture receives null.
-        faceCapture = FaceCapture(captureConfig, callbacks)
+        // notified and FaceDetector2 receives null.
+        faceCapture = FaceDetector2(captureConfig, callbacks)
     }
 
 
@@ -60,19 +60,19 @@ class FaceDetector : Detector() {
     }
 
     override fun detect(imageContainer: ImageContainer, onCloseProxy: () -> Unit) {
-        val captureConfig = faceCapture.captureConfig
+        val captureConfig = faceCapture.config
         // A frame is processed only when both the engine and the config exist. Otherwise it is
         // released and every callback receives onFail.
-        if (faceCapture.airsnapFace != null && captureConfig != null) {
+        if (faceCapture.airsnapFaceLazy.value != null && captureConfig != null) {
             // The frame is counted before the image check, so frames without an image still count.
-            faceCapture.frameCounter.count++
+            faceCapture.counters.messageCount++
             val image = imageContainer.image
             if (image == null) {
                 // Every early return releases the frame through onCloseProxy.
                 onCloseProxy()
                 return
             }
-            var bitmap: Bitmap? = ImageUtils.toBitmap(ImageUtils.extractFrame(image))
+            var bitmap: Bitmap? = ImageUtils.yuvToBitmap(ImageUtils.toYuvImage(image))
             if (imageContainer.rotationDegrees != 0) {
                 // Rotate the frame upright before detection
                 val source = bitmap!!
@@ -87,18 +87,18 @@ class FaceDetector : Detector() {
             }
             try {
                 val list = if (captureConfig.isLivenessEnabled) {
-                    faceCapture.detectWithLiveness(bitmap)
+                    faceCapture.getFaceBoxes(bitmap)
                 } else {
-                    faceCapture.airsnapFace?.detectFace(bitmap)
+                    faceCapture.airsnapFaceLazy.value?.detectFace(bitmap)
                 }
                 // Count consecutive frames with a valid face
-                val count = if (faceCapture.isFaceValid(list, bitmap)) faceCapture.consecutiveDetections + 1 else 0
-                faceCapture.consecutiveDetections = count
+                val count = if (faceCapture.evaluateFaceStatus(list, bitmap)) faceCapture.counter + 1 else 0
+                faceCapture.counter = count
                 // Example: with enableCaptureAfter = 3, capture is enabled on the fourth
                 // consecutive valid frame (4 > 3).
-                faceCapture.captureEnabled = count > captureConfig.enableCaptureAfter
+                faceCapture.evaluationEnabled = count > captureConfig.enableCaptureAfter
                 val captured = if (captureConfig.isLivenessEnabled) {
-                    if (faceCapture.captureEnabled) {
+                    if (faceCapture.evaluationEnabled) {
                         val box = list?.firstOrNull()
                         // Only the first box is checked. Its liveness must exceed the threshold
                         // and be at most 1.0.
@@ -107,11 +107,11 @@ class FaceDetector : Detector() {
                         false
                     }
                 } else {
-                    faceCapture.captureEnabled
+                    faceCapture.evaluationEnabled
                 }
-                // handleResult receives onCloseProxy, so releasing the frame on this path is left
+                // processFrame receives onCloseProxy, so releasing the frame on this path is left
                 // to it.
-                faceCapture.handleResult(captured, imageContainer, onCloseProxy)
+                faceCapture.processFrame(captured, imageContainer, onCloseProxy)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

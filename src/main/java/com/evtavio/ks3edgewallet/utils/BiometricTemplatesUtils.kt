@@ -25,7 +25,7 @@ object BiometricTemplatesUtils {
         // Both creators come from MatchingConfigValidator and either may be null, so both are
         // checked before use.
         return if (templateCreatorNative != null && templateCreator != null) {
-            val generateTemplates = MatchingConfigValidator.generateTemplates(templateCreatorNative,templateCreator,fingerImages, T5OmCommon.ImageFormat.WSQ)
+            val generateTemplates = MatchingConfigValidator.createFingerTemplates(templateCreatorNative,templateCreator,fingerImages, T5OmCommon.ImageFormat.WSQ)
             Logger.d("generateTemplateFromFingerprintImage template: ${generateTemplates.size}")
             Result.success(generateTemplates)
         } else {
@@ -44,7 +44,7 @@ object BiometricTemplatesUtils {
         val templateCreator = omniMatchInstances?.faceTemplateCreatorNNFaceLightInstance
         return if (templateCreatorNative != null && templateCreator != null) {
             val format = T5OmCommon.ImageFormat.JPEG
-            Log.d("Biometric-OmniMatchUtils", "creating face template")
+            Log.d("Biometric-MatchingConfigValidator", "creating face template")
             val image = T5OmCommon.Image.newBuilder()
                 .setBytes(ByteString.copyFrom(faceImageBytes))
                 .setFormat(format)
@@ -57,7 +57,7 @@ object BiometricTemplatesUtils {
             // with an empty array. An empty array is how this method reports a face that gave no
             // template.
             val template = if (response.resultCode == T5OmCommon.ResultCode.Success && response.resultsCount == 1) {
-                Log.d("Biometric-OmniMatchUtils", "face template creation success")
+                Log.d("Biometric-MatchingConfigValidator", "face template creation success")
                 response.getResults(0).templateResult.template.data.toByteArray()
             } else {
                 ByteArray(0)

@@ -303,7 +303,7 @@ class BiometricScanView @JvmOverloads constructor(
         // Throws if called before a camera is bound.
         val exposureState = camera?.cameraInfo?.exposureState!!
 
-        val exposureStep = exposureState.exposureCompensationStep.floatValue()
+        val exposureStep = exposureState.exposureCompensationStep.toFloat()
 
         val range = exposureState.exposureCompensationRange
 

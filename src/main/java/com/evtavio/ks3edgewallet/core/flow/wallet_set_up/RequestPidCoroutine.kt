@@ -4,7 +4,7 @@ import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3common.models.additionalcredentials.CredentialIssuer
 import com.evtavio.ks3edgewallet.core.KS3Core
 
-class RequestPidCoroutine(private val flow: WalletSetUpHandler2, private val issuer: CredentialIssuer) {
+class RequestPidCoroutine(private val flow: WalletSetUpHandlerInternal, private val issuer: CredentialIssuer) {
 
     suspend fun requestPid() {
         try {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class SendAndAwaitAckLambda(
-    private val controller: CustomFlowHandler2,
+    private val controller: CustomFlowHandlerInternal,
     private val submittedScreen: CustomFlowStep.SendSubmittedStepsScreen
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -3,7 +3,7 @@ package com.evtavio.ks3edgewallet.core.flow.workflow
 import draderel.WorkflowResponseFailedException
 
 internal class SendStepsLambda(
-    private val controller: CustomFlowHandler2,
+    private val controller: CustomFlowHandlerInternal,
     private val screen: CustomFlowStep.SendSubmittedStepsScreen
 ) {
     /**

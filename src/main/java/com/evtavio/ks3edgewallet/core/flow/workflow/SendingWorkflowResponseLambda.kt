@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Sends the built workflow reply to the sender of the current interaction, then updates the screen
  * with the outcome.
  */
-class SendingWorkflowResponseLambda(private val handler: CustomFlowHandler2, private val messages: ArrayList<Any>, private val responseScreen: CustomFlowStep.SendingWorkflowResponseScreen) {
+class SendingWorkflowResponseLambda(private val handler: CustomFlowHandlerInternal, private val messages: ArrayList<Any>, private val responseScreen: CustomFlowStep.SendingWorkflowResponseScreen) {
     suspend operator fun invoke() {
         val reply = handler.buildWorkflowResponse(messages)
         val replyTo = handler.workflowInteraction.value?.message?.from

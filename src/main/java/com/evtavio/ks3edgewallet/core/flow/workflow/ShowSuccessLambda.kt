@@ -1,7 +1,7 @@
 package com.evtavio.ks3edgewallet.core.flow.workflow
 
 internal class ShowSuccessLambda(
-    private val controller: CustomFlowHandler2,
+    private val controller: CustomFlowHandlerInternal,
     private val screen: CustomFlowStep.SendingWorkflowResponseScreen
 ) {
     /**

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * attempt limiter before showing the email or phone verification steps. The work runs on an
  * IO-dispatcher scope, so step callbacks arrive off the main thread.
  */
-class AccountRegistrationHandler2(applicationContext: Context,
+class AccountRegistrationHandlerInternal(applicationContext: Context,
                                   private val storageManager: KS3StorageManager,
                                   private val credentialIssuersCoreManager: CredentialIssuersCoreManager,
                                   private val authenticationCoreManager: EcosystemPortalAuthenticator,
@@ -223,7 +223,7 @@ class AccountRegistrationHandler2(applicationContext: Context,
                 Logger.i("Secure keys generated successfully, proceeding with account registration")
                 // Registration runs in the background, so this method returns before it finishes.
                 coroutineScope.launch {
-                    RegisterAccount(this@AccountRegistrationHandler2, provideUserData)
+                    RegisterAccount(this@AccountRegistrationHandlerInternal, provideUserData)
                 }
         }
     }
@@ -237,7 +237,7 @@ class AccountRegistrationHandler2(applicationContext: Context,
             coroutineScope.launch {
                 VerifyContactCode(
                     isVerified = isVerified,
-                    handler = this@AccountRegistrationHandler2,
+                    handler = this@AccountRegistrationHandlerInternal,
                     contactType = contactType,
                     contactVerificationSubmission = phone,
                     onSuccess = {
@@ -256,7 +256,7 @@ class AccountRegistrationHandler2(applicationContext: Context,
     private fun onPhoneVerificationSubmitted(verifyPhone: AccountRegistrationStep.VerifyPhone) {
         // The status update is launched without waiting, so the flow advances even if the update
         // is still running.
-        coroutineScope.launch { UpdateOtpStatusEmail(this@AccountRegistrationHandler2) }
+        coroutineScope.launch { UpdateOtpStatusEmail(this@AccountRegistrationHandlerInternal) }
         accountRegistrationFlow.submit(verifyPhone)
     }
 
@@ -267,7 +267,7 @@ class AccountRegistrationHandler2(applicationContext: Context,
             coroutineScope.launch {
                 VerifyContactCode(
                     isVerified = isVerified,
-                    handler = this@AccountRegistrationHandler2,
+                    handler = this@AccountRegistrationHandlerInternal,
                     contactType = contactType,
                     contactVerificationSubmission = email,
                     onSuccess = { onEmailVerificationSubmitted(verifyEmail) }
@@ -282,7 +282,7 @@ class AccountRegistrationHandler2(applicationContext: Context,
     private fun onEmailVerificationSubmitted(verifyEmail: AccountRegistrationStep.VerifyEmail) {
         // The status update is launched without waiting, so the flow advances even if the update
         // is still running.
-        coroutineScope.launch { UpdateOtpStatusPhone(this@AccountRegistrationHandler2) }
+        coroutineScope.launch { UpdateOtpStatusPhone(this@AccountRegistrationHandlerInternal) }
         accountRegistrationFlow.submit(verifyEmail)
     }
 

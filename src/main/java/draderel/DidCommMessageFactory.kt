@@ -5,7 +5,7 @@ import com.evtavio.ks3common.didcomm.DidCommMessageType
 import com.evtavio.ks3common.didcomm.didcommx.Message
 import com.evtavio.ks3edgewallet.core.didcomm.DIDCommMessage
 
-abstract class MessageFactory {
+abstract class DidCommMessageFactory {
 
     companion object {
         fun createMessage(

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * Drives the peer connection handshake: parsing an invitation link, sending the connection
  * request, answering a received request with accept or deny, and storing the resulting connection.
  */
-class PipelineStep(private val storageManager: KS3StorageManager) {
+class InvitationService(private val storageManager: KS3StorageManager) {
     private val profileProvider by lazy { createProfileProvider() }
     private val messageSender by lazy { createMessageSender() }
     private val messageChecker by lazy { createMessageChecker() }
@@ -44,8 +44,8 @@ class PipelineStep(private val storageManager: KS3StorageManager) {
         storageManager.deleteConnection(connectionId)
     }
 
-    private fun createMessageChecker(): MessageChecker {
-        return MessageChecker.getInstance(storageManager)
+    private fun createMessageChecker(): DuplicateConnectionFilter {
+        return DuplicateConnectionFilter.getInstance(storageManager)
     }
 
     private fun createProfileProvider(): ProfileProvider {
@@ -231,7 +231,7 @@ class PipelineStep(private val storageManager: KS3StorageManager) {
             // and failures inside the launched block never reach the caller.
             scope.launch {
                 HandleInvitationLaunchBlock(
-                    pipelineStep = this@PipelineStep,
+                    pipelineStep = this@InvitationService,
                     response = response,
                     accept = true,
                     receiver = receiver,
@@ -261,7 +261,7 @@ class PipelineStep(private val storageManager: KS3StorageManager) {
             storageManager.markMessagesAsNotAvailable(storageManager.activeAccount, message.id)
             scope.launch {
                 HandleInvitationLaunchBlock(
-                    pipelineStep = this@PipelineStep,
+                    pipelineStep = this@InvitationService,
                     response = response,
                     accept = false,
                     receiver = receiver,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
  * Keeps consecutive failed-login counts in the stored user model and locks login out for a while
  * after three failures.
  */
-class WorkflowRunner(
+class LoginManager(
     private val storageManager: KS3StorageManager,
     private val credentialIssuersCoreManager: CredentialIssuersCoreManager,
     private val fingerprintVerificationFlow: FingerprintVerificationFlow,

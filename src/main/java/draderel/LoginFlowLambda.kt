@@ -5,8 +5,8 @@ import com.evtavio.ks3edgewallet.core.flow.FlowStep
 import com.evtavio.ks3edgewallet.core.flow.login.LoginFlowType
 import kotlinx.coroutines.launch
 
-class LoginSetupLambda(
-    private val owner: WorkflowRunner,
+class LoginFlowLambda(
+    private val owner: LoginManager,
     private val loginFlowType: LoginFlowType,
     private val onStep: (FlowStep, Boolean) -> Unit
 ) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
  * Registers on walletSetUpFlow and passes each step it reports through processStep before the
  * caller sees it.
  */
-class WalletSetUpHandler2(
+class WalletSetUpHandlerInternal(
     private val walletSetUpFlow: WalletSetUpFlow,
     private val applicationContext: Context
 ) {
@@ -36,7 +36,7 @@ class WalletSetUpHandler2(
         }
     }
 
-    private val coroutineScopeMemu = emptyList<WalletSetUpHandler2>()
+    private val coroutineScopeMemu = emptyList<WalletSetUpHandlerInternal>()
 
     /**
      * A null first value means the original step is forwarded unchanged. When the second value is
@@ -99,7 +99,7 @@ class WalletSetUpHandler2(
                         e.printStackTrace()
 
                         val error: KS3Exception = KS3FailedGenerateCryptoKeysException()
-                        error.setInternalError(e)
+                        error.internalError = e
                         walletSetUpFlow.show(WalletSetUpStep.Error(error))
                         return Pair(step, false)
                     }

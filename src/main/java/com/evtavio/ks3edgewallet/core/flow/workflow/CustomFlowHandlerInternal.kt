@@ -66,7 +66,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import java.util.UUID
 
-class CustomFlowHandler2(val workflowRequest: WorkflowRequest) {
+class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
 
     /**
      * Null until initialize. The lazy members below throw KS3Exception if read before then.

@@ -23,8 +23,13 @@ import com.evtavio.ks3common.config.MatchingConfig
 import com.evtavio.ks3common.logging.Logger
 import com.evtavio.ks3edgewallet.matching.models.WrapperOmniMatchInstances
 
-object OmniMatchUtils {
-    private var omniMatchInstances: WrapperOmniMatchInstances? = null
+object MatchingConfigValidator {
+    var omniMatchInstances: WrapperOmniMatchInstances? = null
+        private set
+
+    /** The instances the matcher runs on; null until Match.setup has created them. */
+    val matchingSdk: WrapperOmniMatchInstances?
+        get() = omniMatchInstances
     private var authMatcherNative: AuthMatcherNative? = null
 
     /** Face */
@@ -88,11 +93,14 @@ object OmniMatchUtils {
             return isInitialized
 
         }catch (exception: OmniMatchException){
-            Log.e("Biometric-OmniMatchUtils", "unable to create templateCreatorNNFaceLightInstance  ${exception.resultCode}")
+            Log.e("Biometric-MatchingConfigValidator", "unable to create templateCreatorNNFaceLightInstance  ${exception.resultCode}")
            return false
         }
 
     }
+
+    /** Creates the matching instances for [matchingConfig]; true when all of them exist. */
+    fun validateConfig(matchingConfig: MatchingConfig): Boolean = initialize(matchingConfig)
 
     /**
      * A batch size of 1 and one thread apply to face template creation. Multi-image requests still
@@ -167,14 +175,14 @@ object OmniMatchUtils {
         imageBytes: ByteArray?,
         imageFormat: T5OmCommon.ImageFormat?
     ): ByteArray {
-        Log.d("Biometric-OmniMatchUtils", "creating face template")
+        Log.d("Biometric-MatchingConfigValidator", "creating face template")
         val createTemplateResponse: T5OmTemplateCreator.CreateTemplateResponse = templateCreatorNNNative.CreateTemplate(templateCreatorNNInstance, T5OmTemplateCreator.CreateTemplateRequest.newBuilder().addImages(T5OmCommon.Image.newBuilder().setBytes(ByteString.copyFrom(imageBytes)).setFormat(imageFormat).build()).build())
         // An empty array is the only failure signal when no exception is thrown. It covers a
         // non-Success code and any result count other than exactly one, so callers must check for
         // emptiness.
         if(createTemplateResponse.resultCode == T5OmCommon.ResultCode.Success) {
           if(createTemplateResponse.resultsCount == 1) {
-              Log.d("Biometric-OmniMatchUtils", "face template creation success")
+              Log.d("Biometric-MatchingConfigValidator", "face template creation success")
             return createTemplateResponse.getResults(0).getTemplateResult().template.data.toByteArray()
            }
         }

@@ -12,7 +12,7 @@ import com.evtavio.ks3edgewallet.storage_manager.KS3StorageManager
  * Decides whether a DIDComm message is stored, dropping connection messages already seen in the
  * same direction with the same party.
  */
-class MessageChecker(
+class DuplicateConnectionFilter(
     private val storageManager: KS3StorageManager
 ) {
 
@@ -94,6 +94,6 @@ class MessageChecker(
 
     companion object {
         @Volatile
-        private var instance: MessageChecker? = null
+        private var instance: DuplicateConnectionFilter? = null
     }
 }

@@ -1,0 +1,12 @@
+package com.evtavio.ks3edgewallet.core.flow.errors
+
+import com.evtavio.ks3common.error.KS3Exception
+
+/**
+ * Passcode rule error for a passcode without any special character.
+ */
+class KS3MissingSpecialCharacterException : KS3Exception(
+    description = "The passcode must contain at least one special character",
+    solution = "Include at least one special character",
+    localizationKey = "ks3Error_accountRegistrationError_missingSpecialCharacter"
+)
