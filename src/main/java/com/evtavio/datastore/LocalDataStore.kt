@@ -28,7 +28,7 @@ interface LocalDataStore {
      */
     suspend fun clearActiveConnectionInvites()
     suspend fun saveActiveConnectionInvite(inviteLink: String)
-    suspend fun getActiveConnectionInvite(): String
+    suspend fun getActiveConnectionInvite(): String?
     suspend fun setMessagesPollingEnabled(enabled: Boolean)
     suspend fun isMessagesPollingEnabled(): Boolean
     /**

@@ -18,6 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -59,6 +60,8 @@ abstract class BaseViewModel : ViewModel() {
      * collectors only once.
      */
     protected val screenState = MutableStateFlow<ScreenState>(ScreenState.None)
+
+    fun getScreenState(): Flow<ScreenState> = screenState.asStateFlow()
 
     suspend fun BaseViewModel.loading() = screenState.emit(ScreenState.Loading)
     suspend fun BaseViewModel.showContent() = run {
@@ -121,3 +124,8 @@ abstract class BaseViewModel : ViewModel() {
 
 
 }
+
+/**
+ * Launches the block in the view model's scope, for view models that don't extend BaseViewModel.
+ */
+fun ViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)

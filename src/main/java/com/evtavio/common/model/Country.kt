@@ -6,7 +6,7 @@ data class Country (
     val nationality : String,
     val name: String,
     val countryCode : Int,
-    val listCountryRegion: MutableList<CountryRegion>? = null
+    val listCountryRegion: List<CountryRegion>? = null
 ) {
     companion object {
         /**
@@ -30,6 +30,15 @@ data class Country (
             }
             return null
         }
+
+        val defaultCountry: Country
+            get() = Countries.COUNTRY_PAPUA_NEW_GUINEA
+
+        /**
+         * Matches the code ignoring case ("NG" finds "ng"); an unknown code gives defaultCountry.
+         */
+        fun fromISO2(countryIso2: String): Country =
+            Countries.list.firstOrNull { it.iso2.equals(countryIso2, ignoreCase = true) } ?: defaultCountry
 
         /**
          * Returns a fixed entry and does not depend on locale or input.

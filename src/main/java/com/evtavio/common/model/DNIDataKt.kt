@@ -49,10 +49,10 @@ fun JsonObject.toDNIData(): DNIData {
         fechaNacimiento = this.get("FechaNacimiento")?.takeUnless { it.isJsonNull }?.asString?.let {
             // Only the birth and expiry dates pass through formatDNIDate. FechaVerificacion keeps
             // the raw string.
-            formatDNIDate(it)
+            it.formatDNIDate()
         },
         fechaExpiracionDNI = this.get("FechaExpiracionDNI")?.takeUnless { it.isJsonNull }?.asString?.let {
-            formatDNIDate(it)
+            it.formatDNIDate()
         },
         nombres = this.get("Nombres")?.takeUnless { it.isJsonNull }?.asString,
         entidadGeneradora = this.get("EntidadGeneradora")?.takeUnless { it.isJsonNull }?.asString,

@@ -1,5 +1,6 @@
 package com.evtavio.common.model
 
+import com.google.gson.JsonObject
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -33,4 +34,56 @@ data class DrivingLicenseData(
     @SerialName("consultation_timestamp")
     val consultationTimestamp: String?,
     val issuer: String?
+)
+
+/**
+ * Absent keys and JSON null both map to null instead of throwing. Each key is the property's
+ * serial name. A value that is a JSON object or array still throws on asString.
+ */
+fun JsonObject.toDrivingLicenseData() = DrivingLicenseData(
+    status = this["status"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    transNo = this["TRANS_NO"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    documentNumber = this["document_number"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    name = this["name"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    lastName = this["last_name"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    dateOfBirth = this["date_of_birth"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    sex = this["sex"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    documentIssue = this["document_issue"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    documentExpiration = this["document_expiration"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    typePermission = this["type_permission"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    country = this["country"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    photo = this["photo"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    bloodType = this["blood_type"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    consultationTimestamp = this["consultation_timestamp"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString,
+    issuer = this["issuer"]
+        ?.takeIf { !it.isJsonNull }
+        ?.asString
 )

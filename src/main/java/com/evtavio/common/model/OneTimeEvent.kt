@@ -8,5 +8,6 @@ sealed class OneTimeEvent {
     data class ErrorMessage(val message: String): OneTimeEvent()
     data class SuccessMessage(val message: String): OneTimeEvent()
     data class InfoMessage(val message: String): OneTimeEvent()
+    data class ShowToast(val message: String): OneTimeEvent()
     data class SuccessNavigation(val message: String? = null) : OneTimeEvent()
 }

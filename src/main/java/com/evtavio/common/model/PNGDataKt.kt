@@ -17,14 +17,14 @@ fun JsonObject.toPNGData(): PNGData {
     val gender = this.get("gender").takeIf { it!= null && !it.isJsonNull }?.asString
     // Dates go through formatPNGDate only when present; a missing date stays null rather than
     // being formatted.
-    val dob = this.get("dob").takeIf { it!= null && !it.isJsonNull }?.asString?.let { formatPNGDate(it)}
+    val dob = this.get("dob").takeIf { it!= null && !it.isJsonNull }?.asString?.let { it.formatPNGDate() }
     val photo = this.get("photo").takeIf { it!= null && !it.isJsonNull }?.asString
     val address = this.get("address").takeIf { it!= null && !it.isJsonNull }?.asString
     val documentNumber = this.get("documentNumber").takeIf { it!= null && !it.isJsonNull }?.asString ?: ""
     val ageOver18 = this.get("ageOver18").takeIf { it!= null && !it.isJsonNull }?.asBoolean
     val ageOver21 = this.get("ageOver21").takeIf { it!= null && !it.isJsonNull }?.asBoolean
-    val issueDate = this.get("issueDate").takeIf { it!= null && !it.isJsonNull }?.asString?.let { formatPNGDate(it)}
-    val expiryDate = this.get("expiryDate").takeIf { it!= null && !it.isJsonNull }?.asString?.let { formatPNGDate(it)}
+    val issueDate = this.get("issueDate").takeIf { it!= null && !it.isJsonNull }?.asString?.let { it.formatPNGDate() }
+    val expiryDate = this.get("expiryDate").takeIf { it!= null && !it.isJsonNull }?.asString?.let { it.formatPNGDate() }
     // A missing tier is stored as 0, so 0 cannot be told apart from an absent tier.
     val tier = this.get("tier").takeIf { it!= null && !it.isJsonNull }?.asInt ?: 0
 

@@ -3,6 +3,10 @@ package com.evtavio.common.model
 open class ScreenState {
     data object None : ScreenState()
 
+    data object Idle : ScreenState()
+
+    data object Content : ScreenState()
+
     data object Loading : ScreenState()
 
     companion object {
@@ -19,5 +23,7 @@ open class ScreenState {
 
     data object SuccessContent : ScreenState()
 
-    open class Error(val type: ErrorType) : ScreenState()
+    open class Error(val type: ErrorType) : ScreenState() {
+        constructor(message: ErrorMessage) : this(message.type)
+    }
 }

@@ -29,3 +29,29 @@ fun JsonObject.toWeaponsPermitData(): WeaponsPermitData = WeaponsPermitData(
     consultationTimestamp = get("consultation_timestamp")?.takeIf { !it.isJsonNull }?.asString,
     issuer = get("issuer")?.takeIf { !it.isJsonNull }?.asString
 )
+
+/**
+ * A weapons permit as the issuer sends it; every field may be missing.
+ */
+data class WeaponsPermitData(
+    val status: String?,
+    val number: Int?,
+    val documentNumber: String?,
+    val name: String?,
+    val lastName: String?,
+    val dateOfBirth: String?,
+    val nationality: String?,
+    val sex: String?,
+    val typeWeapon: String?,
+    val brandWeapon: String?,
+    val modelWeapon: String?,
+    val calibreWeapon: String?,
+    val serieWeapon: String?,
+    val documentIssue: String?,
+    val documentExpiration: String?,
+    val photo: String?,
+    val photoWeapon: String?,
+    val bloodType: String?,
+    val consultationTimestamp: String?,
+    val issuer: String?
+)

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class ValidatePasswordUseCase @Inject constructor() {
 
-    fun invoke(password: String): PasswordValidationState {
+    operator fun invoke(password: String): PasswordValidationState {
         val hasLength = password.length >= 8
         val hasUpper = password.any { it.isUpperCase() }
         val hasLower = password.any { it.isLowerCase() }

@@ -5,11 +5,12 @@ import android.content.Context
 import com.evtavio.common.model.Countries
 import com.evtavio.common.utils.Logger
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 import javax.inject.Inject
 
-class ValidatePhoneNumberUseCase @Inject constructor(private val applicationContext: Context) {
+class ValidatePhoneNumberUseCase @Inject constructor(@ApplicationContext private val applicationContext: Context) {
     /**
      * Built on first use, so metadata loading waits until a number is validated.
      */

@@ -3,13 +3,14 @@ package com.evtavio.common.utils
 import android.content.Context
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /**
  * Resolves resources through the application context, so callers need no UI context.
  */
 class StringResourceProvider @Inject constructor(
-    private val applicationContext: Context) {
+    @ApplicationContext private val applicationContext: Context) {
 
     fun getString(@StringRes resId: Int): String = applicationContext.getString(resId)
 

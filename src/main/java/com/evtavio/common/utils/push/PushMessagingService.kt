@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Push hooks are static, so only one listener per hook is active and a newer assignment replaces
  * the earlier one.
  */
-class PushMessagingService : FirebaseMessagingService() {
+class PushMessagingService @Inject constructor() : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
@@ -23,13 +23,20 @@ class PushMessagingService : FirebaseMessagingService() {
         configureNotificationChannel()
     }
 
-    @Inject
-    constructor()
-
     companion object {
         // While null, new tokens and incoming pushes are only logged and then dropped.
         var onTokenUpdate: ((String) -> Unit)? = null
         var onPushReceived: ((Map<String, String>) -> Unit)? = null
+
+        @JvmName("updateOnTokenUpdate")
+        fun setOnTokenUpdate(listener: (String) -> Unit) {
+            onTokenUpdate = listener
+        }
+
+        @JvmName("updateOnPushReceived")
+        fun setOnPushReceived(listener: (Map<String, String>) -> Unit) {
+            onPushReceived = listener
+        }
     }
 
     private fun configureNotificationChannel() {
