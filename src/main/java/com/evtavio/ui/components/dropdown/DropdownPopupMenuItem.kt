@@ -19,6 +19,7 @@ import com.evtavio.ui.designsystem.size24
 import com.evtavio.ui.designsystem.size8
 import com.evtavio.ui.designsystem.sizeDefault
 import com.evtavio.ui.utils.padding
+import com.evtavio.ui.designsystem.PreviewPbTheme
 
 @Composable
 fun DropdownPopupMenuItem(

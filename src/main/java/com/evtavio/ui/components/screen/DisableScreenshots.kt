@@ -1,6 +1,7 @@
 package com.evtavio.ui.components.screen
 
 import android.app.Activity
+import com.evtavio.ui.utils.findActivity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
@@ -22,17 +23,6 @@ fun Activity.disableScreenshots() {
  */
 fun Activity.enableScreenshots() {
     window.clearFlags(FLAG_SECURE)
-}
-
-/**
- * Walks the ContextWrapper chain down to an Activity; returns null if the chain ends without one.
- */
-fun Context.findActivity(): Activity? {
-    return when (this) {
-        is Activity -> this
-        is ContextWrapper -> baseContext.findActivity()
-        else -> null
-    }
 }
 
 @Composable

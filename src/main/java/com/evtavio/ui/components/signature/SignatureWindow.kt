@@ -48,6 +48,7 @@ import com.evtavio.ui.designsystem.size4
 import com.evtavio.ui.models.SignatureWindowState
 import com.evtavio.ui.utils.verticalPlacement
 import kotlin.math.roundToInt
+import com.evtavio.ui.designsystem.MobilePreview
 
 @MobilePreview
 @Composable

@@ -16,6 +16,8 @@ import androidx.compose.ui.unit.dp
 import com.evtavio.ui.designsystem.Colors
 import com.evtavio.ui.designsystem.PreviewTheme
 import com.evtavio.ui.models.BoxShape
+import com.evtavio.ui.designsystem.CustomPasslingPreview
+import com.evtavio.ui.designsystem.LabelLarge
 
 /**
  * The caller's modifier applies to the outer surface, while the inner Column or Row always fills

@@ -12,6 +12,7 @@ import androidx.compose.ui.draw.clip
 import com.evtavio.ui.designsystem.Colors
 import com.evtavio.ui.designsystem.PreviewTheme
 import com.evtavio.ui.models.BoxShape
+import com.evtavio.ui.designsystem.Previews
 
 @Composable
 fun PrimaryPidCard(

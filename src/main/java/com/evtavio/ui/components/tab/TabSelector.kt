@@ -21,6 +21,7 @@ import com.evtavio.ui.designsystem.PreviewTheme
 import com.evtavio.ui.designsystem.size2
 import com.evtavio.ui.utils.applyIf
 import com.evtavio.ui.utils.padding
+import com.evtavio.ui.designsystem.LightDarkPreview
 
 @Composable
 fun TabSelector(

@@ -38,6 +38,7 @@ import com.evtavio.ui.utils.padding as paddingUtil
 
 import java.util.Locale
 import kotlin.random.Random
+import com.evtavio.ui.designsystem.DesignSystemPreview
 
 /**
  * Draws one chat list row according to its model type. Every row type fills the width and gets 12
