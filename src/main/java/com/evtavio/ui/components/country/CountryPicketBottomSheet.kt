@@ -66,7 +66,7 @@ fun CountryPickerBottomSheet(
     showCountryCode: Boolean,
 ) {
     BottomSheet(
-        onDismissRequest = onDismissRequest,
+        onDismiss = onDismissRequest,
         modifier = modifier.statusBarsPadding(),
         sheetState = sheetState,
         dragHandle = {},

@@ -134,7 +134,7 @@ class CustomFaceOverlayView(
     private fun drawCheckmarkIcon(canvas: Canvas) {
         // The icon is 64 dp, centred on the view; with width 1080 and 192 px, left = 540 - 96 =
         // 444.
-        val statusIconSizePx = dpToPx(statusIconSize, context)
+        val statusIconSizePx = statusIconSize.dpToPx(context)
         // Throws if the drawable cannot be loaded.
         val drawable = ContextCompat.getDrawable(context, R.drawable.ks3_img_checkmark_green)!!
         val bitmap = drawable.drawableToBitmap()

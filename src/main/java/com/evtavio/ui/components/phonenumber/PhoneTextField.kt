@@ -157,7 +157,7 @@ fun PhoneTextField(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Image(
-                        painter = getCountryFlagIconByISO2(selectedCountry.value),
+                        painter = selectedCountry.value.getCountryFlagIconByISO2(),
                         contentDescription = "Country Flag",
                         modifier = Modifier
                             .padding(start = size4)

@@ -62,7 +62,7 @@ fun ItemSelectionBottomSheet(
     // The empty drag handle hides the default handle, and status bar padding keeps the sheet below
     // the status bar.
     BottomSheet(
-        onDismissRequest = onDismissRequest,
+        onDismiss = onDismissRequest,
         modifier = modifier.statusBarsPadding(),
         sheetState = sheetState,
         dragHandle = {},

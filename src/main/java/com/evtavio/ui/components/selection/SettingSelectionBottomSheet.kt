@@ -77,7 +77,7 @@ fun SettingSelectionBottomSheet(
 
     // Create a `BottomSheet` with the specified parameters
     BottomSheet(
-        onDismissRequest = {
+        onDismiss = {
             // Clear the state of the `SettingSelectionViewModel` and call the `onDismiss` function
             viewModel.perform(SettingSelectionViewModel.Action.Clear)
             onDismiss()
@@ -85,7 +85,7 @@ fun SettingSelectionBottomSheet(
         modifier = Modifier.statusBarsPadding(),
         shape = BoxShape.TopRounded.large,
         sheetState = sheetState,
-        contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+        windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {
         // Render the content of the `BottomSheet`
         Content(

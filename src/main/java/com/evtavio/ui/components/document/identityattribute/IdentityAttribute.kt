@@ -84,7 +84,7 @@ fun IdentityAttribute(
         if (identityAttributeUIModel.isSelectable) {
             ToggleSwitch(
                 modifier = Modifier.padding(start = size4),
-                checked = identityAttributeUIModel.isSelected,
+                isChecked = identityAttributeUIModel.isSelected,
                 onCheckedChange = {
                     onSelectedChanged?.invoke(identityAttributeUIModel, it)
                 }

@@ -31,7 +31,7 @@ data class DrivingLicenseUIModel(
          */
         val demoLicense: DrivingLicenseUIModel =
             DrivingLicenseUIModel(
-                faceImage = asBitmap(testFaceBase64),
+                faceImage = testFaceBase64.asBitmap(),
                 surname = "Lady D",
                 foreName = "Diana",
                 dob = "10-10-1990",

@@ -49,7 +49,7 @@ fun WeaponPermitFrontCard(
             )
             // The top padding sits inside the fixed 80dp box, so the GIF draws in 80 x 64 dp.
             GifImage(
-                id = R.drawable.dpi, modifier = Modifier
+                model = R.drawable.dpi, modifier = Modifier
                     .size(80.dp)
                     .padding(top = size16)
                     .align(Alignment.CenterHorizontally).fillMaxHeight(),

@@ -134,8 +134,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             // its value at a lower x. Keep the pairs in step when moving one, or a value can
             // overlap the next label.
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = stringResource(R.string.ks3UI_weapon_permit_identity_number),
                 fontSize = 12.sp,
@@ -150,8 +150,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             // The value uses Bold and its label uses Normal. This pattern holds for every pair on
             // the card.
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = uiModel.permitNumber,
                 fontSize = 12.sp,
@@ -164,8 +164,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 220f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = stringResource(R.string.ks3UI_weapon_permit_permission_number),
                 fontSize = 12.sp,
@@ -178,8 +178,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 220f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = "-",
                 fontSize = 12.sp,
@@ -192,8 +192,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 220f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = stringResource(R.string.ks3UI_weapon_permit_expiration_date),
                 fontSize = 12.sp,
@@ -206,8 +206,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 220f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = uiModel.expiryDate,
                 fontSize = 12.sp,
@@ -220,8 +220,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 220f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = stringResource(R.string.ks3UI_weapon_permit_serial_number),
                 fontSize = 12.sp,
@@ -234,8 +234,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 220f
             h = 25f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = uiModel.weaponSerial,
                 fontSize = 12.sp,
@@ -248,8 +248,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 220f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = stringResource(R.string.ks3UI_weapon_permit_full_name),
                 fontSize = 12.sp,
@@ -262,8 +262,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 220f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = uiModel.foreName,
                 fontSize = 12.sp,
@@ -279,8 +279,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             // The weapon details column uses y = 520 and boxes 240 wide. The demographic column
             // starts at y = 240 with width up to 260, so both fit inside the 800 reference height.
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = stringResource(R.string.ks3UI_weapon_permit_brand),
                 fontSize = 12.sp,
@@ -293,8 +293,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 240f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = uiModel.weaponBrand,
                 fontSize = 12.sp,
@@ -307,8 +307,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 240f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = stringResource(R.string.ks3UI_weapon_permit_calibre),
                 fontSize = 12.sp,
@@ -324,15 +324,15 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             // long caliber wraps to a second line before it is ellipsized. The other text boxes
             // pass no maxLines.
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = uiModel.weaponCaliber,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
-                alignment = Alignment.TopStart
+                contentAlignment = Alignment.TopStart
             )
 
             // The gap from the caliber value at x = 300 down to 240 is larger than elsewhere. It
@@ -342,8 +342,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 240f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = stringResource(R.string.ks3UI_weapon_permit_capacity),
                 fontSize = 12.sp,
@@ -356,8 +356,8 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             w = 240f
             h = 30f
             PidDetailsTextBox(
-                xPt = x, yPt = y, wPt = w, hPt = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, originalImageWidthPx = originalImageWidthPx,
-                originalImageHeightPx = originalImageHeightPx, localDensity = localDensity,
+                startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx,
+                imageHeightPx = originalImageHeightPx, density = localDensity,
                 rotation = 90f,
                 text = "-",
                 fontSize = 12.sp,
