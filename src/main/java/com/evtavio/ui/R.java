@@ -419,6 +419,18 @@ public final class R {
         public static int weapon_permit_front = 0x7f080291;
         public static int weapon_permit_front_vertical = 0x7f080292;
 
+        // Used by the screens but absent from the committed R: ids after the last one any R gives.
+        public static int driver_preview = 0x7f080293;
+        public static int ic_arrow_forward = 0x7f080294;
+        public static int ic_chat = 0x7f080295;
+        public static int ic_close_filled = 0x7f080296;
+        public static int ic_done = 0x7f080297;
+        public static int ic_email_icon = 0x7f080298;
+        public static int ic_message = 0x7f080299;
+        public static int ic_paper_airplane = 0x7f08029a;
+        public static int illustration_font_official = 0x7f08029b;
+        public static int ks3_ui_ic_evtavio_logo = 0x7f08029c;
+
         private drawable() {}
     }
 
@@ -1152,6 +1164,20 @@ public final class R {
         public static int sevispass_logo = 0x7f1203d2;
         public static int today = 0x7f1203dd;
         public static int yesterday = 0x7f1203e0;
+
+        // Used by the screens but absent from the committed R: ids after the last one any R gives.
+        public static int ks3UI_account_creation_failed_error = 0x7f1203e1;
+        public static int ks3UI_connection_add_connection_pop_up_title = 0x7f1203e2;
+        public static int ks3UI_interactions_active_section_title = 0x7f1203e3;
+        public static int ks3UI_interactions_chat_section_title = 0x7f1203e4;
+        public static int ks3UI_interactions_welcome_screen_text = 0x7f1203e5;
+        public static int ks3UI_interactions_welcome_screen_title = 0x7f1203e6;
+        public static int ks3UI_last_updated = 0x7f1203e7;
+        public static int ks3UI_securing_wallet_local_progress = 0x7f1203e8;
+        public static int ks3UI_securing_wallet_onchain_progress = 0x7f1203e9;
+        public static int ks3_profilepage_label_profiletitle = 0x7f1203ea;
+        public static int settings_main_item_css_inside_gophers = 0x7f1203eb;
+        public static int settings_main_item_index_page = 0x7f1203ec;
 
         private string() {}
     }
