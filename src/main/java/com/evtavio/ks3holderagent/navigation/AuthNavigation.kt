@@ -68,7 +68,7 @@ fun AuthNavigation(
     ) {
         onboardingScreen(
             paddings = paddings,
-            onGetStarted = {
+            goToWelcomeScreen = {
                 controller.navigate(Routes.Auth.WelcomeRoute()) {
                     // Onboarding is removed from the stack, so Back from Welcome does not return
                     // to it. launchSingleTop stops a repeated tap from stacking a second Welcome.
@@ -84,11 +84,11 @@ fun AuthNavigation(
         // begin with a previous step from an earlier attempt.
         welcomeScreen(
             paddings = paddings,
-            onLogInClick = {
+            goToCreateAccount = {
                 EdgeWalletWrapper.AccountCreationFlow.clear()
                 startAccountCreationFlow(controller)
             },
-            onSignInClick = {
+            goToSignIn = {
                 startSignInFlow(controller)
             }
         )
@@ -96,26 +96,26 @@ fun AuthNavigation(
         appNotInitializedScreen(paddings)
 
         createAccountScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.AccountCreationFlow.clear()
                 controller.popBackStack()
             },
-            onSignInClick = {
+            goToSignIn = {
                 startSignInFlow(controller)
             },
-            onVerificationCompleted = {},
-            onNavigateToAccountExists = {
+            goToNextScreen = {},
+            goToAccountExists = {
                 controller.navigate(Routes.Auth.AccountExists)
             }
         )
 
         accountExistsScreen(
-            paddings = paddings,
-            onLoginClick = {
+            paddingValues = paddings,
+            goToSignIn = {
                 startSignInFlow(controller)
             },
-            onGoBackClicked = {
+            goBack = {
                 controller.popBackStack()
             }
         )
@@ -124,66 +124,66 @@ fun AuthNavigation(
         // emitted to handleAccountCreationStep, and Back goes through goBack, which arrives there
         // as a back step.
         verifyPhoneNumberScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.AccountCreationFlow.goBack()
             },
-            onVerificationCompleted = {}
+            goToNextScreen = {}
         )
 
         verifyEmailScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.AccountCreationFlow.goBack()
             },
-            onVerificationCompleted = {}
+            goToNextScreen = {}
         )
 
         setupBiometricScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.AccountCreationFlow.goBack()
             },
-            onPreparingEnvironment = {}
+            goToNextScreen = {}
         )
 
         faceSetupInstructionsScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.AccountCreationFlow.goBack()
             },
-            onContinue = {}
+            goToNextScreen = {}
         )
 
         fingerprintSetupInstructionsScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.AccountCreationFlow.goBack()
             },
-            onContinue = {}
+            goToNextScreen = {}
         )
 
         registrationFaceCaptureScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.AccountCreationFlow.goBack()
             },
-            onFaceCaptureCompleted = {}
+            goToNextScreen = {}
         )
 
         fingerprintCaptureScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.AccountCreationFlow.goBack()
             },
-            onFingerprintCaptureCompleted = {}
+            goToNextScreen = {}
         )
 
         // Wallet setup after registration uses the handler that submits the setup step and hides
         // the intermediate screens.
         accountReadyScreen(
-            paddings = paddings,
-            onStartTechnicalSetup = {
+            paddingValues = paddings,
+            goToNextScreen = {
                 startRegistrationWalletSetupFlow(controller)
             }
         )
@@ -199,9 +199,9 @@ fun AuthNavigation(
         securingWalletScreen(paddings) {}
 
         requestIdentityScreen(
-            paddings = paddings,
-            failedContent = {},
-            homeContent = {
+            paddingValues = paddings,
+            goToRequestPid = {},
+            goToWalletReady = {
                 EdgeWalletWrapper.WalletSetupFlow.clear()
                 EdgeWalletWrapper.WalletTransfer.clear()
                 onNavigatedToHome.invoke()
@@ -217,8 +217,8 @@ fun AuthNavigation(
         )
 
         walletReadyScreen(
-            paddings = paddings,
-            onGoToDashboard = {
+            paddingValues = paddings,
+            goToNextScreen = {
                 EdgeWalletWrapper.WalletSetupFlow.clear()
                 EdgeWalletWrapper.WalletTransfer.clear()
                 onNavigatedToHome.invoke()
@@ -231,26 +231,26 @@ fun AuthNavigation(
         )
 
         logInScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 controller.popBackStack()
             },
-            onLoginWithPasscode = {
+            goToPassphraseLogin = {
                 startLoginFlow(LoginFlowType.PASSCODE, controller)
             },
-            onLoginWithBiometrics = { biometricModality ->
+            goToBiometricLogin = { biometricModality ->
                 startLoginFlow(biometricModality.toLoginFlowType(), controller)
             },
-            onHelpClick = {}
+            goToRecoverAccount = {}
         )
 
         logInWithPassphraseScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.LoginFlow.clear()
                 controller.popBackStack()
             },
-            onLoginSuccess = {
+            goToNextScreen = {
                 EdgeWalletWrapper.LoginFlow.clear()
                 onNavigatedToHome.invoke()
                 controller.navigate(Routes.Home.Root) {
@@ -259,16 +259,16 @@ fun AuthNavigation(
                     }
                 }
             },
-            onLoginFaceSelected = {}
+            goToRecoverAccount = {}
         )
 
         logInWithFaceScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.LoginFlow.clear()
                 controller.popBackStack()
             },
-            onSuccess = {
+            goToNextScreen = {
                 EdgeWalletWrapper.LoginFlow.clear()
                 onNavigatedToHome.invoke()
                 controller.navigate(Routes.Home.Root) {
@@ -277,22 +277,22 @@ fun AuthNavigation(
                     }
                 }
             },
-            onLoginPasscodeSelected = {
+            goToSignInWithPassphrase = {
                 EdgeWalletWrapper.LoginFlow.clear()
                 startLoginFlow(LoginFlowType.PASSCODE, controller)
             }
         )
 
         signInScreen(
-            paddings = paddings,
-            onBackClick = {
+            paddingValues = paddings,
+            goBack = {
                 EdgeWalletWrapper.SignInFlow.clear()
                 controller.popBackStack()
             },
-            onRecoverySuccess = {
+            goToNextScreen = {
                 startSignInWalletSetupFlow(controller, onNavigatedToHome)
             },
-            onCreateAccountClick = {
+            goToCreateAccount = {
                 EdgeWalletWrapper.SignInFlow.clear()
                 startAccountCreationFlow(controller)
             }
@@ -301,8 +301,8 @@ fun AuthNavigation(
         // Finishing the check starts the transfer flow without onNavigatedToHome, so the default
         // no-op is used on this path.
         walletTransferCheckingScreen(
-            paddings = paddings,
-            onTransferComplete = {
+            paddingValues = paddings,
+            onTryAgain = {
                 startWalletTransferFlow(controller)
             }
         )
@@ -310,8 +310,8 @@ fun AuthNavigation(
         walletTransferStartScreen(paddings)
         walletTransferProgressScreen(paddings)
         walletTransferSuccessScreen(
-            paddings = paddings,
-            onGoToDashboard = {
+            paddingValues = paddings,
+            goToNextScreen = {
                 EdgeWalletWrapper.WalletTransfer.clear()
                 onNavigatedToHome.invoke()
                 controller.navigate(Routes.Home.Root) {
@@ -323,8 +323,8 @@ fun AuthNavigation(
         )
 
         appLockedScreen(
-            paddings = paddings,
-            onNavigateToLogin = {
+            paddingValues = paddings,
+            tryAgain = {
                 EdgeWalletWrapper.LoginFlow.clear()
                 controller.navigate(Routes.Auth.LogIn)
             }

@@ -1,4 +1,4 @@
-package unnamed
+package com.evtavio.auth.presentation.registration.biometricinstructions
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,7 +10,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.evtavio.auth.presentation.registration.biometricinstructions.SetUpBiometricScreenViewModel
 import com.evtavio.ui.R
 import com.evtavio.ui.components.buttons.PrimaryButton
 import com.evtavio.ui.components.info.HintBox
