@@ -152,7 +152,7 @@ private fun BottomSheets(
         FaceCaptureBottomSheet(
             sheetState = faceSheetState,
             uiModel = FaceCaptureUIModel.default,
-            onDismissRequest = {
+            onDismiss = {
                 onAction.invoke(ChangePasswordViewModel.Action.DismissBiometricCaptureBottomSheet)
             },
             onFaceCaptured = {
@@ -165,10 +165,10 @@ private fun BottomSheets(
         FingerCaptureBottomSheet(
             sheetState = fingerSheetState,
             uiModel = FingerCaptureUIModel.default,
-            onDismissRequest = {
+            onDismiss = {
                 onAction.invoke(ChangePasswordViewModel.Action.DismissBiometricCaptureBottomSheet)
             },
-            onFingerCaptured = {
+            onFingersCaptured = {
                 onAction.invoke(ChangePasswordViewModel.Action.SubmitCapturedFingerprints(it))
             }
         )
@@ -182,7 +182,7 @@ private fun BottomSheets(
             // the outer onDismiss, which also dispatches Clear before calling the caller.
             ChangePasswordResultBottomSheet(
                 sheetState = changePasswordResultSheetState,
-                isSuccessful = it,
+                isSuccess = it,
                 onDismiss = {
                     onAction.invoke(ChangePasswordViewModel.Action.DismissBiometricCaptureBottomSheet)
                     onDismiss()
@@ -213,7 +213,7 @@ private fun Content(
                 .fillMaxSize(),
         ) {
             CustomTopBar(
-                leading = {
+                startContent = {
                     PrimaryButton(
                         text = stringResource(id = R.string.ks3UI_buttons_cancel),
                         modifier = Modifier.wrapContentWidth(),
@@ -221,7 +221,7 @@ private fun Content(
                         onClick = { onDismiss() }
                     )
                 },
-                trailing = {
+                endContent = {
                     // no op
                 },
                 modifier = Modifier.padding(end = size16)
@@ -300,7 +300,7 @@ private fun Content(
                             shape = BoxShape.Rounded.standard,
                             spotColor = Colors.colorScheme.shadow
                         ),
-                    passwordValidationStatus = state.passwordValidationStatus
+                    status = state.passwordValidationStatus
                 )
 
                 PrimaryTextField(

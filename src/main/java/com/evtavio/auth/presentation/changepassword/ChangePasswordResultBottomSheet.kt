@@ -80,7 +80,7 @@ private fun Content(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                action = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(id = R.string.ks3UI_buttons_cancel),
@@ -101,7 +101,7 @@ private fun Content(
                             R.string.ks3UI_change_passphrase_result_error_title
                         },
                     ),
-                    hint = stringResource(
+                    description = stringResource(
                         id = if (isSuccess) {
                             R.string.ks3UI_change_passphrase_result_success_description
                         } else {

@@ -122,25 +122,25 @@ private fun BottomSheets(
     if (state.showChangePasswordBottomSheet) {
         ChangePasswordBottomSheet(
             sheetState = changePasswordSheetState,
-            onClose = { onAction(SignInViewModel.Action.ShowHideChangePasswordBottomSheet(show = false)) }
+            onDismiss = { onAction(SignInViewModel.Action.ShowHideChangePasswordBottomSheet(show = false)) }
         )
     }
 
     if (state.showFaceCaptureBottomSheet) {
         FaceCaptureBottomSheet(
             sheetState = faceCaptureSheetState,
-            model = FaceCaptureUIModel.default,
-            onClose = { onAction(SignInViewModel.Action.ShowHideFaceCaptureBottomSheet(show = false)) },
-            onSubmit = { capturedData -> onAction(SignInViewModel.Action.SubmitCapturedFace(capturedData)) },
+            uiModel = FaceCaptureUIModel.default,
+            onDismiss = { onAction(SignInViewModel.Action.ShowHideFaceCaptureBottomSheet(show = false)) },
+            onFaceCaptured = { capturedData -> onAction(SignInViewModel.Action.SubmitCapturedFace(capturedData)) },
         )
     }
 
     if (state.showFingerCaptureBottomSheet) {
         FingerCaptureBottomSheet(
             sheetState = fingerCaptureSheetState,
-            model = FingerCaptureUIModel.default,
-            onClose = { onAction(SignInViewModel.Action.ShowHideFingerCaptureBottomSheet(show = false)) },
-            onSubmit = { capturedData -> onAction(SignInViewModel.Action.SubmitCapturedFingerprints(capturedData)) },
+            uiModel = FingerCaptureUIModel.default,
+            onDismiss = { onAction(SignInViewModel.Action.ShowHideFingerCaptureBottomSheet(show = false)) },
+            onFingersCaptured = { capturedData -> onAction(SignInViewModel.Action.SubmitCapturedFingerprints(capturedData)) },
         )
     }
 }
@@ -161,8 +161,8 @@ internal fun SignInScreenContent(
         val logoTopBarPadding = paddingValues.calculateTopPadding() + size32
         LogoTopBar(
             modifier = Modifier.padding(horizontal = size20, top = logoTopBarPadding, bottom = size32),
-            showDivider = true,
-            goBack = goBack,
+            showBackButton = true,
+            onBackClick = goBack,
         )
         PrimaryCard(modifier = Modifier.padding(horizontal = size20, bottom = cardPadding)) {
             // Only an error replaces the form; every other state, loading included, keeps the
@@ -200,14 +200,14 @@ private fun DefaultContent(
     )
         PhoneTextField(
             modifier = Modifier.padding(horizontal = size24, top = size16),
-            selectedPhoneNumberCountry = state.selectedPhoneNumberCountry,
-            phoneNumber = state.userName,
+            preselectedCountry = state.selectedPhoneNumberCountry,
+            value = state.userName,
             label = stringResource(R.string.ks3UI_create_account_phone),
-            error = when (state.isPhoneNumberValid()) {
+            errorText = when (state.isPhoneNumberValid()) {
                 false -> stringResource(R.string.ks3UI_validation_phone_incorrect)
                 null, true -> null
             },
-            onChange = { phoneNumber, phoneNumberCountry ->
+            onValueChanged = { phoneNumber, phoneNumberCountry ->
                 onAction(SignInViewModel.Action.EnterPhoneNumber(phoneNumber, phoneNumberCountry))
             },
             focusRequester = focusRequesters.userNameFocusRequester

@@ -23,7 +23,7 @@ private fun SignInScreenDefaultPreview() {
         state = state,
         focusRequesters = focusRequesters,
         {},
-        onActionClick = {},
+        onAction = {},
     )
 }
 
@@ -38,7 +38,7 @@ private fun SignInScreenLoadingPreview() {
         state = state,
         focusRequesters = focusRequesters,
         {},
-        onActionClick = {},
+        onAction = {},
     )
 }
 
@@ -56,6 +56,6 @@ private fun SignInScreenErrorPreview() {
         state = state,
         focusRequesters = focusRequesters,
         {},
-        onActionClick = {},
+        onAction = {},
     )
 }

@@ -280,9 +280,9 @@ internal class SignInViewModel @Inject constructor(
             EdgeWalletWrapper.SignInFlow.submit(
                 SignInStep.SignIn(
                     SignInSubmission(
-                        user = userName,
-                        captureImage = BiometricCaptureSubmission(
-                            capture = faceImageBytes
+                        userName = userName,
+                        biometricCaptureSubmission = BiometricCaptureSubmission(
+                            biometricCaptureBytes = faceImageBytes
                         )
                     )
                 )
@@ -301,8 +301,8 @@ internal class SignInViewModel @Inject constructor(
             EdgeWalletWrapper.SignInFlow.submit(
                 SignInStep.SignIn(
                     SignInSubmission(
-                        user = userName,
-                        fingerprintCapture = FingerprintsCaptureSubmission(
+                        userName = userName,
+                        fingerprintsCaptureSubmission = FingerprintsCaptureSubmission(
                             fingerprintData = fingerprintData
                         )
                     )

@@ -98,7 +98,7 @@ private fun FullScreenLoader() {
  * The paddings default lets the preview call this without insets from a caller.
  */
 @Composable
-private fun WelcomeScreenContent(
+internal fun WelcomeScreenContent(
     paddings: PaddingValues = PaddingValues(sizeDefault),
     goToCreateAccount: () -> Unit,
     goToSignIn: () -> Unit

@@ -15,11 +15,11 @@ internal val previewDefault: @Composable () -> Unit = {
     SignInWithBiometricsScreenContent(
         paddingValues = padings,
         state = state,
-        onFingerprintClick = {},
-        onPasswordClick = {},
-        onPasswordChange = {},
-        onLoginClick = {},
-        onRegularAuthClick = {}
+        onAction = {},
+        goBack = {},
+        tryAgain = {},
+        goToNextScreen = {},
+        goToSignInWithPassphrase = {}
     )
 }
 
@@ -32,11 +32,11 @@ internal val previewLoading: @Composable () -> Unit = {
     SignInWithBiometricsScreenContent(
         paddingValues = padings,
         state = state,
-        onFingerprintClick = {},
-        onPasswordClick = {},
-        onPasswordChange = {},
-        onLoginClick = {},
-        onRegularAuthClick = {}
+        onAction = {},
+        goBack = {},
+        tryAgain = {},
+        goToNextScreen = {},
+        goToSignInWithPassphrase = {}
     )
 }
 
@@ -50,11 +50,11 @@ internal val previewFlagged: @Composable () -> Unit = {
     SignInWithBiometricsScreenContent(
         paddingValues = padings,
         state = state,
-        onFingerprintClick = {},
-        onPasswordClick = {},
-        onPasswordChange = {},
-        onLoginClick = {},
-        onRegularAuthClick = {}
+        onAction = {},
+        goBack = {},
+        tryAgain = {},
+        goToNextScreen = {},
+        goToSignInWithPassphrase = {}
     )
 }
 
@@ -64,14 +64,14 @@ internal val previewFlagged: @Composable () -> Unit = {
  */
 internal val previewAttempts: @Composable () -> Unit = {
     val padings = PaddingValues(sizeDefault)
-    val state = LogInWithBiometricsViewModel.State(attempts = 3, isFlagged = false)
+    val state = LogInWithBiometricsViewModel.State(availableAttempts = 3, isFlagged = false)
     SignInWithBiometricsScreenContent(
         paddingValues = padings,
         state = state,
-        onFingerprintClick = {},
-        onPasswordClick = {},
-        onPasswordChange = {},
-        onLoginClick = {},
-        onRegularAuthClick = {}
+        onAction = {},
+        goBack = {},
+        tryAgain = {},
+        goToNextScreen = {},
+        goToSignInWithPassphrase = {}
     )
 }

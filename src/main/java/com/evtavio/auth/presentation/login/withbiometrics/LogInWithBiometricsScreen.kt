@@ -109,8 +109,8 @@ internal fun SignInWithBiometricsScreenContent(
                     bottom = size32,
                     horizontal = size20,
                 ),
-            goBack = goBack,
-            showLogo = true
+            onBackClick = goBack,
+            showBackButton = true
         )
         PrimaryCard(
             modifier = Modifier
@@ -184,8 +184,8 @@ internal fun SignInWithBiometricsScreenContent(
 
             HintBox(
                 modifier = Modifier.padding(size24),
-                hintTitle = stringResource(id = R.string.ks3UI_tip),
-                hintDescription = stringResource(id = R.string.ks3UI_biometric_sign_in_tip_description)
+                title = stringResource(id = R.string.ks3UI_tip),
+                description = stringResource(id = R.string.ks3UI_biometric_sign_in_tip_description)
             )
         }
     }
@@ -195,7 +195,7 @@ internal fun SignInWithBiometricsScreenContent(
     if (state.showFaceVerificationBottomSheet) {
         LogInWithFaceBottomSheet(
             sheetState = bottomSheetState,
-            onDismiss = {
+            goBack = {
                 onAction(LogInWithBiometricsViewModel.Action.ShowHideFaceVerificationBottomSheet(false))
             },
             onFaceCaptured = {
@@ -209,10 +209,10 @@ internal fun SignInWithBiometricsScreenContent(
     if (state.showFingerprintsVerificationBottomSheet) {
         LogInWithFingerprintsBottomSheet(
             sheetState = bottomSheetState,
-            onDismiss = {
+            goBack = {
                 onAction(LogInWithBiometricsViewModel.Action.ShowHideFingerprintsVerificationBottomSheet(false))
             },
-            onFingersCaptureResult = {
+            onFingerprintsCaptured = {
                 onAction(LogInWithBiometricsViewModel.Action.OnFingerprintsCaptured(it))
             }
         )
@@ -278,7 +278,6 @@ private fun SignInWithBiometricsScreenContentPreview() {
         SignInWithBiometricsScreenContent(
             paddingValues = PaddingValues(),
             state = LogInWithBiometricsViewModel.State(
-                userSelfie = null,
                 isSuccessVerification = null,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
@@ -303,7 +302,6 @@ private fun SignInWithBiometricsScreenContentLoadingPreview() {
         SignInWithBiometricsScreenContent(
             paddingValues = PaddingValues(),
             state = LogInWithBiometricsViewModel.State(
-                userSelfie = null,
                 isSuccessVerification = null,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
@@ -325,7 +323,6 @@ private fun SignInWithBiometricsScreenContentSuccessPreview() {
         SignInWithBiometricsScreenContent(
             paddingValues = PaddingValues(),
             state = LogInWithBiometricsViewModel.State(
-                userSelfie = null,
                 isSuccessVerification = true,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
@@ -347,7 +344,6 @@ private fun SignInWithBiometricsScreenContentFailedPreview() {
         SignInWithBiometricsScreenContent(
             paddingValues = PaddingValues(),
             state = LogInWithBiometricsViewModel.State(
-                userSelfie = null,
                 isSuccessVerification = false,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,

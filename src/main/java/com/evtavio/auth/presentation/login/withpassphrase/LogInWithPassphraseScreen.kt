@@ -113,7 +113,7 @@ private fun SignInWithPassphraseScreenContent(
                 bottom = size32
             ),
             true,
-            goBack = { goBack() }
+            onBackClick = { goBack() }
         )
         PrimaryCard(
             modifier = Modifier
@@ -144,13 +144,13 @@ private fun SignInWithPassphraseScreenContent(
                     onAction(LogInWithPassphraseViewModel.Action.EnterPassphrase(it))
                 },
                 label = stringResource(R.string.ks3UI_textField_password),
-                supportText = stringResource(R.string.ks3UI_passphrase_sign_in_title),
-                error = if (state.showError) (state.screenState as? ScreenState.Error)?.asErrorMessageText()
+                hint = stringResource(R.string.ks3UI_passphrase_sign_in_title),
+                errorText = if (state.showError) (state.screenState as? ScreenState.Error)?.asErrorMessageText()
                     ?: stringResource(R.string.ks3UI_passphrase_passphrase_error) else null,
-                ime = ImeAction.Done,
+                imeAction = ImeAction.Done,
                 keyboardType = KeyboardType.Password,
-                transformation = TextFieldIconBehavior.HideShow,
-                requester = passphraseFocusRequester,
+                visualTransformation = TextFieldIconBehavior.HideShow,
+                focusRequester = passphraseFocusRequester,
             )
 
             // On success the message replaces the button, so sign-in cannot be pressed again.
@@ -192,9 +192,9 @@ private fun SignInWithPassphraseScreenContent(
             if (false){
                 TextLinkButton(
                     modifier = Modifier.padding(size24),
-                    message = stringResource(R.string.ks3UI_login_forgot_passphrase),
-                    actionMessage = stringResource(R.string.ks3UI_login_recover_account),
-                    goTo = { goToRecoverAccount() }
+                    text = stringResource(R.string.ks3UI_login_forgot_passphrase),
+                    linkText = stringResource(R.string.ks3UI_login_recover_account),
+                    onClick = { goToRecoverAccount() }
                 )
             }
 

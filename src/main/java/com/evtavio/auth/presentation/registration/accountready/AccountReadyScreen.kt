@@ -54,7 +54,7 @@ fun AccountReadyScreen(
 }
 
 @Composable
-private fun AccountReadyScreenContent(
+internal fun AccountReadyScreenContent(
     paddingValues: PaddingValues,
     state: AccountReadyViewModel.State,
     goToNextScreen: () -> Unit,

@@ -84,7 +84,7 @@ fun IAgreeBottomSheet(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                middleContent = {
+                centerContent = {
                     Text(
                         text = title,
                         fontWeight = FontWeight.Medium,

@@ -137,8 +137,8 @@ private fun FaceCaptureScreenContent(
             LogoTopBar(
                 modifier = Modifier
                     .padding(null, size20, null, topSpace),
-                showBackIcon = true,
-                onBackIconClick = goBack,
+                showBackButton = true,
+                onBackClick = goBack,
             )
 
             // weight(1f) gives the camera area all the height left between the top bar and the
@@ -155,7 +155,7 @@ private fun FaceCaptureScreenContent(
                     is ScreenState.Loading -> {
                         FadeLoader(
                             modifier = Modifier.align(Alignment.Center),
-                            loaderSize = FadeLoaderSize.Large
+                            size = FadeLoaderSize.Large
                         )
                     }
 

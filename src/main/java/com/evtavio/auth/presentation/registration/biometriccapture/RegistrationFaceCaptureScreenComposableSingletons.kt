@@ -34,7 +34,7 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
     val faceCaptureCapturing: @Composable () -> Unit = {
         FaceCaptureScreenContent(
             paddingValues = PaddingValues(sizeDefault),
-            state = RegistrationFaceCaptureViewModel.State(captureState = BiometricCaptureState.Capturing(R.string.ks3UI_buttons_done)),
+            state = RegistrationFaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Capturing(R.string.ks3UI_buttons_done)),
             onAction = remember { { _ -> } },
             onClose = remember { { } }
         )
@@ -43,7 +43,7 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
     val faceCaptureCaptured: @Composable () -> Unit = {
         FaceCaptureScreenContent(
             paddingValues = PaddingValues(sizeDefault),
-            state = RegistrationFaceCaptureViewModel.State(captureState = BiometricCaptureState.Captured),
+            state = RegistrationFaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Captured),
             onAction = remember { { _ -> } },
             onClose = remember { { } }
         )
@@ -55,7 +55,7 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
     val faceCaptureError: @Composable () -> Unit = {
         FaceCaptureScreenContent(
             paddingValues = PaddingValues(sizeDefault),
-            state = RegistrationFaceCaptureViewModel.State(captureState = BiometricCaptureState.Error),
+            state = RegistrationFaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Error),
             onAction = remember { { _ -> } },
             onClose = remember { { } }
         )

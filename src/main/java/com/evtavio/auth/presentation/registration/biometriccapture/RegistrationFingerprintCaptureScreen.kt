@@ -145,8 +145,8 @@ fun FingerprintCaptureScreenContent(
                     top = paddingValues.calculateTopPadding() + size32,
                     horizontal = size20
                 ),
-                isBackButtonVisible = true,
-                onBackButtonClicked = goBack
+                showBackButton = true,
+                onBackClick = goBack
             )
             Box(
                 modifier = Modifier

@@ -23,7 +23,7 @@ internal object RegistrationFingerprintCaptureScreenComposableSingletons {
             paddingValues = PaddingValues(sizeDefault),
             state = RegistrationFingerprintCaptureViewModel.State(),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 
@@ -34,18 +34,18 @@ internal object RegistrationFingerprintCaptureScreenComposableSingletons {
     val fingerprintCapturing: @Composable () -> Unit = {
         FingerprintCaptureScreenContent(
             paddingValues = PaddingValues(sizeDefault),
-            state = RegistrationFingerprintCaptureViewModel.State(captureState = BiometricCaptureState.Capturing(R.string.ks3UI_buttons_done)),
+            state = RegistrationFingerprintCaptureViewModel.State(fingerprintCaptureState = BiometricCaptureState.Capturing(R.string.ks3UI_buttons_done)),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 
     val fingerprintCaptured: @Composable () -> Unit = {
         FingerprintCaptureScreenContent(
             paddingValues = PaddingValues(sizeDefault),
-            state = RegistrationFingerprintCaptureViewModel.State(captureState = BiometricCaptureState.Captured),
+            state = RegistrationFingerprintCaptureViewModel.State(fingerprintCaptureState = BiometricCaptureState.Captured),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 
@@ -56,9 +56,9 @@ internal object RegistrationFingerprintCaptureScreenComposableSingletons {
     val fingerprintError: @Composable () -> Unit = {
         FingerprintCaptureScreenContent(
             paddingValues = PaddingValues(sizeDefault),
-            state = RegistrationFingerprintCaptureViewModel.State(captureState = BiometricCaptureState.Error),
+            state = RegistrationFingerprintCaptureViewModel.State(fingerprintCaptureState = BiometricCaptureState.Error),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 }

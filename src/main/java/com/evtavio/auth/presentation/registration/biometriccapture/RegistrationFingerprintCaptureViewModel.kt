@@ -78,7 +78,7 @@ class RegistrationFingerprintCaptureViewModel @Inject constructor(
             _state.update { currentState ->
                 currentState.copy(
                     fingerprintCaptureState = BiometricCaptureState.Capturing(
-                        statusMessage = statusMessage
+                        messageString = statusMessage
                     )
                 )
             }
@@ -151,7 +151,7 @@ class RegistrationFingerprintCaptureViewModel @Inject constructor(
                 withContext(ioDispatcher){
                     currentFingerprintCaptureStep.setupFingerSDK(
                         context = context,
-                        onComplete = {
+                        onSuccess = {
                             prepareView(
                                 context = context,
                                 viewLifecycleOwner = viewLifecycleOwner,
@@ -171,9 +171,9 @@ class RegistrationFingerprintCaptureViewModel @Inject constructor(
         withContext(mainDispatcher){
             val scanView = step.buildMakeFingerprintsView(
                 context = context,
-                lifecycleOwner = viewLifecycleOwner,
+                viewLifecycleOwner = viewLifecycleOwner,
                 detectorCallback = detectorCallback,
-                overlayview = FingerOverlayView(context)
+                overlayView = FingerOverlayView(context)
             )
             _state.update {
                 it.copy(

@@ -14,9 +14,9 @@ internal object ComposableSingletonsFaceSetupInstructionsScreen {
             val emitAction =
                 remember<(FaceSetupInstructionsViewModel.Action) -> Unit> { { } }
             FaceSetupInstructionsScreenContent(
-                parentPadding = parentPadding,
-                onBackClicked = onBackClicked,
-                emitAction = emitAction
+                paddingValues = parentPadding,
+                goBack = onBackClicked,
+                onAction = emitAction
             )
         }
 }

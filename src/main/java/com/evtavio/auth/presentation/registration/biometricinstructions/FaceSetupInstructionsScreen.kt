@@ -59,7 +59,7 @@ fun FaceSetupInstructionsScreenContent(
                 horizontal = size20
             ),
             showBackButton = true,
-            onBackPressed = goBack
+            onBackClick = goBack
         )
         // The bottom inset is added to size20 for the same reason, keeping the card clear of the
         // reserved bottom space.
@@ -74,7 +74,7 @@ fun FaceSetupInstructionsScreenContent(
                     top = size24,
                     horizontal = size24
                 ),
-                image = R.drawable.face_instruction,
+                model = R.drawable.face_instruction,
                 title = stringResource(R.string.ks3UI_biometric_setup_face_title),
                 description = stringResource(R.string.ks3UI_biometric_setup_face_description),
                 showSafeSecureSection = true,
@@ -110,8 +110,8 @@ fun FaceSetupInstructionsScreenContent(
                         bottom = size24,
                         horizontal = size24
                     ),
-                infoText = stringResource(R.string.ks3UI_biometric_setup_face_tip),
-                hintText = stringResource(R.string.ks3UI_biometric_setup_face_tip_description)
+                title = stringResource(R.string.ks3UI_biometric_setup_face_tip),
+                description = stringResource(R.string.ks3UI_biometric_setup_face_tip_description)
             )
         }
     }

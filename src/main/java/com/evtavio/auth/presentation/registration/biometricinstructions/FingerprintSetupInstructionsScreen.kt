@@ -64,8 +64,8 @@ private fun FingerprintSetupInstructionsScreenContent(
                                 start = size20,
                                 bottom = size32
                         ),
-                showBackArrow = true,
-                onBackArrow = navigateBack
+                showBackButton = true,
+                onBackClick = navigateBack
         )
         PrimaryCard(
                 modifier =
@@ -76,9 +76,9 @@ private fun FingerprintSetupInstructionsScreenContent(
         ) {
             InfoBoxLargeWithGifImage(
                     modifier = Modifier.padding(start = size24, top = size24),
-                    icon = R.drawable.finger_instructions,
+                    model = R.drawable.finger_instructions,
                     title = stringResource(R.string.ks3UI_biometric_setup_fingerprints_title),
-                    explanation =
+                    description =
                             stringResource(R.string.ks3UI_biometric_setup_fingerprints_description)
             )
             Text(

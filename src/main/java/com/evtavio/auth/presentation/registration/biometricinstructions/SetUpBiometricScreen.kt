@@ -75,7 +75,7 @@ fun SetUpBiometricScreenContent(
                 modifier = Modifier.padding(size24),
                 icon = ImageVector.vectorResource(R.drawable.ic_biometry),
                 title = stringResource(R.string.ks3UI_biometric_setup_title),
-                subtitle = stringResource(R.string.ks3UI_biometric_setup_description),
+                description = stringResource(R.string.ks3UI_biometric_setup_description),
             )
             // A click only sends EnableBiometrics to the view model; this composable does no
             // navigation itself.
@@ -93,7 +93,7 @@ fun SetUpBiometricScreenContent(
                     horizontal = size24,
                 ),
                 title = stringResource(R.string.ks3UI_tip),
-                subtitle = stringResource(R.string.ks3UI_biometric_setup_tip_description),
+                description = stringResource(R.string.ks3UI_biometric_setup_tip_description),
             )
         }
     }

@@ -37,7 +37,7 @@ fun AccountExistsScreen(
                 top = paddingValues.calculateTopPadding() + size32,
                 bottom = size32,
             ),
-            back = true,
+            onBackClick = true,
             onBackClick = goBack
         )
         // The bottom inset is added the same way, keeping the card above the caller's bottom
@@ -54,7 +54,7 @@ fun AccountExistsScreen(
                     top = size24,
                 ),
                 icon = ImageVector.vectorResource(R.drawable.ic_failure),
-                header = stringResource(R.string.ks3UI_create_account_error_exists_title),
+                title = stringResource(R.string.ks3UI_create_account_error_exists_title),
                 description = stringResource(R.string.ks3UI_create_account_error_exists_description)
             )
             // fillMaxWidth comes before padding, so the button takes the full width of the card

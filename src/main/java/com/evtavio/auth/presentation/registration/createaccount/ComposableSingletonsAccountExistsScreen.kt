@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 internal val accountExistsScreenPreviewContent =
     @Composable {
         AccountExistsScreen(
-            contentPadding = PaddingValues(),
-            onLoginRequested = {},
-            onBackPressed = {},
+            paddingValues = PaddingValues(),
+            goToSignIn = {},
+            goBack = {},
         )
     }

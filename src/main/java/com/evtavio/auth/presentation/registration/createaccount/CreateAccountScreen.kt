@@ -125,8 +125,8 @@ private fun CreateAccountScreenContent(
                 top = paddingValues.calculateTopPadding() + size32,
                 bottom = size32
             ),
-            showCloseButton = true,
-            goBack = goBack
+            showBackButton = true,
+            onBackClick = goBack
         )
         PrimaryCard(
             modifier = Modifier.padding(
@@ -213,9 +213,9 @@ private fun CreateAccountContent(
         )
         PhoneTextField(
             modifier = Modifier.padding(horizontal = size24, top = size16),
-            phoneNumber = state.phoneNumber,
-            selectedCountry = state.selectedPhoneNumberCountry,
-            errorMessage = state.isPhoneNumberValid.takeIf { it == false }
+            value = state.phoneNumber,
+            preselectedCountry = state.selectedPhoneNumberCountry,
+            errorText = state.isPhoneNumberValid.takeIf { it == false }
                 ?.let { stringResource(R.string.ks3UI_validation_phone_incorrect) },
             onPhoneFieldAction = { phoneNumber, selectedCountry ->
                 onAction(
@@ -230,11 +230,11 @@ private fun CreateAccountContent(
 
         PrimaryTextField(
             modifier = Modifier.padding(horizontal = size24, top = size16),
-            text = state.passPhrase,
+            value = state.passPhrase,
             onValueChange = { onAction(CreateAccountViewModel.Action.EnterPassPhrase(it)) },
-            labelText = stringResource(R.string.ks3UI_textField_password),
+            title = stringResource(R.string.ks3UI_textField_password),
             hint = stringResource(R.string.ks3UI_create_account_passphrase_hint),
-            errorMessage = (state.passPhraseValidationState as? PasswordValidationState.PasswordIncorrectState)?.reason?.let {
+            errorText = (state.passPhraseValidationState as? PasswordValidationState.PasswordIncorrectState)?.reason?.let {
                 getErrorMessage(it)
             },
             keyboardType = KeyboardType.Password,
@@ -243,16 +243,16 @@ private fun CreateAccountContent(
         )
         PasswordValidationBox(
             modifier = Modifier.padding(horizontal = size24, top = size16),
-            state = state.passwordValidationStatus
+            status = state.passwordValidationStatus
         )
 
         PrimaryTextField(
             modifier = Modifier.padding(horizontal = size24, top = size16),
-            text = state.confirmPassPhrase,
+            value = state.confirmPassPhrase,
             onValueChange = { onAction(CreateAccountViewModel.Action.EnterConfirmPassPhrase(it)) },
-            labelText = stringResource(R.string.ks3UI_textField_confirm_password),
+            title = stringResource(R.string.ks3UI_textField_confirm_password),
             hint = stringResource(R.string.ks3UI_create_account_confirm_passphrase_hint),
-            errorMessage = state.isConfirmPassPhraseMatch.takeIf { it == false }
+            errorText = state.isConfirmPassPhraseMatch.takeIf { it == false }
                 ?.let { stringResource(R.string.ks3UI_validation_password_no_match) },
             imeAction = ImeAction.Done,
             keyboardType = KeyboardType.Password,
@@ -277,9 +277,9 @@ private fun CreateAccountContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(size24),
-            beforeText = stringResource(R.string.ks3UI_create_account_already_have_account),
-            ctaText = stringResource(R.string.ks3UI_buttons_sign_in),
-            ctaAction = goToSignIn
+            text = stringResource(R.string.ks3UI_create_account_already_have_account),
+            linkText = stringResource(R.string.ks3UI_buttons_sign_in),
+            onClick = goToSignIn
         )
         // The dialogs are declared inside the scrolling column, but they show only when their
         // state flags are set.
@@ -302,27 +302,27 @@ private fun Dialogs(
         IAgreeBottomSheet(
             sheetState = termsOfUseSheetState,
             title = stringResource(id = R.string.ks3UI_create_account_terms_of_service),
-            content = state.termsOfServiceContent,
-            isVisible = false,
-            goBack = {
+            description = state.termsOfServiceContent,
+            showAcceptButton = false,
+            onDismissRequest = {
                 onAction(CreateAccountViewModel.Action.ShowHideAgreeToTermsOfUseDialog(false))
             },
-            agree = { onAction(CreateAccountViewModel.Action.AgreeToTermsOfUse(true)) })
+            onAgreeClick = { onAction(CreateAccountViewModel.Action.AgreeToTermsOfUse(true)) })
     }
     if (state.showAgreeToPrivacyPolicyDialog) {
         IAgreeBottomSheet(
             sheetState = privacyPolicySheetState,
             title = stringResource(id = R.string.ks3UI_create_account_privacy_policy),
-            content = state.privacyPolicyContent,
-            isVisible = false,
-            goBack = {
+            description = state.privacyPolicyContent,
+            showAcceptButton = false,
+            onDismissRequest = {
                 onAction(
                     CreateAccountViewModel.Action.ShowAgreeToPrivacyPolicyDialog(
                         false
                     )
                 )
             },
-            agree = { onAction(CreateAccountViewModel.Action.AgreeToPrivacyPolicy(true)) })
+            onAgreeClick = { onAction(CreateAccountViewModel.Action.AgreeToPrivacyPolicy(true)) })
     }
     // Both the flag and a non-null errorType are needed. If the flag is set while errorType is
     // null, no dialog is shown.
@@ -366,9 +366,9 @@ private fun CheckBoxes(
             errorMessage = state.agreedToTermsOfUseError
         ) {
             TextLinkButton(
-                beforeText = stringResource(R.string.ks3UI_create_account_i_agree_to_the),
-                ctaText = stringResource(R.string.ks3UI_create_account_terms_of_service_dot),
-                ctaAction = { onAction(CreateAccountViewModel.Action.ShowHideAgreeToTermsOfUseDialog(true)) },
+                text = stringResource(R.string.ks3UI_create_account_i_agree_to_the),
+                linkText = stringResource(R.string.ks3UI_create_account_terms_of_service_dot),
+                onClick = { onAction(CreateAccountViewModel.Action.ShowHideAgreeToTermsOfUseDialog(true)) },
             )
         }
         CheckBox(
@@ -387,9 +387,9 @@ private fun CheckBoxes(
             errorMessage = state.agreedToPrivacyError,
         ) {
             TextLinkButton(
-                beforeText = stringResource(R.string.ks3UI_create_account_i_agree_to_the),
-                ctaText = stringResource(R.string.ks3UI_create_account_privacy_policy_dot),
-                ctaAction = { onAction(CreateAccountViewModel.Action.ShowAgreeToPrivacyPolicyDialog(true)) },
+                text = stringResource(R.string.ks3UI_create_account_i_agree_to_the),
+                linkText = stringResource(R.string.ks3UI_create_account_privacy_policy_dot),
+                onClick = { onAction(CreateAccountViewModel.Action.ShowAgreeToPrivacyPolicyDialog(true)) },
             )
         }
     }
@@ -420,7 +420,7 @@ private fun CreateAccountErrorPreview() {
             state = CreateAccountViewModel.State(
                 screenState = ScreenState.Error(
                     HeaderTextResModel(
-                        title = R.string.ks3UI_account_creation_failed_error
+                        titleStringRes = R.string.ks3UI_account_creation_failed_error
                     )
                 )
             ),

@@ -40,7 +40,7 @@ class CreateAccountViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     // Internal state
-    private val _state = MutableStateFlow(State())
+    internal val _state = MutableStateFlow(State())
 
     // Public state
     val state: StateFlow<State> = combine(
@@ -96,7 +96,7 @@ class CreateAccountViewModel @Inject constructor(
         }
     }
 
-    private fun handleAccountExistsError() = launch {
+    internal fun handleAccountExistsError() = launch {
         sendEvent(AccountExistsEvent)
     }
 
@@ -181,7 +181,7 @@ class CreateAccountViewModel @Inject constructor(
         // The country code is upper-cased before validation, so "us" is passed as "US".
         val isValid = validatePhoneNumberUseCase(
             phoneNumber = phoneNumber,
-            countryCode = selectedCountry.iso2.uppercase()
+            selectedCountryISO2 = selectedCountry.iso2.uppercase()
         )
         // The country is stored together with the result, so the state always shows which country
         // the number was validated against.
@@ -292,17 +292,16 @@ class CreateAccountViewModel @Inject constructor(
                                     // The phone number also serves as email and username
                                     email = phone,
                                     username = phone,
-                                    dob = null,
                                     phone = phone,
-                                    passcodeSubmission = PasscodeSubmission(
+                                    passcode = PasscodeSubmission(
                                         password,
                                         confirmPassword
                                     ),
-                                    termsSubmission = TermsSubmission(
-                                        isAccepted = state.value.agreedToTermsOfUse
+                                    terms = TermsSubmission(
+                                        isSubmitted = state.value.agreedToTermsOfUse
                                     ),
-                                    privacySubmission = TermsSubmission(
-                                        isAccepted = state.value.agreedToPrivacyPolicy
+                                    privacyPolicy = TermsSubmission(
+                                        isSubmitted = state.value.agreedToPrivacyPolicy
                                     )
                                 )
                             )

@@ -25,7 +25,7 @@ private class CreateAccountViewModelHandleErrorStep(
                 viewModel._state.update {
                     // Network loss gets its own error type instead of a message.
                     it.copy(
-                        hasError = true,
+                        showErrorDialog = true,
                         errorType = ErrorType.NoInternetConnection,
                     )
                 }
@@ -34,7 +34,7 @@ private class CreateAccountViewModelHandleErrorStep(
                 viewModel._state.update {
                     // A null error also lands here, so WithMessage receives a null description.
                     it.copy(
-                        hasError = true,
+                        showErrorDialog = true,
                         errorType = ErrorType.WithMessage(step.error?.description),
                     )
                 }

@@ -119,8 +119,8 @@ internal fun VerifyEmailContent(
                 },
                 stringResource(R.string.ks3UI_textField_confirm_code),
                 hint = stringResource(R.string.ks3UI_verify_enter_code),
-                error = if (state.enteredCodeInvalid) stringResource(R.string.ks3UI_verify_entered_code_invalid) else null,
-                maxLength = 6,
+                errorText = if (state.enteredCodeInvalid) stringResource(R.string.ks3UI_verify_entered_code_invalid) else null,
+                maxSymbols = 6,
                 imeAction = ImeAction.Done,
                 keyboardType = KeyboardType.Number,
             )
@@ -128,11 +128,11 @@ internal fun VerifyEmailContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = size24, end = size24, top = size24),
-                buttonText = stringResource(R.string.ks3UI_buttons_verify_email),
+                text = stringResource(R.string.ks3UI_buttons_verify_email),
                 isLoading = ScreenState.isLoading(state.screenState),
-                isEnabled = state.isNextButtonEnabled,
+                enabled = state.isNextButtonEnabled,
                 buttonStyle = ButtonStyle.RegularOutlined,
-                onButtonClick = remember(onAction, keyboardController) {
+                onClick = remember(onAction, keyboardController) {
                     {
                         // The action is sent before the keyboard is hidden. The controller can be
                         // null, and then only the action runs.
@@ -144,8 +144,8 @@ internal fun VerifyEmailContent(
             TextLinkButton(
                 modifier = Modifier.padding(size24),
                 text = stringResource(R.string.ks3UI_verify_did_not_get_code),
-                textLinkText = stringResource(R.string.ks3UI_verify_resend),
-                onTextLinkClick = {},
+                linkText = stringResource(R.string.ks3UI_verify_resend),
+                onClick = {},
             )
         }
     }

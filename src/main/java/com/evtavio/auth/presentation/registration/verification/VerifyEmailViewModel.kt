@@ -81,9 +81,9 @@ class VerifyEmailViewModel @Inject constructor() : BaseViewModel() {
         state.value.enteredCode?.let {
             EdgeWalletWrapper.AccountCreationFlow.submit(
                 AccountRegistrationStep.VerifyEmail(
-                    verificationSubmission = ContactVerificationSubmission(
+                    contactVerificationSubmission = ContactVerificationSubmission(
                         code = it,
-                        type = ContactType.EMAIL
+                        contactType = ContactType.EMAIL
                     )
                 )
             )

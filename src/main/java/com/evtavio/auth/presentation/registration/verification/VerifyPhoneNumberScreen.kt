@@ -135,9 +135,9 @@ internal fun VerifyPhoneNumberContent(
             // A null phoneNumber is formatted as an empty string rather than the text "null".
             InfoBox(
                 modifier = Modifier.padding(size24),
-                imageVector = ImageVector.vectorResource(R.drawable.ic_phone_code),
+                icon = ImageVector.vectorResource(R.drawable.ic_phone_code),
                 title = stringResource(R.string.ks3UI_verify_phone_number_title),
-                text = stringResource(
+                description = stringResource(
                     R.string.ks3UI_verify_code_sent_to,
                     state.phoneNumber ?: ""
                 ),
@@ -154,10 +154,10 @@ internal fun VerifyPhoneNumberContent(
                 },
                 label = stringResource(R.string.ks3UI_textField_confirm_code),
                 placeholder = stringResource(R.string.ks3UI_verify_enter_code),
-                errorMessage = if (state.showError) {
+                errorText = if (state.showError) {
                     (state.screenState as? ScreenState.Error)?.asErrorMessageText()
                 } else null,
-                maxLength = 6,
+                maxSymbols = 6,
                 imeAction = ImeAction.Done,
                 keyboardType = KeyboardType.Number,
             )
@@ -208,7 +208,7 @@ internal fun VerifyPhoneNumberContent(
                 } else {
                     stringResource(R.string.ks3UI_verify_resend) + " (${state.countdown})"
                 },
-                isEnabled = state.isResendEnabled,
+                enabled = state.isResendEnabled,
                 onClick = {
                     onAction(VerifyPhoneNumberViewModel.Action.ResendCode)
                 }

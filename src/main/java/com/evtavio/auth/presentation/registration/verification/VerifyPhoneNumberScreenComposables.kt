@@ -10,7 +10,7 @@ private val verifyPhoneNumberScreenLambda: @Composable () -> Unit = {
     VerifyPhoneNumberContent(
         PaddingValues(),
         VerifyPhoneNumberViewModel.State(
-            phone = "+1234567890",
+            phoneNumber = "+1234567890",
         ),
         {},
         { },

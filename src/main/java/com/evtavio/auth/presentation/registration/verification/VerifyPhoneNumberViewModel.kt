@@ -190,12 +190,12 @@ class VerifyPhoneNumberViewModel @Inject constructor(
         // as a generation failure, which enables resend.
         if (apiToken?.value != null && userData?.name != null) {
             otpManager.generateOTP(
-                finId = userData.name!!, apiToken = apiToken.value!!,
+                identifier = userData.name!!, token = apiToken.value!!,
                 onSuccess = { isGenerated ->
                     Log.d("ATG", "is opt generated $isGenerated")
                     if (isGenerated) handleOTPGenerated() else handleOTPFailure()
                 },
-                onError = {
+                onFailure = {
                     Log.d("ATG", "otp generation failed ")
                     handleOTPFailure()
                 }
@@ -213,9 +213,9 @@ class VerifyPhoneNumberViewModel @Inject constructor(
         // With no user name, no verification request is sent.
         userData?.name?.let {
             otpManager.verifyOTP(
-                finId = it, userOTP = otp, apiToken = apiToken?.value!!,
+                identifier = it, otp = otp, token = apiToken?.value!!,
                 onSuccess = { handleSuccess(otp) },
-                onError = { handleFailure() }
+                onFailure = { handleFailure() }
                 )
         }
     }
@@ -235,15 +235,15 @@ class VerifyPhoneNumberViewModel @Inject constructor(
             if(accountCreation){
                 EdgeWalletWrapper.AccountCreationFlow.submit(
                     AccountRegistrationStep.VerifyPhone(
-                        submission = contactVerificationSubmission,
-                        verified = false
+                        contactVerificationSubmission = contactVerificationSubmission,
+                        isVerified = false
                     )
                 )
             } else if(signIn){
                 EdgeWalletWrapper.SignInFlow.submit(
                     SignInStep.VerifyPhone(
-                        submission = contactVerificationSubmission,
-                        verified = false
+                        contactVerificationSubmission = contactVerificationSubmission,
+                        isVerified = false
                     )
                 )
             } else {
@@ -326,15 +326,15 @@ class VerifyPhoneNumberViewModel @Inject constructor(
                 if(accountCreation){
                     EdgeWalletWrapper.AccountCreationFlow.submit(
                         AccountRegistrationStep.VerifyPhone(
-                            submission = contactVerificationSubmission,
-                            verified = true
+                            contactVerificationSubmission = contactVerificationSubmission,
+                            isVerified = true
                         )
                     )
                 } else if(signIn){
                     EdgeWalletWrapper.SignInFlow.submit(
                         SignInStep.VerifyPhone(
-                            submission = contactVerificationSubmission,
-                            verified = true
+                            contactVerificationSubmission = contactVerificationSubmission,
+                            isVerified = true
                         )
                     )
                 } else {

@@ -17,13 +17,13 @@ internal val securityCheckPassedContent: @Composable () -> Unit = {
     val state = DeviceSecurityCheckViewModel.State(
         screenState = ScreenState.ShowContent,
         showSteps = true,
-        secondarySteps = listOf(
-            ProgressStep(description = "Hardware Trust: Your device meets security standards.", status = UIProgressStatus.COMPLETED),
-            ProgressStep(description = "Software Trust", status = UIProgressStatus.COMPLETED),
+        secureWalletSteps = listOf(
+            ProgressStep(title = "Hardware Trust: Your device meets security standards.", status = UIProgressStatus.COMPLETED),
+            ProgressStep(title = "Software Trust", status = UIProgressStatus.COMPLETED),
         ),
-        steps = listOf(
-            ProgressStep(description = "Hardware Trust: Your device meets security standards.", status = UIProgressStatus.COMPLETED),
-            ProgressStep(description = "Software Trust", status = UIProgressStatus.COMPLETED),
+        deviceSecuriritySteps = listOf(
+            ProgressStep(title = "Hardware Trust: Your device meets security standards.", status = UIProgressStatus.COMPLETED),
+            ProgressStep(title = "Software Trust", status = UIProgressStatus.COMPLETED),
         ),
     )
     DeviceSecurityCheckScreenContent(

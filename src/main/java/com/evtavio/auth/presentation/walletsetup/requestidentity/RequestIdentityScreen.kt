@@ -103,7 +103,7 @@ fun RequestIdentityScreen(
 }
 
 @Composable
-private fun RequestIdentityScreenContent(
+internal fun RequestIdentityScreenContent(
     paddingValues: PaddingValues,
     state: RequestIdentityViewModel.State,
     onAction: (RequestIdentityViewModel.Action) -> Unit,
@@ -114,7 +114,7 @@ private fun RequestIdentityScreenContent(
                 top = paddingValues.calculateTopPadding() + size32,
                 horizontal = size20
             ),
-            texted = false
+            showBackButton = false
         )
         PrimaryCard(
             modifier = Modifier.padding(
@@ -128,8 +128,8 @@ private fun RequestIdentityScreenContent(
             if (state.screenState is ScreenState.Error) {
                 val type = (state.screenState as ScreenState.Error).type
                 ErrorAlertContent(
-                    type = type,
-                    onActionClicked = {
+                    errorType = type,
+                    onClick = {
                         state.pidIssuers?.let {
                             // Retry picks the issuer the same way as the request button: with one
                             // issuer it requests straight away using that issuer's id, and with
@@ -152,7 +152,7 @@ private fun RequestIdentityScreenContent(
                     modifier = Modifier.padding(size24),
                     icon = ImageVector.vectorResource(R.drawable.ic_check),
                     title = stringResource(R.string.ks3UI_request_pid_title),
-                    text = stringResource(R.string.ks3UI_request_pid_description)
+                    description = stringResource(R.string.ks3UI_request_pid_description)
                 )
                 // While a request is in progress, the request button is replaced by the pending
                 // notice and a Continue button that sends ContinuePidRequest.
@@ -162,8 +162,8 @@ private fun RequestIdentityScreenContent(
                             top = size24,
                             horizontal = size24
                         ),
-                        height = size200,
-                        text = stringResource(R.string.ks3UI_credentials_pid_pending)
+                        imageSize = size200,
+                        description = stringResource(R.string.ks3UI_credentials_pid_pending)
                     )
                     PrimaryButton(
                         modifier = Modifier
@@ -214,7 +214,7 @@ private fun RequestIdentityScreenContent(
                         modifier = Modifier.padding(size24),
                         title = stringResource(R.string.ks3UI_tip),
                         text = stringResource(R.string.ks3UI_request_pid_request_pending_tip_descritpion),
-                        textCenter = true
+                        description = true
                     )
                 } else {
                     HintBox(

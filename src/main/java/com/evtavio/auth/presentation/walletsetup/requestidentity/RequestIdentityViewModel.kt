@@ -291,8 +291,8 @@ class RequestIdentityViewModel @Inject constructor(
         if (pidIssuer != null) {
             EdgeWalletWrapper.WalletSetupFlow.submit(
                 WalletSetUpStep.RequestPID(
-                    requestedNow = true,
-                    credentialIssuer = pidIssuer
+                    requestPID = true,
+                    pidIssuer = pidIssuer
                 )
             )
             startConnectionAcceptWaitingTimer()
@@ -378,7 +378,7 @@ class RequestIdentityViewModel @Inject constructor(
         // listener stays registered.
         EdgeWalletWrapper.WalletSetupFlow.removeStepChangeListener(walletSetupStepChangeListener)
         EdgeWalletWrapper.WalletSetupFlow.submit(
-            WalletSetUpStep.RequestPID(requestedNow = false)
+            WalletSetUpStep.RequestPID(requestPID = false)
         )
     }
     //endregion

@@ -63,17 +63,17 @@ fun CreatingSecureKeysScreenScreen(
 
 @Composable
 internal fun CreatingSecureKeysScreenScreenContent(
-    values: PaddingValues,
+    paddingValues: PaddingValues,
     state: State,
-    function: (Action) -> Unit,
+    onAction: (Action) -> Unit,
 ) {
     PrimaryBackground() {
         LogoTopBar(
             modifier = Modifier.padding(
                 horizontal = size20,
-                top = values.calculateTopPadding() + size32,
+                top = paddingValues.calculateTopPadding() + size32,
             ),
-            showSettingsIcon = false,
+            showBackButton = false,
         )
         // Both step counts come straight from State, so the bar only changes when the view model
         // emits new values.
@@ -83,20 +83,20 @@ internal fun CreatingSecureKeysScreenScreenContent(
                 top = size24,
                 bottom = size20,
             ),
-            requiredSteps = state.stepsNumber,
-            completedSteps = state.currentStep,
+            stepsNumber = state.stepsNumber,
+            currentStep = state.currentStep,
         )
         PrimaryCard(
             modifier = Modifier.padding(
                 horizontal = size20,
-                bottom = values.calculateBottomPadding() + size20,
+                bottom = paddingValues.calculateBottomPadding() + size20,
             ),
         ) {
             // The else branch covers every other ScreenState, so any state that is neither
             // ShowContent nor Error shows the loading content.
             when (state.screenState) {
-                is ScreenState.ShowContent -> CreatingSecureKeysSuccessContent(function)
-                is ScreenState.Error -> CreatingSecureKeysFailureContent(function)
+                is ScreenState.ShowContent -> CreatingSecureKeysSuccessContent(onAction)
+                is ScreenState.Error -> CreatingSecureKeysFailureContent(onAction)
                 else -> CreatingSecureKeysLoadingContent(state)
             }
             // This sits after the when block, so the tip stays visible under the loading, success

@@ -70,7 +70,7 @@ private fun SecuringWalletScreenContent(
 ) = PrimaryBackground {
     LogoTopBar(
         modifier = Modifier.padding(top = values.calculateTopPadding() + size32, horizontal = size20),
-        isColumnParent = false
+        showBackButton = false
     )
     FlowProgressBar(
         modifier = Modifier.padding(

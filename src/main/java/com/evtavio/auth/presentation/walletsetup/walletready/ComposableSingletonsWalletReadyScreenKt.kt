@@ -11,11 +11,11 @@ object ComposableSingletonsWalletReadyScreenKt {
   internal val walletReadyServiceConnected =
       @Composable {
         WalletReadyScreenContent(
-            paddings = PaddingValues(sizeDefault),
-            viewState =
+            paddingValues = PaddingValues(sizeDefault),
+            state =
                 WalletReadyViewModel.State(stepsNumber = 4, currentStep = 4),
-            isServiceConnected = true,
-            onEvent = {},
+            isPidCreated = true,
+            goToNextScreen = {},
         )
       }
 
@@ -25,11 +25,11 @@ object ComposableSingletonsWalletReadyScreenKt {
   internal val walletReadyServiceDisconnected =
       @Composable {
         WalletReadyScreenContent(
-            paddings = PaddingValues(sizeDefault),
-            viewState =
+            paddingValues = PaddingValues(sizeDefault),
+            state =
                 WalletReadyViewModel.State(stepsNumber = 4, currentStep = 4),
-            isServiceConnected = false,
-            onEvent = {},
+            isPidCreated = false,
+            goToNextScreen = {},
         )
       }
 }

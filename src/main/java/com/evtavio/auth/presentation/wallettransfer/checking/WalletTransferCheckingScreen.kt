@@ -109,7 +109,7 @@ private fun LoadingContent() {
         modifier = Modifier.padding(top = size24),
     )
     FadeLoader(
-        loaderSize = FadeLoaderSize.Large,
+        size = FadeLoaderSize.Large,
         modifier = Modifier.padding(size64)
     )
 }
@@ -119,7 +119,7 @@ private fun ErrorContent(state: State, onTryAgain: () -> Unit) {
     // When showErrorState is true but errorType is null, this returns early and the card stays
     // empty, showing neither the error nor the loader.
     val errorType = state.errorType ?: return
-    ErrorAlertContent(errorType = errorType, tryAgainClicked = { onTryAgain() })
+    ErrorAlertContent(errorType = errorType, onClick = { onTryAgain() })
 }
 
 @Composable

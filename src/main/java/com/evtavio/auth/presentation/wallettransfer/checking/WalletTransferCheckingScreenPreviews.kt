@@ -10,7 +10,7 @@ import com.evtavio.ui.designsystem.sizeDefault
 @Composable
 fun WalletTransferCheckingScreenPreview() {
     val state = WalletTransferCheckingViewModel.State(
-        errorTitle = false
+        showErrorState = false
     )
     // Fixed padding stands in for the insets a real Scaffold would supply.
     val scaffoldInnerPadding = PaddingValues(sizeDefault)
@@ -18,8 +18,8 @@ fun WalletTransferCheckingScreenPreview() {
     // sendAction is a no-op because previews run no ViewModel.
     WalletTransferCheckingScreenContent(
         state = state,
-        scaffoldInnerPadding = scaffoldInnerPadding,
-        sendAction = {},
+        paddingValues = scaffoldInnerPadding,
+        onTryAgain = {},
     )
 }
 
@@ -29,13 +29,13 @@ fun WalletTransferCheckingScreenNoInternetPreview() {
     // Pairs the no-internet error type with errorTitle set, so this preview shows the error title.
     val state = WalletTransferCheckingViewModel.State(
         errorType = ErrorType.NoInternetConnection,
-        errorTitle = true
+        showErrorState = true
     )
     val scaffoldInnerPadding = PaddingValues(sizeDefault)
 
     WalletTransferCheckingScreenContent(
         state = state,
-        scaffoldInnerPadding = scaffoldInnerPadding,
-        sendAction = {},
+        paddingValues = scaffoldInnerPadding,
+        onTryAgain = {},
     )
 }

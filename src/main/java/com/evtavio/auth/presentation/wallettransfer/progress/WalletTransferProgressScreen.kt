@@ -103,14 +103,14 @@ private fun TransferProgressContent(
     InfoBox(
         modifier = Modifier.padding(size24),
         title = stringResource(id = R.string.ks3UI_wallet_transfer_progress_title),
-        message = stringResource(id = R.string.ks3UI_wallet_transfer_progress_description),
-        iconVector = ImageVector.vectorResource(R.drawable.ic_data_computer),
+        description = stringResource(id = R.string.ks3UI_wallet_transfer_progress_description),
+        icon = ImageVector.vectorResource(R.drawable.ic_data_computer),
     )
     // When progressSteps is null, only the info box is drawn and no step list appears.
     state.progressSteps?.let {
         StepsProgressView(
             modifier = Modifier.padding(horizontal = size36, bottom = size24),
-            stepsList = it,
+            steps = it,
         )
     }
 }
@@ -123,14 +123,14 @@ private fun TransferSuccessContent(
     InfoBox(
         modifier = Modifier.padding(size24),
         title = stringResource(id = R.string.ks3UI_wallet_transfer_progress_title),
-        message = stringResource(id = R.string.ks3UI_wallet_transfer_progress_description),
-        iconVector = ImageVector.vectorResource(R.drawable.ic_data_computer),
+        description = stringResource(id = R.string.ks3UI_wallet_transfer_progress_description),
+        icon = ImageVector.vectorResource(R.drawable.ic_data_computer),
     )
 
     state.progressSteps?.let {
         StepsProgressView(
             modifier = Modifier.padding(horizontal = size36),
-            stepsList = it,
+            steps = it,
         )
     }
 

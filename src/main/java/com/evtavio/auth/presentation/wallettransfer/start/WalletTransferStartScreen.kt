@@ -46,7 +46,7 @@ private fun WalletTransferScreenScreenContent(
         // paddingValues reserves.
         LogoTopBar(
             modifier = Modifier.padding(horizontal = size20, top = values.calculateTopPadding() + size32),
-            showOnlyTitle = false
+            showBackButton = false
         )
 
         // The bottom inset is added likewise, keeping the card's lower edge above reserved screen

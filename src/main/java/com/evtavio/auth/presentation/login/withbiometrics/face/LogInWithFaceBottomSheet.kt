@@ -84,7 +84,7 @@ fun LogInWithFaceBottomSheet(
             viewModel.perform(
                 Action.Setup(
                     context = context,
-                    lifecycleOwner = viewLifecycleOwner,
+                    viewLifecycleOwner = viewLifecycleOwner,
                 )
             )
         } else {
@@ -107,7 +107,7 @@ fun LogInWithFaceBottomSheet(
             viewModel.perform(
                 Action.Setup(
                     context = context,
-                    lifecycleOwner = viewLifecycleOwner,
+                    viewLifecycleOwner = viewLifecycleOwner,
                 )
             )
         } else {
@@ -137,7 +137,7 @@ fun LogInWithFaceBottomSheet(
     }
 
     BottomSheet(
-        goBack = goBack,
+        onDismiss = goBack,
         sheetState = sheetState,
         dragHandle = null,
     ) {
@@ -173,8 +173,8 @@ fun FaceVerificationContent(
                 modifier = Modifier
                     .padding(null, size20, null, size32)
                     .statusBarsPadding(),
-                showGoBack = true,
-                onGoBack = goBack,
+                showBackButton = true,
+                onBackClick = goBack,
             )
 
             // Fixed 42 height keeps the preview from shifting when the capture message appears or

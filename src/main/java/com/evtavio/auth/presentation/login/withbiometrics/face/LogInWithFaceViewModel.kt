@@ -99,8 +99,8 @@ class LogInWithFaceViewModel @Inject constructor(
             withContext(ioDispatcher) {
                 faceStep.setupFaceSDK(
                     context = context,
-                    config = EdgeWalletWrapper.Biometric.faceCaptureConfig,
-                    callback = object : ResultCallback {
+                    faceCaptureConfig = EdgeWalletWrapper.Biometric.faceCaptureConfig,
+                    resultCallback = object : ResultCallback {
                         override fun onSuccess() {
                             prepareView(
                                 context = context,
@@ -152,7 +152,7 @@ class LogInWithFaceViewModel @Inject constructor(
         return BiometricScanView.Builder.prepareView(
             context = context,
             lifecycleOwner = viewLifecycleOwner,
-            config = ScanViewConfig.faceDefaultScanConfig,
+            scanViewConfig = ScanViewConfig.faceDefaultScanConfig,
             detector = detector,
             overlayView = CustomFaceOverlayView(context),
         )

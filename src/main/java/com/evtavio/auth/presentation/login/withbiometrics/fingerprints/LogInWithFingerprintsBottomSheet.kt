@@ -125,7 +125,7 @@ fun LogInWithFingerprintsBottomSheet(
         }
     }
 
-    BottomSheet(dismiss = goBack, sheetState = sheetState) {
+    BottomSheet(onDismiss = goBack, sheetState = sheetState) {
         // Back from the top bar sends Clear before leaving. The sheet's own dismiss calls goBack
         // alone.
         FingerprintVerificationContent(
@@ -138,7 +138,7 @@ fun LogInWithFingerprintsBottomSheet(
                 viewModel.perform(
                     LogInWithFingerprintsViewModel.Action.Setup(
                         context = context,
-                        lifecycleOwner = owner
+                        viewLifecycleOwner = owner
                     )
                 )
             },
@@ -177,7 +177,7 @@ private fun FingerprintVerificationContent(
                 modifier = Modifier
                     .padding(top = size20, bottom = size32)
                     .statusBarsPadding(),
-                backButtonVisible = true,
+                showBackButton = true,
                 onBackClick = goBack,
             )
             // Loading shows a centered loader and ShowContent shows the capture area. Any other
@@ -299,7 +299,7 @@ private fun BoxScope.SwapHandButton(
                 }
             ),
             modifier = Modifier.size(size40),
-            iconContentDescription = "Swap hands",
+            contentDescription = "Swap hands",
             enabled = true
         )
         Text(

@@ -82,7 +82,7 @@ class LogInWithFingerprintsViewModel @Inject constructor(
                 // configured with.
                 val fingerCaptureConfig = FingerCaptureConfig(
                     captureSpeed = CaptureSpeed.CAPTURE_SPEED_LOW,
-                    fingerPositionCode = _state.value.fingerPositionCode
+                    positionCode = _state.value.fingerPositionCode
                 )
                 step.setupFingerSDK(context = context, fingerCaptureConfig = fingerCaptureConfig) {
                     prepareView(context, viewLifecycleOwner, step)
@@ -99,7 +99,7 @@ class LogInWithFingerprintsViewModel @Inject constructor(
         withContext(mainDispatcher) {
             val biometricScanView = step.buildMakeFingerprintsView(
                 context = context,
-                lifecycleOwner = viewLifecycleOwner,
+                viewLifecycleOwner = viewLifecycleOwner,
                 detectorCallback = detectorCallback,
                 overlayView = FingerOverlayView(context)
             )
@@ -151,7 +151,7 @@ class LogInWithFingerprintsViewModel @Inject constructor(
             Logger.d("Received new status: $message")
             _state.update {
                 it.copy(
-                    fingerCaptureState = BiometricCaptureState.Capturing(message = message)
+                    fingerCaptureState = BiometricCaptureState.Capturing(messageString = message)
                 )
             }
             // Code 8 switches the screen to loading. Other codes only update the capture message.
