@@ -8,13 +8,13 @@ data class DIDDoc(
     val keyAgreements: List<String>,
     val authentications: List<String>,
     val verificationMethods: List<VerificationMethod>,
-    val didCommServices: List<Any>,
+    val didCommServices: List<BaseMessage>,
 ) {
 
     /**
      * Never returns normally: no services throws DIDDocException, otherwise the throw below runs.
      */
-    fun requireDidCommService(id: String) {
+    fun requireDidCommService(id: String): Nothing {
         if (didCommServices.isEmpty())
             throw DIDDocException("DIDComm service '$id' not found in DID Doc '$did'")
         // Any listed service fails the type check

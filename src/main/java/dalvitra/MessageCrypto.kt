@@ -22,6 +22,11 @@ import com.evtavio.ks3communication.encryption.utils.getRequiredVerificationMeth
  */
 class MessageCrypto {
     private var sessionState: SessionState? = null
+
+    /** The session secrets and the DID document cache under the names KS3Communication clears. */
+    var secretResolver: SessionState? by this::sessionState
+    var didDocResolver: DidDocumentCache? by this::cache
+
     private val anonEncAlgorithm = EncryptionAlgorithm.A256CBC_HS512_ECDH_ES_A256KW
 
     private var cache: DidDocumentCache? = null
@@ -30,8 +35,8 @@ class MessageCrypto {
         packedMessage: String,
         cryptoKeys: List<Pair<CryptoKey, Any?>>,
         fromDidDocument: Pair<String, JsonObject>?,
-        toDidDocument: Pair<String, JsonObject>
-    ): Result<Message> {
+        toDidDocument: Pair<String, JsonObject?>
+    ): Result<String> {
         return try {
             // Only the first pair's key is used to pick verification methods, but the whole list
             // is still handed to the session state.
@@ -61,7 +66,7 @@ class MessageCrypto {
             // result or message is null" failure below, not in the outer catch.
             val unpackCustomMessage = runCatching {
                 didComm.customUnpack(
-                    config = UnpackConfig(
+                    params = UnpackConfig(
                         unpackParams = UnpackParams(packedMessage).apply {
                             activeAccountNFID(toDidDocument.first)
                         }
@@ -140,7 +145,7 @@ class MessageCrypto {
                 return Result.failure(KS3Exception.getKS3Exception(cause = err, errorDescription = "Fail encrypt message"))
             }
 
-            val packedMessage = packResult.packedMessage
+            val packedMessage = packResult.packed
             Logger.d("packedMessage %s", packedMessage)
             Result.success(packedMessage)
         } catch (e: Exception) {
@@ -233,7 +238,7 @@ class MessageCrypto {
             cache = it
         }
         if (mid != null) {
-            val documents = cache.documets
+            val documents = cache.documents
             if (documents.isEmpty().not() && documents.any { DidDocumentCache.containsDid(it, mid) }) return
         }
         cache.addVerificationMethod(slaveModel)
@@ -247,13 +252,15 @@ class MessageCrypto {
             cache = it
         }
         if (nfid != null) {
-            val documents = cache.documets
+            val documents = cache.documents
             if (documents.isEmpty()) return false
             return documents.any { DidDocumentCache.containsDid(it, nfid) }
         } else {
             return false
         }
     }
+
+    fun hasDIDDocByNFID(nfid: String): Boolean = hasVerificationMethod(nfid)
 
     fun storeVerificationMethod(fromModelEnc: VerificationMethodModel) {
         val cache = cache ?: newModelCache().also {

@@ -18,9 +18,15 @@ class MessagingService {
         createMessageCrypto()
     }
 
+    /**
+     * The MessageCrypto holds the DID document cache and the session secrets.
+     */
+    val resolverStore: MessageCrypto
+        get() = serviceLazy.value
+
     companion object {
         @Volatile
-        private var instance: MessagingService? = null
+        var instance: MessagingService? = null
 
         private fun createMessageCrypto(): MessageCrypto {
             return MessageCrypto()
@@ -35,9 +41,9 @@ class MessagingService {
 
     suspend fun packMessage(
         message: Message,
-        recipients: MutableList<Recipient>,
-        ownerDIDDoc: JsonObject,
-        appKey: JsonObject
+        recipients: List<Pair<CryptoKey, Any?>>,
+        ownerDIDDoc: JsonObject?,
+        appKey: JsonObject?
     ) = serviceLazy.value.encryptMessage(message, recipients, ownerDIDDoc, appKey)
 
     /**
@@ -45,14 +51,14 @@ class MessagingService {
      */
     suspend fun unpackMessage(
         packMessage: String,
-        recipients: List<String>,
-        ownerKey: Pair<String?, String>,
-        appKey: Pair<String?, String>
+        recipients: List<Pair<CryptoKey, Any?>>,
+        ownerKey: Pair<String, JsonObject>?,
+        appKey: Pair<String, JsonObject?>
     ) = serviceLazy.value.decryptMessage(
         packMessage,
         recipients,
-        senderKey = ownerKey,
-        recipientOwnerKey = appKey
+        fromDidDocument = ownerKey,
+        toDidDocument = appKey
     )
 
     suspend fun resolveSenderAndRecipient(

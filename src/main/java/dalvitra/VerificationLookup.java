@@ -8,7 +8,7 @@ import java.util.Set;
  * Finds a verification method by ID and collects IDs from a list.
  */
 public interface VerificationLookup {
-    Optional findVerificationMethod(String id);
+    Optional<Secret> findVerificationMethod(String id);
 
-    Set collectIds(List list);
+    Set<String> collectIds(List<String> list);
 }

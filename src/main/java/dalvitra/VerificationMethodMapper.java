@@ -28,6 +28,6 @@ public final class VerificationMethodMapper {
         if (jwkJson == null) {
             jwkJson = "";
         }
-        return new DIDDoc(verificationMethodModel.getId(), keyAgreements, authentications, CollectionsKt.listOf(new DidVerificationMethod(id, VerificationMethodType.JSON_WEB_KEY_2020, new VerificationMaterial(verificationMaterialFormat, jwkJson), controller)), services);
+        return new DIDDoc(verificationMethodModel.getId(), keyAgreements, authentications, CollectionsKt.listOf(new VerificationMethod(id, VerificationMethodType.JSON_WEB_KEY_2020, new VerificationMaterial(verificationMaterialFormat, jwkJson), controller)), services);
     }
 }

@@ -34,48 +34,48 @@ class KS3Communication {
 
     /**
      * Encrypts the given message.
-     * @param message The message to be packed
-     * @param listPairCryptoKeys a list of [CryptoKey] and [JsonObject] containing the DidDocument of the public key
-     * @param senderDIDDocument [JsonObject] containing the sender DidDocument
-     * @param receiverDIDDocument [JsonObject] containing the receiver DidDocument
+     * @param messageBody The message to be packed
+     * @param privateKeys a list of [CryptoKey] and [JsonObject] containing the DidDocument of the public key
+     * @param mediator [JsonObject] containing the sender DidDocument, or null
+     * @param recipientDIDDoc [JsonObject] containing the receiver DidDocument, or null when it is cached
 
      * @return Result<String> the encrypted message
      */
 
     suspend fun encryptMessage(
-        message: Message,
-        listPairCryptoKeys: List<Pair<CryptoKey, JsonObject>>,
-        senderDIDDocument: JsonObject,
-        receiverDIDDocument: JsonObject
+        messageBody: Message,
+        privateKeys: List<Pair<CryptoKey, JsonObject>>,
+        mediator: JsonObject?,
+        recipientDIDDoc: JsonObject?
     ): Result<String> {
         return kS3CommunicationInternal.packMessage(
-            message,
-            listPairCryptoKeys,
-            senderDIDDocument,
-            receiverDIDDocument
+            messageBody,
+            privateKeys,
+            mediator,
+            recipientDIDDoc
         )
     }
 
     /**
      * Decrypts the given encrypted message.
-     * @param encryptedMessage the encrypted message
-     * @param listPairCryptoKeys a list of [CryptoKey] and [JsonObject] containing the DidDocument of the public key
-     * @param senderDIDDocument [JsonObject] containing the sender DidDocument
-     * @param receiverDIDDocument [JsonObject] containing the receiver DidDocument
+     * @param message the encrypted message
+     * @param privateKeys a list of [CryptoKey] and [JsonObject] containing the DidDocument of the public key
+     * @param senderDidDocResolverInfo the sender NFID and DidDocument, or null
+     * @param receiverDidDocResolverInfo the receiver NFID and DidDocument (null when it is cached)
      *
      * @return Result<String> the decrypted message
      */
     suspend fun decryptMessage(
-        encryptedMessage: String,
-        listPairCryptoKeys: List<Pair<CryptoKey, JsonObject>>,
-        senderDIDDocument: Pair<String, JsonObject>,
-        receiverDIDDocument: Pair<String, JsonObject>
+        message: String,
+        privateKeys: List<Pair<CryptoKey, JsonObject>>,
+        senderDidDocResolverInfo: Pair<String, JsonObject>?,
+        receiverDidDocResolverInfo: Pair<String, JsonObject?>
     ): Result<String> {
         return kS3CommunicationInternal.unpackMessage(
-            encryptedMessage,
-            listPairCryptoKeys,
-            senderDIDDocument,
-            receiverDIDDocument
+            message,
+            privateKeys,
+            senderDidDocResolverInfo,
+            receiverDidDocResolverInfo
         )
     }
 
@@ -84,12 +84,12 @@ class KS3Communication {
      * @param encryptedMessage the encrypted message
      * @param ownerNFIDData [NFIDData] of the owner
      *
-     * @return Result<Pair<String, String>> contains a pair including the sender and receiver NFID
+     * @return Result<Pair<String?, String>> contains a pair including the sender (null for anonymous) and receiver NFID
      */
     suspend fun extractNFIDSenderAndReceiver(
         encryptedMessage: String,
         ownerNFIDData: NFIDData
-    ): Result<Pair<String, String>> =
+    ): Result<Pair<String?, String>> =
         kS3CommunicationInternal.resolveSenderAndRecipient(
             encryptedMessage,
             ownerNFIDData

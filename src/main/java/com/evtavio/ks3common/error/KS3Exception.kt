@@ -8,7 +8,8 @@ open class KS3Exception(
     var suggestion: String? = null,
     var internalError: Exception? = null,
     val localizedDescription: String? = null,
-    var serviceInfo: String? = null
+    var serviceInfo: String? = null,
+    var errorDescription: String? = null
 ) : Exception() {
     override fun toString(): String {
         val builder = StringBuilder("${this::class.java.simpleName}(")
@@ -17,11 +18,19 @@ open class KS3Exception(
         internalError?.let { builder.append(", internalError=$it") }
         localizedDescription?.let { builder.append(", localizedDescription=$it") }
         serviceInfo?.let { builder.append(", serviceInfo=$it") }
+        errorDescription?.let { builder.append(", errorDescription=$it") }
         builder.append(")")
         return builder.toString()
     }
 
     companion object {
+        /**
+         * Function form of Throwable?.getKS3Exception: errorDescription is the defMessage.
+         */
+        @JvmName("getKS3ExceptionOf")
+        fun getKS3Exception(cause: Throwable?, errorDescription: String? = null): KS3Exception =
+            cause.getKS3Exception(errorDescription)
+
         fun Throwable?.getKS3Exception(
             defMessage: String? = null
         ): KS3Exception {

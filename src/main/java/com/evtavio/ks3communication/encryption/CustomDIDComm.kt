@@ -33,7 +33,7 @@ import dalvitra.DIDDoc
 import dalvitra.DIDDocResolver
 import dalvitra.DIDNotFoundSupplier
 import dalvitra.Ecdh1puEncrypter
-import dalvitra.Ecdh1puOkpEncrypter
+import dalvitra.Ecdh1puEcEncrypter
 import dalvitra.EncryptResult
 import dalvitra.EnvelopeParser
 import dalvitra.JweEncrypter
@@ -97,14 +97,14 @@ class CustomDIDComm(
 
         val encrypter: JweEncrypter = try {
             when (sender) {
-                is ECKey -> Ecdh1puEncrypter(sender, recipients.map {
+                is ECKey -> Ecdh1puEcEncrypter(sender, recipients.map {
                     val right = it.right
                     if (right !is ECKey) {
                         throw IllegalArgumentException("Can not cast JWK to " + ECKey::class.java.name)
                     }
                     com.nimbusds.jose.util.Pair.of(it.left, right)
                 })
-                is OctetKeyPair -> Ecdh1puOkpEncrypter(sender, recipients.map {
+                is OctetKeyPair -> Ecdh1puEncrypter(sender, ArrayList(recipients.map {
                     val right = it.right
                     // Unlike the EC branch, a null recipient JWK is let through here; a non-null
                     // key of another type is rejected.
@@ -112,7 +112,7 @@ class CustomDIDComm(
                         throw IllegalArgumentException("Can not cast JWK to " + OctetKeyPair::class.java.name)
                     }
                     com.nimbusds.jose.util.Pair.of(it.left, right as OctetKeyPair?)
-                })
+                }))
                 else -> throw UnsupportedJWKException(sender.javaClass.name)
             }
         } catch (e: JOSEException) {
@@ -272,12 +272,12 @@ class CustomDIDComm(
             return prefixDidNFID(this.substringAfter(URL_NFID_PATH))
         }
 
-        fun String.extractNFIDNumberFromDifferentURL(): String? {
+        fun extractNFIDNumberFromDifferentURL(url: String): String? {
             return try {
-                if (this.contains(URL_NFID_PATH)) {
+                if (url.contains(URL_NFID_PATH)) {
                     // Keeps only the NFID, cut at the first "#" or "/": "did:nfid:42#k1" gives
                     // "42". Input without the prefix gives null.
-                    return this.substringAfter(URL_NFID_PATH).substringBefore("#").substringBefore("/")
+                    return url.substringAfter(URL_NFID_PATH).substringBefore("#").substringBefore("/")
                 }
                 null
             } catch (e: Exception) {

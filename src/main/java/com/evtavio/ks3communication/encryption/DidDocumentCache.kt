@@ -2,13 +2,13 @@ package com.evtavio.ks3communication.encryption
 
 import com.evtavio.ks3common.logging.Logger
 import com.evtavio.ks3common.models.did.VerificationMethodModel
-import dalvitra.CommunicationMarker
+import dalvitra.DIDDocResolver
 import dalvitra.DIDDoc
 import dalvitra.VerificationMethodMapper
 import java.util.Optional
 
-class DidDocumentCache : CommunicationMarker {
-    private val documents: ArrayList<DIDDoc> = ArrayList()
+class DidDocumentCache : DIDDocResolver {
+    val documents: ArrayList<DIDDoc> = ArrayList()
 
     init {
         Logger.d("senderVerificationMethod null")
@@ -52,15 +52,19 @@ class DidDocumentCache : CommunicationMarker {
      * If several cached documents match, the most recently added one wins, so newer duplicates
      * shadow older ones.
      */
-    fun findByDid(did: String): Optional<DIDDoc> =
+    override fun findByDid(did: String): Optional<DIDDoc> =
         Optional.ofNullable(documents.lastOrNull { it.matchesDid(did) })
 
-    /**
-     * True if this document's DID equals or contains the given DID,
-     * or contains the NFID number extracted from it.
-     */
-    private fun DIDDoc.matchesDid(did: String): Boolean =
-        this.did == did || this.did.contains(did) || this.did.contains(
-            CustomDIDComm.extractNFIDNumberFromDifferentURL(did) ?: did
-        )
+    companion object {
+        fun containsDid(doc: DIDDoc, did: String): Boolean = doc.matchesDid(did)
+    }
 }
+
+/**
+ * True if this document's DID equals or contains the given DID,
+ * or contains the NFID number extracted from it.
+ */
+private fun DIDDoc.matchesDid(did: String): Boolean =
+    this.did == did || this.did.contains(did) || this.did.contains(
+        CustomDIDComm.extractNFIDNumberFromDifferentURL(did) ?: did
+    )

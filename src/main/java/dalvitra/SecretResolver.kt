@@ -1,0 +1,6 @@
+package dalvitra
+
+/**
+ * Finds this wallet's private keys (secrets) by kid.
+ */
+interface SecretResolver : VerificationLookup
