@@ -1,7 +1,6 @@
 package com.evtavio.ks3communication.encryption
 
 import com.nimbusds.jose.JOSEException
-import com.nimbusds.jose.JWEAlgorithm
 import com.nimbusds.jose.JWSAlgorithm
 import com.nimbusds.jose.UnprotectedHeader
 import com.nimbusds.jose.crypto.ECDSAVerifier
