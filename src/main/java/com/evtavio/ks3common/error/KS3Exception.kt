@@ -31,6 +31,13 @@ open class KS3Exception(
         fun getKS3Exception(cause: Throwable?, errorDescription: String? = null): KS3Exception =
             cause.getKS3Exception(errorDescription)
 
+        /**
+         * The same for a failed response's error: message is the defMessage.
+         */
+        @JvmName("getKS3ExceptionOfError")
+        fun getKS3Exception(error: KS3Exception?, message: String? = null): KS3Exception =
+            (error as Throwable?).getKS3Exception(message)
+
         fun Throwable?.getKS3Exception(
             defMessage: String? = null
         ): KS3Exception {
