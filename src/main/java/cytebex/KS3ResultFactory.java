@@ -16,6 +16,6 @@ public abstract class KS3ResultFactory {
     public static Object toKS3Failure(KS3Exception.Companion companion,
                                       Exception e,
                                       String message) {
-        return Result.constructor_impl(ResultKt.createFailure(companion.getKS3Exception(e, message)));
+        return ResultKt.createFailure(companion.getKS3Exception(e, message));
     }
 }

@@ -4,13 +4,14 @@ import com.evtavio.ks3common.data.Attestation
 import com.evtavio.ks3common.data.ConnectionDTO
 import com.evtavio.ks3common.data.ConnectionDTO.Companion.toConnection
 import com.evtavio.ks3common.data.VisualCredential
-import com.evtavio.ks3common.data.connection.Connection
+import com.evtavio.ks3common.data.Connection
 import com.evtavio.ks3common.data.connection.ConnectionStatus
 import com.evtavio.ks3common.error.KS3AccountAlreadyExistsException
 import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3common.extensions.convertObjectToJsonObject
 import com.evtavio.ks3common.extensions.convertToModel
 import com.evtavio.ks3common.logging.Logger
+import com.evtavio.ks3common.models.additionalcredentials.CredentialIssuer
 import com.evtavio.ks3common.models.auth.AuthLoginRequest
 import com.evtavio.ks3common.models.auth.AuthLoginResponse
 import com.evtavio.ks3common.models.auth.AuthUserEcosystemPortalModel
@@ -202,8 +203,8 @@ class Ks3ApiClient(
         if (!requestMutex.tryLock()) {
             return Result.failure(
                 KS3Exception(
-                    message = "Another request in progress",
-                    stack = "Fail call request get message in parallel"
+                    description = "Another request in progress",
+                    serviceInfo = "Fail call request get message in parallel"
                 )
             )
         }
@@ -347,8 +348,8 @@ class Ks3ApiClient(
                         Result.success(it)
                     } ?: Result.failure(
                         KS3Exception(
-                            message = "Fail register into ecosystem portal",
-                            stack = "Fail to convert response to AuthUserEcosystemPortalModel"
+                            description = "Fail register into ecosystem portal",
+                            serviceInfo = "Fail to convert response to AuthUserEcosystemPortalModel"
                         )
                     )
                 }
@@ -412,8 +413,8 @@ class Ks3ApiClient(
                         }
                     } ?: Result.failure(
                         KS3Exception(
-                            message = "Failed to get attestations",
-                            stack = "Api for fetch attestations return empty result",
+                            description = "Failed to get attestations",
+                            serviceInfo = "Api for fetch attestations return empty result",
                         )
                     )
                 }
@@ -453,8 +454,8 @@ class Ks3ApiClient(
                         Result.success(it)
                     } ?: Result.failure(
                         KS3Exception(
-                            message = "Fail make store attestation",
-                            stack = "attestationId is null",
+                            description = "Fail make store attestation",
+                            serviceInfo = "attestationId is null",
                         )
                     )
                 }
@@ -636,8 +637,8 @@ class Ks3ApiClient(
                     Result.success(Unit)
                 } ?: Result.failure(
                     KS3Exception(
-                        message = "Fail call request on change passphrase",
-                        stack = "Response don't have result",
+                        description = "Fail call request on change passphrase",
+                        serviceInfo = "Response don't have result",
                     )
                 )
             }
@@ -670,8 +671,8 @@ class Ks3ApiClient(
                     Result.success(it)
                 } ?: Result.failure(
                     KS3Exception(
-                        message = "Fail call request batch biometric templates",
-                        stack = "Failed to send biometrics \"ecosystem-portal/v1/biometric-template/batch",
+                        description = "Fail call request batch biometric templates",
+                        serviceInfo = "Failed to send biometrics \"ecosystem-portal/v1/biometric-template/batch",
                     )
                 )
             }
@@ -762,7 +763,7 @@ class Ks3ApiClient(
                 response.isSuccess -> {
                     // A missing first object or a failed getCredentialIssuers both end as success
                     // with null, never as failure.
-                    response.result?.firstOrNull()?.let { getCredentialIssuers(it).getOrNull() }.let {
+                    response.result?.firstOrNull()?.let { CredentialIssuerParser.parseCredentialIssuers(it).getOrNull() }.let {
                         Result.success(it)
                     }
                 }
@@ -963,7 +964,6 @@ class Ks3ApiClient(
             "ecosystem-portal/v1/auth/refresh-token",
             APIRequestMethod.POST,
             model = body,
-            handleRequestError = false,
         )
         val refreshTokenResponse = nm.suspendPerformRequestAsJsonObject(requestModel)
         // On a failed refresh the user is logged out and tokenRequest is never called, so the
@@ -976,12 +976,12 @@ class Ks3ApiClient(
         val authResponse = refreshTokenResponse.result?.firstOrNull()?.convertToModel(AuthLoginResponse::class.java)
         val ecosystemToken = APIToken(
             value = authResponse?.accessToken ?: throw KS3Exception("Failed to refresh access token: accessToken is null"),
-            type = TokenType.BEARER.typeName,
+            tokenType = TokenType.BEARER.typeName,
             purpose = "AUTHORIZATION_ECOSYSTEM_PORTAL",
         )
         val refreshTokenNew = APIToken(
             value = authResponse.refreshToken ?: throw KS3Exception("Failed to refresh access token: refreshToken is null"),
-            type = TokenType.REFRESH.typeName,
+            tokenType = TokenType.REFRESH.typeName,
             purpose = "REFRESH_ECOSYSTEM_PORTAL",
         )
         // The new portal tokens are stored before the service tokens are fetched. They are kept
@@ -1001,17 +1001,17 @@ class Ks3ApiClient(
         }.getOrNull().let { serviceTokens ->
             val holderServiceToken = APIToken(
                 value = serviceTokens?.firstOrNull { it.audience == ServiceTokenAudience.HOLDER_SERVICE.value }?.token ?: throw KS3Exception("Holder service token not found"),
-                type = "BEARER",
+                tokenType = "BEARER",
                 purpose = "AUTHORIZATION_HOLDER_SERVICE",
             )
             val systemServiceToken = APIToken(
                 value = serviceTokens.firstOrNull { it.audience == ServiceTokenAudience.SYSTEM_SERVICE.value }?.token ?: throw KS3Exception("System service token not found"),
-                type = "BEARER",
+                tokenType = "BEARER",
                 purpose = "AUTHORIZATION_SYSTEM_SERVICE",
             )
             val verifiableRegistryToken = APIToken(
                 value = serviceTokens.firstOrNull { it.audience == ServiceTokenAudience.VERIFIABLE_REGISTRY.value }?.token ?: throw KS3Exception("Verifiable registry token not found"),
-                type = "BEARER",
+                tokenType = "BEARER",
                 purpose = "AUTHORIZATION_VERIFIABLE_REGISTRY",
             )
             // All three service tokens are saved together, only after each one was found; a single
@@ -1122,7 +1122,7 @@ class Ks3ApiClient(
          * instance.
          */
         @Volatile
-        private var instance: Ks3ApiClient? = null
+        var instance: Ks3ApiClient? = null
 
         fun getInstance(
             saveTokens: suspend (List<APIToken>) -> Unit,

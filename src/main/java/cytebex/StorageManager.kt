@@ -37,6 +37,7 @@ import com.evtavio.ks3common.models.auth.ChangePasswordBody
 import com.evtavio.ks3common.models.auth.InstanceType
 import com.evtavio.ks3common.models.auth.LoginGrantType
 import com.evtavio.ks3common.models.auth.OTPStatusRequest
+import com.evtavio.ks3common.models.auth.ServiceTokenResponseBody
 import com.evtavio.ks3common.models.biometric.BiometricData
 import com.evtavio.ks3common.models.instance.InstanceData
 import com.evtavio.ks3common.models.trust.OrgType
@@ -69,6 +70,13 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import com.evtavio.ks3edgewallet.storage.wrappers.MessageDataWrapper.Companion.convertToMessageDataWrapper
+import com.evtavio.ks3common.models.biometric.BiometricTemplate
+import com.evtavio.ks3common.models.auth.CreateInstanceResponse
+import com.evtavio.ks3common.models.auth.AuthLoginResponse
+import com.evtavio.ks3common.data.VisualCredential.Companion.toDto
+import com.evtavio.ks3common.data.ConnectionDTO.Companion.toConnectionDTO
 
 /**
  * Manages Application level data.
@@ -97,8 +105,8 @@ class StorageManager private constructor() {
         // client. The token and logout callbacks read the fields of whichever manager created it.
         Ks3ApiClient.instance ?: synchronized(Ks3ApiClient) {
             Ks3ApiClient.instance ?: Ks3ApiClient(
-                { tokens -> storageCache?.let { SendOnIoBlock.saveApiTokens(it, tokens) } },
-                { storageCache?.let { SendOnIoBlock.getApiTokens(it) } ?: emptyList() },
+                { tokens -> storageCache?.let { StorageOperations.saveTokens(it, tokens) } },
+                { storageCache?.let { it.getApiTokens() } ?: emptyList() },
                 { cacheManager.logout() }
             ).also { Ks3ApiClient.instance = it }
         }
@@ -125,7 +133,7 @@ class StorageManager private constructor() {
             val cache = storageCache ?: return Result.failure(KS3Exception("Authorization token is null"))
             // Only the token with purpose AUTHORIZATION_HOLDER_SERVICE is accepted. If none is
             // stored, no request is sent.
-            val tokenHolder = SendOnIoBlock.getApiTokens(cache).find { it.purpose == "AUTHORIZATION_HOLDER_SERVICE" } ?: return Result.failure(KS3Exception("Authorization token is null"))
+            val tokenHolder = cache.getApiTokens().find { it.purpose == "AUTHORIZATION_HOLDER_SERVICE" } ?: return Result.failure(KS3Exception("Authorization token is null"))
 
             val apiResult = apiClient.updateAttestation(
                 id = attestation.attestationId,
@@ -144,13 +152,13 @@ class StorageManager private constructor() {
             Logger.e("updateAttestationInCloud: ${e.stackTraceToString()}")
             // Exceptions thrown during building, lookup or the call become a failed Result instead
             // of propagating.
-            KS3ResultFactory.toKS3Failure(KS3Exception, e, "Failed to update attestation in cloud")
+            KS3Exception.toKS3Failure(e, "Failed to update attestation in cloud")
         }
     }
 
-    suspend fun fetchCryptographs(token: APIToken): Result<Any> {
+    suspend fun fetchCryptographs(token: APIToken?): Result<Any> {
         return try {
-            val apiResult = apiClient.getCryptographs(token)
+            val apiResult = apiClient.getCryptographs(token ?: return Result.failure(KS3Exception("Authorization token is null")))
             if (apiResult.isSuccess) {
                 // A successful call with a null body becomes an empty list, so a success never
                 // carries null.
@@ -159,11 +167,11 @@ class StorageManager private constructor() {
                 Result.failure(KS3Exception.getKS3Exception(apiResult.exceptionOrNull(), "Failed to fetch cryptographs from cloud"))
             }
         } catch (e: Exception) {
-            KS3ResultFactory.toKS3Failure(KS3Exception, e, "Failed to fetch cryptographs from cloud")
+            KS3Exception.toKS3Failure(e, "Failed to fetch cryptographs from cloud")
         }
     }
 
-    suspend fun fetchServiceTokens(token: APIToken): Result<Any?> {
+    suspend fun fetchServiceTokens(token: APIToken): Result<List<ServiceTokenResponseBody>?> {
         return try {
             val apiResult = apiClient.getServiceTokens(token)
             if (apiResult.isSuccess) {
@@ -174,7 +182,7 @@ class StorageManager private constructor() {
                 Result.failure(KS3Exception.getKS3Exception(apiResult.exceptionOrNull(), "Failed to get service tokens from cloud"))
             }
         } catch (e: Exception) {
-            KS3ResultFactory.toKS3Failure(KS3Exception, e, "Failed to get service tokens from cloud")
+            KS3Exception.toKS3Failure(e, "Failed to get service tokens from cloud")
         }
     }
 
@@ -182,42 +190,42 @@ class StorageManager private constructor() {
         // Fails without touching storage when no cache is set.
         val cache = storageCache ?: return Result.failure(
             KS3Exception(
-                errorMessage = "Fail update attestation",
+                localizedDescription = "Fail update attestation",
                 description = "Fail update attestation, attestation is null"
             )
         )
-        return SendOnIoBlock.updateAttestation(cache, attestation)
+        return StorageOperations.updateAttestation(cache, attestation)
     }
 
     suspend fun saveAttestationForAccount(
-        data: NFIDData,
+        data: NFIDData?,
         id: String,
         attestation: Attestation,
     ): Result<Any?> {
         // Look up the storage cache of the given account
         val cache = findStorageCache(data) ?: return Result.failure(
-            KS3Exception(errorMessage = "Storage cache is null")
+            KS3Exception(description = "Storage cache is null")
         )
-        return SendOnIoBlock.saveAttestation(cache, id, attestation)
+        return StorageOperations.saveAttestation(cache, id, attestation)
     }
 
-    suspend fun storeMessage(message: Message, data: NFIDData): Result<Any?> {
+    suspend fun storeMessage(message: Message, data: NFIDData?): Result<Any?> {
         // Look up the storage cache of the given account
         val cache = findStorageCache(data) ?: return Result.failure(
-            KS3Exception(errorMessage = "Storage cache is null")
+            KS3Exception(description = "Storage cache is null")
         )
-        return SendOnIoBlock.saveMessage(cache, message)
+        return StorageOperations.saveMessage(cache, message)
     }
 
     suspend fun fetchMessages(): Result<List<JsonObject>> {
         try {
-            val nfid = cacheManager.activeAccount?.value
+            val nfid = cacheManager.getActiveAccount()?.value
             Logger.i("call api fetchMessages: nfid = $nfid")
 
             val cache = storageCache ?: return Result.failure(KS3Exception("Authorization token is null"))
             // Messages use the AUTHORIZATION_SYSTEM_SERVICE token, not the holder token used for
             // attestations.
-            val token = SendOnIoBlock.getApiTokens(cache).find { it.purpose == "AUTHORIZATION_SYSTEM_SERVICE" } ?: return Result.failure(KS3Exception("Authorization token is null"))
+            val token = cache.getApiTokens().find { it.purpose == "AUTHORIZATION_SYSTEM_SERVICE" } ?: return Result.failure(KS3Exception("Authorization token is null"))
 
             val apiResult = apiClient.getDidcommMessages(token)
             if(apiResult.isSuccess){
@@ -253,7 +261,7 @@ class StorageManager private constructor() {
             // gives a failure, not an exception.
             val authorizationToken = tokens?.firstOrNull {
                 it.purpose == "AUTHORIZATION_HOLDER_SERVICE"
-            } ?: return Result.failure(KS3Exception(message = "Failed to get cloud attestations, request not authorised", debugValue = "Authorization token is null"))
+            } ?: return Result.failure(KS3Exception(description = "Failed to get cloud attestations, request not authorised", serviceInfo = "Authorization token is null"))
             return apiClient.getAttestations(authorizationToken)
         } catch (e: Exception) {
             return KS3Exception.toKS3Failure(e, "Failed to get cloud attestations")
@@ -264,16 +272,16 @@ class StorageManager private constructor() {
     suspend fun updateUserName(name: String) {
         // Does nothing when there is no active-account cache or no stored user model. Only the
         // first stored item is renamed.
-        val userModel = cacheManager.storageCacheByActiveAccount?.fetchStorageItems(UserModelStorageItem::class.java)
+        val userModel = cacheManager.getStorageCacheByActiveAccount()?.fetchStorageItems(UserModelStorageItem::class.java)
         userModel?.firstOrNull()?.apply {
             userModelWrapper?.userModel?.name = name
             storageCache?.update(listOf(this))
         }
     }
 
-    suspend fun fetchConnectionsFromCloud(tokenArg: APIToken): Result<List<Connection>> {
+    suspend fun fetchConnectionsFromCloud(tokenArg: APIToken?): Result<List<Connection>> {
         try {
-            val result = apiClient.getConnections(tokenArg)
+            val result = apiClient.getConnections(tokenArg ?: return Result.failure(KS3Exception("Authorization token is null")))
             if (result.isSuccess) {
                 // A successful call with a null body is reported as an empty list.
                 return Result.success(result.getOrNull() ?: emptyList())
@@ -288,10 +296,10 @@ class StorageManager private constructor() {
     /**
      * There is no try here, so exceptions from the token lookup or the client reach the caller.
      */
-    suspend fun createInvitationLink(): Result<JsonObject> {
+    suspend fun createInvitationLink(): Result<String> {
         val token = storageCache?.getApiTokens()?.find {
             it.purpose == "AUTHORIZATION_SYSTEM_SERVICE"
-        } ?: return Result.failure(KS3Exception(message = "Authorization token is null"))
+        } ?: return Result.failure(KS3Exception(description = "Authorization token is null"))
 
         return apiClient.makeInvitationLink(token)
     }
@@ -313,18 +321,18 @@ class StorageManager private constructor() {
             // Returning here means no token lookup and no network call happen when signing fails.
             jwsModel ?: return Result.failure(
                 KS3Exception(
-                    message = "Failed to prepare JWS with attestation"
+                    description = "Failed to prepare JWS with attestation"
                 )
             )
 
             val apiToken = storageCache?.getApiTokens()?.find {
                 it.purpose == "AUTHORIZATION_HOLDER_SERVICE"
-            } ?: return Result.failure(KS3Exception(message = "Authorization token is null"))
+            } ?: return Result.failure(KS3Exception(description = "Authorization token is null"))
 
             val result =
                 apiClient.storeAttestation(
-                    attestationPayload = jwsModel.convertObjectToJsonObject(),
-                    apiToken = apiToken,
+                    data = jwsModel.convertObjectToJsonObject(),
+                    token = apiToken,
                 )
             if (result.isSuccess) {
                 Logger.i("callAPIStoreAttestation result success")
@@ -346,7 +354,7 @@ class StorageManager private constructor() {
         val tokens = storageCache?.getApiTokens()
         val token = tokens?.find {
             it.purpose == "AUTHORIZATION_SYSTEM_SERVICE"
-        } ?: return Result.failure(KS3Exception(message = "Authorization token is null"))
+        } ?: return Result.failure(KS3Exception(description = "Authorization token is null"))
 
         val result = apiClient.receiveInvitation(
             token,
@@ -358,7 +366,7 @@ class StorageManager private constructor() {
             val message = result.getOrNull()
                 ?: return Result.failure(
                     KS3Exception(
-                        message = "getInvitationMessageByOOBIDValue: ${result.exceptionOrNull()}"
+                        description = "getInvitationMessageByOOBIDValue: ${result.exceptionOrNull()}"
                     )
                 )
             return Result.success(message.asJsonObject)
@@ -375,12 +383,12 @@ class StorageManager private constructor() {
     suspend fun saveConnectionOnCloud(connection: Connection): Result<Unit> {
         // Null and blank thumbnails are both rejected before any token lookup or request.
         val snippet =
-            connection.thumbnailBase64 ?: return Result.failure(KS3Exception(message = "Connection thumbnail is null or blank, not sending it to the server"))
+            connection.thumbnailBase64 ?: return Result.failure(KS3Exception(description = "Connection thumbnail is null or blank, not sending it to the server"))
 
         if (snippet.isBlank()) {
             return Result.failure(
                 KS3Exception(
-                    message = "Connection thumbnail is null or blank, not sending it to the server"
+                    description = "Connection thumbnail is null or blank, not sending it to the server"
                 )
             )
         }
@@ -388,12 +396,12 @@ class StorageManager private constructor() {
             val apiToken = storageCache?.getApiTokens()?.find {
                 // Connection updates use the ecosystem-portal token, unlike the other calls.
                 it.purpose == "AUTHORIZATION_ECOSYSTEM_PORTAL"
-            } ?: return Result.failure(KS3Exception(message = "Authorization token is null"))
+            } ?: return Result.failure(KS3Exception(description = "Authorization token is null"))
 
             val result = apiClient.updateConnection(
-                connectionPayload = ConnectionDTO.toConnectionDTO(connection)
+                connection = connection.toConnectionDTO()
                     .convertObjectToJsonObject(),
-                apiToken = apiToken,
+                token = apiToken,
             )
 
             if (result.isSuccess) {
@@ -413,7 +421,7 @@ class StorageManager private constructor() {
     }
 
     // Returns null when no storage cache is available; falls back to default settings when none are stored
-    fun findWalletSettings(initiator: NFIDData): WalletSettings? {
+    fun findWalletSettings(initiator: NFIDData?): WalletSettings? {
         return findStorageCache(initiator)?.let {
             // Only the first stored settings item is read. A stored item with no settings also
             // falls back to defaults.
@@ -446,33 +454,33 @@ class StorageManager private constructor() {
 
     suspend fun synchronizeIssuersList(
         cacheTtl: Long?,
-    ): Result<List<PassportData>> {
+    ): Result<List<CredentialIssuer>?> {
         // Uses the holder-service token from the default cache only. A null cache or no matching
         // token gives a failure without a network call. A null cacheTtl is passed on as null.
         return storageCache
-            ?.fetchApiTokens()
+            ?.getApiTokens()
             ?.firstOrNull { it.purpose == "AUTHORIZATION_HOLDER_SERVICE" }
             ?.let { auth -> apiClient.getTrustedList(OrgType.Issuer, auth, cacheTtl?.toString()) }
             ?: Result.failure(
                 KS3Exception(
                     "Fail fetch credential issuer",
-                    message = "synchronizeIssuersList: Authorization token is null",
+                    serviceInfo = "synchronizeIssuersList: Authorization token is null",
                 ),
             )
     }
 
     suspend fun registerAccountInCloud(
-        createKeyData: String,
-        signatureData: String,
-        signatureKey: String,
-    ): Result<AuthUser?> {
+        username: String,
+        password: String,
+        recoveryEmail: String?,
+    ): Result<AuthUserEcosystemPortalModel?> {
         return try {
             val userListResult =
                 apiClient.register(
                     AuthUserEcosystemPortalModel.createAuthUserEcosystemPortalModel(
-                        createKeyData,
-                        signatureData,
-                        signatureKey,
+                        username,
+                        password,
+                        recoveryEmail,
                     ),
                 )
 
@@ -489,19 +497,19 @@ class StorageManager private constructor() {
     }
 
     suspend fun loginToEcosystemPortal(
-        createKeyData: String,
-        signatureData: String,
-        signatureKey: String,
-        biometrics: List<SimilarityRequestFile>,
-    ): Result<AuthorizationTokens?> {
+        username: String,
+        password: String?,
+        faceTemplate: String?,
+        biometricTemplates: List<BiometricTemplate>?,
+    ): Result<AuthLoginResponse?> {
         return try {
             val userListResult =
                 apiClient.login(
                     AuthLoginRequest(
-                        createKeyData,
-                        signatureData,
+                        username,
+                        password,
                         LoginGrantType.PASSWORD.typeName,
-                        AuthLoginRequest.makeLoginBiometricData(signatureKey, biometrics),
+                        AuthLoginRequest.makeLoginBiometricData(faceTemplate, biometricTemplates),
                     ),
                 )
 
@@ -515,10 +523,10 @@ class StorageManager private constructor() {
         }
     }
 
-    suspend fun fetchBiometricsFromCloud(auth: APIToken): Result<List<BiometricTemplate>> {
+    suspend fun fetchBiometricsFromCloud(auth: APIToken?): Result<List<BiometricTemplate>> {
         return try {
             val userListResult =
-                apiClient.getBiometricTemplates(auth)
+                apiClient.getBiometricTemplates(auth ?: return Result.failure(KS3Exception("Authorization token is null")))
 
             if (userListResult.isSuccess) {
                 // A success that carries null is reported as an empty list.
@@ -544,11 +552,11 @@ class StorageManager private constructor() {
         }
     }
 
-    suspend fun deleteAccount(initiator: NFIDData): Result<Unit> {
+    suspend fun deleteAccount(initiator: NFIDData?): Result<Unit> {
         return try {
             // Needs the ecosystem-portal token from the default cache. A null cache or a missing
             // token throws here, and the catch below turns that into a failure.
-            val auth = storageCache?.fetchApiTokens()
+            val auth = storageCache?.getApiTokens()
                 ?.firstOrNull { it.purpose == "AUTHORIZATION_ECOSYSTEM_PORTAL" }
                 ?: throw IllegalStateException("Authorization token is null")
             val response = apiClient.deleteAccount(auth)
@@ -566,7 +574,7 @@ class StorageManager private constructor() {
     }
 
     // Uses the account-specific cache when present, otherwise the default storage cache
-    private fun findStorageCache(initiator: NFIDData?): StorageCache? {
+    fun findStorageCache(initiator: NFIDData?): StorageCache? {
         // The inner return exits the function, so with an initiator the result is that account's
         // cache or the default one. Without an initiator it is always the default storageCache.
         return initiator?.let { id ->
@@ -580,12 +588,12 @@ class StorageManager private constructor() {
      */
     suspend fun verifyRegistryDid(did: String) =
         storageCache?.let {
-            it.fetchApiTokens().firstOrNull {
+            it.getApiTokens().firstOrNull {
                 it.purpose == "AUTHORIZATION_VERIFIABLE_REGISTRY"
             }
         }?.let {
-            apiClient.getDIDDocument(
-                authToken = it,
+            apiClient.getDidDocument(
+                token = it,
                 did = did.prefixDidNFID()
             )
         } ?: Result.failure(KS3Exception("Authorization token is null"))
@@ -597,7 +605,7 @@ class StorageManager private constructor() {
         }
         Logger.i("saveIssuersList: ${issuers.map { it.id }}")
         // A null cache is logged with the same message as a null list.
-        storageCache?.updateIssuersList(issuers)
+        storageCache?.let { StorageOperations.updateIssuersList(it, issuers) }
             ?: Logger.e("saveIssuersList: issuersList is null, not saving")
     }
 
@@ -609,7 +617,7 @@ class StorageManager private constructor() {
         wallet.fetchStorageItems(MessageStorageItem::class.java)?.firstOrNull {
             it.wrapper?.toInteraction()?.message?.id == interaction.message.id
         }?.apply {
-            wrapper = MessageDataWrapper.convertToMessageDataWrapper(interaction)
+            wrapper = interaction.convertToMessageDataWrapper()
             storageCache?.update(listOf(this))
         }
     }
@@ -636,7 +644,7 @@ class StorageManager private constructor() {
                 }
             }
         // Read flags are set on the fetched items in place; the update below writes them back.
-        messagesToMarkAsRead?.forEach { it.wrapper?.setMessageRead(read = true) }
+        messagesToMarkAsRead?.forEach { it.wrapper?.isMessageRead = true }
 
         if (messagesToMarkAsRead != null) {
             storageCache?.update(messagesToMarkAsRead)
@@ -647,14 +655,14 @@ class StorageManager private constructor() {
     }
 
     @Throws(KS3StorageFetchFailedException::class)
-    suspend fun markMessagesUnavailable(data: NFIDData, id: String) {
+    suspend fun markMessagesUnavailable(data: NFIDData?, id: String) {
         findStorageCache(data)?.let {
             // Unlike updateInteraction, every message with this id is marked unavailable, not just
             // the first.
             it.fetchStorageItems(MessageStorageItem::class.java)?.filter {
                 it.wrapper?.toInteraction()?.message?.id == id
             }?.also {
-                it.forEach { it.wrapper?.setAvailable(available = false) }
+                it.forEach { it.wrapper?.isAvailable = false }
                 findStorageCache(data)?.update(it)
             }
         }
@@ -670,12 +678,12 @@ class StorageManager private constructor() {
             }?.let { cryptoKey ->
                 val baseJws = JwsHelper.makeJWSModel(cryptoKey, baseInteraction)
                 storageCache?.let {
-                    it.fetchApiTokens().firstOrNull {
+                    it.getApiTokens().firstOrNull {
                         it.purpose == "AUTHORIZATION_SYSTEM_SERVICE"
                     }
                 }?.let { apiToken ->
                     baseJws?.let { convertObjectToJsonObject(it) }?.let {
-                        apiClient.sendDIDCommMessage(it, apiToken, anon).let { jws ->
+                        apiClient.sendDidcommMessage(it, apiToken, anon).let { jws ->
                             if (jws.isSuccess) {
                                 Logger.i("sendMessage: success ${jws.getOrNull()}")
                                 Result.success(Unit)
@@ -701,11 +709,11 @@ class StorageManager private constructor() {
             )
         }
 
-    suspend fun saveBiometricData(data: NFIDData, biometricData: BiometricData) {
+    suspend fun saveBiometricData(data: NFIDData?, biometricData: BiometricData) {
         Logger.i("saveBiometricData: ${biometricData.biometricType}")
         // Nothing is saved when no cache matches this NFID data.
         findStorageCache(data)?.save(
-            entry = BiometricDataStorageItem.createBiometricDataStorageItem(BiometricDataWrapper(biometricData))
+            item = BiometricDataStorageItem.createBiometricDataStorageItem(BiometricDataWrapper(biometricData))
         )
     }
 
@@ -718,7 +726,7 @@ class StorageManager private constructor() {
                 ?: return Result.failure(
                     KS3Exception(
                         "Failed to update cloud biometrics",
-                        details = "Authorization token is null",
+                        serviceInfo = "Authorization token is null",
                     )
                 )
             val response = apiClient.batchBiometricTemplates(faceTemplate, authToken)
@@ -738,7 +746,7 @@ class StorageManager private constructor() {
             Logger.i("saveTrustVC")
             Logger.d("saveTrustVC: $trustData")
             // When storageCache is null nothing is saved, but success is still returned.
-            storageCache?.saveTrust(trustData)
+            storageCache?.let { StorageOperations.saveTrust(it, trustData) }
             Result.success(Unit)
         } catch (e: Exception) {
             Logger.e("saveTrustVC: Failed to save trust VC: ${e.message}")
@@ -752,7 +760,7 @@ class StorageManager private constructor() {
                 ?.firstOrNull { it.purpose == "AUTHORIZATION_ECOSYSTEM_PORTAL" }
                 ?: return Result.failure(KS3Exception("Authorization token is null"))
 
-            val newCredential = VisualCredential.toDto(credential)
+            val newCredential = credential.toDto()
             val response = apiClient.updateCryptograph(
                 newCredential.convertObjectToJsonObject(),
                 authToken,
@@ -771,22 +779,23 @@ class StorageManager private constructor() {
     }
 
     suspend fun saveCredential(
-        nfid: NFIDData,
+        nfid: NFIDData?,
         credential: VisualCredential,
     ): Result<Unit> {
         // Uses the cache resolved for this NFID, not the storageCache property used elsewhere.
         val storageCache = findStorageCache(nfid)
             ?: return Result.failure(KS3Exception("Storage cache is null"))
-        return storageCache.saveVisualCredential(credential)
+        return StorageOperations.saveVisualCredential(storageCache, credential)
     }
 
     suspend fun saveConnection(connection: Connection): Result<Unit> {
         val storageCache = storageCache
             ?: return Result.failure(KS3Exception("Storage cache is null"))
         // Also pushes the connection to the cloud, not just local storage.
-        return storageCache.saveConnection(
-            connectionTo = connection,
-            updateOnCloud = true,
+        return StorageOperations.saveConnection(
+            storageCache,
+            connection,
+            true,
         )
     }
 
@@ -838,11 +847,11 @@ class StorageManager private constructor() {
     /**
      * A missing cache for data becomes a failed Result rather than an exception.
      */
-    suspend fun updateWorkflowState(data: NFIDData, state: WorkflowState): Result<Any> =
+    suspend fun updateWorkflowState(data: NFIDData?, state: WorkflowState): Result<Any> =
         findStorageCache(data)?.run { StorageOperations.updateWorkflowState(this, state) }
             ?: Result.failure(KS3Exception("Storage cache is null"))
 
-    suspend fun fetchAccountMe(token: APIToken): Result<AccountMeResponse?> {
+    suspend fun fetchAccountMe(token: APIToken): Result<AuthUserEcosystemPortalModel?> {
         return try {
             val result = apiClient.getMe(token)
             // This return leaves the function from inside try, so only exceptions thrown by getMe
@@ -851,7 +860,7 @@ class StorageManager private constructor() {
             else Result.failure(
                 KS3Exception.getKS3Exception(
                     result.exceptionOrNull(),
-                    defaultMessage = "Failed to fetch account me from ecosystem portal"
+                    message = "Failed to fetch account me from ecosystem portal"
                 )
             )
         } catch (e: Exception) {
@@ -864,27 +873,27 @@ class StorageManager private constructor() {
 
     suspend fun createEdgeInstance(
         keyContainer: KeysContainer,
-        appSdkVersion: String,
-        appId: String,
-        appTokenAuth: APIToken
-    ): Result<CreateEdgeInstanceResponse?> {
+        cloudLinkKey: String,
+        holderId: String,
+        apiToken: APIToken?
+    ): Result<CreateInstanceResponse?> {
         //Create instance
         val createEdgeInstanceDTO = CreateEdgeInstanceDTO(
             InstanceType.EDGE.type,
-            appSdkVersion,
-            appId,
-            assertionPublicKey = keyContainer.assertionPublicKey?.jwkJsonObject,
-            agreementPublicKey = keyContainer.agreementPublicKey?.jwkJsonObject,
-            authenticationPublicKey = keyContainer.authenticationPublicKey?.jwkJsonObject
+            cloudLinkKey,
+            holderId,
+            publicKeyJwk = keyContainer.getAssertionPublicKey()?.JWKJsonObject,
+            keyAgreementJwk = keyContainer.getAgreementPublicKey()?.JWKJsonObject,
+            authenticationJwk = keyContainer.getAuthenticationPublicKey()?.JWKJsonObject
         )
         // The return in this argument exits with a failure before any network call when the
         // assertion key is absent.
         val jws = JwsHelper.makeJWSModel(
-            key = keyContainer.assertionKey
+            cryptoKey = keyContainer.getAssertionKey()
                 ?: return Result.failure(
                     KS3Exception(
-                        defaultMessage = "Fail create edge wallet on cloud",
-                        technicalMessage = "Assertion key is null"
+                        description = "Fail create edge wallet on cloud",
+                        serviceInfo = "Assertion key is null"
                     )
                 ),
             payload = createEdgeInstanceDTO.convertObjectToJsonObject()
@@ -892,19 +901,19 @@ class StorageManager private constructor() {
         // A null JWS also stops here, so createWalletInstance is only reached with a signed
         // payload.
         val result = apiClient.createWalletInstance(
-            jws = jws?.convertObjectToJsonObject() ?: return Result.failure(
+            body = jws?.convertObjectToJsonObject() ?: return Result.failure(
                 KS3Exception(
-                    defaultMessage = "Fail create edge wallet on cloud",
-                    technicalMessage = "JWS is null"
+                    description = "Fail create edge wallet on cloud",
+                    serviceInfo = "JWS is null"
                 )
             ),
-            token = appTokenAuth
+            token = apiToken ?: return Result.failure(KS3Exception("Authorization token is null"))
         )
         return if (result.isSuccess) Result.success(result.getOrNull())
         else Result.failure(
             KS3Exception.getKS3Exception(
                 result.exceptionOrNull(),
-                defaultMessage = "Failed to make instance"
+                message = "Failed to make instance"
             )
         )
     }
@@ -919,25 +928,25 @@ class StorageManager private constructor() {
      * the default settings are saved only after it.
      */
     suspend fun initializeStorage(
-        publicKey: String,
-        deviceKeyPassword: String,
-        cloudStorageKey: String
+        nfidNumber: String,
+        password: String,
+        userName: String
     ): Result<Unit> {
-        val nfidData = NFIDData(nfid = publicKey, accountType = AccountType.MainAccount.value)
+        val nfidData = NFIDData(value = nfidNumber, accountType = AccountType.MainAccount.value)
         // This local shadows the cacheManager property and does not assign it, so deleteStorage
         // still needs the property set separately.
         val cacheManager = CacheManager.getInstance(applicationContext)
         cacheManager.generateBatchCache()
         val storageCache =
-            cacheManager.addCacheStorage(nfidData.value, AccountType.MainAccount, deviceKeyPassword)
+            cacheManager.addCacheStorage(nfidData.value, AccountType.MainAccount, userName)
         this.storageCache = storageCache
 
         //Fetch data from cloud storage
-        fetchCloudStorage(cloudStorageKey)
+        fetchCloudStorage(password)
 
         //Create first settings data
         val data = WalletSettingsStorageItem.createWalletSettingsStorageItem(
-            dataWrapper = WalletSettingsDataWrapper(WalletSettings())
+            walletSettingsDataWrapper = WalletSettingsDataWrapper(WalletSettings())
         )
         this.storageCache?.save(data)
         return Result.success(Unit)
@@ -951,7 +960,7 @@ class StorageManager private constructor() {
             StorageOperations.updateAccountCreationState(this, state)
         } ?: Result.failure(
             KS3Exception(
-                defaultMessage = "Failed to update account creation state"
+                description = "Failed to update account creation state"
             )
         )
 
@@ -961,13 +970,13 @@ class StorageManager private constructor() {
     suspend fun saveInstanceData(data: InstanceData) {
         Logger.d("saveInstanceData: $data")
         storageCache?.run {
-            StorageOperations.saveInstanceData(storageCache = this, data = data)
+            StorageOperations.saveInstanceData(cache = this, instanceData = data)
         }
     }
 
-    suspend fun checkOtpStatus(request: OTPStatusRequest): Result<Any> {
+    suspend fun checkOtpStatus(request: OTPStatusRequest): Result<Unit> {
         // The first token with this purpose wins; no cache or no match gives a failure.
-        val token = storageCache?.run { StorageOperations.getApiTokens(storageCache = this) }
+        val token = storageCache?.run { getApiTokens() }
             ?.firstOrNull { it.purpose == "AUTHORIZATION_ECOSYSTEM_PORTAL" }
         token?.run {
             return apiClient.updateOtpStatus(this, request)
@@ -976,12 +985,12 @@ class StorageManager private constructor() {
         return Result.failure(KS3Exception("Authorization token is null"))
     }
 
-    suspend fun updateUserModel(data: NFIDData, model: UserModel): Result<Any> =
+    suspend fun updateUserModel(data: NFIDData?, model: UserModel): Result<Any> =
         findStorageCache(data)?.run {
             StorageOperations.updateUserModel(this, model)
         } ?: Result.failure(KS3Exception("Storage cache is null"))
 
-    suspend fun deleteStorage(data: NFIDData) {
+    suspend fun deleteStorage(data: NFIDData?) {
         // An unknown account is ignored rather than reported.
         val storageCache = findStorageCache(data) ?: return
         cacheManager.deleteCacheStorage(storageCache)
@@ -992,7 +1001,7 @@ class StorageManager private constructor() {
         // empty list.
         val cache = findStorageCache(data) ?: return emptyList()
         return cache.fetchStorageItems(CryptoKeyStorageItem::class.java)?.mapNotNull {
-            it.getCryptoKeyDataWrapper()?.getCryptoKey()
+            it.cryptoKeyDataWrapper?.cryptoKey
         } ?: emptyList()
     }
 
@@ -1015,13 +1024,13 @@ class StorageManager private constructor() {
             }
             val anonCryptParam = assertionKey?.let { JwsHelper.makeJWSModel(it, body) }
             val token = storageCache?.let {
-                getApiTokens(it).firstOrNull { it.purpose == "AUTHORIZATION_HOLDER_SERVICE" }
+                it.getApiTokens().firstOrNull { it.purpose == "AUTHORIZATION_HOLDER_SERVICE" }
             }
             // Only KS3Exception is caught below, so this missing-token case is logged rather than
             // thrown. Any other exception from the API call reaches the caller.
             if (token == null) throw KS3Exception("Authorization token is null")
             anonCryptParam?.convertObjectToJsonObject()?.let {
-                apiClient.value.registerPushNotification(it, token)
+                apiClient.registerPushNotification(it, token)
             }
         } catch (e: KS3Exception) {
             Logger.e("registerForPushNotification: ${e.stackTraceToString()}")
@@ -1040,10 +1049,10 @@ class StorageManager private constructor() {
 
     suspend fun changePassword(
         currentPassphrase: String?,
-        newPassphrase: String?,
-        hint: String?,
-        keys: List<CryptoKey>?
-    ): Result<Any?> {
+        newPassphrase: String,
+        faceTemplateData: String?,
+        listFingerprintsBiometricTemplate: List<BiometricTemplate>?
+    ): Result<Boolean> {
         return try {
             // These early returns leave the function with a failure and skip the catch, which only
             // wraps thrown exceptions.
@@ -1051,17 +1060,17 @@ class StorageManager private constructor() {
                 return Result.failure(KS3Exception("Current passphrase is null"))
             }
             val body = ChangePasswordBody.makeChangePasswordBody(
-                newPassphrase, keys, currentPassphrase, hint
+                faceTemplateData, listFingerprintsBiometricTemplate, currentPassphrase, newPassphrase
             )
             val changePasswordToken = storageCache?.let {
-                getApiTokens(it).firstOrNull {
+                it.getApiTokens().firstOrNull {
                     it.purpose == "AUTHORIZATION_ECOSYSTEM_PORTAL"
                 }
             }
             if (changePasswordToken == null) {
                 return Result.failure(KS3Exception("Authorization token is null"))
             }
-            val changePasswordResponse = apiClient.value.changePassword(body, changePasswordToken)
+            val changePasswordResponse = apiClient.changePassword(body, changePasswordToken)
             if (changePasswordResponse.isFailure) {
                 return Result.failure(
                     KS3Exception.getKS3Exception(
@@ -1074,10 +1083,10 @@ class StorageManager private constructor() {
             val newUserModel = findStorageCache(null)
                 ?.fetchStorageItems(UserModelStorageItem::class.java)
                 ?.firstOrNull()
-                ?.getUserModelWrapper()
-                ?.getUserModel()
-                ?.copy(passcode = hint)
-            val updateUserModelResponse = storageCache?.updateUserModel(newUserModel)
+                ?.userModelWrapper
+                ?.userModel
+                ?.copy(passcode = newPassphrase)
+            val updateUserModelResponse = newUserModel?.let { model -> storageCache?.let { StorageOperations.updateUserModel(it, model) } }
             // A null response means storageCache was null, and it is reported as a failure.
             if (updateUserModelResponse == null || updateUserModelResponse.isFailure) {
                 return Result.failure(
@@ -1106,7 +1115,7 @@ class StorageManager private constructor() {
         // With no storage cache, no workflow is found and nothing is rejected.
         val savedWorkflowStates = storageCache?.let { cache ->
             cache.fetchStorageItems(WorkflowStorageItem::class.java)
-                .mapNotNull { it.getWorkflowDataWrapper()?.getWorkflowState() }
+                .mapNotNull { it.workflowDataWrapper?.workflowState }
         } ?: emptyList()
         // A state matches if either the DIDComm thread id or the workflow id matches.
         val matchingWorkflowStates = savedWorkflowStates.filter {
@@ -1131,16 +1140,16 @@ class StorageManager private constructor() {
         // INACTIVE entry written when an invitation arrives.
         val connection = Connection(
             NFIDData(from, AccountType.MainAccount.value),
-            alias = alias,
-            image = thumbnail,
+            name = alias,
+            thumbnailBase64 = thumbnail,
             connectionStatus = ConnectionStatus.ACTIVE.typeName,
-            connectionType = ConnectionType.USER.typeName,
+            type = ConnectionType.USER.typeName,
         )
         // A failed save is only logged, so the caller never sees it, and storeConnection and the
         // trust VC save still run.
         saveConnection(connection)
             .onFailure { Logger.e("checkConnectionAcceptMessage: Failed to save connection: ${it.message}") }
-        storeConnection(connection)
+        saveConnectionOnCloud(connection)
         // update trust VC
         if (trust == null) return
         saveTrustVc(TrustData(from, trust))
@@ -1157,16 +1166,16 @@ class StorageManager private constructor() {
     suspend fun saveInvitationConnection(message: Message, nfidData: NFIDData): Result<Unit> {
         // Throws rather than returning a failure when the sender is missing.
         val from = message.from?.prefixDidNFID() ?: throw KS3Exception("The invited user NFID is not valid")
-        val body = Message.decodeBody(message, InvitationBody::class.java)
+        val body = message.body.convertObjectToJsonObject().convertToModel(InvitationBody::class.java)
         val alias = body?.initiatedBy
         val thumbnail = body?.sentByThumbnailBase64
         val trust = body?.trustVC
         val connection = Connection(
             NFIDData(from, ""),
-            alias = alias ?: message.from ?: "No Name",
-            image = thumbnail,
+            name = alias ?: message.from ?: "No Name",
+            thumbnailBase64 = thumbnail,
             connectionStatus = ConnectionStatus.INACTIVE.typeName,
-            connectionType = ConnectionType.USER.typeName,
+            type = ConnectionType.USER.typeName,
         )
         // The trust VC is only attempted after the connection is saved.
         val result = saveConnection(connection)
@@ -1185,8 +1194,41 @@ class StorageManager private constructor() {
         return Result.success(Unit)
     }
 
+    /**
+     * Reads the attestations the cloud keeps for this account into the new wallet. A wallet made
+     * before login holds no holder-service token, and then there is nothing to read yet.
+     */
+    private suspend fun fetchCloudStorage(password: String) {
+        val cache = storageCache ?: return
+        val token = cache.getApiTokens().firstOrNull { it.purpose == "AUTHORIZATION_HOLDER_SERVICE" } ?: return
+        apiClient.getAttestations(token).getOrNull()?.forEach {
+            StorageOperations.saveAttestation(cache, it.attestationId, it)
+        }
+    }
+
+    /**
+     * Keeps the context and fills cacheManager and storageCache from the context's CacheManager
+     * (the wallets on disk are loaded first).
+     */
+    @Throws(Exception::class)
+    fun setup(applicationContext: Context) {
+        this.context = applicationContext
+        this.applicationContext = applicationContext
+        runBlocking { StorageSetupLambda(this@StorageManager, applicationContext)() }
+    }
+
     companion object {
         @Volatile
         private var instance: StorageManager? = null
+
+        fun getInstance(applicationContext: Context): StorageManager {
+            return instance ?: synchronized(this) {
+                instance ?: StorageManager().also {
+                    it.context = applicationContext
+                    it.applicationContext = applicationContext
+                    instance = it
+                }
+            }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package evdeza
 
-import com.evtavio.ks3edgewallet.storage.items.StorageItem
+import com.evtavio.ks3edgewallet.storage.StorageItem
 
 class SaveCacheLambda(
     private val owner: WalletStorage,

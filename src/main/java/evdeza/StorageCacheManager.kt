@@ -14,14 +14,14 @@ import com.evtavio.ks3edgewallet.storage.wrappers.UserModelDataWrapper
 import com.evtavio.ks3native.storage.WalletFileManagerNative
 
 class StorageCacheManager(private val applicationContext: Context) {
-    private val caches: ArrayList<StorageCache> = ArrayList()
-    private val eventCallbacks: ArrayList<StorageUpdateEventCallback> = ArrayList()
+    val caches: ArrayList<StorageCache> = ArrayList()
+    val eventCallbacks: ArrayList<StorageUpdateEventCallback> = ArrayList()
 
     private val walletFileManager: Lazy<WalletFileManagerNative> = lazy {
         WalletFileManagerNative.getInstance()
     }
 
-    private var currentNfid: NFIDData? = null
+    var currentNfid: NFIDData? = null
 
     suspend fun loadAllCaches() {
         walletFileManager.value.getAllNFIDs(applicationContext)
@@ -51,11 +51,11 @@ class StorageCacheManager(private val applicationContext: Context) {
         if (cache.isWalletLoaded().not()) cache.createWallet()
         // Create the account's UserModel
         val userModel = UserModelStorageItem.createUserModelStorageItem(
-            item = UserModelDataWrapper(
-                data = UserModel(
-                    nfid = nfid,
-                    userName = accountName,
-                    createdAt = timeStamp
+            userModelDataWrapper = UserModelDataWrapper(
+                userModel = UserModel(
+                    id = nfid,
+                    name = accountName,
+                    walletCreationTime = timeStamp
                 )
             )
         )
@@ -115,6 +115,6 @@ class StorageCacheManager(private val applicationContext: Context) {
 
     companion object {
         @Volatile
-        private var INSTANCE: StorageCacheManager? = null
+        var instance: StorageCacheManager? = null
     }
 }

@@ -14,34 +14,34 @@ import com.evtavio.ks3edgewallet.storage.StorageItemType
 object WalletProtoMapper {
     internal fun toProto(batch: StorageItemsBatch): WalletProto.Wallet {
         val wallet = WalletProto.Wallet.newBuilder().apply {
-            version = batch.id
+            setVersion2(batch.id ?: 0)
             batch.nfidData?.let {
                 val accountBuilder = WalletProto.NfidInfo.newBuilder()
-                accountBuilder.nfid = it.value
-                accountBuilder.accountType = it.accountType
-                nfid = accountBuilder.build()
+                accountBuilder.setNfid2(it.value)
+                accountBuilder.setAccountType2(it.accountType)
+                setAccount(accountBuilder.build())
             }
         }
 
         batch.storageItems
             .map {
                 val builder = WalletProto.StorageItem2.newBuilder()
-                builder.id = it.id
+                builder.setId2(it.id)
                 // This stores the enum name. fromProto reads it back with valueOf, so any unknown
                 // name makes the whole conversion throw.
-                builder.syncStatus = it.syncStatus.name
-                builder.type = it.type.name
+                builder.setSyncStatus2(it.syncStatus.name)
+                builder.setType2(it.type.name)
                 // "created" holds modifiedAt and "updated" holds createdAt; fromProto reads them back the same way
-                builder.created = it.modifiedAt
-                builder.updated = it.createdAt
-                builder.data = ByteString.copyFrom(it.encodeData())
+                builder.setCreated2(it.modifiedAt)
+                builder.setUpdated2(it.createdAt)
+                builder.setData2(ByteString.copyFrom(it.encodeData()))
                 builder.build()
             }.groupBy { it.type }
             .apply {
                 wallet.putAllWalletData(
                     mapValues {
                         WalletProto.StorageItemList.newBuilder()
-                            .addAllStorageItems(it.value)
+                            .addAllStorageItems2(it.value)
                             .build()
                     }
                 )

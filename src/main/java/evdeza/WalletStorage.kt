@@ -140,7 +140,7 @@ class WalletStorage {
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // The original failure is attached as the internal error of the thrown exception.
-                throw KS3DeleteFailedException().also { it.setInternalError(ex) }
+                throw KS3DeleteFailedException().also { it.internalError = ex }
             }
         }
         // Unlike the other mutators, these events run on the caller's dispatcher.
@@ -155,7 +155,7 @@ class WalletStorage {
             this.nfidData = null
             return
         }
-        val items = observer?.loadWallet()?.map {
+        val items = observer?.getItems()?.map {
             // A type outside this mapping throws and aborts the whole reload, leaving the previous
             // items and nfidData in place.
             val item = when (it.type) {
@@ -175,7 +175,7 @@ class WalletStorage {
                 StorageItemType.INSTANCE -> InstanceStorageItem()
                 StorageItemType.ISSUERS_LIST -> IssuersListStorageItem()
                 else -> throw KS3StorageDecodingException().apply {
-                    setSuggestion("StorageItem don't have required type")
+                    suggestion = "StorageItem don't have required type"
                 }
             }
             item.also { storage ->
@@ -191,7 +191,7 @@ class WalletStorage {
 
         // A null result from the observer is treated as an empty wallet.
         this.items = items ?: emptyList()
-        this.nfidData = observer?.getNFID()
+        this.nfidData = observer?.nfid
     }
 
 
@@ -205,7 +205,7 @@ class WalletStorage {
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 throw KS3DeleteFailedException().apply {
-                    setInternalError(ex)
+                    internalError = ex
                 }
             }
         }
@@ -285,7 +285,7 @@ class WalletStorage {
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                throw KS3DeleteFailedException().also { it.setInternalError(ex) }
+                throw KS3DeleteFailedException().also { it.internalError = ex }
             }
         }
         withContext(Dispatchers.Main) {

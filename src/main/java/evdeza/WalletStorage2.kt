@@ -17,11 +17,11 @@ import kotlin.concurrent.withLock
  * and again on every getItems call.
  */
 class WalletStorage2(
-    private val context: Context,
-    private val nfid: NFIDData
+    val context: Context,
+    val nfid: NFIDData
 ) {
-    private var cachedWallet: StorageItemsBatch? = null
-    private val fileManager: WalletFileManagerNative by lazy {
+    var cachedWallet: StorageItemsBatch? = null
+    val fileManager: WalletFileManagerNative by lazy {
         createFileManager()
     }
 
@@ -41,7 +41,7 @@ class WalletStorage2(
     }
 
     // Reads the wallet file into the cache and takes over a non-empty NFID stored in it
-    private fun loadWallet() {
+    fun loadWallet() {
         // Without a file, cachedWallet stays null. Any later replaceItems or clearItems call then
         // fails in saveWallet.
         if (!fileManager.walletFileExists(context, nfid.value)) {
@@ -68,7 +68,7 @@ class WalletStorage2(
         }
     }
 
-    private fun saveWallet() {
+    fun saveWallet() {
         lock.withLock {
             try {
                 val cachedWallet = this.cachedWallet
@@ -84,8 +84,8 @@ class WalletStorage2(
                 // Every failure, including a null cache, is rethrown as this exception with the
                 // cause attached.
                 throw KS3StorageFailedSaveWalletFileException().apply {
-                    setServiceInfo("Error with saveWallet")
-                    setInternalError(e)
+                    serviceInfo = "Error with saveWallet"
+                    internalError = e
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.util.Base64
 import com.google.gson.JsonObject
 import com.evtavio.ks3common.crypto.CryptoKey
 import com.evtavio.ks3common.error.KS3Exception
+import cytebex.getKS3Exception
 import org.jose4j.jwk.PublicJsonWebKey
 import org.jose4j.jws.AlgorithmIdentifiers
 import org.jose4j.jws.JsonWebSignature

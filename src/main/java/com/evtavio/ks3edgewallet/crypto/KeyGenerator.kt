@@ -37,7 +37,7 @@ import org.libsodium.jni.Sodium
  */
 class KeyGenerator
 private constructor() {
-    private val keyGeneratorInternal = PrivateKeyExtractor()
+    private val keyGeneratorInternal = PrivateKeyExtractor
 
     fun convert32BytePrivateKeyToECPrivateKey(privateKeyBytes: ByteArray): PrivateKey {
         // Signum 1 reads the bytes as an unsigned big-endian magnitude, so a first byte of 0x80 or
@@ -123,7 +123,7 @@ private constructor() {
                     val encoded = X9ECPoint(publicKeyParameters.q, false).encoded
                     // Strip the uncompressed point prefix to keep the 64-byte X||Y form
                     val publicKeyBytes = encoded.drop(1).toByteArray()
-                    val privateKeyBytes = PrivateKeyExtractor.extractPrivateKeyBytes(ecKeyPair.private)
+                    val privateKeyBytes = PrivateKeyExtractor.extractPrivateScalar(ecKeyPair.private)
                     Pair(publicKeyBytes, privateKeyBytes)
                 } catch (e: Exception) {
                     e.printStackTrace()

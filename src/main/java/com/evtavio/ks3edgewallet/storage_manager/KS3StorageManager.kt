@@ -52,6 +52,7 @@ import com.evtavio.ks3edgewallet.storage_manager.data.key.KeysContainer
 
 import cytebex.StorageManager
 import cytebex.StorageOperations
+import cytebex.getApiTokens
 
 /**
  * KS3 Storage Manager Wrapper
@@ -136,7 +137,7 @@ class KS3StorageManager {
         listFingerprintsBiometricTemplate: List<BiometricTemplate>
     ): Result<Boolean> = storageManagerInternal.changePassword(
         currentPassphrase = currentPassphrase,
-        nfid = newPassphrase,
+        newPassphrase = newPassphrase,
         faceTemplateData = faceTemplateData,
         listFingerprintsBiometricTemplate = listFingerprintsBiometricTemplate
     )
@@ -152,7 +153,7 @@ class KS3StorageManager {
      * @return A [Result] containing the invitation link if successful, or an error if the link generation fails.
      */
     @Throws(KS3Exception::class)
-    suspend fun generateInvitationLink(): Result<String> = storageManagerInternal.generateInvitationLink()
+    suspend fun generateInvitationLink(): Result<String> = storageManagerInternal.createInvitationLink()
 
     /**
      * Creates an encrypted storage instance.
@@ -192,8 +193,8 @@ class KS3StorageManager {
         didCommMessage: Message,
         nfidData: NFIDData
     ): Result<Unit> = storageManagerInternal.saveInvitationConnection(
-        didCommMessage = didCommMessage,
-        accountData = nfidData
+        message = didCommMessage,
+        nfidData = nfidData
     )
 
     /**
@@ -269,7 +270,7 @@ class KS3StorageManager {
      * @see getCredentialIssuers
      */
     suspend fun fetchCredentialIssuers(updatedAfter: Long? = null) =
-        storageManagerInternal.synchronizeIssuersList(trustedListUpdatedAfter = updatedAfter)
+        storageManagerInternal.synchronizeIssuersList(cacheTtl = updatedAfter)
 
     /**
      * Creates and stores an edge instance in the cloud.
@@ -293,7 +294,7 @@ class KS3StorageManager {
      */
     suspend fun fetchConnections(
         apiToken: APIToken?
-    ) = storageManagerInternal.fetchConnections(apiToken)
+    ) = storageManagerInternal.fetchConnectionsFromCloud(apiToken)
 
     /**
      * Deletes a connection from cloud
@@ -307,7 +308,7 @@ class KS3StorageManager {
     /**
      * Get attestations list from cloud
      */
-    suspend fun getCloudAttestations() = storageManagerInternal.fetchAttestations()
+    suspend fun getCloudAttestations() = storageManagerInternal.fetchCloudAttestations()
 
     /**
      * Send attestation to cloud
@@ -592,7 +593,7 @@ class KS3StorageManager {
         messageId: String? = null
     ) = storageManagerInternal.markMessagesRead(
         connection = connection,
-        messageId = messageId
+        id = messageId
     )
 
     /**
@@ -606,8 +607,8 @@ class KS3StorageManager {
         nfidData: NFIDData? = null,
         messageId: String
     ) = storageManagerInternal.markMessagesUnavailable(
-        accountData = nfidData,
-        messageId = messageId
+        data = nfidData,
+        id = messageId
     )
 
     /**
@@ -626,7 +627,7 @@ class KS3StorageManager {
      * @param connection The [Connection] to be saved and synchronized.
      */
     suspend fun saveConnectionInCloud(connection: Connection) =
-        storageManagerInternal.saveConnectionInCloud(connection)
+        storageManagerInternal.saveConnectionOnCloud(connection)
 
     /**
      * Updates the state of a Connection.
@@ -775,8 +776,8 @@ class KS3StorageManager {
         attestation: Attestation,
         nfidData: NFIDData? = null
     ) = storageManagerInternal.saveAttestationForAccount(
-        accountData = nfidData,
-        issuerNFID = issuerNFID,
+        data = nfidData,
+        id = issuerNFID,
         attestation = attestation
     )
 
@@ -796,7 +797,7 @@ class KS3StorageManager {
      * @param accountCreationState The current state of account creation as [AccountCreationState].
      */
     suspend fun updateAccountCreationState(
-        accountCreationState: AccountCreationState?
+        accountCreationState: AccountCreationState
     ) = storageManagerInternal.updateAccountCreationState(accountCreationState)
 
     /**
@@ -874,11 +875,11 @@ class KS3StorageManager {
      * @param fingerprintTemplates list of Fingerprint templates.
      */
     suspend fun logInEcosystemPortalAccount(
-        username: String?,
+        username: String,
         password: String? = null,
         faceTemplate: String? = null,
         fingerprintTemplates: List<BiometricTemplate>? = null
-    ): Result<AuthLoginResponse> =
+    ): Result<AuthLoginResponse?> =
         storageManagerInternal.loginToEcosystemPortal(
             username = username,
             password = password,
@@ -891,7 +892,7 @@ class KS3StorageManager {
      *
      * @param ecosystemAccessToken Ecosystem access token.
      */
-    suspend fun fetchAccountMeEcosystemPortal(ecosystemAccessToken: APIToken): Result<AuthUserEcosystemPortalModel> =
+    suspend fun fetchAccountMeEcosystemPortal(ecosystemAccessToken: APIToken): Result<AuthUserEcosystemPortalModel?> =
         storageManagerInternal.fetchAccountMe(ecosystemAccessToken)
 
     /**
@@ -899,7 +900,7 @@ class KS3StorageManager {
      *
      * @param ecosystemAccessToken Ecosystem access token.
      */
-    suspend fun fetchServiceTokens(ecosystemAccessToken: APIToken): Result<List<ServiceTokenResponseBody>> =
+    suspend fun fetchServiceTokens(ecosystemAccessToken: APIToken): Result<List<ServiceTokenResponseBody>?> =
         storageManagerInternal.fetchServiceTokens(ecosystemAccessToken)
 
     /**
@@ -913,7 +914,7 @@ class KS3StorageManager {
         username: String,
         password: String,
         email: String
-    ): Result<AuthUserEcosystemPortalModel> =
+    ): Result<AuthUserEcosystemPortalModel?> =
         storageManagerInternal.registerAccountInCloud(
             username = username,
             password = password,
@@ -1013,7 +1014,7 @@ class KS3StorageManager {
         val storageCache =
             storageManagerInternal.cacheManager.getStorageCacheByActiveAccount()
         // getApiTokens runs only when a cache exists.
-        return storageCache?.let { StorageOperations.getApiTokens(it) } ?: listOf()
+        return storageCache?.getApiTokens() ?: listOf()
     }
 
     /**
@@ -1045,7 +1046,7 @@ class KS3StorageManager {
      * Get invitation by OOBID Value
      */
     suspend fun getInvitationMessageByOOBIDValue(oobid: String): Result<JsonObject> {
-        return storageManagerInternal.getInvitationMessageByOOBIDValue(oobid)
+        return storageManagerInternal.getInvitationMessageByOobid(oobid)
     }
 
     /**

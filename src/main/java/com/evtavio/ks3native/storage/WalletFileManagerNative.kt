@@ -10,7 +10,8 @@ import com.evtavio.ks3native.wrapper.KS3NativeJNIWrapper
 import zalbemex.SecureWalletStore
 
 class WalletFileManagerNative {
-    private val _walletFileManagerNativeInternal = SecureWalletStore()
+    // Constructing the store loads the native library; its file calls live on its companion.
+    private val _walletFileManagerNativeInternal = SecureWalletStore().let { SecureWalletStore }
 
     companion object {
         private var instance: WalletFileManagerNative? = null
@@ -68,7 +69,7 @@ class WalletFileManagerNative {
 
         // A null result from the native listing is treated as no matching files.
         val nfids = KS3NativeJNIWrapper.getFilesWithPrefixAndSuffixNative(
-            dirPath = appFilesDirPath,
+            directoryPath = appFilesDirPath,
             prefix = KS3NativeJNIWrapper.getWalletFileNamePrefixNative(),
             suffix = KS3NativeJNIWrapper.getWalletFileExtensionNative()
         ) ?: emptyArray()

@@ -8,8 +8,8 @@ import com.evtavio.ks3common.error.KS3Exception
  * curve.
  */
 class KS3CryptoUnsupportedCurveException(curve: CryptoCurve) : KS3Exception(
-    message = "Curve ${curve.name} is unsupported",
-    suggestedSolution = "Try to use one of supported curves: P256, ED25519, RSA",
-    moreInfo = "ks3Error_cryptoError_unsupportedCurve",
-    functionName = "Information where from this error was called"
+    description = "Curve ${curve.name} is unsupported",
+    suggestion = "Try to use one of supported curves: P256, ED25519, RSA",
+    localizedDescription = "ks3Error_cryptoError_unsupportedCurve",
+    serviceInfo = "Information where from this error was called"
 )

@@ -6,9 +6,11 @@ class APIRequestModel(
     val path: String,
     val method: APIRequestMethod,
     var headers: Map<String, String> = mutableMapOf(),
-    val data: JsonElement? = null,
+    model: JsonElement? = null,
     var useDefaultToken: Boolean = true,
 ) {
+    val data: JsonElement? = model
+
     /**
      * Leaves out headers and data, so messages built from it stay short.
      */

@@ -26,21 +26,21 @@ internal interface APIService {
     fun postRequest(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
-        @Body body: Any
+        @Body body: Any?
     ): Call<ResponseBody>
 
     @PUT
     fun putRequest(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
-        @Body body: Any
+        @Body body: Any?
     ): Call<ResponseBody>
 
     @PATCH
     fun patchRequest(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
-        @Body body: Any
+        @Body body: Any?
     ): Call<ResponseBody>
 
     /**
@@ -66,21 +66,21 @@ internal interface APIService {
     suspend fun suspendPostRequest(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
-        @Body body: Any
+        @Body body: Any?
     ): Response<ResponseBody>
 
     @PUT
     suspend fun suspendPutRequest(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
-        @Body body: Any
+        @Body body: Any?
     ): Response<ResponseBody>
 
     @PATCH
     suspend fun suspendPatchRequest(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
-        @Body body: Any
+        @Body body: Any?
     ): Response<ResponseBody>
 
     @DELETE

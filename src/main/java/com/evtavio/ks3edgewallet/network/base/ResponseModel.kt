@@ -11,10 +11,8 @@ data class ResponseModel(
     /**
      * Success and failure depend only on error, never on statusCode or result.
      */
-    fun isFailure(): Boolean {
-        return error != null
-    }
-    fun isSuccess(): Boolean {
-        return error == null
-    }
+    val isFailure: Boolean
+        get() = error != null
+    val isSuccess: Boolean
+        get() = error == null
 }

@@ -11,8 +11,8 @@ class KS3NetworkDecodingFailedException(
     val apiRequestModel: APIRequestModel,
     val value: String,
 ) : KS3Exception(
-    userFacingMessage = "Failed to encode request data into the expected format ${apiRequestModel.sortDescription} value: $value",
-    recoverySuggestion = "Check if the data conforms to the expected structure and try again",
-    rootCause = null,
+    description = "Failed to encode request data into the expected format ${apiRequestModel.sortDescription} value: $value",
+    suggestion = "Check if the data conforms to the expected structure and try again",
+    internalError = null,
     "ks3Error_apiError_decodingFailed"
 )

@@ -8,9 +8,9 @@ import com.evtavio.ks3common.error.KS3Exception
 class KS3NetworkRequestTimeoutException(
     request: String,
 ) : KS3Exception(
-    userFacingMessage = "The network request timed out",
-    recoverySuggestion = "Check the network connection and consider increasing the timeout duration.",
-    rootCause = null,
+    description = "The network request timed out",
+    suggestion = "Check the network connection and consider increasing the timeout duration.",
+    internalError = null,
     "ks3Error_apiError_timeout",
-    rootCauseDescription = "The network request timed out $request"
+    serviceInfo = "The network request timed out $request"
 )

@@ -215,18 +215,18 @@ class APIHandler(
             val httpResp = (e as? retrofit2.HttpException)?.response()
             val ex = when (throwable) {
                 is UnknownHostException -> {
-                    KS3NetworkDownException(model.getSortDescription())
+                    KS3NetworkDownException(model.sortDescription)
                 }
                 is SocketException -> {
-                    KS3NetworkDownException(model.getSortDescription())
+                    KS3NetworkDownException(model.sortDescription)
                 }
                 is SocketTimeoutException -> {
-                    KS3NetworkRequestTimeoutException(model.getSortDescription())
+                    KS3NetworkRequestTimeoutException(model.sortDescription)
                 }
                 else -> {
                     KS3NetworkUnknownException().apply {
                         Logger.e("Network error", throwable.stackTraceToString())
-                        description = (throwable.message ?: "Unknown error") + " " + model.getSortDescription()
+                        description = (throwable.message ?: "Unknown error") + " " + model.sortDescription
                     }
                 }
             }
@@ -297,8 +297,8 @@ class APIHandler(
     private fun getErrorMessage(response: Response<ResponseBody>): String? {
         return response.errorBody()?.let {
             val responseString = it.string()
-            return extractStringFiledFromJsonObject(responseString, "error_description")
-                ?: extractStringFiledFromJsonObject(responseString, "error")
+            return responseString.extractStringFiledFromJsonObject("error_description")
+                ?: responseString.extractStringFiledFromJsonObject("error")
                 ?: responseString
         }
     }

@@ -5,6 +5,7 @@ import com.evtavio.ks3common.callback.StorageUpdateEventCallback
 import com.evtavio.ks3common.data.NFIDData
 import com.evtavio.ks3common.error.KS3ApplicationContextNotProvidedException
 import com.evtavio.ks3common.error.KS3Exception
+import com.evtavio.ks3edgewallet.storage.StorageItemType
 import com.evtavio.ks3edgewallet.storage.errors.KS3StorageCacheInitializationFailedException
 import com.evtavio.ks3edgewallet.storage.wallet.AccountType
 import evdeza.StorageCacheManager
@@ -56,6 +57,14 @@ class CacheManager(private val applicationContext: Context) {
 
     fun getStorageCacheByActiveAccount(): StorageCache? {
         return cacheManagerInternal.caches.firstOrNull { it.nfidData?.value == cacheManagerInternal.currentNfid?.value }
+    }
+
+    /**
+     * Ends the session of the active account: its stored API tokens are deleted, so cloud calls
+     * fail until the user logs in again (listeners get the token update).
+     */
+    suspend fun logout() {
+        getStorageCacheByActiveAccount()?.deleteByType(StorageItemType.TOKEN)
     }
 
     fun removeStorageUpdateEventCallback(storageUpdateEventCallback: StorageUpdateEventCallback) {

@@ -14,7 +14,7 @@ import com.evtavio.ks3edgewallet.storage.errors.KS3StorageFetchFailedException
 import com.evtavio.ks3native.storage.WalletFileManagerNative
 import evdeza.StorageItemsBatch
 import evdeza.WalletStorage
-import evdeza.WalletFileStore
+import evdeza.WalletStorage2
 
 class StorageCache {
 
@@ -26,7 +26,7 @@ class StorageCache {
 
     @Throws(KS3DeleteFailedException::class)
     suspend fun clearAll() {
-        storageCacheInternal.deleteWalletFile()
+        storageCacheInternal.deleteWalletFile2()
     }
 
     fun clearStorageUpdateEventCallbacks() {
@@ -36,9 +36,9 @@ class StorageCache {
     @Throws(KS3StorageCacheInitializationFailedException::class)
     suspend fun createWallet() {
         // The observer is only set by a successful init, so this fails before init.
-        val obs = storageCacheInternal.observer ?: throw KS3StorageCacheInitializationFailedException().also { it.setServiceInfo("Fail with Storage initilization") }
+        val obs = storageCacheInternal.observer ?: throw KS3StorageCacheInitializationFailedException().also { it.serviceInfo = "Fail with Storage initilization" }
 
-        obs.fileManager.value.createWalletFile(obs.context, obs.nfid.value)
+        obs.fileManager.createWalletFile(obs.context, obs.nfid.value)
 
         // A new wallet starts as an empty batch for this NFID.
         obs.cachedWallet = StorageItemsBatch(1,obs.nfid, emptyList())
@@ -66,13 +66,19 @@ class StorageCache {
             return storageItem.filter { clazz.isInstance(it) }.map { it as T }
         } catch(ex: Exception) {
             ex.printStackTrace()
-            throw KS3StorageFetchFailedException().also { it.setInternalError(ex) }
+            throw KS3StorageFetchFailedException().also { it.internalError = ex }
         }
     }
 
     fun getNFIDData(): NFIDData? {
         return storageCacheInternal.nfidData
     }
+
+    val nfidData: NFIDData?
+        get() = storageCacheInternal.nfidData
+
+    @Throws(KS3StorageFetchFailedException::class)
+    inline fun <reified T : StorageItem> fetchStorageItems(): List<T> = fetchStorageItems(T::class.java)
 
     fun getUnSynchronizedItems(): List<StorageItem> {
         return storageCacheInternal.items
@@ -88,7 +94,7 @@ class StorageCache {
         val contextNN = context ?: throw KS3ApplicationContextNotProvidedException()
         val nfidDataNN = nfidData ?: throw NullPointerException("NFID data is null")
 
-        storageCacheInternal.observer = WalletFileStore(contextNN, nfidDataNN)
+        storageCacheInternal.observer = WalletStorage2(contextNN, nfidDataNN)
         // Items are reloaded only after the observer points at this NFID's store.
         storageCacheInternal.reloadStorageItems()
     }

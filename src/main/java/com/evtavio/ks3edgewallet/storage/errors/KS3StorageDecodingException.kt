@@ -8,5 +8,5 @@ import com.evtavio.ks3common.error.KS3Exception
 class KS3StorageDecodingException : KS3Exception(
     "Failed to decode data from storage",
     "Verify the data format and the decoding method used",
-    errorKey = "ks3Error_storageError_decodingFailed"
+    localizedDescription = "ks3Error_storageError_decodingFailed"
 )

@@ -6,6 +6,6 @@ import com.evtavio.ks3common.error.KS3Exception
  * Thrown when data already held in the cache cannot be updated.
  */
 class KS3StorageFailedToUpdateCacheException : KS3Exception(
-    message = "Unable to update data in cache",
-    errorKey = "ks3Error_storageError_updateFailed"
+    description = "Unable to update data in cache",
+    localizedDescription = "ks3Error_storageError_updateFailed"
 )

@@ -8,5 +8,5 @@ import com.evtavio.ks3common.error.KS3Exception
 class KS3StorageFetchFailedException : KS3Exception(
     "Unable to fetch data from local storage",
     "Verify the StorageItem is correct and ensure the data exists in local storage",
-    errorKey = "ks3Error_storageError_fetchFailed"
+    localizedDescription = "ks3Error_storageError_fetchFailed"
 )

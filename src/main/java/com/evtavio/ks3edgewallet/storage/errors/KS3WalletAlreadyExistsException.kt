@@ -10,7 +10,7 @@ class KS3WalletAlreadyExistsException(
     filePath: String,
     nfid: String
 ) : KS3Exception(
-    message = "The wallet file $filePath already exists",
-    recoverySuggestion = "Make sure you have passed a correct NFID: $nfid",
-    errorKey = "ks3Error_storageError_walletAlreadyExists"
+    description = "The wallet file $filePath already exists",
+    suggestion = "Make sure you have passed a correct NFID: $nfid",
+    localizedDescription = "ks3Error_storageError_walletAlreadyExists"
 )

@@ -9,7 +9,7 @@ class KS3WalletNotExistException(
     filePath: String,
     nfid: String
 ) : KS3Exception(
-    message = "The wallet file $filePath doesn’t exists",
-    recoverySuggestion = "Make sure to create the wallet for this NFID first: $nfid",
-    errorKey = "ks3Error_storageError_walletDoesntExist"
+    description = "The wallet file $filePath doesn’t exists",
+    suggestion = "Make sure to create the wallet for this NFID first: $nfid",
+    localizedDescription = "ks3Error_storageError_walletDoesntExist"
 )

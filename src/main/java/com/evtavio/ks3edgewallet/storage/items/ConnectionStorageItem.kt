@@ -38,8 +38,8 @@ data class ConnectionStorageItem(
         } catch (e: Exception) {
             e.printStackTrace()
             val error: KS3Exception = KS3StorageDecodingException()
-            error.setServiceInfo("Fail with decoding ${ConnectionStorageItem::class.simpleName}")
-            error.setInternalError(e)
+            error.serviceInfo = "Fail with decoding ${ConnectionStorageItem::class.simpleName}"
+            error.internalError = e
             throw error
         }
     }

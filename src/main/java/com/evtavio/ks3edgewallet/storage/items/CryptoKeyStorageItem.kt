@@ -40,8 +40,8 @@ data class CryptoKeyStorageItem(
             // Any failure, including missing data, reaches the caller as a
             // KS3StorageDecodingException with the original cause attached.
             val error: KS3Exception = KS3StorageDecodingException()
-            error.setServiceInfo("Fail with decoding ${CryptoKeyStorageItem::class.simpleName}")
-            error.setInternalError(e)
+            error.serviceInfo = "Fail with decoding ${CryptoKeyStorageItem::class.simpleName}"
+            error.internalError = e
             throw error
         }
     }

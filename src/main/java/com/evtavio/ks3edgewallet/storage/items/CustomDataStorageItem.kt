@@ -38,8 +38,8 @@ data class CustomDataStorageItem(
         } catch (e: Exception) {
             e.printStackTrace()
             val error: KS3Exception = KS3StorageDecodingException()
-            error.setServiceInfo("Fail with decoding ${CustomDataStorageItem::class.simpleName}")
-            error.setInternalError(e)
+            error.serviceInfo = "Fail with decoding ${CustomDataStorageItem::class.simpleName}"
+            error.internalError = e
             throw error
         }
     }

@@ -30,8 +30,8 @@ data class InstanceStorageItem(
         } catch (e: Exception) {
             e.printStackTrace()
             val error: KS3Exception = KS3StorageDecodingException()
-            error.setServiceInfo("Fail with decoding ${InstanceStorageItem::class.simpleName}")
-            error.setInternalError(e)
+            error.serviceInfo = "Fail with decoding ${InstanceStorageItem::class.simpleName}"
+            error.internalError = e
             throw error
         }
     }

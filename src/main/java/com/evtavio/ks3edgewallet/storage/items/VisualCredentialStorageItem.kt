@@ -49,8 +49,8 @@ class VisualCredentialStorageItem(
 		} catch (e: Exception) {
 			e.printStackTrace()
 			val walletException = KS3StorageDecodingException()
-			walletException.setServiceInfo("Fail with decoding ${VisualCredentialStorageItem::class.simpleName}")
-			walletException.setInternalError(e)
+			walletException.serviceInfo = "Fail with decoding ${VisualCredentialStorageItem::class.simpleName}"
+			walletException.internalError = e
 			throw walletException
 		}
 	}

@@ -52,8 +52,8 @@ data class WalletSettingsStorageItem(
 		} catch (e: Exception) {
 			e.printStackTrace()
 			val walletException = KS3StorageDecodingException()
-			walletException.setServiceInfo("Fail with decoding ${WalletSettingsStorageItem::class.simpleName}")
-			walletException.setInternalError(e)
+			walletException.serviceInfo = "Fail with decoding ${WalletSettingsStorageItem::class.simpleName}"
+			walletException.internalError = e
 			throw walletException
 		}
 	}

@@ -50,8 +50,8 @@ data class WorkflowStorageItem(
 		} catch (e: Exception) {
 			e.printStackTrace()
 			val walletException = KS3StorageDecodingException()
-			walletException.setServiceInfo("Fail with decoding ${WorkflowStorageItem::class.simpleName}")
-			walletException.setInternalError(e)
+			walletException.serviceInfo = "Fail with decoding ${WorkflowStorageItem::class.simpleName}"
+			walletException.internalError = e
 			throw walletException
 		}
 	}

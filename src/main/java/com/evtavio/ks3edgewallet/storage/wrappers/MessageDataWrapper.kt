@@ -3,6 +3,7 @@ package com.evtavio.ks3edgewallet.storage.wrappers
 import com.google.gson.JsonObject
 import com.evtavio.ks3common.extensions.convertStringJsonToJsonObject
 import com.evtavio.ks3common.messsages.BaseInteraction
+import com.evtavio.ks3common.messsages.BaseInteraction.Companion.convertToInteraction
 
 /**
  * Holds a message as raw JSON. The read and available flags are kept outside the JSON and passed
@@ -21,7 +22,7 @@ class MessageDataWrapper(
      * in the rebuilt interaction.
      */
     fun toInteraction(): BaseInteraction{
-        return BaseInteraction.convertToInteraction(jsonObject, isMessageRead, isAvailable)
+        return jsonObject.convertToInteraction(isMessageRead, isAvailable)
     }
 
     companion object{
@@ -34,8 +35,8 @@ class MessageDataWrapper(
                 message.id,
                 this.message.toString().convertStringJsonToJsonObject(),
                 type.type,
-                this.isMessageRead(),
-                this.isAvailable()
+                this.isMessageRead,
+                this.isAvailable
             )
         }
     }
