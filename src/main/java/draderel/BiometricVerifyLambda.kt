@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class BiometricVerifyLambda(
     private val captureFace: FaceVerificationStep.CaptureFace,
     private val step: LoginManager
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val biometricBytes = captureFace.biometricCaptureSubmission?.biometricCaptureBytes
         if (biometricBytes != null) {

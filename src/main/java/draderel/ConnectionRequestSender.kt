@@ -11,7 +11,7 @@ class ConnectionRequestSender(
     private val invitation: String,
     private val resumed: AtomicBoolean,
     private val resumable: CancellableContinuation<Unit>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
             manager.connectionInvitationHandler.sendInvitationRequest(invitation, null)

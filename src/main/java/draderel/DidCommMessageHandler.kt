@@ -55,7 +55,7 @@ class DidCommMessageHandler (
     private val communication: KS3Communication by lazy { KS3Communication.getInstance() }
     private val ackStore: WorkflowCleaner by lazy { WorkflowCleaner(storageManager) }
     private val messageFilter: DuplicateConnectionFilter by lazy { DuplicateConnectionFilter.getInstance(storageManager) }
-    private val callbacks: ArrayList<ReceiveMessageCallback> = ArrayList()
+    val callbacks: ArrayList<ReceiveMessageCallback> = ArrayList()
 
     /**
      * Revokes specified verifiable credential

@@ -12,7 +12,7 @@ class DidcommQueueHandler(
 ) {
 
     // Shared message handler, created once across all handlers.
-    private val messageHandler: DidCommMessageHandler by lazy {
+    val messageHandler: DidCommMessageHandler by lazy {
         // The first handler to initialize supplies the managers; arguments passed by later
         // handlers are ignored.
         DidCommMessageHandler.instance ?: synchronized(DidCommMessageHandler) {
@@ -22,7 +22,7 @@ class DidcommQueueHandler(
     }
 
     companion object {
-        @Volatile private var instance: DidcommQueueHandler? = null
+        @Volatile var instance: DidcommQueueHandler? = null
 
         /**
          * Only the first call's managers are used; once the instance exists, later arguments are

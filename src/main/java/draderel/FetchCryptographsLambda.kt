@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class FetchCryptographsLambda(
     private val owner: EcosystemPortalAuthenticator,
     private val token: APIToken
-) : suspend CoroutineScope.() -> Result<Any?> {
+) : suspend (CoroutineScope) -> Result<Any?> {
     override suspend fun invoke(scope: CoroutineScope) = owner.storageManager.fetchCryptographs(token)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class GenerateFaceTemplateLambda(
     private val core: KS3Core
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         core.generateAndSaveFaceTemplate()
     }

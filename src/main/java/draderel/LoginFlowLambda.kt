@@ -12,7 +12,7 @@ class LoginFlowLambda(
 ) {
 
     suspend operator fun invoke() {
-        val pending = owner.findPendingStep()
+        val pending = owner.verifyLoginAllowed()
         // A pending step wins: it is passed on with proceed false, and no flow is set up or
         // retried.
         if (pending != null) {

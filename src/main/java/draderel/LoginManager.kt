@@ -18,18 +18,18 @@ import kotlinx.coroutines.Dispatchers
  * after three failures.
  */
 class LoginManager(
-    private val storageManager: KS3StorageManager,
-    private val credentialIssuersCoreManager: CredentialIssuersCoreManager,
-    private val fingerprintVerificationFlow: FingerprintVerificationFlow,
-    private val faceVerificationFlow: FaceVerificationFlow,
-    private val loginPasscodeFlow: LoginPasscodeFlow,
+    val storageManager: KS3StorageManager,
+    val credentialIssuersCoreManager: CredentialIssuersCoreManager,
+    val fingerprintFlow: FingerprintVerificationFlow,
+    val faceFlow: FaceVerificationFlow,
+    val passcodeFlow: LoginPasscodeFlow,
 ) {
 
-    private var loginFlowType: LoginFlowType = LoginFlowType.PASSCODE
-    private val scope = CoroutineScope(Dispatchers.IO)
+    var loginFlowType: LoginFlowType = LoginFlowType.PASSCODE
+    val scope = CoroutineScope(Dispatchers.IO)
 
-    private val repositoryLazy = lazy {
-        OtpAttemptLimiterDI.helper.getInstance(storageManager)
+    val repositoryLazy = lazy {
+        BiometricVerifier.helper.getInstance(storageManager)
     }
 
     /**
@@ -62,7 +62,7 @@ class LoginManager(
             countFailLoginAttempts = currentState.failureAttempts,
             lastFailLoginTimestamp = currentState.lastFailureTimestamp
         )
-        storageManager.updateUserModel(model = updatedModel)
+        storageManager.updateUserModel(userModel = updatedModel)
         return currentState
 
     }
@@ -121,8 +121,8 @@ class LoginManager(
             }
 
             val workflowStep = FailAttemptStep(
-                time = attemptState?.lastFailureTimestamp,
-                waitingTime = waitingTime
+                lastFailTimestamp = attemptState?.lastFailureTimestamp,
+                leftSecondsToNextAttempt = waitingTime
             )
             return Pair(workflowStep, false)
         }
@@ -135,7 +135,7 @@ class LoginManager(
          * Read once, when the companion is first initialised, so later config changes are not
          * seen. A metadata value that is not an Int falls back to 180.
          */
-        private val lockoutTimeSeconds: Int = run {
+        val lockoutTimeSeconds: Int = run {
             val isTestMode = EdgeWalletSDKConfigHolder.config?.isTestMode ?: false
             if (isTestMode) 60 else EdgeWalletSDKConfigHolder.config?.metadata?.get("lockout-time-seconds-key") as? Int
                 ?: 180

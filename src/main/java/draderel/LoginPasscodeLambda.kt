@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class LoginPasscodeLambda(
     private val passcodeStep: LoginPasscodeStep.LoginWithPasscode,
     private val step: LoginManager
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val userPasscode = passcodeStep.passcodeSubmission?.passcode
         val rightPasscode = step.storageManager.getUserModel()?.passcode

@@ -11,20 +11,20 @@ import kotlinx.coroutines.withContext
  *
  * @param attestation is the attestation to present
  * @param fields is a list of strings that represent the data that we want to share.
- * @param verifierSource is the source of the verifier
+ * @param nonce is the verifier's nonce put into the presentation
  *
  * @see Attestation
- * @see VerifiablePresentationHandler.makeVerifiablePresentation
+ * @see PresentationMaker.makeJwsPresentation
  */
 
 internal suspend fun KS3Core.makeVerifiablePresentation(
-    attestation: Attestation, fields: List<String>, verifierSource: String, onSuccess: OnSuccess<String>
+    attestation: Attestation, fields: List<String>?, nonce: String?, onSuccess: (String) -> Unit
 ) {
     Logger.i("KS3Core.makeVerifiablePresentation")
 
     val vpManger = verifiablePresentationHandler
 
-    val result = vpManger.makeVerifiablePresentation(attestation, fields, verifierSource)
+    val result = vpManger.makeJwsPresentation(attestation, fields, nonce)
     if (result.isSuccess) {
         Logger.i("KS3Core.makeVerifiablePresentation onSuccess")
         // onSuccess runs on the Main dispatcher, and the function returns after it completes.

@@ -169,26 +169,32 @@ class MessageSender(private val storageManager: KS3StorageManager) {
     }
 
     suspend fun composeAndSend(
-        thid: String,
-        nfid: String,
-        save: Boolean
+        message: String,
+        connectionNfId: String,
+        showUserMessageInChat: Boolean
     ): Result<Unit> {
         // Prepare the message to send.
         val sender = storageManager.activeAccount.value.prefixDidNFID()
         val languageId = storageManager.getWalletSettings()?.selectedLanguageCode
         val serializedMessage = DidCommMessageFactory.createMessage(
-            recipients = listOf(nfid),
-            sender = sender,
-            thid = thid,
-            preferredLanguageId = languageId
+            receivers = listOf(connectionNfId),
+            from = sender,
+            message = message,
+            lang = languageId
         )
 
         // Uses the default settings, so the message is encrypted.
-        return dispatchMessage(serializedMessage, save)
+        return dispatchMessage(serializedMessage, showUserMessageInChat)
     }
 
     companion object {
         @Volatile
         private var instance: MessageSender? = null
+
+        /** The one sender of the process; the first caller's storage manager builds it. */
+        fun getInstance(storageManager: KS3StorageManager): MessageSender =
+            instance ?: synchronized(this) {
+                instance ?: MessageSender(storageManager).also { instance = it }
+            }
     }
 }

@@ -2,13 +2,12 @@ package draderel
 
 import com.evtavio.ks3edgewallet.core.KS3Core
 
-class RegisterPushLambda(private val core: KS3Core, private val pushToken: String, private val deviceId: String) {
+class RegisterPushLambda(private val core: KS3Core, private val newToken: String, private val appVersion: String) {
 
     /**
-     * Registers this token and device id with the notifications handler's push service.
+     * Registers this token and app version with the cloud's push-notifications service.
      */
     suspend operator fun invoke() {
-        val handler = core.notificationsHandler
-        handler.pushService.registerForPushNotification(pushToken, deviceId)
+        core.storageManager.registerForPushNotification(newToken, appVersion)
     }
 }

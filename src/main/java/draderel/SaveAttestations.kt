@@ -7,7 +7,7 @@ import com.evtavio.ks3edgewallet.core.managers.AttestationManager
 import kotlinx.coroutines.CoroutineScope
 
 class SaveAttestations(private val transfer: WalletTransferController) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         Logger.i("Saving attestations to the wallet...")
         transfer.attestations?.let { attestations ->

@@ -8,7 +8,7 @@ class SaveBatchBiometricDataAction(private val workflow: CustomFlowHandlerIntern
     suspend fun run() {
         // Stored fingerprint entries are deleted before the batch is saved; a null storageManager
         // skips both steps.
-        workflow.storageManager?.deleteBiometricsByType(type = BiometricType.FINGERPRINT)
+        workflow.storageManager?.deleteBiometricsByType(biometricType = BiometricType.FINGERPRINT)
         workflow.storageManager?.saveBatchBiometricData(biometricDataList = biometricList)
     }
 }

@@ -8,7 +8,7 @@ class SaveBiometricDataAction(private val workflow: CustomFlowHandlerInternal, p
     suspend fun run() {
         // Stored face biometrics are removed before saving; a null storageManager skips both
         // steps.
-        workflow.storageManager?.deleteBiometricsByType(type = BiometricType.FACE)
+        workflow.storageManager?.deleteBiometricsByType(biometricType = BiometricType.FACE)
 
         workflow.storageManager?.saveBiometricData(biometricData = biometricData)
     }

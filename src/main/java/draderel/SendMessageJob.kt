@@ -8,15 +8,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SendMessageJob(
-    private val core: KS3Core, private val message: Message, private val callback: ResultCallback
-) : suspend CoroutineScope.() -> Unit {
+    private val core: KS3Core, private val message: Message, private val callback: ResultCallback?
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         var result = core.messageCoreManager.sendDIDCommMessage(
             message
         )
         // The send runs in the caller's context; only the callback is switched to the main
         // dispatcher.
-        withContext(Dispatchers.Main,SendCustomMessageLambda(result, callback))
+        withContext(Dispatchers.Main) { SendCustomMessageLambda(result, callback).invoke() }
     }
 
 }

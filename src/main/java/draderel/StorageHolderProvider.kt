@@ -6,9 +6,9 @@ class StorageHolderProvider {
 
     fun getInstance(storageManager: KS3StorageManager): BiometricVerifier {
         // The second null check inside the lock stops two threads from each creating a verifier.
-        return BiometricVerifier.INSTANCE ?: synchronized(this) {
-            BiometricVerifier.INSTANCE ?: BiometricVerifier(storageManager).also {
-                BiometricVerifier.INSTANCE = it
+        return BiometricVerifier.instance ?: synchronized(this) {
+            BiometricVerifier.instance ?: BiometricVerifier(storageManager).also {
+                BiometricVerifier.instance = it
             }
         }
     }

@@ -8,7 +8,7 @@ import com.evtavio.ks3edgewallet.storage_manager.KS3StorageManager
 /**
  * Rewrites workflow text through one language dictionary, where each key is the original text.
  */
-class WorkflowTranslationManager(private val storageManager: KS3StorageManager) {
+class WorkflowTranslationManager(val storageManager: KS3StorageManager) {
 
     fun translateRequest(request: WorkflowRequest): WorkflowRequest {
         val selectedLangCode = storageManager.getWalletSettings()?.selectedLanguageCode

@@ -61,13 +61,13 @@ import draderel.FaceTemplateGenerationLambda
 import draderel.GenerateFaceTemplateLambda
 import draderel.ConfirmInvitationAction
 import draderel.ChangePasswordAction
-import draderel.InvitationLinkCoroutine
+import draderel.invitationLinkCoroutine
 import draderel.InvitationService
-import draderel.MakeVerifiablePresentationLambda
-import draderel.MarkMessagesReadLambda
-import draderel.MarkMessagesUnavailableLambda
+import draderel.makeVerifiablePresentation
+import draderel.markMessagesRead
+import draderel.markMessagesUnavailable
 import draderel.MessageSender
-import draderel.NotificationsCoroutine
+import draderel.notificationsCoroutine
 import draderel.PidDocumentListener
 import draderel.PidSavedNotifier
 import draderel.PresentationMaker
@@ -122,7 +122,7 @@ class KS3Core {
     val verifiablePresentationHandler: PresentationMaker by lazy { PresentationMaker(storageManager) }
 
     private val biometricVerificationManager: BiometricVerifier by lazy {
-        BiometricVerifier.getInstance(
+        BiometricVerifier.helper.getInstance(
             storageManager = storageManager
         )
     }
@@ -133,9 +133,9 @@ class KS3Core {
 
     private val credentialIssuersCoreManager: CredentialIssuersCoreManager by lazy {
         CredentialIssuersCoreManager(
-            messageSender = messageCoreManager,
+            messageCoreManager = messageCoreManager,
             storageManager = storageManager,
-            connectionInvitationCoreManager = connectionInvitationHandler
+            connectionInvitationHandler = connectionInvitationHandler
         )
     }
 
@@ -187,7 +187,7 @@ class KS3Core {
         Logger.i("KS3Core.init")
         storageManager = KS3StorageManager.getInstance(applicationContext)
 
-        notificationsHandler.messageProcessor.pidDocumentGeneratedListener = pidDocumentGeneratedListener
+        notificationsHandler.messageHandler.pidListener = pidDocumentGeneratedListener
     }
 
     /**
@@ -200,7 +200,7 @@ class KS3Core {
         if (userModel?.biometricTemplatesGenerationRequired == true) {
             Logger.i("StartBiometricTemplatesGenerationIfNeeded: Starting generation")
             coreScope.launch {
-                FaceTemplateGenerationLambda(this@KS3Core)
+                FaceTemplateGenerationLambda(this@KS3Core).execute()
             }
         }
     }
@@ -233,9 +233,9 @@ class KS3Core {
         coreScope.launch {
             ConfirmInvitationAction(
                 core = this@KS3Core,
-                messageId = messageId,
-                type = invitationConfirmType
-            )
+                invitationId = messageId,
+                confirmType = invitationConfirmType
+            )()
         }
     }
 
@@ -246,7 +246,7 @@ class KS3Core {
         Logger.i("KS3Core.addSubscriptionOnReceiveCustomMessage")
         // Callbacks are kept by reference. removeSubscriptionOnReceiveCustomMessage must get the
         // same instance for the remove to match.
-        notificationsHandler.messageProcessor.customMessageCallbacks.add(callback)
+        notificationsHandler.messageHandler.callbacks.add(callback)
     }
 
     /**
@@ -271,14 +271,14 @@ class KS3Core {
     ) {
         coreScope.launch {
             ChangePasswordAction(
+                this@KS3Core,
+                currentPassphrase.orEmpty(),
+                newPassphrase,
                 faceImageBytes,
                 fingerprintData,
-                this@KS3Core,
-                currentPassphrase,
-                newPassphrase,
                 onSuccess,
                 onFailure
-            )
+            )()
         }
     }
 
@@ -295,7 +295,7 @@ class KS3Core {
         coreScope.launch {
             DeleteActiveWalletLambda(
                 core = this@KS3Core
-            )
+            ).execute()
         }
     }
 
@@ -319,7 +319,7 @@ class KS3Core {
         // The connection is deleted locally only after the cloud accepts the delete, or when the
         // cloud reports it no longer exists. Any other cloud error returns failure and keeps the
         // local copy.
-        storageManager.deleteConnectionInCloud(connectionNFID = connectionNFIDToBeDeleted).onSuccess {
+        storageManager.deleteConnectionInCloud(connectionId = connectionNFIDToBeDeleted).onSuccess {
             deleteConnectionLocally(connectionNFIDToBeDeleted)
         }.onFailure { throwable ->
             val error = (KS3Exception.getKS3Exception(throwable).internalError as KS3Exception).description
@@ -344,7 +344,7 @@ class KS3Core {
      */
     suspend fun deleteConnectionLocally(connectionNFID: String) {
         endNotCompletedWorkflows(connectionId = connectionNFID)
-        storageManager.deleteConnection(connection = connectionNFID)
+        storageManager.deleteConnection(connectionId = connectionNFID)
     }
 
     @Throws(KS3DeleteFailedException::class, KS3StorageFetchFailedException::class)
@@ -367,7 +367,7 @@ class KS3Core {
             }
 
         state.forEach {
-            storageManager.removeWorkflowState(workflowState = listOf(it))
+            storageManager.removeWorkflowState(workflowStateList = listOf(it))
         }
     }
 
@@ -384,7 +384,7 @@ class KS3Core {
 
             biometricTemplateManager.generateFingerprintTemplates().getOrNull()?.let {
                 if (it.isNotEmpty()) {
-                    storageManager.saveBatchBiometricTemplate(biometrics = it)
+                    storageManager.saveBatchBiometricTemplate(biometricTemplates = it)
                     addAll(it)
                 }
             }
@@ -393,7 +393,7 @@ class KS3Core {
             // main dispatcher.
             sendTemplatesToApi(it).onSuccess {
                 withContext(Dispatchers.Main) {
-                    PidSavedNotifier(core = this@KS3Core)
+                    PidSavedNotifier(core = this@KS3Core)()
                 }
             }.onFailure {
                 Logger.e("KS3Core.generateAndSaveBiometricTemplates error: $it")
@@ -407,7 +407,7 @@ class KS3Core {
      */
     suspend fun generateAndSaveFaceTemplate() {
         (biometricTemplateManager.generateFaceTemplate().getOrNull())?.let { faceTemplate ->
-            storageManager.saveBiometricTemplate(biometric = faceTemplate)
+            storageManager.saveBiometricTemplate(biometricTemplate = faceTemplate)
             generateAndSaveFingerprintTemplates(faceTemplate)
         } ?: run {
             Logger.e("Generated face template is null")
@@ -423,8 +423,8 @@ class KS3Core {
         coreScope.launch {
             WorkflowInteractionCleanupAction(
                 core = this@KS3Core,
-                workflowRequestId = workflowRequestId
-            )
+                workflowId = workflowRequestId
+            ).run()
         }
     }
 
@@ -434,7 +434,7 @@ class KS3Core {
     @Throws(KS3Exception::class)
     fun generateInvitationLink(callback: (String) -> Unit) {
         coreScope.launch {
-            InvitationLinkCoroutine(core = this@KS3Core, callback = callback)
+            invitationLinkCoroutine { callback(it.getOrThrow()) }
         }
     }
 
@@ -444,7 +444,7 @@ class KS3Core {
     fun getActiveWorkflowRequests(): List<WorkflowRequest> {
         val translationManager = workflowTranslationManager
         return translationManager.storageManager.getActiveWorkflowRequests().map { request ->
-            translationManager.translateWorkflowRequest(request)
+            translationManager.translateRequest(request)
         }
     }
 
@@ -458,7 +458,7 @@ class KS3Core {
         return KS3StorageManager.getInstance(applicationContext).getAllAccounts()
     }
 
-    fun getWorkflowsState(): List<WorkflowState> = workflowTranslationManager.workflowStates()
+    fun getWorkflowsState(): List<WorkflowState> = workflowTranslationManager.translatedWorkflowStates()
 
     /**
      * Each template becomes one JSON object in a single array, sent in one request.
@@ -470,7 +470,7 @@ class KS3Core {
             }
         }
 
-        val result = storageManager.updateBiometricsInCloud(biometricTemplates = biometricsTemplates)
+        val result = storageManager.updateBiometricsInCloud(data = biometricsTemplates)
 
         if (result.isFailure) {
             Logger.e("KS3Core.sendTemplatesToApi onFailure: ${result.exceptionOrNull()}")
@@ -498,7 +498,7 @@ class KS3Core {
     fun handlePushNotification(data: Map<String, String>) {
         Logger.i("KS3Core.handlePushNotification data: $data")
         coreScope.launch(Dispatchers.IO) {
-            NotificationsCoroutine(core = this@KS3Core, data = data)
+            notificationsCoroutine(core = this@KS3Core, map = data)
         }
     }
 
@@ -508,7 +508,7 @@ class KS3Core {
     fun onPidReceived() {
         Logger.i("KS3Core.onPidReceived")
         coreScope.launch {
-            GenerateFaceTemplateLambda(this@KS3Core)
+            GenerateFaceTemplateLambda(this@KS3Core)(this)
         }
     }
 
@@ -527,12 +527,11 @@ class KS3Core {
         onResult: (String) -> Unit
     ) {
         coreScope.launch {
-            MakeVerifiablePresentationLambda(
-                core = this@KS3Core,
+            makeVerifiablePresentation(
                 attestation = attestation,
-                disclosedFields = disclosedFields,
+                fields = disclosedFields,
                 nonce = nonce,
-                onResult = onResult
+                onSuccess = onResult
             )
         }
     }
@@ -543,8 +542,7 @@ class KS3Core {
      */
     fun markMessagesAsNotAvailable(messageId: String) {
         coreScope.launch {
-            MarkMessagesUnavailableLambda(
-                this@KS3Core,
+            markMessagesUnavailable(
                 messageId
             )
         }
@@ -557,9 +555,8 @@ class KS3Core {
      */
     fun markMessagesAsRead(connection: Connection? = null, messageId: String? = null) {
         coreScope.launch {
-            MarkMessagesReadLambda(
-                core = this@KS3Core,
-                connection = connection,
+            markMessagesRead(
+                targetConnection = connection,
                 messageId = messageId
             )
         }
@@ -586,7 +583,7 @@ class KS3Core {
                 core = this@KS3Core,
                 newToken = token,
                 appVersion = appVersion
-            )
+            )()
         }
     }
 
@@ -596,7 +593,7 @@ class KS3Core {
      */
     fun removeSubscriptionOnReceiveCustomMessage(callback: ReceiveMessageCallback) {
         Logger.i("KS3Core.removeSubscriptionOnReceiveCustomMessage")
-        notificationsHandler.messageProcessor.customMessageCallbacks.remove(callback)
+        notificationsHandler.messageHandler.callbacks.remove(callback)
     }
 
     /**
@@ -622,7 +619,7 @@ class KS3Core {
                 this@KS3Core,
                 message,
                 resultCallback
-            )
+            )(this)
         }
     }
 
@@ -637,12 +634,12 @@ class KS3Core {
         // credentialOffers must not be empty, since first() throws otherwise. Only the first offer
         // is used.
         credentialIssuersCoreManager.sendCredentialOfferRequest(
-            issuerId = pidIssuer.id,
+            issuerNFID = pidIssuer.id,
             issuerName = pidIssuer.name,
-            issuerLogo = pidIssuer.logoUrl,
-            schemaCode = pidIssuer.credentialOffers.first().credentialType,
-            schema = null,
-            offerMessage = pidIssuer.credentialOffers.first().offerMessage,
+            issuerLogoUrl = pidIssuer.logoUrl,
+            credentialType = pidIssuer.credentialOffers.first().credentialType,
+            offerType = null,
+            message = pidIssuer.credentialOffers.first().offerMessage,
         ).onFailure { cause ->
             Logger.e("KS3Core.sendRequestPidMessage onFailure: $cause")
             // A failed result is turned into a thrown KS3Exception, so callers get no failure
@@ -678,7 +675,7 @@ class KS3Core {
         Logger.i("KS3Core.startCustomFlow")
         // Each call returns a new handler, already initialised with the callback.
         return CustomFlowHandler(workflowRequest = workflowRequest).apply {
-            init(storageManager = storageManager, onStepChange = onStepChange)
+            init(storageManager = storageManager, onStepUpdateCallback = onStepChange)
         }
     }
 
@@ -695,10 +692,10 @@ class KS3Core {
         // returned.
         return DeleteAccountFlow().run {
             DeleteAccountHandler(
-                flow = this, storageManager = storageManager, messageSender = messageCoreManager,
+                deleteAccountFlow = this, storageManager = storageManager, messageCoreManager = messageCoreManager,
             )
         }.apply {
-            init(biometricVerificationType = biometricVerificationType, onStepChange = onStepChange)
+            init(biometricVerificationType = biometricVerificationType, onStepUpdateCallback = onStepChange)
         }
     }
 
@@ -711,7 +708,7 @@ class KS3Core {
         Logger.i("KS3Core.startLoginFlow")
         return LoginHandler(
             storageManager = storageManager,
-            pidCoreManager = credentialIssuersCoreManager,
+            credentialIssuersCoreManager = credentialIssuersCoreManager,
             loginPasscodeFlow = LoginPasscodeFlow(),
             fingerprintVerificationFlow = FingerprintVerificationFlow(),
             faceVerificationFlow = FaceVerificationFlow()
@@ -731,12 +728,12 @@ class KS3Core {
     ): AccountRegistrationHandler {
         Logger.i("KS3Core.startRegistrationFlow")
         return AccountRegistrationHandler(
-            context = applicationContext,
+            applicationContext = applicationContext,
             storageManager = storageManager,
-            pidCoreManager = credentialIssuersCoreManager,
+            credentialIssuersCoreManager = credentialIssuersCoreManager,
             authenticationCoreManager = authenticationCoreManager,
-            flow = AccountRegistrationFlow(stepsList = stepsList)
-        ).apply { init(onStepChange = onStepChange) }
+            accountRegistrationFlow = AccountRegistrationFlow(stepsList = stepsList)
+        ).apply { init(onStepUpdateCallback = onStepChange) }
     }
 
     /**
@@ -746,13 +743,13 @@ class KS3Core {
     fun startSignInFlow(onStepChange: (FlowStep, Boolean) -> Unit): SignInHandler {
         Logger.i("KS3Core.startSignInFlow")
         return SignInHandler(
-            context = applicationContext,
+            applicationContext = applicationContext,
             storageManager = storageManager,
-            messageSender = messageCoreManager,
-            pidCoreManager = credentialIssuersCoreManager,
+            messageCoreManager = messageCoreManager,
+            credentialIssuersCoreManager = credentialIssuersCoreManager,
             authenticationCoreManager = authenticationCoreManager,
-            flow = SignInFlow()
-        ).apply { init(onStepChange = onStepChange) }
+            signInFlow = SignInFlow()
+        ).apply { init(onStepUpdateCallback = onStepChange) }
     }
 
     /**
@@ -769,10 +766,10 @@ class KS3Core {
         return WalletSetUpHandler(
             walletSetUpFlow = WalletSetUpFlow(
                 stepsList = stepsList,
-                faceExceptionStepNumber = faceExceptionStepNumber
+                stepsNumber = faceExceptionStepNumber
             ),
-            context = applicationContext
-        ).apply { init(storageManager = storageManager, onStepChange = onStepChange) }
+            applicationContext = applicationContext
+        ).apply { init(storageManager = storageManager, onStepUpdateCallback = onStepChange) }
     }
 
     /**
@@ -784,8 +781,8 @@ class KS3Core {
         onStepChange: (FlowStep) -> Unit, stepsList: List<WalletTransferStep>
     ): WalletTransferHandler {
         Logger.i("KS3Core.startWalletTransferFlow")
-        return WalletTransferHandler(flow = WalletTransferFlow(stepsList = stepsList)).apply {
-            init(storageManager = storageManager, onStepChange = onStepChange)
+        return WalletTransferHandler(walletTransferFlow = WalletTransferFlow(stepsList = stepsList)).apply {
+            init(storageManager = storageManager, onStepUpdateCallback = onStepChange)
         }
     }
 
@@ -794,7 +791,7 @@ class KS3Core {
      */
     fun syncOnAppStart() {
         coreScope.launch {
-            SyncOnAppStartCoroutine(this@KS3Core)
+            SyncOnAppStartCoroutine(this@KS3Core)(this)
         }
     }
 
@@ -805,7 +802,7 @@ class KS3Core {
      */
     suspend fun updateSettings(walletSettings: WalletSettings): Result<Unit> {
         Logger.i("KS3Core.updateSettings walletSettings: $walletSettings")
-        val isBiometricsAvailable = storageManager.biometricsAvailable
+        val isBiometricsAvailable = storageManager.getBiometricsAvailable()
         // At least one working login check must stay on. The change is rejected when passcode and
         // biometrics are both off, or when passcode is off and biometrics are not available on the
         // device. For example, passcode on is always allowed; passcode off with biometrics on is

@@ -8,5 +8,5 @@ import com.evtavio.ks3common.error.KS3Exception
 class KS3BiometricFaceInitFailedException(errorCode: Int?, packageName: String?) : KS3Exception(
     "Initialization failed: error code: $errorCode",
     "Check if you have a license for this package name: $packageName",
-    functionName = "KS3Biometric.Face.setup()"
+    serviceInfo = "KS3Biometric.Face.setup()"
 )

@@ -8,7 +8,7 @@ import com.evtavio.ks3common.error.KS3Exception
 class KS3BiometricFaceNotInitializedException : KS3Exception(
     "Face SDK is not initialized",
     "Please call KS3Biometric.Face.setup before attempting to work with the Face SDK",
-    functionName = "FaceDetector: BiometricSDKContainer.getFaceSdk()",
-    moreInfo = "ks3Error_biometricsError_faceNotInitialized"
+    serviceInfo = "FaceDetector: BiometricSDKContainer.getFaceSdk()",
+    localizedDescription = "ks3Error_biometricsError_faceNotInitialized"
 
 )

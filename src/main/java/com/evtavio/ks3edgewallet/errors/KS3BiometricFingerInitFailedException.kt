@@ -8,5 +8,5 @@ import com.evtavio.ks3common.error.KS3Exception
 class KS3BiometricFingerInitFailedException(errorCode: Int?) : KS3Exception(
     "Initialization failed: error code: $errorCode",
     "Check if you have a license for your package name",
-    functionName = "KS3Biometric.Finger.setup()"
+    serviceInfo = "KS3Biometric.Finger.setup()"
 )

@@ -8,6 +8,6 @@ import com.evtavio.ks3common.error.KS3Exception
 class KS3BiometricFingerNotInitializedException : KS3Exception(
     "Finger SDK is not initialized",
     "Please call KS3Biometric.Finger.setup before attempting to work with the Finger SDK",
-    functionName = "FingerDetector: BiometricSDKContainer.getFingerSdk()",
-    moreInfo = "ks3Error_biometricsError_fingerNotInitialized"
+    serviceInfo = "FingerDetector: BiometricSDKContainer.getFingerSdk()",
+    localizedDescription = "ks3Error_biometricsError_fingerNotInitialized"
 )

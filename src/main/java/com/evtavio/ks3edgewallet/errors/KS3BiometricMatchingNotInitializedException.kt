@@ -9,5 +9,5 @@ import com.evtavio.ks3common.error.KS3Exception
 class KS3BiometricMatchingNotInitializedException : KS3Exception(
     "Matching SDK is not initialized",
     "Please call KS3Biometric.Match.setup before attempting to work with the Matching SDK",
-    moreInfo = "ks3Error_biometricsError_MatchingNotInitialized"
+    localizedDescription = "ks3Error_biometricsError_MatchingNotInitialized"
 )

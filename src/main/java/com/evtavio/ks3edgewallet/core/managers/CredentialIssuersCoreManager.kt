@@ -43,7 +43,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Class responsible to return detailed information regarding credential issuers
  */
-internal class CredentialIssuersCoreManager(
+class CredentialIssuersCoreManager(
     val messageCoreManager: MessageSender,
     val storageManager: KS3StorageManager,
     val connectionInvitationHandler: InvitationService,

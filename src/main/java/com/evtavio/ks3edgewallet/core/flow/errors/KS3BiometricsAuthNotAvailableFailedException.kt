@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3BiometricsAuthNotAvailableFailedException : KS3Exception(
     description = "Biometric authentication is unavailable due to missing or unconfigured biometric data.",
-    solution = "Try logging in using your passphrase",
-    localizationKey = "ks3Error_loginError_biometricsDataNotAvailable"
+    suggestion = "Try logging in using your passphrase",
+    localizedDescription = "ks3Error_loginError_biometricsDataNotAvailable"
 )

@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3BiometricsVerificationFailedException : KS3Exception(
     description = "Biometric authentication failed.",
-    solution = "Retry authentication or use your passphrase to log in.",
-    localizationKey = "ks3Error_loginError_biometricsVerificationFailed"
+    suggestion = "Retry authentication or use your passphrase to log in.",
+    localizedDescription = "ks3Error_loginError_biometricsVerificationFailed"
 )

@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3CameraNotAvailableException : KS3Exception(
     description = "Camera scanning is unavailable due to denied permissions.",
-    solution = "Grant camera permissions in device settings and try again.",
-    localizationKey = "ks3Error_accountRegistrationError_cameraNotAvailable"
+    suggestion = "Grant camera permissions in device settings and try again.",
+    localizedDescription = "ks3Error_accountRegistrationError_cameraNotAvailable"
 )

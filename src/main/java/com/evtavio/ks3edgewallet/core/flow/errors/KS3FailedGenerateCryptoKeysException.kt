@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3FailedGenerateCryptoKeysException : KS3Exception(
     description = "Unable to generate cryptographic keys due to an internal error.",
-    solution = "Try to generate keys again",
-    localizationKey = "ks3Error_walletSetupError_cryptoKeyGenerationFailed"
+    suggestion = "Try to generate keys again",
+    localizedDescription = "ks3Error_walletSetupError_cryptoKeyGenerationFailed"
 )

@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3FirstNameEmptyException : KS3Exception(
     description = "The first name field cannot be empty during account creation.",
-    solution = "Provide a valid first name to proceed.",
-    localizationKey = "ks3Error_accountRegistrationError_emptyFirstName"
+    suggestion = "Provide a valid first name to proceed.",
+    localizedDescription = "ks3Error_accountRegistrationError_emptyFirstName"
 )

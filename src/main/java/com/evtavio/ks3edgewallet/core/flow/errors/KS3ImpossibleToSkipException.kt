@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3ImpossibleToSkipException(step: String) : KS3Exception(
     description = "Impossible to skip step $step.",
-    solution = "Fill up all the necessary data to continue.",
-    localizationKey = "ks3Error_accountRegistrationError_impossibleToSkip"
+    suggestion = "Fill up all the necessary data to continue.",
+    localizedDescription = "ks3Error_accountRegistrationError_impossibleToSkip"
 )

@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3InvalidEmailFormatException : KS3Exception(
     description = "The email address format is invalid.",
-    solution = "Provide a valid email address (e.g., example@example.com).",
-    localizationKey = "ks3Error_accountRegistrationError_invalidEmailFormat"
+    suggestion = "Provide a valid email address (e.g., example@example.com).",
+    localizedDescription = "ks3Error_accountRegistrationError_invalidEmailFormat"
 )

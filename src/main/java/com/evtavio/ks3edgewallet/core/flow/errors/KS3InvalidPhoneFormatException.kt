@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3InvalidPhoneFormatException : KS3Exception(
     description = "The phone number format is invalid.",
-    solution = "Provide a valid phone number format (e.g., +1234567890).",
-    localizationKey = "ks3Error_accountRegistrationError_invalidPhoneFormat"
+    suggestion = "Provide a valid phone number format (e.g., +1234567890).",
+    localizedDescription = "ks3Error_accountRegistrationError_invalidPhoneFormat"
 )

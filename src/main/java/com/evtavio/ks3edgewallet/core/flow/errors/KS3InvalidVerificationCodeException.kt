@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3InvalidVerificationCodeException : KS3Exception(
     description = "The provided verification code is invalid.",
-    solution = "Ensure the code is correct and try again.",
-    localizationKey = "ks3Error_accountRegistrationError_invalidVerificationCode"
+    suggestion = "Ensure the code is correct and try again.",
+    localizedDescription = "ks3Error_accountRegistrationError_invalidVerificationCode"
 )

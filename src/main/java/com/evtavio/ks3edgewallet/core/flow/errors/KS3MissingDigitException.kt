@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3MissingDigitException : KS3Exception(
     description = "The passcode must contain at least one digit",
-    solution = "Include at least one digit",
-    localizationKey = "ks3Error_accountRegistrationError_missingDigit"
+    suggestion = "Include at least one digit",
+    localizedDescription = "ks3Error_accountRegistrationError_missingDigit"
 )

@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3MissingLowercaseException : KS3Exception(
     description = "The passcode must contain at least one lowercase letter.",
-    solution = "Include at least one lowercase letter (a-z).",
-    localizationKey = "ks3Error_accountRegistrationError_missingLowercase"
+    suggestion = "Include at least one lowercase letter (a-z).",
+    localizedDescription = "ks3Error_accountRegistrationError_missingLowercase"
 )

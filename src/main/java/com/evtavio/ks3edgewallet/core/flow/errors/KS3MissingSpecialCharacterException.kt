@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3MissingSpecialCharacterException : KS3Exception(
     description = "The passcode must contain at least one special character",
-    solution = "Include at least one special character",
-    localizationKey = "ks3Error_accountRegistrationError_missingSpecialCharacter"
+    suggestion = "Include at least one special character",
+    localizedDescription = "ks3Error_accountRegistrationError_missingSpecialCharacter"
 )

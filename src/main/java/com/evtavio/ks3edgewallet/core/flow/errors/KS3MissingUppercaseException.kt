@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3MissingUppercaseException : KS3Exception(
     description = "The passcode must contain at least one uppercase letter.",
-    solution = "Include at least one uppercase letter (A-Z).",
-    localizationKey = "ks3Error_accountRegistrationError_missingUppercase"
+    suggestion = "Include at least one uppercase letter (A-Z).",
+    localizedDescription = "ks3Error_accountRegistrationError_missingUppercase"
 )

@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3PasscodesDoNotMatchException : KS3Exception(
     description = "The two provided passcodes do not match.",
-    solution = "Ensure both passcodes are identical.",
-    localizationKey = "ks3Error_accountRegistrationError_passcodesDoNotMatch"
+    suggestion = "Ensure both passcodes are identical.",
+    localizedDescription = "ks3Error_accountRegistrationError_passcodesDoNotMatch"
 )

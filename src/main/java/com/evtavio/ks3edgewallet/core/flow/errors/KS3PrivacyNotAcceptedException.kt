@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3PrivacyNotAcceptedException : KS3Exception(
     description = "The privacy policy must be accepted to proceed.",
-    solution = "Accept the privacy policy to continue.",
-    localizationKey = "ks3Error_accountRegistrationError_privacyNotAccepted"
+    suggestion = "Accept the privacy policy to continue.",
+    localizedDescription = "ks3Error_accountRegistrationError_privacyNotAccepted"
 )

@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3ShortPasscodeException : KS3Exception(
     description = "The passcode must contain at least 8 characters.",
-    solution = "Provide a passcode with a minimum of 8 characters.",
-    localizationKey = "ks3Error_accountRegistrationError_shortPasscode"
+    suggestion = "Provide a passcode with a minimum of 8 characters.",
+    localizedDescription = "ks3Error_accountRegistrationError_shortPasscode"
 )

@@ -7,6 +7,6 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3TermsNotAcceptedException : KS3Exception(
     description = "The terms and conditions must be accepted to proceed.",
-    solution = "Accept the terms and conditions to continue.",
-    localizationKey = "ks3Error_accountRegistrationError_termsNotAccepted"
+    suggestion = "Accept the terms and conditions to continue.",
+    localizedDescription = "ks3Error_accountRegistrationError_termsNotAccepted"
 )

@@ -7,5 +7,5 @@ import com.evtavio.ks3common.error.KS3Exception
  */
 class KS3UnexpectedStepModelException : KS3Exception(
     description = "The provided model is unexpected on current stage.",
-    localizationKey = "ks3Error_accountRegistrationError_unexpectedStepModel"
+    localizedDescription = "ks3Error_accountRegistrationError_unexpectedStepModel"
 )

@@ -8,4 +8,4 @@ import com.evtavio.ks3edgewallet.core.flow.FlowStep
 data class FailAttemptStep(
     val lastFailTimestamp: Long? = null,
     val leftSecondsToNextAttempt: Int? = null,
-) : FlowStep(withSkip = true)
+) : FlowStep(possibleSkip = true)

@@ -48,13 +48,13 @@ class LoginHandler(
         // Set before launching, because moveBack, retry and skip read this field to pick a flow.
         loginHandlerInternal.loginFlowType = loginFlowType
         // Launch returns at once, so init finishes before any step reaches the callback.
-        loginHandlerInternal.scope.launch(
-            block = LoginFlowLambda(
-                loginHandler = loginHandlerInternal,
+        loginHandlerInternal.scope.launch {
+            LoginFlowLambda(
+                owner = loginHandlerInternal,
                 loginFlowType = loginFlowType,
-                onStepUpdateCallback = onStepUpdateCallback
-            )
-        )
+                onStep = onStepUpdateCallback
+            )()
+        }
 
     }
 
@@ -102,8 +102,8 @@ class LoginHandler(
                 step.fingerprintsCaptureSubmission?.fingerprintData?.let {
                     loginHandlerInternal.repositoryLazy.value.verifyFingerprints(
                         fingerprintData = it,
-                        fingerIdToVerify = null,
-                        verificationResultCallback = VerificationResultCallback(loginHandlerInternal)
+                        threshold = null,
+                        matchResultCallback = VerificationResultCallback(loginHandlerInternal)
                     )
                 } ?: run {
                     // A missing submission or missing data is shown as an error step in the

@@ -5,7 +5,7 @@ import com.evtavio.ks3common.extensions.bytesToBase64
 import com.evtavio.ks3common.models.biometric.BiometricTemplate
 import com.evtavio.ks3common.models.biometric.BiometricType
 import com.evtavio.ks3edgewallet.utils.BiometricTemplatesUtils
-import draderel.SignInResultCoroutine
+import draderel.signInResultCoroutine
 import draderel.SigninConnectionsJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,9 +79,9 @@ suspend fun SignInController.signIn(step: SignInStep.SignIn) {
 
     // The connections job runs on the controller's IO scope and is not awaited, so it can overlap
     // the result display.
-    scope.launch(block = SigninConnectionsJob(this, null))
+    scope.launch { SigninConnectionsJob(this@signIn).execute() }
 
     // Prepare UI update
     val resultStep = loginModel
-    withContext(Dispatchers.Main, SignInResultCoroutine(resultStep, this, null))
+    withContext(Dispatchers.Main) { signInResultCoroutine(this@signIn, resultStep) }
 }

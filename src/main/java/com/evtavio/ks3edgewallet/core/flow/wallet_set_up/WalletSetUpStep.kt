@@ -11,7 +11,7 @@ import com.evtavio.ks3edgewallet.core.flow.models.ProgressUpdateStep
  * Every step passes possibleSkip to FlowStep and carries a currentStepNumber. A running step and
  * its result share one number, so the number alone does not tell them apart.
  */
-internal sealed class WalletSetUpStep(possibleSkip: Boolean = false, val currentStepNumber: Int = 0) : FlowStep(possibleSkip) {
+sealed class WalletSetUpStep(possibleSkip: Boolean = false, val currentStepNumber: Int = 0) : FlowStep(possibleSkip) {
 
     /**
      * Error reuses step 0 and is never skippable.
