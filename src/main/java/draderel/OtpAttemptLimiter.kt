@@ -13,11 +13,16 @@ class OtpAttemptLimiter(private val storageManager: KS3StorageManager) {
         @Volatile
         private var INSTANCE: OtpAttemptLimiter? = null
 
+        fun getInstance(storageManager: KS3StorageManager): OtpAttemptLimiter =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: OtpAttemptLimiter(storageManager).also { INSTANCE = it }
+            }
+
         /**
          * Read once when the class is first used, so later config changes don't apply. Test mode
          * gives 60; otherwise an Int metadata value, else 180 (also when config is null).
          */
-        private val lockoutSeconds = EdgeWalletSDKConfigHolder.config?.let {
+        val lockoutSeconds = EdgeWalletSDKConfigHolder.config?.let {
             if (it.isTestMode)
                 60
             else EdgeWalletSDKConfigHolder.config?.metadata?.get("lockout-time-seconds-key") as? Int

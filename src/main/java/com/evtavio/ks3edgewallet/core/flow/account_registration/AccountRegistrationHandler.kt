@@ -70,7 +70,7 @@ class AccountRegistrationHandler(
                 accountRegistrationHandlerInternal.keyBytes = step.biometricCaptureSubmission?.biometricCaptureBytes
                 // Runs asynchronously; submit returns before saving finishes.
                 accountRegistrationHandlerInternal.coroutineScope.launch {
-                    accountRegistrationHandlerInternal.saveSelfieBiometric(step)
+                    SaveSelfieBiometric(accountRegistrationHandlerInternal, step).save()
                 }
             }
             is AccountRegistrationStep.FingerprintsCapturingInfo -> {

@@ -41,10 +41,10 @@ import kotlinx.coroutines.launch
  * IO-dispatcher scope, so step callbacks arrive off the main thread.
  */
 class AccountRegistrationHandlerInternal(applicationContext: Context,
-                                  private val storageManager: KS3StorageManager,
-                                  private val credentialIssuersCoreManager: CredentialIssuersCoreManager,
-                                  private val authenticationCoreManager: EcosystemPortalAuthenticator,
-                                  private val accountRegistrationFlow: AccountRegistrationFlow
+                                  val storageManager: KS3StorageManager,
+                                  val credentialIssuersCoreManager: CredentialIssuersCoreManager,
+                                  val authenticationCoreManager: EcosystemPortalAuthenticator,
+                                  val accountRegistrationFlow: AccountRegistrationFlow
 ) {
     /**
      * Set only after every check in submitUserData passes. The verify steps read the email and
@@ -62,8 +62,8 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
     /**
      * The limiter instance is fetched on the first OTP check, not when the handler is built.
      */
-    private val lazyAccountService = lazy { createAccountService() }
-    private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    val lazyAccountService = lazy { createAccountService() }
+    val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     private fun createAccountService(): OtpAttemptLimiter {
         return OtpAttemptLimiter.getInstance(storageManager)
@@ -77,7 +77,7 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
         val userModel = storageManager.getUserModel()
         val accountCreationState = userModel?.accountCreationState
         accountRegistrationFlow.updateStepsByAccountCreationState(
-            accountCreationState?.let { AccountCreationState.convertToAccountCreationState(it) }
+            accountCreationState?.let { with(AccountCreationState) { it.convertToAccountCreationState() } }
                 ?: AccountCreationState.AccountNotCreated
         )
         // The steps are adjusted for the stored state before setup registers the step callback.
@@ -138,7 +138,7 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
                 }
                 return Pair(
                     AccountRegistrationStep.VerifyPhone(
-                        phone = userDataAuthSubmission?.phone,
+                        phoneNumber = userDataAuthSubmission?.phone,
                         contactVerificationSubmission = flowStep.contactVerificationSubmission
                     ), true
                 )
@@ -172,8 +172,8 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
                 !passcode.passcode.any { "!\"#\$%&'()*+,-./:;<=>?@[\\]^_`{|}~".contains(it) } -> throw KS3MissingSpecialCharacterException()
                 // Both sides are trimmed, so "Abcdef1! " matches "Abcdef1!".
                 !passcode.passcode.trim().contentEquals(passcode.confirmPasscode.trim()) -> throw KS3PasscodesDoNotMatchException()
-                !terms.isSubmitted() -> throw KS3TermsNotAcceptedException()
-                !privacyPolicy.isSubmitted() -> throw KS3PrivacyNotAcceptedException()
+                !terms.isSubmitted -> throw KS3TermsNotAcceptedException()
+                !privacyPolicy.isSubmitted -> throw KS3PrivacyNotAcceptedException()
                 else -> true
             }
         }
@@ -188,12 +188,12 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
                     Logger.i("Generate secure keys")
                     // Each purpose (assertion, agreement, authentication) gets one P256 and one
                     // Ed25519 key. The list keeps the order purpose, then curve.
-                    val assertionSecpKey = KeyGenerator.Builder.instance.generateCryptoKey(CryptoKeyPurpose.ASSERTION, CryptoCurve.P256)
-                    val assertionEd25519Key = KeyGenerator.Builder.instance.generateCryptoKey(CryptoKeyPurpose.ASSERTION, CryptoCurve.ED25519)
-                    val agreementSecpKey = KeyGenerator.Builder.instance.generateCryptoKey(CryptoKeyPurpose.AGREEMENT, CryptoCurve.P256)
-                    val agreementEd25519Key = KeyGenerator.Builder.instance.generateCryptoKey(CryptoKeyPurpose.AGREEMENT, CryptoCurve.ED25519)
-                    val authenticationSecpKey = KeyGenerator.Builder.instance.generateCryptoKey(CryptoKeyPurpose.AUTHENTICATION, CryptoCurve.P256)
-                    val authenticationEd25519Key = KeyGenerator.Builder.instance.generateCryptoKey(CryptoKeyPurpose.AUTHENTICATION, CryptoCurve.ED25519)
+                    val assertionSecpKey = KeyGenerator.Builder.getInstance().generateCryptoKey(CryptoKeyPurpose.ASSERTION, CryptoCurve.P256)
+                    val assertionEd25519Key = KeyGenerator.Builder.getInstance().generateCryptoKey(CryptoKeyPurpose.ASSERTION, CryptoCurve.ED25519)
+                    val agreementSecpKey = KeyGenerator.Builder.getInstance().generateCryptoKey(CryptoKeyPurpose.AGREEMENT, CryptoCurve.P256)
+                    val agreementEd25519Key = KeyGenerator.Builder.getInstance().generateCryptoKey(CryptoKeyPurpose.AGREEMENT, CryptoCurve.ED25519)
+                    val authenticationSecpKey = KeyGenerator.Builder.getInstance().generateCryptoKey(CryptoKeyPurpose.AUTHENTICATION, CryptoCurve.P256)
+                    val authenticationEd25519Key = KeyGenerator.Builder.getInstance().generateCryptoKey(CryptoKeyPurpose.AUTHENTICATION, CryptoCurve.ED25519)
                     generatedKeys = listOf(
                         assertionSecpKey,
                         assertionEd25519Key,
@@ -223,7 +223,7 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
                 Logger.i("Secure keys generated successfully, proceeding with account registration")
                 // Registration runs in the background, so this method returns before it finishes.
                 coroutineScope.launch {
-                    RegisterAccount(this@AccountRegistrationHandlerInternal, provideUserData)
+                    RegisterAccount(this@AccountRegistrationHandlerInternal, provideUserData).register()
                 }
         }
     }
@@ -232,20 +232,20 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
         // A missing submission throws on the caller's thread. The code check and onSuccess run
         // inside the coroutine.
         verifyPhone.contactVerificationSubmission?.let { phone ->
-            val isVerified = verifyPhone.isVerified()
+            val isVerified = verifyPhone.isVerified
             val contactType = phone.contactType.typeName
             coroutineScope.launch {
                 VerifyContactCode(
-                    isVerified = isVerified,
-                    handler = this@AccountRegistrationHandlerInternal,
-                    contactType = contactType,
-                    contactVerificationSubmission = phone,
+                    useEmail = isVerified,
+                    flow = this@AccountRegistrationHandlerInternal,
+                    contact = contactType,
+                    submission = phone,
                     onSuccess = {
                         onPhoneVerificationSubmitted(
                             verifyPhone
                         )
                     }
-                )
+                ).verify()
             }
         }
             ?: throw KS3UnexpectedStepModelException().apply {
@@ -256,22 +256,22 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
     private fun onPhoneVerificationSubmitted(verifyPhone: AccountRegistrationStep.VerifyPhone) {
         // The status update is launched without waiting, so the flow advances even if the update
         // is still running.
-        coroutineScope.launch { UpdateOtpStatusEmail(this@AccountRegistrationHandlerInternal) }
+        coroutineScope.launch { UpdateOtpStatusEmail(this@AccountRegistrationHandlerInternal).update() }
         accountRegistrationFlow.submit(verifyPhone)
     }
 
     fun submitEmailVerification(verifyEmail: AccountRegistrationStep.VerifyEmail) {
         verifyEmail.contactVerificationSubmission?.let { email ->
-            val isVerified = verifyEmail.isVerified()
+            val isVerified = verifyEmail.isVerified
             val contactType = email.contactType.typeName
             coroutineScope.launch {
                 VerifyContactCode(
-                    isVerified = isVerified,
-                    handler = this@AccountRegistrationHandlerInternal,
-                    contactType = contactType,
-                    contactVerificationSubmission = email,
+                    useEmail = isVerified,
+                    flow = this@AccountRegistrationHandlerInternal,
+                    contact = contactType,
+                    submission = email,
                     onSuccess = { onEmailVerificationSubmitted(verifyEmail) }
-                )
+                ).verify()
             }
         }
             ?: throw KS3UnexpectedStepModelException().apply {
@@ -282,14 +282,14 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
     private fun onEmailVerificationSubmitted(verifyEmail: AccountRegistrationStep.VerifyEmail) {
         // The status update is launched without waiting, so the flow advances even if the update
         // is still running.
-        coroutineScope.launch { UpdateOtpStatusPhone(this@AccountRegistrationHandlerInternal) }
+        coroutineScope.launch { UpdateOtpStatusPhone(this@AccountRegistrationHandlerInternal).update() }
         accountRegistrationFlow.submit(verifyEmail)
     }
 
     /**
      * Checks if OTP attempts are allowed and returns a fail attempt step if not.
      */
-    private suspend fun checkOtpAllowed(contactType: String): Pair<FlowStep, Boolean>? {
+    suspend fun checkOtpAllowed(contactType: String): Pair<FlowStep, Boolean>? {
         // allowed is false while the contact type is locked out. failAttempt holds the last
         // failure time.
         val (allowed, failAttempt) =
@@ -306,7 +306,7 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
             return Pair(
                 AccountRegistrationStep.FailAttemptStep(
                     lastFailTimestamp = failAttempt.lastFailTimestamp,
-                    secondsToUnlock = timeLeft
+                    leftSecondsToNextAttempt = timeLeft
                 ), true
             )
         }

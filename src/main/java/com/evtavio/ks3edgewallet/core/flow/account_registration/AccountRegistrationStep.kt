@@ -13,6 +13,7 @@ import com.evtavio.ks3common.models.flowsubmission.ContactVerificationSubmission
 import com.evtavio.ks3common.models.flowsubmission.FingerprintsCaptureSubmission
 import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
 import com.evtavio.ks3edgewallet.KS3Biometric
+import com.evtavio.ks3edgewallet.core.flow.workflow.FunctionResultCallback
 import com.evtavio.ks3edgewallet.core.flow.FlowStep
 import com.evtavio.ks3edgewallet.face.FaceDetector
 import com.evtavio.ks3edgewallet.finger.FingerDetector
@@ -49,8 +50,8 @@ sealed class AccountRegistrationStep(
         }.let {
             BiometricScanView.Builder.prepareView(
                 context = context,
-                viewLifecycleOwner = viewLifecycleOwner,
-                scanConfig = ScanViewConfig.fingerDefaultScanConfig,
+                lifecycleOwner = viewLifecycleOwner,
+                scanViewConfig = ScanViewConfig.fingerDefaultScanConfig,
                 detector = it,
                 overlayView = overlayView ?: FingerOverlayView(context),
             )
@@ -61,8 +62,8 @@ sealed class AccountRegistrationStep(
             fingerCaptureConfig: FingerCaptureConfig = FingerCaptureConfig(),
             onSuccess: () -> Unit,
         ) {
-            // Any result the setup callback passes is dropped; onSuccess only signals completion.
-            KS3Biometric.Fingerprint.setup(context, fingerCaptureConfig) { onSuccess() }
+            // onSuccess signals completion; a failed setup is rethrown by FunctionResultCallback.
+            KS3Biometric.Fingerprint.setup(context, fingerCaptureConfig, FunctionResultCallback { onSuccess() })
         }
     }
 
@@ -72,7 +73,7 @@ sealed class AccountRegistrationStep(
     ) : AccountRegistrationStep() {
         fun setupFaceSDK(context: Context, onSuccess: () -> Unit) {
             // Passes the app's own package name to the face setup.
-            KS3Biometric.Face.setup(context, context.packageName, FaceCaptureConfig()) { onSuccess() }
+            KS3Biometric.Face.setup(context, context.packageName, FaceCaptureConfig(), FunctionResultCallback { onSuccess() })
         }
 
         fun buildMakeSelfieView(
@@ -85,8 +86,8 @@ sealed class AccountRegistrationStep(
         }.let {
             BiometricScanView.Builder.prepareView(
                 context = context,
-                viewLifecycleOwner = viewLifecycleOwner,
-                scanConfig = ScanViewConfig.faceDefaultScanConfig,
+                lifecycleOwner = viewLifecycleOwner,
+                scanViewConfig = ScanViewConfig.faceDefaultScanConfig,
                 detector = it,
                 overlayView = overlayView ?: FaceOverlayView(context),
             )

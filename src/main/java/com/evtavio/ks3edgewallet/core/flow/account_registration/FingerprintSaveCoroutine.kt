@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * This is a helper function that tries to save the user's fingerprints.
  * Can be called within a coroutine.
  */
-internal suspend fun AccountRegistrationHandler.saveFingerprints(fingerprints: AccountRegistrationStep.FingerprintsCapturing) {
+internal suspend fun AccountRegistrationHandlerInternal.saveFingerprints(fingerprints: AccountRegistrationStep.FingerprintsCapturing) {
     // each finger is saved as soon as it is converted, so fingers before a failing one stay stored
     fingerprintData?.fingers?.forEach {
         val type = BiometricType.FINGERPRINT.type
@@ -34,6 +34,6 @@ internal suspend fun AccountRegistrationHandler.saveFingerprints(fingerprints: A
     withContext(Dispatchers.Main) {
         // Reached even when fingerprintData or its fingers are null, so the step finishes with
         // nothing stored. Any exception above skips this call.
-        finishFingerprintSave(fingerprints)
+        SubmitFingerprintsStep(this@saveFingerprints, fingerprints).submit()
     }
 }

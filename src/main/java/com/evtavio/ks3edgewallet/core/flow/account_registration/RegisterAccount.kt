@@ -6,7 +6,7 @@ import com.evtavio.ks3edgewallet.core.flow.Error
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RegisterAccount(private val flow: AccountRegistrationHandler,  private val data: AccountRegistrationStep.ProvideUserData) {
+class RegisterAccount(private val flow: AccountRegistrationHandlerInternal,  private val data: AccountRegistrationStep.ProvideUserData) {
     internal suspend fun register(){
         Logger.i("Registering account with secure keys")
         flow.authenticationCoreManager.registerEcosystemPortal(
@@ -15,7 +15,7 @@ class RegisterAccount(private val flow: AccountRegistrationHandler,  private val
         ).onSuccess {
             Logger.i("Registration synchronizeIssuersList")
             withContext(Dispatchers.IO) {
-                flow.synchronizeIssuersList()
+                draderel.CredentialIssuersSyncLambda(flow)()
             }
             Logger.i("Account registration successful, submitting next step")
             withContext(Dispatchers.Main) {

@@ -8,14 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SaveSelfieBiometric(
-    private val flow: AccountRegistrationHandler,
+    private val flow: AccountRegistrationHandlerInternal,
     private val capturing: AccountRegistrationStep.SelfieCapturing
 ) {
     suspend fun save() {
         flow.storageManager.saveBiometricData(
             biometricData = BiometricData(
                 biometricType = BiometricType.FACE.type,
-                data = flow.keyBytes?.bytesToBase64()
+                image = flow.keyBytes?.bytesToBase64()
                     ?: throw KS3Exception("Error image bytes to Base64 covert")
             )
         )

@@ -1,7 +1,7 @@
 package com.evtavio.ks3edgewallet.core.flow.account_registration
 
 class SubmitFingerprintsStep(
-    private val flow: AccountRegistrationHandler,
+    private val flow: AccountRegistrationHandlerInternal,
     private val capturing: AccountRegistrationStep.FingerprintsCapturing
 ) {
     suspend fun submit() {

@@ -6,7 +6,7 @@ import com.evtavio.ks3common.models.auth.OTPStatusRequest
  * UpdateOtpStatus
  */
 class UpdateOtpStatusPhone(
-    private val flow: AccountRegistrationHandler
+    private val flow: AccountRegistrationHandlerInternal
 ) {
     suspend fun update() {
         // Update account phone otp as verified

@@ -6,7 +6,7 @@ import com.evtavio.ks3edgewallet.core.flow.errors.KS3InvalidVerificationCodeExce
 
 class VerifyContactCode(
     private val useEmail: Boolean?,
-    private val flow: AccountRegistrationHandler,
+    private val flow: AccountRegistrationHandlerInternal,
     private val contact: String,
     private val submission: ContactVerificationSubmission,
     private val onSuccess: () -> Unit
@@ -19,7 +19,7 @@ class VerifyContactCode(
             }
         }
         val updatedEntity = flow.lazyAccountService.value
-            .updateUserModelOtpAttempts(FailAttempt(mobileNumber = contact), useEmail == false)
+            .updateUserModelOtpAttempts(FailAttempt(type = contact), useEmail == false)
         if (useEmail == true) {
             if (submission.code?.trim()?.length?.let { it > 4 } == true) {
                 onSuccess()
@@ -33,7 +33,7 @@ class VerifyContactCode(
                     error = error,
                     contactType = submission.contactType,
                     // Remaining attempts out of 3
-                    remainingAttempts = 3 - (updatedEntity?.countFailAttempts
+                    availableAttempts = 3 - (updatedEntity?.countFailAttempts
                         ?: 0)
                 )
             )
