@@ -32,7 +32,7 @@ data class Country (
         }
 
         val defaultCountry: Country
-            get() = Countries.COUNTRY_PAPUA_NEW_GUINEA
+            @JvmName("defaultCountry") get() = Countries.COUNTRY_PAPUA_NEW_GUINEA
 
         /**
          * Matches the code ignoring case ("NG" finds "ng"); an unknown code gives defaultCountry.

@@ -25,15 +25,19 @@ fun AnimatedContentTransitionScope<NavBackStackEntry>.getDefaultPopEnterTransiti
 fun AnimatedContentTransitionScope<NavBackStackEntry>.getDefaultPopExitTransition(): ExitTransition =
     slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End)
 
+@JvmName("getDefaultEnterTransitionOf")
 fun getDefaultEnterTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
     scope.getDefaultEnterTransition()
 
+@JvmName("getDefaultExitTransitionOf")
 fun getDefaultExitTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
     scope.getDefaultExitTransition()
 
+@JvmName("getDefaultPopEnterTransitionOf")
 fun getDefaultPopEnterTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
     scope.getDefaultPopEnterTransition()
 
+@JvmName("getDefaultPopExitTransitionOf")
 fun getDefaultPopExitTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
     scope.getDefaultPopExitTransition()
 
