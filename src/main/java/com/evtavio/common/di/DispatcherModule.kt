@@ -6,11 +6,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Provides the coroutine dispatchers, one per qualifier; an unqualified CoroutineDispatcher has no
- * binding.
+ * Provides the coroutine dispatchers, one per qualifier. An unqualified CoroutineDispatcher is the
+ * I/O one, so a class with a single dispatcher needs no qualifier; a class with two names each.
  */
 @Module
 object DispatcherModule {
+
+    @Provides
+    fun provideDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     @Provides
     @IoDispatcher

@@ -43,7 +43,7 @@ data class Country (
         /**
          * Returns a fixed entry and does not depend on locale or input.
          */
-        public fun getDefaultCountry() : Country?{
+        public fun getDefaultCountry() : Country {
             return Countries.COUNTRY_PAPUA_NEW_GUINEA
         }
 

@@ -1,6 +1,9 @@
 package com.evtavio.common.model
 
-sealed class OneTimeEvent {
+/**
+ * Open to events that view models declare for their own screens.
+ */
+abstract class OneTimeEvent {
     /**
      * Means no pending event, and the only case without a message.
      */

@@ -25,5 +25,6 @@ open class ScreenState {
 
     open class Error(val type: ErrorType) : ScreenState() {
         constructor(message: ErrorMessage) : this(message.type)
+        constructor(message: String) : this(ErrorType.WithMessage(message))
     }
 }
