@@ -10,10 +10,9 @@ public final class R {
      * Animation resources
      */
     public static final class anim {
-        // Type 0x7f20, not 0x7f01: the aapt that builds the resource table keeps 0x7f01 for attr.
-        public static int slide_in_up = 0x7f20002c;
-        public static int slide_out_down = 0x7f20002d;
-        public static int stay = 0x7f20002e;
+        public static int slide_in_up = 0x7f01002c;
+        public static int slide_out_down = 0x7f01002d;
+        public static int stay = 0x7f01002e;
 
         private anim() {}
     }
