@@ -2,10 +2,10 @@ package com.evtavio.holderservice
 
 import com.evtavio.ks3edgewallet.core.flow.FlowStep
 
-class LoginNotifyListenersTask(private val step: FlowStep?) {
+class LoginNotifyListenersTask(private val step: FlowStep) {
 
     fun run() {
-        // Passes step, which may be null, to each listener without changing currentStep.
+        // Passes step to each listener without changing currentStep.
         EdgeWalletWrapper.LoginFlow.stepChangeListeners.forEach { listener ->
             listener(step)
         }

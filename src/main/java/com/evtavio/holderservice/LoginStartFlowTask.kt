@@ -3,13 +3,13 @@ package com.evtavio.holderservice
 import com.evtavio.ks3edgewallet.core.flow.FlowStep
 
 class LoginStartFlowTask(
-    private val step: FlowStep?,
-    private val onStepChange: (step: FlowStep?, isNavigateBack: Boolean) -> Unit,
+    private val step: FlowStep,
+    private val onStepChange: (step: FlowStep, isNavigateBack: Boolean) -> Unit,
     private val isNavigateBack: Boolean
 ) {
 
     fun run() {
-        // Step may be null. Save the old step before overwriting it; onStepChange runs after the
+        // Save the old step before overwriting it; onStepChange runs after the
         // listeners and receives isNavigateBack unchanged.
         EdgeWalletWrapper.LoginFlow.previousStep = EdgeWalletWrapper.LoginFlow.currentStep
         EdgeWalletWrapper.LoginFlow.currentStep = step

@@ -2,9 +2,9 @@ package com.evtavio.holderservice
 
 import com.evtavio.ks3edgewallet.core.flow.FlowStep
 
-class SignInNotifyListenersTask(private val step: FlowStep?) {
+class SignInNotifyListenersTask(private val step: FlowStep) {
     fun run() {
-        // Passes step, which may be null, to each listener without changing currentStep.
+        // Passes step to each listener without changing currentStep.
         EdgeWalletWrapper.SignInFlow.stepChangeListeners.forEach { listener ->
             listener(step)
         }

@@ -3,12 +3,12 @@ package com.evtavio.holderservice
 import com.evtavio.ks3edgewallet.core.flow.FlowStep
 
 class SignInStartFlowTask(
-    private val step: FlowStep?,
-    private val onStepChange: (step: FlowStep?, isNavigateBack: Boolean) -> Unit,
+    private val step: FlowStep,
+    private val onStepChange: (step: FlowStep, isNavigateBack: Boolean) -> Unit,
     private val isNavigateBack: Boolean
 ) {
     fun run() {
-        // Step may be null. Save the old step before overwriting it; onStepChange runs after the
+        // Save the old step before overwriting it; onStepChange runs after the
         // listeners and receives isNavigateBack unchanged.
         EdgeWalletWrapper.SignInFlow.previousStep = EdgeWalletWrapper.SignInFlow.currentStep
         EdgeWalletWrapper.SignInFlow.currentStep = step

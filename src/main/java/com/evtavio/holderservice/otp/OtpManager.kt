@@ -1,6 +1,7 @@
 package com.evtavio.holderservice.otp
 
 import com.google.gson.JsonObject
+import com.evtavio.holderservice.EdgeWalletSettings
 import com.evtavio.ks3edgewallet.network.NetworkManager
 import com.evtavio.ks3edgewallet.network.base.APIRequestMethod
 import com.evtavio.ks3edgewallet.network.base.APIRequestModel
@@ -9,11 +10,11 @@ import timber.log.Timber
 import javax.inject.Singleton
 
 @Singleton
-class OtpManager {
+class OtpManager(baseUrl: String = EdgeWalletSettings.otpBaseUrl) {
     /**
-     * Every request path below is resolved against this base URL.
+     * Every request path below is resolved against this base URL (the otp.baseUrl setting).
      */
-    private val manager = NetworkManager(APIHandler(baseUrl = "https://id-service.example/otp-service/api/v1/"))
+    private val manager = NetworkManager(APIHandler(baseURL = baseUrl))
 
     /**
      * Calls onSuccess(true) only when the first result's status equals "SUCCESS"; a missing
@@ -35,10 +36,10 @@ class OtpManager {
         manager.performRequestAsJsonObject(
             APIRequestModel(
                 path = "otp/generate",
-                requestMethod = APIRequestMethod.POST,
-                headerInfo = mapOf("Authorization" to "Bearer $token"),
-                body = payload,
-                false
+                method = APIRequestMethod.POST,
+                headers = mapOf("Authorization" to "Bearer $token"),
+                data = payload,
+                useDefaultToken = false
             ),
             { response ->
                 onSuccess(response?.result?.firstOrNull()?.get("status")?.asString == "SUCCESS")
@@ -71,10 +72,10 @@ class OtpManager {
         manager.performRequestAsJsonObject(
             APIRequestModel(
                 path = "otp/validate",
-                requestMethod = APIRequestMethod.POST,
-                headerInfo = mapOf("Authorization" to "Bearer $token"),
-                body = payload,
-                false
+                method = APIRequestMethod.POST,
+                headers = mapOf("Authorization" to "Bearer $token"),
+                data = payload,
+                useDefaultToken = false
             ),
             { response ->
                 onSuccess(response?.result?.firstOrNull()?.get("status")?.asString == "SUCCESS")

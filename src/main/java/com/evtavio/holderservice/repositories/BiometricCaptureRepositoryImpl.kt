@@ -2,6 +2,8 @@ package com.evtavio.holderservice.repositories
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
+import com.evtavio.common.di.IoDispatcher
+import com.evtavio.common.di.MainDispatcher
 import com.evtavio.holderservice.EdgeWalletWrapper
 import com.evtavio.ks3biometric_common.biometric.face.FaceCaptureConfig
 import com.evtavio.ks3biometric_common.biometric.finger.FingerCaptureConfig
@@ -9,6 +11,7 @@ import com.evtavio.ks3biometric_common.callback.DetectorCallback
 import com.evtavio.ks3common.callback.MatchResultCallback
 import com.evtavio.ks3common.callback.ResultCallback
 import com.evtavio.ks3edgewallet.view.BiometricScanView
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -19,9 +22,9 @@ import kotlinx.coroutines.withContext
  * caller's context instead.
  */
 class BiometricCaptureRepositoryImpl @Inject constructor(
-    private val applicationContext: Context,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher
+    @ApplicationContext private val applicationContext: Context,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher
 ) : BiometricCaptureRepository {
 
     override suspend fun setupFaceCapture(

@@ -94,14 +94,14 @@ class BarcodeDetectorInternal(
     }
 
     private fun handleDynamicLink(barcodeData: String): BarcodeDetectedEvent {
-        return BarcodeDetectedEvent(BarcodeData(rawData = barcodeData, null, null, null))
+        return BarcodeDetectedEvent(BarcodeData.EdgeWalletConnection(barcodeData))
     }
 
     /**
      * Assumes isValidBarcode has already confirmed the four keys are present.
      */
     private fun handleRegularBarcode(barcodeData: String): BarcodeDetectedEvent {
-        val barcodeParams = extractQueryParamsFromUrl(barcodeData)
+        val barcodeParams = barcodeData.extractQueryParamsFromUrl()
         val nonce: String? = barcodeParams["nonce"]
         val state: String? = barcodeParams["state"]
         val redirectUrl: String? = barcodeParams["redirect_uri"]
@@ -129,7 +129,7 @@ class BarcodeDetectorInternal(
             return !(decodeId(barcodeData) == null)
         }
         Logger.d("$$$$ barcode data $barcodeData")
-        val queryParams = extractQueryParamsFromUrl(barcodeData)
+        val queryParams = barcodeData.extractQueryParamsFromUrl()
         queryParams.forEach { (key, value) ->
             Logger.d("$$$$ barcode data key $key value $value")
         }

@@ -8,14 +8,14 @@ package com.evtavio.holderservice.sso.barcode
  * @return BarcodeDetectedEvent with empty barcode data
  */
 fun BarcodeDetectorInternal.handleIdDecode(rawValue: String): BarcodeDetectedEvent {
-    // rawValue is never read, so every input gives the same result; claims is an empty list, not
-    // null.
+    // rawValue is never read, so every input gives the same result; disclosedFields is an empty
+    // list, not null.
     return BarcodeDetectedEvent(
         BarcodeData(
-            ssoToken = null,
-            details = null,
-            profilePicture = null,
-            claims = emptyList()
+            nonce = null,
+            state = null,
+            redirectUrl = null,
+            disclosedFields = emptyList()
         )
     )
 }

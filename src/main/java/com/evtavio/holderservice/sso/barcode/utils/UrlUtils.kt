@@ -18,7 +18,7 @@ fun String.extractQueryParamsFromUrl(): Map<String, String> {
         val queryParameterNames = uri.queryParameterNames
         queryParameterNames.forEach { paramName ->
             val paramValue = uri.getQueryParameter(paramName)
-            queryParams[paramName] = paramValue
+            if (paramValue != null) queryParams[paramName] = paramValue
         }
     } catch (_: Exception) {
     }
