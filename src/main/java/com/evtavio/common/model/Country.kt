@@ -32,7 +32,7 @@ data class Country (
         }
 
         val defaultCountry: Country
-            get() = Countries.COUNTRY_PAPUA_NEW_GUINEA
+            @JvmName("defaultCountry") get() = Countries.COUNTRY_PAPUA_NEW_GUINEA
 
         /**
          * Matches the code ignoring case ("NG" finds "ng"); an unknown code gives defaultCountry.
@@ -43,7 +43,7 @@ data class Country (
         /**
          * Returns a fixed entry and does not depend on locale or input.
          */
-        public fun getDefaultCountry() : Country?{
+        public fun getDefaultCountry() : Country {
             return Countries.COUNTRY_PAPUA_NEW_GUINEA
         }
 
