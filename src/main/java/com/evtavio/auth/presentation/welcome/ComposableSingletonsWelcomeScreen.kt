@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 // Welcome screen content with no-op click handlers.
 internal val welcomeScreenContentLambda: @Composable () -> Unit = {
     WelcomeScreenContent(
-        onCreateAccountClick = {},
-        onHaveAccountClick = {}
+        goToCreateAccount = {},
+        goToSignIn = {}
     )
 }

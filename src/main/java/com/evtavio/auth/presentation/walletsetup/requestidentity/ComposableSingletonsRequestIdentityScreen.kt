@@ -19,8 +19,8 @@ internal val requestIdentityContent: @Composable () -> Unit = {
     )
     RequestIdentityScreenContent(
         paddingValues = padding,
-        uiState = state,
-        onEvent = { },
+        state = state,
+        onAction = { },
     )
 }
 
@@ -37,8 +37,8 @@ internal val requestIdentityInitialContent: @Composable () -> Unit = {
     )
     RequestIdentityScreenContent(
         paddingValues = padding,
-        uiState = state,
-        onEvent = { },
+        state = state,
+        onAction = { },
     )
 }
 
@@ -55,8 +55,8 @@ internal val requestIdentityInProgressContent: @Composable () -> Unit = {
     )
     RequestIdentityScreenContent(
         paddingValues = padding,
-        uiState = state,
-        onEvent = { },
+        state = state,
+        onAction = { },
     )
 }
 
@@ -71,7 +71,7 @@ internal val requestIdentityErrorContent: @Composable () -> Unit = {
     )
     RequestIdentityScreenContent(
         paddingValues = padding,
-        uiState = state,
-        onEvent = { },
+        state = state,
+        onAction = { },
     )
 }
