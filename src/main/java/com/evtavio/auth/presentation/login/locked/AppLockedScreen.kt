@@ -53,7 +53,7 @@ internal fun AppLockedScreen(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     paddingValues: PaddingValues,
     state: AppLockedViewModel.State,
     tryAgain: () -> Unit,

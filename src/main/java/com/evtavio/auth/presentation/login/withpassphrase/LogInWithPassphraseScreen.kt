@@ -92,7 +92,7 @@ fun LogInWithPassphraseScreen(
 }
 
 @Composable
-private fun SignInWithPassphraseScreenContent(
+internal fun SignInWithPassphraseScreenContent(
     paddingValues: PaddingValues,
     state: LogInWithPassphraseViewModel.State,
     passphraseFocusRequester: FocusRequester,

@@ -112,7 +112,7 @@ fun IAgreeBottomSheet(
 }
 
 @Composable
-private fun IAgreeBottomSheetContent(
+internal fun IAgreeBottomSheetContent(
     title: String,
     description: List<HeaderTextResModel>,
     showAcceptButton: Boolean,

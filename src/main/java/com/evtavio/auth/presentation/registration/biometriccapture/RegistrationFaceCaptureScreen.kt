@@ -113,7 +113,7 @@ fun RegistrationFaceCaptureScreen(
 }
 
 @Composable
-private fun FaceCaptureScreenContent(
+internal fun FaceCaptureScreenContent(
     paddingValues: PaddingValues,
     state: RegistrationFaceCaptureViewModel.State,
     onAction: (RegistrationFaceCaptureViewModel.Action) -> Unit,

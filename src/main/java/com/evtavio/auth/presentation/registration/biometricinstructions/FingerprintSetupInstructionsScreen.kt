@@ -48,7 +48,7 @@ fun FingerprintSetupInstructionsScreen(
 }
 
 @Composable
-private fun FingerprintSetupInstructionsScreenContent(
+internal fun FingerprintSetupInstructionsScreenContent(
         values: PaddingValues,
         navigateBack: () -> Unit,
         onAction: (FingerprintSetupInstructionsViewModel.Action) -> Unit

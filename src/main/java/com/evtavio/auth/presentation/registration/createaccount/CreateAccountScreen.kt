@@ -109,7 +109,7 @@ fun CreateAccountScreen(
     }
 
 @Composable
-private fun CreateAccountScreenContent(
+internal fun CreateAccountScreenContent(
     paddingValues: PaddingValues = PaddingValues(com.evtavio.ui.designsystem.sizeDefault),
     state: CreateAccountViewModel.State,
     onAction: (CreateAccountViewModel.Action) -> Unit,

@@ -56,7 +56,7 @@ internal fun DeviceSecurityCheckScreen(
 }
 
 @Composable
-private fun DeviceSecurityCheckScreenContent(
+internal fun DeviceSecurityCheckScreenContent(
     paddingValues: PaddingValues,
     state: DeviceSecurityCheckViewModel.State,
     onAction: (DeviceSecurityCheckViewModel.Action) -> Unit,
