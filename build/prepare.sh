@@ -42,7 +42,7 @@ for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   [ -f "$T/aar/$name/.done" ] && [ "$T/aar/$name/.done" -nt build/prepare.sh ] && continue
   rm -rf "$T/aar/$name" && mkdir -p "$T/aar/$name"
-  unzip -q -o "$aar" -d "$T/aar/$name" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
+  unzip -q -o "$aar" -d "$T/aar/$name" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' 2>/dev/null || true
   for jar in "$T/aar/$name"/classes.jar "$T/aar/$name"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qq -o "$jar" -d $T/classes -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' 2>/dev/null || true
   done
@@ -65,7 +65,10 @@ for d in $T/aar/*/res; do [ -d "$d" ] && [ -n "$(ls -A "$d")" ] && resdirs+=(-S 
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 sed 's|</application>|    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>|' \
   src/main/AndroidManifest.xml > $T/AndroidManifest.xml
-aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+# The AARs' assets (e.g. libphonenumber's metadata) go into the resource APK too.
+rm -rf $T/assets && mkdir -p $T/assets
+for d in $T/aar/*/assets; do [ -d "$d" ] && cp -r "$d/." $T/assets/; done
+aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A $T/assets \
   -I $FRAMEWORK -F $T/resources.ap_ -J $T/generated-sources/r --extra-packages "$pkgs"
 # Packages whose R classes the project commits keep those.
 (cd src/main/java && find . -name R.java | sed 's|^\./||') | while read -r r; do rm -f "$T/generated-sources/r/$r"; done

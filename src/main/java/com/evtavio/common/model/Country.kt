@@ -6,7 +6,7 @@ data class Country (
     val nationality : String,
     val name: String,
     val countryCode : Int,
-    val listCountryRegion: MutableList<CountryRegion>? = null
+    val listCountryRegion: List<CountryRegion>? = null
 ) {
     companion object {
         /**
@@ -31,10 +31,19 @@ data class Country (
             return null
         }
 
+        val defaultCountry: Country
+            @JvmName("defaultCountry") get() = Countries.COUNTRY_PAPUA_NEW_GUINEA
+
+        /**
+         * Matches the code ignoring case ("NG" finds "ng"); an unknown code gives defaultCountry.
+         */
+        fun fromISO2(countryIso2: String): Country =
+            Countries.list.firstOrNull { it.iso2.equals(countryIso2, ignoreCase = true) } ?: defaultCountry
+
         /**
          * Returns a fixed entry and does not depend on locale or input.
          */
-        public fun getDefaultCountry() : Country?{
+        public fun getDefaultCountry() : Country {
             return Countries.COUNTRY_PAPUA_NEW_GUINEA
         }
 
