@@ -10,7 +10,6 @@ import com.evtavio.common.usecase.ValidatePhoneNumberUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +29,6 @@ class ValidatorsTest {
     }
 
     // libphonenumber reads its metadata from the AAR's assets, which the resource APK doesn't carry yet.
-    @Ignore("needs the AARs' assets in target/resources.ap_ (aapt -A), see the issue 4 report")
     @Test
     fun phoneIsCheckedForTheSelectedCountryWithDigitsFallbackOnlyForPapuaNewGuinea() {
         val validate = ValidatePhoneNumberUseCase(ApplicationProvider.getApplicationContext())
