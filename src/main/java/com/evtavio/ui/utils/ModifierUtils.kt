@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.padding as layoutPadding
 
 /** Applies [block] to this modifier only when [condition] holds. */
-inline fun Modifier.applyIf(condition: Boolean, block: Modifier.() -> Modifier): Modifier =
-    if (condition) this.block() else this
+inline fun Modifier.applyIf(condition: Boolean, transform: Modifier.() -> Modifier): Modifier =
+    if (condition) this.transform() else this
 
 /**
  * Padding with every side optional: a side given by name wins over [horizontal]/[vertical], which win over [all].

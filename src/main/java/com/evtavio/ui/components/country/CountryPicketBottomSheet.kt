@@ -114,7 +114,7 @@ private fun ScreenContent(
         horizontalAlignment = Alignment.Start,
     ) {
         CustomTopBar(
-            middleContent = {
+            centerContent = {
                 Text(
                     text = title,
                     fontWeight = FontWeight.Bold,
@@ -124,8 +124,8 @@ private fun ScreenContent(
             endContent = {
                 PrimaryButton(
                     modifier = Modifier.wrapContentWidth(),
-                    label = stringResource(R.string.ks3UI_buttons_done),
-                    style = ButtonStyle.Text()
+                    text = stringResource(R.string.ks3UI_buttons_done),
+                    buttonStyle = ButtonStyle.Text()
                 ) {
                     // Done closes the sheet without reporting a selection.
                     onDismissRequest()
@@ -138,9 +138,9 @@ private fun ScreenContent(
                 .padding(top = size8)
                 .fillMaxWidth(),
             value = queryHolder.value,
-            placeholder = hint,
-            onValueChange = { queryHolder.value = it },
-            iconBehavior = TextFieldIconBehavior.Icon(Icons.Default.Search),
+            hint = hint,
+            onValueChanged = { queryHolder.value = it },
+            textFieldIconBehavior = TextFieldIconBehavior.Icon(Icons.Default.Search),
         )
 
         LazyColumn(

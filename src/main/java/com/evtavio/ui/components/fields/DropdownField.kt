@@ -1,6 +1,6 @@
 package com.evtavio.ui.components.fields
 
-import androidx.compose.material3.ExposedDropdownMenuAnchorType
+import androidx.compose.material3.MenuAnchorType as ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -61,12 +61,12 @@ fun DropdownField(
                 .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryEditable, true),
             value = value ?: defaultOption
             ?: stringResource(R.string.ks3UI_workflow_custom_dropdown_select),
-            onValueChange = {},
-            label = title,
-            placeholder = placeholder,
+            onValueChanged = {},
+            title = title,
+            hint = placeholder,
             errorText = errorText,
             readOnly = true,
-            trailingIcon = TextFieldIconBehavior.Icon(
+            textFieldIconBehavior = TextFieldIconBehavior.Icon(
                 icon = ImageVector.vectorResource(R.drawable.ic_arrow_down),
                 onClick = { isSheetOpen = true }
             )
@@ -78,9 +78,9 @@ fun DropdownField(
             ItemSelectionBottomSheet(
                 sheetState = sheetState,
                 title = stringResource(R.string.ks3UI_workflow_selection_select),
-                onDismiss = { isSheetOpen = false },
-                options = options,
-                onOptionSelected = {
+                onDismissRequest = { isSheetOpen = false },
+                items = options,
+                onItemSelected = {
                     isSheetOpen = false
                     onOptionSelected(it)
                 }

@@ -9,7 +9,7 @@ import com.evtavio.common.model.Country
 import com.evtavio.ui.designsystem.getSize8
 
 /**
- * Preview states of PhoneTextField; onValueChange is a no-op, so the shown text never changes.
+ * Preview states of PhoneTextField; onValueChanged is a no-op, so the shown text never changes.
  */
 internal object ComposableSingletonsPhoneTextFieldKt {
   val emptyPhoneTextField: @Composable () -> Unit = {
@@ -17,8 +17,8 @@ internal object ComposableSingletonsPhoneTextFieldKt {
             modifier = Modifier
                     .fillMaxWidth()
                     .padding(getSize8()),
-            onValueChange = { _, _ -> },
-            label = "Phone number",
+            onValueChanged = { _, _ -> },
+            title = "Phone number",
     )
   }
 
@@ -27,9 +27,9 @@ internal object ComposableSingletonsPhoneTextFieldKt {
             modifier = Modifier
                     .fillMaxWidth()
                     .padding(getSize8()),
-            defaultCountry = Country.getCountryByISO2("ua") ?: Country.getDefaultCountry(),
-            onValueChange = { _, _ -> },
-            label = "Phone number",
+            preselectedCountry = Country.getCountryByISO2("ua") ?: Country.getDefaultCountry(),
+            onValueChanged = { _, _ -> },
+            title = "Phone number",
     )
   }
 
@@ -38,10 +38,10 @@ internal object ComposableSingletonsPhoneTextFieldKt {
             modifier = Modifier
                     .fillMaxWidth()
                     .padding(getSize8()),
-            defaultCountry = Country.getCountryByISO2("au") ?: Country.getDefaultCountry(),
-            text = "+1 324-2342-43",
-            onValueChange = { _, _ -> },
-            label = "Phone number",
+            preselectedCountry = Country.getCountryByISO2("au") ?: Country.getDefaultCountry(),
+            value = "+1 324-2342-43",
+            onValueChanged = { _, _ -> },
+            title = "Phone number",
     )
   }
 
@@ -50,11 +50,11 @@ internal object ComposableSingletonsPhoneTextFieldKt {
             modifier = Modifier
                     .fillMaxWidth()
                     .padding(getSize8()),
-            defaultCountry = Country.getCountryByISO2("au") ?: Country.getDefaultCountry(),
-            text = "+1 324-2342-43",
-            error = "Not valid",
-            onValueChange = { _, _ -> },
-            label = "Phone number",
+            preselectedCountry = Country.getCountryByISO2("au") ?: Country.getDefaultCountry(),
+            value = "+1 324-2342-43",
+            errorText = "Not valid",
+            onValueChanged = { _, _ -> },
+            title = "Phone number",
     )
   }
 }

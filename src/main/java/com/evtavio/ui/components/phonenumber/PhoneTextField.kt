@@ -94,7 +94,7 @@ fun PhoneTextField(
     val context = LocalContext.current
 
     val phoneNumberUtil = PhoneNumberUtil.createInstance(context)
-    val defExamplePhoneNumber = remember(selectedCountry.value) { PhoneUtils.getDefExamplePhoneNumber(phoneNumberUtil, selectedCountry.value) }
+    val defExamplePhoneNumber = remember(selectedCountry.value) { with(PhoneUtils) { phoneNumberUtil.getDefExamplePhoneNumber(selectedCountry.value) } }
     // Keyed on the country, so a new state holding the new "+code" replaces the old one whenever
     // the country changes.
     val countryCode = remember(selectedCountry.value) { mutableStateOf("+${selectedCountry.value.countryCode}") }
@@ -106,10 +106,10 @@ fun PhoneTextField(
     // For this country a mobile example is added too, so the length limit comes from whichever of
     // the two masks allows more digits.
     if (selectedCountry.value == Countries.COUNTRY_PAPUA_NEW_GUINEA) {
-        exampleNumbers.add(PhoneUtils.getDefExampleMobilePhoneNumber(phoneNumberUtil, selectedCountry.value))
+        exampleNumbers.add(with(PhoneUtils) { phoneNumberUtil.getDefExampleMobilePhoneNumber(selectedCountry.value) })
     }
 
-    val masks = PhoneUtils.convertExamplesNumberToListOfMasks(exampleNumbers)
+    val masks = with(PhoneUtils) { exampleNumbers.convertExamplesNumberToListOfMasks() }
     // Keyed on nothing, so a later change to value does not reach this state.
     val text = remember {
         mutableStateOf(value ?: countryCode.value)
@@ -210,9 +210,9 @@ fun PhoneTextField(
                     // up under the typed text.
                     TextFieldHint(
                         modifier = Modifier.padding(horizontal = size4, vertical = size16),
-                        text = text.value,
-                        defExample = defExamplePhoneNumber,
-                        null,
+                        textState = text.value,
+                        hint = defExamplePhoneNumber,
+                        errorText = null,
                         textStyle = textStyle
                     )
                 }
@@ -229,7 +229,7 @@ fun PhoneTextField(
     if (showSheet.value) {
         CountryPickerBottomSheet(
             sheetState = sheetState,
-            onSelectCountry = {
+            onCountrySelected = {
                 selectedCountry.value = it
                 showSheet.value = false
             },

@@ -64,34 +64,34 @@ internal object ComposableSingletonsWorkflowBox {
         // changes only one field of demo1.
         WorkflowBox(
             workflowUIModel = WorkflowUIModel.demo1,
-            onContinueClick = {},
-            onMessageIconClick = {},
+            onStartWorkflow = {},
+            onOpenChatClick = {},
             onOfferClick = {},
             onActionClick = { _, _ -> },
-            onDeclineClick = {})
+            onEndWorkflow = {})
       }
 
   internal val lambda3: @Composable () -> Unit =
       @Composable {
-        // Only offersCount is changed here; the offers list is left as in demo1.
+        // Three offers: demo1's two and one more.
         WorkflowBox(
-            workflowUIModel = WorkflowUIModel.demo1.copy(offersCount = 3),
-            onContinueClick = {},
-            onMessageIconClick = {},
+            workflowUIModel = WorkflowUIModel.demo1.copy(offers = WorkflowUIModel.demo1.offers + WorkflowOfferUIModel.demo1),
+            onStartWorkflow = {},
+            onOpenChatClick = {},
             onOfferClick = {},
             onActionClick = { _, _ -> },
-            onDeclineClick = {})
+            onEndWorkflow = {})
       }
 
   internal val lambda4: @Composable () -> Unit =
       @Composable {
         WorkflowBox(
             workflowUIModel = WorkflowUIModel.demo1.copy(offers = listOf(WorkflowOfferUIModel.demo1)),
-            onContinueClick = {},
-            onMessageIconClick = {},
+            onStartWorkflow = {},
+            onOpenChatClick = {},
             onOfferClick = {},
             onActionClick = { _, _ -> },
-            onDeclineClick = {})
+            onEndWorkflow = {})
       }
 
   internal val lambda5: @Composable () -> Unit =
@@ -99,11 +99,11 @@ internal object ComposableSingletonsWorkflowBox {
         // Renders WorkflowBox with an empty offers list.
         WorkflowBox(
             workflowUIModel = WorkflowUIModel.demo1.copy(offers = emptyList()),
-            onContinueClick = {},
-            onMessageIconClick = {},
+            onStartWorkflow = {},
+            onOpenChatClick = {},
             onOfferClick = {},
             onActionClick = { _, _ -> },
-            onDeclineClick = {})
+            onEndWorkflow = {})
       }
 
   internal val lambda6: @Composable () -> Unit =
@@ -111,11 +111,11 @@ internal object ComposableSingletonsWorkflowBox {
         // Renders WorkflowBox with an empty actions list.
         WorkflowBox(
             workflowUIModel = WorkflowUIModel.demo1.copy(actions = emptyList()),
-            onContinueClick = {},
-            onMessageIconClick = {},
+            onStartWorkflow = {},
+            onOpenChatClick = {},
             onOfferClick = {},
             onActionClick = { _, _ -> },
-            onDeclineClick = {})
+            onEndWorkflow = {})
       }
 
   internal val lambda7: @Composable () -> Unit =
@@ -128,10 +128,10 @@ internal object ComposableSingletonsWorkflowBox {
                 ActionServiceRequest(R.string.ks3UI_workflow_action_apply_for, "Service"),
                 ActionDecline,
             )),
-            onContinueClick = {},
-            onMessageIconClick = {},
+            onStartWorkflow = {},
+            onOpenChatClick = {},
             onOfferClick = {},
             onActionClick = { _, _ -> },
-            onDeclineClick = {})
+            onEndWorkflow = {})
       }
 }

@@ -143,8 +143,8 @@ private fun Header(
         ) {
             IconButton(
                 modifier = Modifier.size(size40),
-                iconImageVector = Icons.Default.MoreHoriz,
-                iconDescription = "More options",
+                icon = Icons.Default.MoreHoriz,
+                contentDescription = "More options",
                 onClick = {
                     expanded.value = true
                 }
@@ -165,11 +165,10 @@ private fun Header(
                         onStartWorkflow(workflowUIModel)
                         expanded.value = false
                     },
-                    isEnabled = true
+                    isFirst = true
                 )
                 HorizontalDivider(color = Colors.colorScheme.background)
-                // The end item is not given isEnabled explicitly, unlike the start item, so it
-                // relies on DropdownPopupMenuItem's default.
+                // The end item is marked last, the start item first, so each gets its edge padding.
                 DropdownPopupMenuItem(
                     text = workflowUIModel.endWorkflowLabel,
                     icon = ImageVector.vectorResource(R.drawable.ic_failure_small),
@@ -177,7 +176,7 @@ private fun Header(
                         onEndWorkflow(workflowUIModel)
                         expanded.value = false
                     },
-                    showDivider = true
+                    isLast = true
                 )
             }
         }
@@ -447,27 +446,17 @@ fun OpenChat(
 @Composable
 private fun FullWorkflowPreview() {
     PreviewTheme {
-        val model = WorkflowUIModel(
+        val model = WorkflowUIModel.demo1.copy(
             name = "Workflow name",
-            branding = WorkflowBrandingUIModel(
+            branding = WorkflowUIModel.demo1.branding.copy(
                 organizationName = "Sample Organization",
-                organizationLogoUrl = null
+                organizationLogoUrl = ""
             ),
             startWorkflowLabel = "Start workflow",
             endWorkflowLabel = "End workflow",
             actions = listOf(
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "New message",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = false
-                ),
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "New file",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = true
-                )
+                ActionContinue,
+                ActionDecline
             )
         )
         WorkflowBox(
@@ -488,26 +477,16 @@ private fun FullWorkflowPreview() {
 @Composable
 private fun UnreadMessagesWorkflowPreview() {
     PreviewTheme {
-        val model = WorkflowUIModel(
+        val model = WorkflowUIModel.demo1.copy(
             name = "Workflow name",
-            branding = WorkflowBrandingUIModel(
+            branding = WorkflowUIModel.demo1.branding.copy(
                 organizationName = "Sample Organization",
-                organizationLogoUrl = null
+                organizationLogoUrl = ""
             ),
             unreadMessagesCount = 3,
             actions = listOf(
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "New message",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = false
-                ),
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "New file",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = true
-                )
+                ActionContinue,
+                ActionDecline
             )
         )
         WorkflowBox(
@@ -528,31 +507,22 @@ private fun UnreadMessagesWorkflowPreview() {
 @Composable
 private fun OneOfferWorkflowPreview() {
     PreviewTheme {
-        val model = WorkflowUIModel(
+        val model = WorkflowUIModel.demo1.copy(
             name = "Workflow name",
-            branding = WorkflowBrandingUIModel(
+            branding = WorkflowUIModel.demo1.branding.copy(
                 organizationName = "Sample Organization",
-                organizationLogoUrl = null
+                organizationLogoUrl = ""
             ),
             actions = listOf(
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "New message",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = false
-                ),
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "New file",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = true
-                )
+                ActionContinue,
+                ActionDecline
             ),
             offers = listOf(
                 WorkflowOfferUIModel(
                     title = "Test title",
                     description = "Test description",
-                    imageUrl = null
+                    imageUrl = "",
+                    action = null
                 )
             )
         )
@@ -571,25 +541,15 @@ private fun OneOfferWorkflowPreview() {
 @Composable
 private fun NoOfferWorkflowPreview() {
     PreviewTheme {
-        val model = WorkflowUIModel(
+        val model = WorkflowUIModel.demo1.copy(
             name = "Workflow name",
-            branding = WorkflowBrandingUIModel(
+            branding = WorkflowUIModel.demo1.branding.copy(
                 organizationName = "Sample Organization",
-                organizationLogoUrl = null
+                organizationLogoUrl = ""
             ),
             actions = listOf(
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "New message",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = false
-                ),
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "New file",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = true
-                )
+                ActionContinue,
+                ActionDecline
             )
         )
         WorkflowBox(
@@ -610,11 +570,11 @@ private fun NoOfferWorkflowPreview() {
 @Composable
 private fun NoActionWorkflowPreview() {
     PreviewTheme {
-        val model = WorkflowUIModel(
+        val model = WorkflowUIModel.demo1.copy(
             name = "Workflow name",
-            branding = WorkflowBrandingUIModel(
+            branding = WorkflowUIModel.demo1.branding.copy(
                 organizationName = "Sample Organization",
-                organizationLogoUrl = null
+                organizationLogoUrl = ""
             )
         )
         WorkflowBox(
@@ -636,44 +596,19 @@ private fun NoActionWorkflowPreview() {
 @Composable
 private fun MaxActionsWorkflowPreview() {
     PreviewTheme {
-        val model = WorkflowUIModel(
+        val model = WorkflowUIModel.demo1.copy(
             name = "Workflow name",
-            branding = WorkflowBrandingUIModel(
+            branding = WorkflowUIModel.demo1.branding.copy(
                 organizationName = "Sample Organization",
-                organizationLogoUrl = null
+                organizationLogoUrl = ""
             ),
             unreadMessagesCount = 2,
             actions = listOf(
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "Action 1",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = false
-                ),
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "Action 2",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = true
-                ),
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "Action 3",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = false
-                ),
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "Action 4",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = true
-                ),
-                WorkflowActionUIModel(
-                    serverModel = null,
-                    title = "Action 5",
-                    iconResId = R.drawable.ic_chat,
-                    isNegativeButton = true
-                )
+                ActionContinue,
+                ActionDecline,
+                ActionContinue,
+                ActionDecline,
+                ActionDecline
             )
         )
         WorkflowBox(

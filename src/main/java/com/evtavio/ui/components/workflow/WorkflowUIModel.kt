@@ -41,10 +41,10 @@ data class WorkflowUIModel(
                 ),
                 steps = emptyList(),
                 branding = WorkflowBrandingUIModel(
-                    company = "Best Western",
-                    logo = "https://www.logo-designer.co/storage/2015/10/Best-Western-logo-design-2015.png",
-                    background = "#FFFFFF",
-                    foreground = "#000000"
+                    organizationName = "Best Western",
+                    organizationLogoUrl = "https://www.logo-designer.co/storage/2015/10/Best-Western-logo-design-2015.png",
+                    backgroundColor = "#FFFFFF",
+                    textColor = "#000000"
                 ),
                 offers = listOf(WorkflowOfferUIModel.demo1,WorkflowOfferUIModel.demo2),
                 tags = listOf("hotel", "hospitality")

@@ -10,50 +10,50 @@ object CustomFormUIModelDemos {
 
     // Demo 1: Form combining the different field types
     val demo1 = CustomFormUIModel(
-        title = "Complete the Form",
-        description = "Acme Hotels is requesting additional information.",
+        dialogTitle = "Complete the Form",
+        dialogDescription = "Acme Hotels is requesting additional information.",
         fields = listOf(
             // Text Field - Name
             CustomFieldModel(
                 id = 1,
-                title = "Name",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "Name",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Text,
                 ),
                 submittedValue = null,
                 placeholder = "Enter your name",
                 isRequired = true,
                 true,
-                dataSaved = true
+                autofillIfAvailable = true
             ),
 
             // Combined Field - RTN
             CustomFieldModel(
                 id = 1,
-                title = "RTN (DNI+num)",
-                questionKey = "rtn",
-                fieldType = CustomFieldType.CombinedField(
+                label = "RTN (DNI+num)",
+                key = "rtn",
+                type = CustomFieldType.CombinedField(
                     listOf(
                         CustomFieldModel(
                             id = 11,
-                            title = null,
-                            questionKey = "ndi",
-                            fieldType = CustomFieldType.TextField(
+                            label = null,
+                            key = "ndi",
+                            type = CustomFieldType.TextField(
                                 keyboardType = KeyboardType.Text,
                             ),
                             placeholder = "DNI",
                             isRequired = true,
                             submittedValue = CustomFieldSubmittedValue.TextFieldSubmittedModel(
-                                fieldName = "DNI",
-                                submittedValue = "12345678"
+                                name = "DNI",
+                                enteredText = "12345678"
                             )
                         ),
                         CustomFieldModel(
                             id = 12,
-                            title = null,
-                            questionKey = "Num",
-                            fieldType = CustomFieldType.TextField(
+                            label = null,
+                            key = "Num",
+                            type = CustomFieldType.TextField(
                                 keyboardType = KeyboardType.Number
                             ),
                             placeholder = "Enter num",
@@ -65,110 +65,110 @@ object CustomFormUIModelDemos {
                 placeholder = "Enter your RTN",
                 isRequired = true,
                 true,
-                dataSaved = true
+                autofillIfAvailable = true
             ),
 
             // Text Field - ID Number
             CustomFieldModel(
                 id = 2,
-                title = "ID Number",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "ID Number",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Number,
-                    validationMessage = "ID number must be 16 digits"
+                    errorText = "ID number must be 16 digits"
                 ),
                 placeholder = "Enter your ID number",
                 isRequired = true,
-                dataSaved = true
+                autofillIfAvailable = true
             ),
 
 
             CustomFieldModel(
                 id = 3,
-                title = "Email",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "Email",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Email,
-                    validationMessage = "email is not valid"
+                    errorText = "email is not valid"
                 ),
                 placeholder = "Enter your email",
                 isRequired = true,
-                dataSaved = true
+                autofillIfAvailable = true
             ),
 
             // Phone Field - Phone Number
             CustomFieldModel(
                 id = 4,
-                title = "Phone Number",
-                questionKey = "name",
-                fieldType = CustomFieldType.PhoneField(),
+                label = "Phone Number",
+                key = "name",
+                type = CustomFieldType.PhoneField(),
                 isRequired = true,
-                dataSaved = true
+                autofillIfAvailable = true
             ),
 
             // Date Picker - Date of Birth
             CustomFieldModel(
                 id = 5,
-                title = "Date of Birth",
-                questionKey = "name",
-                fieldType = CustomFieldType.DatePicker(),
+                label = "Date of Birth",
+                key = "name",
+                type = CustomFieldType.DatePicker(),
                 placeholder = "Select your date of birth",
                 isRequired = true,
-                dataSaved = true
+                autofillIfAvailable = true
             ),
 
             // Country Picker - Country
             CustomFieldModel(
                 id = 6,
-                title = "Country",
-                questionKey = "name",
-                fieldType = CustomFieldType.CountryPicker(),
+                label = "Country",
+                key = "name",
+                type = CustomFieldType.CountryPicker(),
                 isRequired = true,
-                dataSaved = true
+                autofillIfAvailable = true
             ),
 
             // Dropdown - Salary Range
             CustomFieldModel(
                 id = 7,
-                title = "Salary range",
-                questionKey = "name",
-                fieldType = CustomFieldType.Dropdown(
+                label = "Salary range",
+                key = "name",
+                type = CustomFieldType.Dropdown(
                     options = listOf(
                         DropdownOptionUIModel(key = "0 - 1000", name = "0 - 1000")
                     )
                 ),
                 placeholder = "Please select your salary range",
                 isRequired = true,
-                dataSaved = true
+                autofillIfAvailable = true
             ),
 
             // Checkbox - Promotional Emails
             CustomFieldModel(
                 id = 8,
-                title = "Send me promotional emails",
-                questionKey = "name",
-                fieldType = CustomFieldType.Checkbox(isChecked = true), // Pre-checked
+                label = "Send me promotional emails",
+                key = "name",
+                type = CustomFieldType.Checkbox(isCheckedByDefault = true), // Pre-checked
                 isRequired = false,
-                dataSaved = true
+                autofillIfAvailable = true
             )
         ),
-        showTermsAndConditions = true,
-        termsAndConditionsLabel = "By submitting this form, you agree to the terms and conditions",
-        submitButtonText = "Submit Form",
-        tipName = "Tip",
-        tip = "Please ensure all required fields are filled out correctly"
+        approvalRequired = true,
+        approvalDescription = "By submitting this form, you agree to the terms and conditions",
+        buttonTitle = "Submit Form",
+        tipTitle = "Tip",
+        tipDescription = "Please ensure all required fields are filled out correctly"
     )
 
     // Demo 2: Simple registration form
     val demo2 = CustomFormUIModel(
-        title = "Register for the Event",
-        description = "Please provide your details to complete the registration.",
+        dialogTitle = "Register for the Event",
+        dialogDescription = "Please provide your details to complete the registration.",
         fields = listOf(
             CustomFieldModel(
                 id = 1,
-                title = "Full Name",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "Full Name",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Text
                 ),
                 placeholder = "Enter your full name",
@@ -177,11 +177,11 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 2,
-                title = "Email Address",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "Email Address",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Email,
-                    validationMessage = "Invalid email format"
+                    errorText = "Invalid email format"
                 ),
                 placeholder = "Enter your email",
                 isRequired = true
@@ -189,17 +189,17 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 3,
-                title = "Phone Number",
-                questionKey = "name",
-                fieldType = CustomFieldType.PhoneField(),
+                label = "Phone Number",
+                key = "name",
+                type = CustomFieldType.PhoneField(),
                 isRequired = false
             ),
 
             CustomFieldModel(
                 id = 4,
-                title = "Preferred Contact Method",
-                questionKey = "name",
-                fieldType = CustomFieldType.Dropdown(
+                label = "Preferred Contact Method",
+                key = "name",
+                type = CustomFieldType.Dropdown(
                     options = listOf(
                         DropdownOptionUIModel(key = "email", name = "Email"),
                         DropdownOptionUIModel(key = "phone", name = "Phone")
@@ -212,28 +212,28 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 5,
-                title = "Do you agree to the terms?",
-                questionKey = "name",
-                fieldType = CustomFieldType.Checkbox(isChecked = false),
+                label = "Do you agree to the terms?",
+                key = "name",
+                type = CustomFieldType.Checkbox(isCheckedByDefault = false),
                 isRequired = true
             )
         ),
-        showTermsAndConditions = false,
-        submitButtonText = "Register",
-        tipName = "Note",
-        tip = "Fields marked with * are required"
+        approvalRequired = false,
+        buttonTitle = "Register",
+        tipTitle = "Note",
+        tipDescription = "Fields marked with * are required"
     )
 
     // Demo 3: Feedback/Survey form
     val demo3 = CustomFormUIModel(
-        title = "Survey Form",
-        description = "Help us improve by filling out this short survey.",
+        dialogTitle = "Survey Form",
+        dialogDescription = "Help us improve by filling out this short survey.",
         fields = listOf(
             CustomFieldModel(
                 id = 1,
-                title = "How did you hear about us?",
-                questionKey = "name",
-                fieldType = CustomFieldType.Dropdown(
+                label = "How did you hear about us?",
+                key = "name",
+                type = CustomFieldType.Dropdown(
                     defaultOption = DropdownOptionUIModel(key = "social", name = "Social Media"),
                     options = listOf(
                         DropdownOptionUIModel(key = "social", name = "Social Media"),
@@ -246,9 +246,9 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 2,
-                title = "Rate our service",
-                questionKey = "name",
-                fieldType = CustomFieldType.Dropdown(
+                label = "Rate our service",
+                key = "name",
+                type = CustomFieldType.Dropdown(
                     options = listOf()
                 ),
                 placeholder = "Select a rating",
@@ -257,29 +257,29 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 3,
-                title = "Additional Comments",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "Additional Comments",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Text
                 ),
                 placeholder = "Enter your feedback",
                 isRequired = false
             )
         ),
-        showTermsAndConditions = false,
-        submitButtonText = "Submit Survey"
+        approvalRequired = false,
+        buttonTitle = "Submit Survey"
     )
 
     // Demo 4: Job application form
     val demo4 = CustomFormUIModel(
-        title = "Job Application",
-        description = "Fill out the form to apply for the job.",
+        dialogTitle = "Job Application",
+        dialogDescription = "Fill out the form to apply for the job.",
         fields = listOf(
             CustomFieldModel(
                 id = 1,
-                title = "First Name",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "First Name",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Text
                 ),
                 placeholder = "Enter your first name",
@@ -288,9 +288,9 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 2,
-                title = "Last Name",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "Last Name",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Text
                 ),
                 placeholder = "Enter your last name",
@@ -299,18 +299,18 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 3,
-                title = "Date of Birth",
-                questionKey = "name",
-                fieldType = CustomFieldType.DatePicker(),
+                label = "Date of Birth",
+                key = "name",
+                type = CustomFieldType.DatePicker(),
                 placeholder = "Select your birthdate",
                 isRequired = true
             ),
 
             CustomFieldModel(
                 id = 4,
-                title = "Expected Salary",
-                questionKey = "name",
-                fieldType = CustomFieldType.Dropdown(
+                label = "Expected Salary",
+                key = "name",
+                type = CustomFieldType.Dropdown(
                     options = listOf(
                         DropdownOptionUIModel(key = "$2000 - $3000", name = "$2000 - $3000"),
                         DropdownOptionUIModel(key = "$3000 - $4000", name = "$3000 - $4000")
@@ -321,9 +321,9 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 5,
-                title = "Attach Resume",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "Attach Resume",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Text
                 ),
                 placeholder = "Write down your resume link",
@@ -332,29 +332,29 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 6,
-                title = "Agree to Background Check?",
-                questionKey = "name",
-                fieldType = CustomFieldType.Checkbox(isChecked = false),
+                label = "Agree to Background Check?",
+                key = "name",
+                type = CustomFieldType.Checkbox(isCheckedByDefault = false),
                 isRequired = true
             )
         ),
-        showTermsAndConditions = true,
-        termsAndConditionsLabel = "By submitting, you agree to our privacy policy.",
-        submitButtonText = "Apply Now"
+        approvalRequired = true,
+        approvalDescription = "By submitting, you agree to our privacy policy.",
+        buttonTitle = "Apply Now"
     )
 
     // Demo 5: Profile setup form
     val demo5 = CustomFormUIModel(
-        title = "Profile Setup",
-        description = "Complete your profile information.",
+        dialogTitle = "Profile Setup",
+        dialogDescription = "Complete your profile information.",
         fields = listOf(
             CustomFieldModel(
                 id = 1,
-                title = "Username",
-                questionKey = "name",
-                fieldType = CustomFieldType.TextField(
+                label = "Username",
+                key = "name",
+                type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Text,
-                    validationMessage = "Username must be between 4-16 characters"
+                    errorText = "Username must be between 4-16 characters"
                 ),
                 placeholder = "Choose a username",
                 isRequired = true
@@ -362,32 +362,32 @@ object CustomFormUIModelDemos {
 
             CustomFieldModel(
                 id = 2,
-                title = "Country",
-                questionKey = "name",
-                fieldType = CustomFieldType.CountryPicker(
-                    country = Country.getDefaultCountry()
+                label = "Country",
+                key = "name",
+                type = CustomFieldType.CountryPicker(
+                    defaultSelectedCountry = Country.getDefaultCountry()
                 ),
                 isRequired = true
             ),
 
             CustomFieldModel(
                 id = 3,
-                title = "Phone Number",
-                questionKey = "name",
-                fieldType = CustomFieldType.PhoneField(),
+                label = "Phone Number",
+                key = "name",
+                type = CustomFieldType.PhoneField(),
                 isRequired = false
             ),
 
             CustomFieldModel(
                 id = 4,
-                title = "Receive Newsletters?",
-                questionKey = "name",
-                fieldType = CustomFieldType.Checkbox(isChecked = true),
+                label = "Receive Newsletters?",
+                key = "name",
+                type = CustomFieldType.Checkbox(isCheckedByDefault = true),
                 isRequired = false
             )
         ),
-        showTermsAndConditions = false,
-        submitButtonText = "Save Profile"
+        approvalRequired = false,
+        buttonTitle = "Save Profile"
     )
 
 }

@@ -163,8 +163,8 @@ private fun ChatTextMessage(
     ) {
         MessageBubble(
             modifier = Modifier,
-            sendType = chatTextUIModel.senderType,
-            onMessageClick = if (chatTextUIModel.buttons.isEmpty() && chatTextUIModel.sendingStatus.isFailure()) onMessageClick else null
+            chatMessageSenderType = chatTextUIModel.senderType,
+            onBubbleClick = if (chatTextUIModel.buttons.isEmpty() && chatTextUIModel.sendingStatus.isFailure) onMessageClick else null
         ) {
             Column(
                 modifier = Modifier
@@ -192,7 +192,7 @@ private fun ChatTextMessage(
                                 horizontal = size4
                             )
                             .fillMaxWidth(),
-                        title = buttonModel.title,
+                        text = buttonModel.title,
                         buttonStyle = buttonModel.buttonStyle,
                         onClick = onDebounceClick { onButtonClick(buttonModel) }
                     )
@@ -309,7 +309,7 @@ private fun ChatSentShortMessageItemPreview() {
                 senderType = ChatMessageSenderType.SENT,
                 message = "Hi",
                 sentTimeStamp = System.currentTimeMillis(),
-                receivedTimeStamp = System.currentTimeMillis(),
+                sendingStatus = ChatMessageSendingStatus.SENT,
             ),
             onButtonClick = {},
             onMessageClick = {}
@@ -327,7 +327,7 @@ private fun ChatSentMediumMessageItemPreview() {
                 senderType = ChatMessageSenderType.SENT,
                 message = "Hi! How are you today?5",
                 sentTimeStamp = System.currentTimeMillis(),
-                receivedTimeStamp = System.currentTimeMillis(),
+                sendingStatus = ChatMessageSendingStatus.SENT,
             ),
             onButtonClick = {},
             onMessageClick = {}
@@ -350,7 +350,6 @@ private fun ChatSentLongMessageItemPreview() {
                         "Thanks,\n" +
                         "The Harborview Team",
                 sentTimeStamp = System.currentTimeMillis(),
-                receivedTimeStamp = System.currentTimeMillis(),
                 sendingStatus = if (Random.nextBoolean()) ChatMessageSendingStatus.FAILED_NO_INTERNET else ChatMessageSendingStatus.SENT
             ),
             onButtonClick = {},
@@ -369,7 +368,7 @@ private fun ChatReceivedShortMessageItemPreview() {
                 senderType = ChatMessageSenderType.RECEIVED,
                 message = "Hi",
                 sentTimeStamp = System.currentTimeMillis(),
-                receivedTimeStamp = System.currentTimeMillis(),
+                sendingStatus = ChatMessageSendingStatus.SENT,
             ),
             onButtonClick = {},
             onMessageClick = {}
@@ -387,7 +386,7 @@ private fun ChatReceivedMediumMessageItemPreview() {
                 senderType = ChatMessageSenderType.RECEIVED,
                 message = "Hi! How are you today?",
                 sentTimeStamp = System.currentTimeMillis(),
-                receivedTimeStamp = System.currentTimeMillis(),
+                sendingStatus = ChatMessageSendingStatus.SENT,
             ),
             onButtonClick = {},
             onMessageClick = {}
@@ -410,7 +409,7 @@ private fun ChatReceivedLongMessageItemPreview() {
                         "Thanks,\n" +
                         "The Harborview Team",
                 sentTimeStamp = System.currentTimeMillis(),
-                receivedTimeStamp = System.currentTimeMillis(),
+                sendingStatus = ChatMessageSendingStatus.SENT,
             ),
             onButtonClick = {},
             onMessageClick = {}

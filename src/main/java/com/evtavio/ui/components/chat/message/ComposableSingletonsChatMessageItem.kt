@@ -41,16 +41,16 @@ object ComposableSingletonsChatMessageItem {
     internal val sentShortTextItem: @Composable () -> Unit = {
         Box(Modifier.background(Colors.colorScheme.background)) {
             // Sent samples share id "2" and received samples share id "1", so ids repeat across
-            // samples. Every text sample uses the same timestamp. isRead is left to its default
+            // samples. Every text sample uses the same timestamp. isViewed is left to its default
             // here.
             ChatMessageItem(
                 Modifier.padding(size16),
                 ChatUIModel.ChatTextUIModel(
-                    id = "2",
+                    idMessage = "2",
                     senderType = ChatMessageSenderType.SENT,
-                    status = ChatMessageSendingStatus.SENT,
-                    timestamp = 1743417049000,
-                    text = "Ok",
+                    sendingStatus = ChatMessageSendingStatus.SENT,
+                    sentTimeStamp = 1743417049000,
+                    message = "Ok",
                 ),
                 {},
                 {},
@@ -59,16 +59,16 @@ object ComposableSingletonsChatMessageItem {
     }
     internal val sendingTextItem: @Composable () -> Unit = {
         Box(Modifier.background(Colors.colorScheme.background)) {
-            // Same id and timestamp as the short sent sample. Only status, text and isRead differ.
+            // Same id and timestamp as the short sent sample. Only status, text and isViewed differ.
             ChatMessageItem(
                 Modifier.padding(size16),
                 ChatUIModel.ChatTextUIModel(
-                    id = "2",
+                    idMessage = "2",
                     senderType = ChatMessageSenderType.SENT,
-                    status = ChatMessageSendingStatus.SENDING,
-                    timestamp = 1743417049000,
-                    text = "Hello! How are you? Is everything ok?",
-                    isRead = true,
+                    sendingStatus = ChatMessageSendingStatus.SENDING,
+                    sentTimeStamp = 1743417049000,
+                    message = "Hello! How are you? Is everything ok?",
+                    isViewed = true,
                 ),
                 {},
                 {},
@@ -82,12 +82,12 @@ object ComposableSingletonsChatMessageItem {
             ChatMessageItem(
                 Modifier.padding(size16),
                 ChatUIModel.ChatTextUIModel(
-                    id = "2",
+                    idMessage = "2",
                     senderType = ChatMessageSenderType.SENT,
-                    status = ChatMessageSendingStatus.FAILED_SENDING,
-                    timestamp = 1743417049000,
-                    text = "Hello! How are you? Is everything ok? I'm just checking in to see if you received my last message. Please let me know when you get a chance.",
-                    isRead = true,
+                    sendingStatus = ChatMessageSendingStatus.FAILED_SENDING,
+                    sentTimeStamp = 1743417049000,
+                    message = "Hello! How are you? Is everything ok? I'm just checking in to see if you received my last message. Please let me know when you get a chance.",
+                    isViewed = true,
                 ),
                 {},
                 {},
@@ -99,12 +99,12 @@ object ComposableSingletonsChatMessageItem {
             ChatMessageItem(
                 Modifier.padding(size16),
                 ChatUIModel.ChatTextUIModel(
-                    id = "1",
+                    idMessage = "1",
                     senderType = ChatMessageSenderType.RECEIVED,
-                    status = ChatMessageSendingStatus.SENT,
-                    timestamp = 1743417049000,
-                    text = "Ok",
-                    isRead = true,
+                    sendingStatus = ChatMessageSendingStatus.SENT,
+                    sentTimeStamp = 1743417049000,
+                    message = "Ok",
+                    isViewed = true,
                 ),
                 {},
                 {},
@@ -113,15 +113,15 @@ object ComposableSingletonsChatMessageItem {
     }
     internal val receivedTextItem: @Composable () -> Unit = {
         Box(Modifier.background(Colors.colorScheme.background)) {
-            // Unlike the short received sample, isRead is left to its default.
+            // Unlike the short received sample, isViewed is left to its default.
             ChatMessageItem(
                 Modifier.padding(size16),
                 ChatUIModel.ChatTextUIModel(
-                    id = "1",
+                    idMessage = "1",
                     senderType = ChatMessageSenderType.RECEIVED,
-                    status = ChatMessageSendingStatus.SENT,
-                    timestamp = 1743417049000,
-                    text = "Hello! How are you? Is everything ok?",
+                    sendingStatus = ChatMessageSendingStatus.SENT,
+                    sentTimeStamp = 1743417049000,
+                    message = "Hello! How are you? Is everything ok?",
                 ),
                 {},
                 {},
@@ -135,22 +135,22 @@ object ComposableSingletonsChatMessageItem {
             ChatMessageItem(
                 Modifier.padding(size16),
                 ChatUIModel.ChatTextUIModel(
-                    id = "1",
+                    idMessage = "1",
                     senderType = ChatMessageSenderType.RECEIVED,
-                    status = ChatMessageSendingStatus.SENT,
-                    timestamp = 1743417049000,
-                    text = "Hello! How are you? Is everything ok? I'm just checking in to see if you received my last message. Please let me know when you get a chance.",
-                    isRead = true,
+                    sendingStatus = ChatMessageSendingStatus.SENT,
+                    sentTimeStamp = 1743417049000,
+                    message = "Hello! How are you? Is everything ok? I'm just checking in to see if you received my last message. Please let me know when you get a chance.",
+                    isViewed = true,
                     buttons = listOf(
                         MessageButtonUIModel(
                             id = "accept",
-                            text = "Accept",
-                            style = ButtonStyle.Regular,
+                            title = "Accept",
+                            buttonStyle = ButtonStyle.Regular,
                         ),
                         MessageButtonUIModel(
                             id = "decline",
-                            text = "Decline",
-                            style = ButtonStyle.RegularOutlined,
+                            title = "Decline",
+                            buttonStyle = ButtonStyle.RegularOutlined,
                         ),
                     ),
                 ),

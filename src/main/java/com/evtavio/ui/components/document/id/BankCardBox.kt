@@ -109,18 +109,18 @@ fun BankCardBox(
                 idUiModel.expirationDate?.let { expirationDate ->
                     CoopIdentityAttribute(
                         modifier = Modifier.padding(bottom = size8),
-                        label = stringResource(id = R.string.ks3UI_pid_expires_dots),
-                        value = expirationDate,
-                        style = PidIdentityAttributeStyle.SMALL
+                        title = stringResource(id = R.string.ks3UI_pid_expires_dots),
+                        description = expirationDate,
+                        pidIdentityAttributeStyle = PidIdentityAttributeStyle.SMALL
                     )
                 }
                 // The issuer row is always shown. When issuer is null, it falls back to the string
                 // resource ks3UI_coop_bank_label.
                 CoopIdentityAttribute(
                     modifier = Modifier,
-                    label = stringResource(id = R.string.ks3UI_pid_issuer_dots),
-                    value = idUiModel.issuer ?: stringResource(id = R.string.ks3UI_coop_bank_label),
-                    style = PidIdentityAttributeStyle.SMALL
+                    title = stringResource(id = R.string.ks3UI_pid_issuer_dots),
+                    description = idUiModel.issuer ?: stringResource(id = R.string.ks3UI_coop_bank_label),
+                    pidIdentityAttributeStyle = PidIdentityAttributeStyle.SMALL
                 )
             }
         }

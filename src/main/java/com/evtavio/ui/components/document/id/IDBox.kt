@@ -134,9 +134,9 @@ fun IDBox(
                             .padding(end = size8),
                         title = stringResource(R.string.ks3UI_pid_issuer_dots),
                         description = it,
-                        style = PidIdentityAttributeStyle.SMALL,
+                        pidIdentityAttributeStyle = PidIdentityAttributeStyle.SMALL,
                         titleColor = Colors.colorScheme.textSecondary,
-                        descriptionColor = Colors.colorScheme.textTertiary,
+                        textColor = Colors.colorScheme.textTertiary,
                     )
                 }
 
@@ -146,9 +146,9 @@ fun IDBox(
                             .weight(0.5f),
                         title = stringResource(R.string.ks3UI_pid_expires_dots),
                         description = it,
-                        style = PidIdentityAttributeStyle.SMALL,
+                        pidIdentityAttributeStyle = PidIdentityAttributeStyle.SMALL,
                         titleColor = Colors.colorScheme.textSecondary,
-                        descriptionColor = Colors.colorScheme.textTertiary,
+                        textColor = Colors.colorScheme.textTertiary,
                     )
                 }
             }

@@ -40,7 +40,7 @@ fun IDsStackBox(
                 Box(
                     modifier = Modifier.padding(top = (index * overlapOffset).dp)
                 ) {
-                    if (model.isBankCard()) {
+                    if (model.isBankCard) {
                         BankCardBox(
                             modifier = Modifier.applyIf(
                                 sharedTransitionScope != null && animatedVisibilityScope != null
@@ -62,8 +62,8 @@ fun IDsStackBox(
                                     this
                                 }
                             },
-                            idUIModel = model,
-                            onIDClick = onIDClick,
+                            idUiModel = model,
+                            onIdClick = onIDClick,
                         )
                     } else {
                         IDBox(
@@ -83,9 +83,9 @@ fun IDsStackBox(
                                     this
                                 }
                             },
-                            idUIModel = model,
-                            onIDClick = onIDClick,
-                            showCardIndicator = true
+                            idUiModel = model,
+                            onIdClick = onIDClick,
+                            isPin = true
                         )
                     }
                 }
@@ -123,7 +123,7 @@ private fun DocumentsStackBox1Preview() {
     PreviewTheme {
         IDsStackBox(
             list = listOf(
-                idUIModelPreviewBank()
+                IDUIModel.demoID3
             )
         )
     }
@@ -135,8 +135,8 @@ private fun DocumentsStackBox2Preview() {
     PreviewTheme {
         IDsStackBox(
             list = listOf(
-                idUIModelPreviewBank(),
-                idUIModelPreview(0),
+                IDUIModel.demoID3,
+                IDUIModel.demoID1,
             )
         )
     }
@@ -148,9 +148,9 @@ private fun DocumentsStackBox3Preview() {
     PreviewTheme {
         IDsStackBox(
             list = listOf(
-                idUIModelPreviewBank(),
-                idUIModelPreview(0),
-                idUIModelPreview(1),
+                IDUIModel.demoID3,
+                IDUIModel.demoID1,
+                IDUIModel.demoID2,
             )
         )
     }

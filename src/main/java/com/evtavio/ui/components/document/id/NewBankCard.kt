@@ -106,18 +106,18 @@ fun BankCardBoxNew(
             idUiModel.expirationDate?.let { expirationDate ->
                 CoopIdentityAttribute(
                     modifier = Modifier.padding(bottom = size8),
-                    label = stringResource(R.string.ks3UI_pid_expires_dots),
-                    value = expirationDate,
-                    style = PidIdentityAttributeStyle.SMALL
+                    title = stringResource(R.string.ks3UI_pid_expires_dots),
+                    description = expirationDate,
+                    pidIdentityAttributeStyle = PidIdentityAttributeStyle.SMALL
                 )
             }
 
             // A null issuer falls back to the bank label string, so this row is never blank.
             CoopIdentityAttribute(
                 modifier = Modifier,
-                label = stringResource(R.string.ks3UI_pid_issuer_dots),
-                value = idUiModel.issuer ?: stringResource(R.string.ks3UI_coop_bank_label),
-                style = PidIdentityAttributeStyle.SMALL
+                title = stringResource(R.string.ks3UI_pid_issuer_dots),
+                description = idUiModel.issuer ?: stringResource(R.string.ks3UI_coop_bank_label),
+                pidIdentityAttributeStyle = PidIdentityAttributeStyle.SMALL
             )
         }
     }

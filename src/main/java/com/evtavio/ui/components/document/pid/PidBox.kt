@@ -200,9 +200,9 @@ private fun PidAttributes(model: PidUIModel) {
         // weight of 0.5f lays out the same as 1f here.
         PidIdentityAttribute(
             modifier = Modifier.weight(0.5f),
-            name = stringResource(R.string.ks3UI_textField_name),
-            value = model.name,
-            labelColor = Colors.colorScheme.appOrange,
+            title = stringResource(R.string.ks3UI_textField_name),
+            description = model.name,
+            titleColor = Colors.colorScheme.appOrange,
             fontWeight = FontWeight.Bold
         )
     }
@@ -218,17 +218,17 @@ private fun PidAttributes(model: PidUIModel) {
         // Equal weights of 1f split the row width in half between tier and UID.
         PidIdentityAttribute(
             modifier = Modifier.weight(1f),
-            name = stringResource(R.string.ks3UI_pid_tier_level),
-            value = model.tier.toString(),
-            valueTextStyle = MaterialTheme.typography.titleMedium
+            title = stringResource(R.string.ks3UI_pid_tier_level),
+            description = model.tier.toString(),
+            fontStyle = MaterialTheme.typography.titleMedium
         )
         // The padding is applied after the weight, so it sits inside the UID's half. The UID text
         // gets half the width minus Size12.
         PidIdentityAttribute(
             modifier = Modifier.weight(1f).padding(start = Size12),
-            name = stringResource(R.string.ks3UI_pid_uid_number),
-            value = model.idNumber,
-            valueTextStyle = MaterialTheme.typography.titleMedium
+            title = stringResource(R.string.ks3UI_pid_uid_number),
+            description = model.idNumber,
+            fontStyle = MaterialTheme.typography.titleMedium
         )
     }
 
@@ -243,17 +243,17 @@ private fun PidAttributes(model: PidUIModel) {
         // A null issue date still shows the label, with an empty value.
         PidIdentityAttribute(
             modifier = Modifier.weight(.5f),
-            name = stringResource(R.string.ks3UI_dl_issue_date),
-            value = model.issueDate ?: "",
-            valueTextStyle = MaterialTheme.typography.titleMedium
+            title = stringResource(R.string.ks3UI_dl_issue_date),
+            description = model.issueDate ?: "",
+            fontStyle = MaterialTheme.typography.titleMedium
         )
         // Equal 0.5f weights give each date half of the row. As in the row above, Size12 of the
         // second half becomes spacing.
         PidIdentityAttribute(
             modifier = Modifier.weight(.5f).padding(start = Size12),
-            name = stringResource(R.string.ks3UI_pid_expires_dots),
-            value = model.expirationDate,
-            valueTextStyle = MaterialTheme.typography.titleMedium
+            title = stringResource(R.string.ks3UI_pid_expires_dots),
+            description = model.expirationDate,
+            fontStyle = MaterialTheme.typography.titleMedium
         )
     }
 }
@@ -286,14 +286,13 @@ private fun PidBoxPreview() {
             // The preview passes an empty qrContent with isVerified false, so it shows neither the
             // badge row nor any QR image that such input fails to produce.
             PidBox(
-                pidModel = PidUIModel(
-                    type = "Digital Identity (PID)",
+                pidModel = PidUIModel.demoPID.copy(
+                    pidTitle = "Digital Identity (PID)",
                     name = "Jane Sample",
                     tier = 1,
                     pidImage = bitmap.asImageBitmap(),
                     idNumber = "1234567890",
                     issueDate = "16 Jul 2025",
-                    createDate = "16 Jul 2025",
                     expirationDate = "16 Jul 2026",
                     qrContent = "",
                     isVerified = false

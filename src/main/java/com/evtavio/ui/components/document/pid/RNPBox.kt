@@ -469,10 +469,10 @@ fun PidAttributeRow(
 	// instead of widening it.
 	PidIdentityAttribute(
 		modifier = modifier.padding(start = startPadding),
-		attributeName = stringResource(titleResId),
-		attributeValue = description,
-		attributeStyle = PidIdentityAttributeStyle.SMALL,
-		attributeNameColor = textColor,
+		title = stringResource(titleResId),
+		description = description,
+		pidIdentityAttributeStyle = PidIdentityAttributeStyle.SMALL,
+		titleColor = textColor,
 		fontWeight = fontWeight
 	)
 }

@@ -13,7 +13,7 @@ object ComposableSingletonsPidIdentityAttribute {
         PidIdentityAttribute(
             title = "Title",
             description = "Description",
-            color = Colors.colorScheme.appOrange
+            titleColor = Colors.colorScheme.appOrange
         )
     }
 }

@@ -58,7 +58,7 @@ fun PidDetailsTextBox(
         modifier = rotatedModifier,
         contentAlignment = contentAlignment,
         text = text,
-        maxFontSize = fontSize,
+        initialFontSize = fontSize,
         minFontSize = 6.sp,
         fontWeight = fontWeight,
         textColor = textColor,

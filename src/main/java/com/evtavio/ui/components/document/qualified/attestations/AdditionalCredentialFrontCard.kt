@@ -51,14 +51,14 @@ fun AdditionalCredentialFrontCard(
             ) {
                 // A null model leaves the elevated card empty. The preview relies on this.
                 model?.let { idModel->
-                    if(idModel.isBankCard()){
+                    if(idModel.isBankCard){
                         BankCardBox(
                             modifier = Modifier,
-                            cardIUImodel = idModel
+                            idUiModel = idModel
                         )
                     } else {
                         IDBox(
-                            model = idModel
+                            idUiModel = idModel
                         )
                     }
                 }

@@ -64,7 +64,7 @@ fun DrivingLicenseFrontCard(
             ) {
                 DrivingLicenseFront(
                     uiModel = uiModel,
-                    model = model,
+                    iduiModel = model,
                 )
             }
             // size comes before padding, so the top padding eats into the fixed 80dp box, leaving

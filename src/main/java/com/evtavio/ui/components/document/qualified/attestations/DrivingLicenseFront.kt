@@ -81,14 +81,14 @@ fun DrivingLicenseFront(
             // change together. The photo frame is a square 166 units wide at (22, 180), so it ends
             // at y = 346, above the category column.
             val frameBitmapRect = scaleRect(
-                offsetX = 22f,
-                offsetY = 180f,
-                rectWidth = 166f,
-                rectHeight = 166f,
-                measuredWidthPx = measuredWidthPx.intValue,
-                measuredHeightPx = measuredHeightPx.intValue,
-                originalWidth = 792f,
-                originalHeight = 512f,
+                startX = 22f,
+                startY = 180f,
+                width = 166f,
+                height = 166f,
+                containerWidthPx = measuredWidthPx.intValue,
+                containerHeightPx = measuredHeightPx.intValue,
+                imageWidthPx = 792f,
+                imageHeightPx = 512f,
                 density = density
             )
             // No photo is drawn when faceImage is null. The frame area then shows only the

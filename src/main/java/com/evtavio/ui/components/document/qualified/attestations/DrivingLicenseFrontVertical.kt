@@ -85,14 +85,14 @@ fun DrivingLicenseFrontVertical(
             // imageWidthOrig and imageHeightOrig passed here and to every text box must keep the
             // ratio used for the height above, or the overlays drift off the printed fields.
             val imageRect = scaleRect(
-                originalX = 180f,
-                originalY = 22f,
-                originalWidth = 166f,
-                originalHeight = 166f,
-                containerWidth = pidAttestationContainerWidthPx,
-                containerHeight = pidAttestationContainerHeightPx,
-                imageWidthOrig = 512f,
-                imageHeightOrig = 792f,
+                startX = 180f,
+                startY = 22f,
+                width = 166f,
+                height = 166f,
+                containerWidthPx = pidAttestationContainerWidthPx,
+                containerHeightPx = pidAttestationContainerHeightPx,
+                imageWidthPx = 512f,
+                imageHeightPx = 792f,
                 density = density
             )
 

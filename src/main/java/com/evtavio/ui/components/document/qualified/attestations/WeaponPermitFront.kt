@@ -33,7 +33,7 @@ import com.evtavio.ui.utils.scaleRect
  * value box 25 units below it, in two columns starting at x = 240 and x = 500.
  */
 @Composable
-fun WeaponPermitFront(uiModel: WeaponsPermitUIModel, iduiModel: IDUIModel) {
+fun WeaponPermitFront(uiModel: WeaponsPermitUIModel, iduiModel: IDUIModel?) {
 
     // The density converts the pixel height into dp for the height modifier, and it is passed on
     // for the same conversion when scaling.
@@ -91,14 +91,14 @@ fun WeaponPermitFront(uiModel: WeaponsPermitUIModel, iduiModel: IDUIModel) {
             Base design canvas - 800 x 518
             */
             val faceImageRect = scaleRect(
-                xO = 20f,
-                yO = 180f,
-                w = 180f,
-                h = 135f,
-                currentWidth = W,
-                currentHeight = H,
-                baseDesignWidth = 800f,
-                baseDesignHeight = 518f,
+                startX = 20f,
+                startY = 180f,
+                width = 180f,
+                height = 135f,
+                containerWidthPx = W,
+                containerHeightPx = H,
+                imageWidthPx = 800f,
+                imageHeightPx = 518f,
                 density = density
             )
             // When there is no face image, nothing is drawn in its place.
@@ -118,14 +118,14 @@ fun WeaponPermitFront(uiModel: WeaponsPermitUIModel, iduiModel: IDUIModel) {
             weapon image starts -> here
             */
             val weaponImageRect = scaleRect(
-                xO = 620f,
-                yO = 380f,
-                w = 160f,
-                h = 120f,
-                currentWidth = W,
-                currentHeight = H,
-                baseDesignHeight = 518f,
-                baseDesignWidth = 800f,
+                startX = 620f,
+                startY = 380f,
+                width = 160f,
+                height = 120f,
+                containerWidthPx = W,
+                containerHeightPx = H,
+                imageHeightPx = 518f,
+                imageWidthPx = 800f,
                 density = density
             )
             // The bitmap is converted on each composition. Inside only scales the picture down to

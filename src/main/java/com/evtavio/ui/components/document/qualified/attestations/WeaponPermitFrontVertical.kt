@@ -90,7 +90,7 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             h = 120f
             // The rectangle is computed even when the face bitmap is null. It is only applied
             // inside the let below.
-            val scaledRectFace = scaleRect(xTop = x, yTop = y, imageWidth = w, imageHeight = h, containerWidth = imageWidth, containerHeight = imageHeight, orignalImageWidthPx = originalImageWidthPx, originalImageHeightPx = originalImageHeightPx, localDensity)
+            val scaledRectFace = scaleRect(startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx, imageHeightPx = originalImageHeightPx, localDensity)
 
             // With no face bitmap, nothing is drawn here and the background shows through that
             // slot.
@@ -110,7 +110,7 @@ fun WeaponPermitFrontVertical(uiModel: WeaponsPermitUIModel) {
             y = 680f
             w = 100f
             h = 100f
-            val scaledRectWeaponImage = scaleRect(xTop = x, yTop = y, imageWidth = w, imageHeight = h, containerWidth = imageWidth, containerHeight = imageHeight, orignalImageWidthPx = originalImageWidthPx, originalImageHeightPx = originalImageHeightPx, localDensity)
+            val scaledRectWeaponImage = scaleRect(startX = x, startY = y, width = w, height = h, containerWidthPx = imageWidth, containerHeightPx = imageHeight, imageWidthPx = originalImageWidthPx, imageHeightPx = originalImageHeightPx, localDensity)
 
             // With no weapon bitmap, nothing is drawn and the background shows through that slot.
             uiModel.weaponImage?.let { weaponBitmap ->
