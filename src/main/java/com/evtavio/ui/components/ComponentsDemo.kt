@@ -86,7 +86,7 @@ fun ComponentsDemo(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun LoaderViews() {
+internal fun LoaderViews() {
     Text(
         text = "Loaders:",
         style = MaterialTheme.typography.titleLarge,
@@ -116,7 +116,7 @@ private fun LoaderViews() {
 }
 
 @Composable
-private fun StepsProgress() {
+internal fun StepsProgress() {
     Text(
         text = "Steps progress:",
         style = MaterialTheme.typography.titleLarge,
@@ -183,7 +183,7 @@ private fun StepsProgress() {
 }
 
 @Composable
-private fun SquareProgressBars() {
+internal fun SquareProgressBars() {
     Text(
         text = "Square progress bars:",
         style = MaterialTheme.typography.titleLarge,
@@ -245,7 +245,7 @@ private fun SquareProgressBars() {
 }
 
 @Composable
-private fun FlowProgressBars() {
+internal fun FlowProgressBars() {
     Text(
         text = "Flow progress bar:",
         style = MaterialTheme.typography.titleLarge,
@@ -256,13 +256,13 @@ private fun FlowProgressBars() {
     FlowProgressBar(
         modifier = Modifier
             .padding(horizontal = size20, vertical = size8),
-        steps = 5,
+        stepsNumber = 5,
         currentStep = 1
     )
     FlowProgressBar(
         modifier = Modifier
             .padding(horizontal = size20, vertical = size8),
-        steps = 5,
+        stepsNumber = 5,
         currentStep = 3
     )
     // Here currentStep equals steps, which shows the bar in its fully advanced state. The first
@@ -270,13 +270,13 @@ private fun FlowProgressBars() {
     FlowProgressBar(
         modifier = Modifier
             .padding(horizontal = size20, vertical = size8),
-        steps = 4,
+        stepsNumber = 4,
         currentStep = 4
     )
 }
 
 @Composable
-private fun SimpleDescription() {
+internal fun SimpleDescription() {
     Text(
         text = "Simple description box:",
         style = MaterialTheme.typography.titleLarge,
@@ -285,7 +285,7 @@ private fun SimpleDescription() {
     )
 
     SimpleDescriptionBox(
-        text = "The passcode must contain at a minimum: \n" +
+        description = "The passcode must contain at a minimum: \n" +
                 "\n" +
                 "8 characters minimum\n" +
                 "1 upper case letter\n" +
@@ -299,7 +299,7 @@ private fun SimpleDescription() {
 }
 
 @Composable
-private fun CheckBoxes() {
+internal fun CheckBoxes() {
     Text(
         text = "Check boxes:",
         style = MaterialTheme.typography.titleLarge,
@@ -314,15 +314,15 @@ private fun CheckBoxes() {
             .padding(size20)
     ) {
         CheckBox(
-            onCheckedChange = {
+            onChecked = {
 
             }
         )
         // Only the second box passes isSelected = true, so the pair shows the unselected and
         // selected looks side by side. The empty callbacks mean tapping changes no state here.
         CheckBox(
-            isSelected = true,
-            onCheckedChange = {
+            isChecked = true,
+            onChecked = {
 
             },
             modifier = Modifier
@@ -332,7 +332,7 @@ private fun CheckBoxes() {
 }
 
 @Composable
-private fun Fields(innerPadding: PaddingValues) {
+internal fun Fields(innerPadding: PaddingValues) {
     Text(
         text = "Fields:",
         style = MaterialTheme.typography.titleLarge,
@@ -344,22 +344,22 @@ private fun Fields(innerPadding: PaddingValues) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(size20),
-        onNumberChanged = { _, _ ->
+        onValueChanged = { _, _ ->
 
         },
-        placeholder = "Phone number",
+        title = "Phone number",
     )
 
     PrimaryTextField(
         modifier = Modifier
             .fillMaxWidth()
             .padding(size20),
-        predefinedValue = "Predefined value",
+        value = "Predefined value",
         onValueChanged = {
 
         },
-        placeholder = "Enter your name",
-        label = "First Name",
+        hint = "Enter your name",
+        title = "First Name",
     )
 
     // Password keyboard type and the HideShow icon behaviour are combined so the entry can be
@@ -371,11 +371,11 @@ private fun Fields(innerPadding: PaddingValues) {
         onValueChanged = {
 
         },
-        placeholder = "Type your password",
-        label = "Enter Password:",
+        hint = "Type your password",
+        title = "Enter Password:",
         imeAction = ImeAction.Done,
         keyboardType = KeyboardType.Password,
-        iconBehavior = TextFieldIconBehavior.HideShow
+        textFieldIconBehavior = TextFieldIconBehavior.HideShow
     )
 
     PrimaryTextField(
@@ -385,9 +385,9 @@ private fun Fields(innerPadding: PaddingValues) {
         onValueChanged = {
 
         },
-        placeholder = "Type to start searching",
-        label = "Search",
-        iconBehavior = TextFieldIconBehavior.Clear {
+        hint = "Type to start searching",
+        title = "Search",
+        textFieldIconBehavior = TextFieldIconBehavior.Clear {
 
         }
     )
@@ -399,9 +399,9 @@ private fun Fields(innerPadding: PaddingValues) {
         onValueChanged = {
 
         },
-        placeholder = "Type something",
-        label = "Icon with no private function",
-        iconBehavior = TextFieldIconBehavior.Icon(Icons.Default.Search)
+        hint = "Type something",
+        title = "Icon with no private function",
+        textFieldIconBehavior = TextFieldIconBehavior.Icon(Icons.Default.Search)
     )
 
 
@@ -414,8 +414,8 @@ private fun Fields(innerPadding: PaddingValues) {
         onValueChanged = {
 
         },
-        placeholder = "Type to start searching",
-        label = "Search",
+        hint = "Type to start searching",
+        title = "Search",
         errorText = "Error text",
     )
 
@@ -425,18 +425,18 @@ private fun Fields(innerPadding: PaddingValues) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(size20),
-        predefinedValue = "Read only Value from dropdown",
+        value = "Read only Value from dropdown",
         onValueChanged = {
 
         },
         readOnly = true,
-        label = "Select",
-        iconBehavior = TextFieldIconBehavior.Icon(ImageVector.vectorResource(R.drawable.ic_arrow_down))
+        title = "Select",
+        textFieldIconBehavior = TextFieldIconBehavior.Icon(ImageVector.vectorResource(R.drawable.ic_arrow_down))
     )
 }
 
 @Composable
-private fun PrimaryButtons() {
+internal fun PrimaryButtons() {
     Text(
         text = "Primary Buttons:",
         style = MaterialTheme.typography.titleLarge,
@@ -454,11 +454,11 @@ private fun PrimaryButtons() {
             .fillMaxWidth()
     )
 
-    // The labels pair each style in three forms: the default, with isPrimaryButton = true, and
+    // The labels pair each style in three forms: the default, with ButtonStyle.Regular, and
     // with enabled = false. This lets the variants be compared in order.
     PrimaryButton(
         text = "Primary Button",
-        isPrimaryButton = true,
+        buttonStyle = ButtonStyle.Regular,
         onClick = {
 
         },
@@ -491,7 +491,6 @@ private fun PrimaryButtons() {
 
     PrimaryButton(
         text = "Outlined Button",
-        isPrimaryButton = true,
         buttonStyle = ButtonStyle.RegularOutlined,
         onClick = {
 
@@ -538,7 +537,6 @@ private fun PrimaryButtons() {
 
     PrimaryButton(
         text = "Error Button",
-        isPrimaryButton = true,
         buttonStyle = ButtonStyle.Error,
         onClick = {
 
@@ -585,7 +583,7 @@ private fun PrimaryButtons() {
 }
 
 @Composable
-private fun SecondaryButtons() {
+internal fun SecondaryButtons() {
     Text(
         text = "Secondary Buttons:",
         style = MaterialTheme.typography.titleLarge,
@@ -645,7 +643,7 @@ private fun SecondaryButtons() {
 }
 
 @Composable
-private fun Info() {
+internal fun Info() {
     Text(
         text = "Info box:",
         style = MaterialTheme.typography.titleLarge,
@@ -654,7 +652,7 @@ private fun Info() {
     )
 
     InfoBox(
-        headline = "Create Your Identity Wallet Account",
+        title = "Create Your Identity Wallet Account",
         description = "Set up an account to manage your wallet across all your devices. You can also log in from the web to manage wallet instances and protect your credentials.",
         image = ImageVector.vectorResource(R.drawable.ic_account_create),
         modifier = Modifier
@@ -663,7 +661,7 @@ private fun Info() {
 }
 
 @Composable
-private fun TopBar(innerPadding: PaddingValues) {
+internal fun TopBar(innerPadding: PaddingValues) {
     Text(
         text = "Top bars:",
         style = MaterialTheme.typography.titleLarge,
@@ -674,8 +672,8 @@ private fun TopBar(innerPadding: PaddingValues) {
     // The buttons and fields in this screen take empty lambdas, so interacting with them only
     // shows their visual states.
     LogoTopBar(
-        imeVisible = true,
-        onSettingsClick = {
+        showBackButton = true,
+        onBackClick = {
 
         },
         modifier = Modifier
@@ -714,7 +712,7 @@ private fun TopBar(innerPadding: PaddingValues) {
 }
 
 @Composable
-private fun HintBoxes() {
+internal fun HintBoxes() {
     Text(
         text = "Hint box:",
         style = MaterialTheme.typography.titleLarge,

@@ -106,7 +106,7 @@ public object ComposableSingletonsComponentsDemoKt {
    * Text-styled "Done" primary button.
    */
   internal val doneButton: @Composable () -> Unit = {
-    PrimaryButton(Modifier.wrapContentWidth(), "Done", style = ButtonStyle.Text()) {}
+    PrimaryButton(Modifier.wrapContentWidth(), "Done", buttonStyle = ButtonStyle.Text()) {}
   }
 
   /**

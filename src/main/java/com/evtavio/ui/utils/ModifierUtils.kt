@@ -29,16 +29,22 @@ inline fun Modifier.applyIf(condition: Boolean, transform: Modifier.() -> Modifi
 
 /**
  * Padding with every side optional: a side given by name wins over [horizontal]/[vertical], which win over [all].
+ * Callers also pass them by position (all, horizontal, vertical, top, bottom), with null for an unused one.
  */
 fun Modifier.padding(
-    all: Dp = 0.dp,
-    horizontal: Dp = all,
-    vertical: Dp = all,
-    start: Dp = horizontal,
-    top: Dp = vertical,
-    end: Dp = horizontal,
-    bottom: Dp = vertical,
-): Modifier = layoutPadding(start = start, top = top, end = end, bottom = bottom)
+    all: Dp? = null,
+    horizontal: Dp? = all,
+    vertical: Dp? = all,
+    top: Dp? = vertical,
+    bottom: Dp? = vertical,
+    start: Dp? = horizontal,
+    end: Dp? = horizontal,
+): Modifier = layoutPadding(
+    start = start ?: horizontal ?: all ?: 0.dp,
+    top = top ?: vertical ?: all ?: 0.dp,
+    end = end ?: horizontal ?: all ?: 0.dp,
+    bottom = bottom ?: vertical ?: all ?: 0.dp,
+)
 
 /** Wraps [onClick] so that taps closer together than [debounceMillis] run it only once. */
 fun onDebounceClick(debounceMillis: Long = 500L, onClick: () -> Unit): () -> Unit {

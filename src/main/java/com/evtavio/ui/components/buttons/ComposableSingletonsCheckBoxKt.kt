@@ -27,19 +27,18 @@ internal object `ComposableSingletons$CheckBoxKt` {
 
     val `lambda$-1217872050`: @Composable () -> Unit =
         @Composable {
-            // Differs from the default case only by checked = true.
+            // Differs from the default case only by isChecked = true.
             CheckBox(
                 modifier = Modifier.padding(size8),
-                checked = true,
+                isChecked = true,
             )
         }
 
     val `lambda$-1633892425`: @Composable () -> Unit =
         @Composable {
-            // Differs from the default case only by enabled = true.
+            // CheckBox has no enabled parameter, so this renders as the default case.
             CheckBox(
                 modifier = Modifier.padding(size8),
-                enabled = true,
             )
         }
 
@@ -52,8 +51,8 @@ internal object `ComposableSingletons$CheckBoxKt` {
         @Composable {
             CheckBox(
                 modifier = Modifier.padding(size8),
-                checked = true,
-                label = `lambda$-2143352186`,
+                isChecked = true,
+                content = `lambda$-2143352186`,
             )
         }
 

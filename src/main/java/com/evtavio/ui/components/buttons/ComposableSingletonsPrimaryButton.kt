@@ -24,7 +24,7 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Primary Button",
-      style = ButtonStyle.RegularSecondary,
+      buttonStyle = ButtonStyle.RegularSecondary,
     ) {}
   }
 
@@ -37,7 +37,7 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Primary Button",
-      isLoading = true,
+      loading = true,
     ) {}
   }
 
@@ -55,7 +55,7 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Outlined Button",
-      style = ButtonStyle.RegularOutlined,
+      buttonStyle = ButtonStyle.RegularOutlined,
     ) {}
   }
 
@@ -64,8 +64,8 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Outlined Button",
-      isLoading = true,
-      style = ButtonStyle.RegularOutlined,
+      loading = true,
+      buttonStyle = ButtonStyle.RegularOutlined,
     ) {}
   }
 
@@ -75,7 +75,7 @@ internal object ComposableSingletonsPrimaryButton {
       Modifier.padding(size8).fillMaxWidth(),
       "Outlined Button NotEnabled",
       enabled = false,
-      style = ButtonStyle.RegularOutlined,
+      buttonStyle = ButtonStyle.RegularOutlined,
     ) {}
   }
 
@@ -89,7 +89,7 @@ internal object ComposableSingletonsPrimaryButton {
       Modifier.padding(size8).fillMaxWidth(),
       "Outlined Button Icon",
       icon = ImageVector.vectorResource(R.drawable.ic_faceid),
-      style = ButtonStyle.RegularOutlined,
+      buttonStyle = ButtonStyle.RegularOutlined,
     ) {}
   }
 
@@ -98,7 +98,7 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Error Button",
-      style = ButtonStyle.Error,
+      buttonStyle = ButtonStyle.Error,
     ) {}
   }
 
@@ -107,8 +107,8 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Error Button",
-      isLoading = true,
-      style = ButtonStyle.Error,
+      loading = true,
+      buttonStyle = ButtonStyle.Error,
     ) {}
   }
 
@@ -118,7 +118,7 @@ internal object ComposableSingletonsPrimaryButton {
       Modifier.padding(size8).fillMaxWidth(),
       "Error Button NotEnabled",
       enabled = false,
-      style = ButtonStyle.Error,
+      buttonStyle = ButtonStyle.Error,
     ) {}
   }
 
@@ -127,7 +127,7 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Error Outlined Button",
-      style = ButtonStyle.ErrorOutlined,
+      buttonStyle = ButtonStyle.ErrorOutlined,
     ) {}
   }
 
@@ -137,7 +137,7 @@ internal object ComposableSingletonsPrimaryButton {
       Modifier.padding(size8).fillMaxWidth(),
       "Error Outlined Button",
       enabled = false,
-      style = ButtonStyle.ErrorOutlined,
+      buttonStyle = ButtonStyle.ErrorOutlined,
     ) {}
   }
 
@@ -146,7 +146,7 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Inactive Button",
-      style = ButtonStyle.Inactive,
+      buttonStyle = ButtonStyle.Inactive,
     ) {}
   }
 
@@ -155,7 +155,7 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Inactive Button",
-      style = ButtonStyle.RegularOutlinedLight,
+      buttonStyle = ButtonStyle.RegularOutlinedLight,
     ) {}
   }
 
@@ -164,7 +164,7 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Inactive Outlined Button",
-      style = ButtonStyle.InactiveOutlined,
+      buttonStyle = ButtonStyle.InactiveOutlined,
     ) {}
   }
 
@@ -173,7 +173,7 @@ internal object ComposableSingletonsPrimaryButton {
     PrimaryButton(
       Modifier.padding(size8).fillMaxWidth(),
       "Text Button",
-      style = ButtonStyle.Text(),
+      buttonStyle = ButtonStyle.Text(),
     ) {}
   }
 
@@ -183,7 +183,7 @@ internal object ComposableSingletonsPrimaryButton {
       Modifier.padding(size8).fillMaxWidth(),
       "Text Button",
       enabled = false,
-      style = ButtonStyle.Text(),
+      buttonStyle = ButtonStyle.Text(),
     ) {}
   }
 
@@ -197,7 +197,7 @@ internal object ComposableSingletonsPrimaryButton {
       Modifier.padding(size8).fillMaxWidth(),
       "Text Button",
       enabled = false,
-      style = ButtonStyle.Text(true),
+      buttonStyle = ButtonStyle.Text(true),
     ) {}
   }
 
@@ -212,7 +212,7 @@ internal object ComposableSingletonsPrimaryButton {
       Modifier.width(size64).padding(size8),
       String.empty,
       icon = ImageVector.vectorResource(R.drawable.ic_faceid),
-      style = ButtonStyle.RegularOutlined,
+      buttonStyle = ButtonStyle.RegularOutlined,
     ) {}
   }
 }

@@ -17,7 +17,7 @@ internal val secondaryButtonContent: @Composable () -> Unit = {
         modifier = Modifier
             .padding(size8)
             .wrapContentWidth(),
-        label = "Secondary",
+        text = "Secondary",
         onClick = {},
     )
 }
@@ -30,8 +30,8 @@ internal val secondaryButtonOutlinedContent: @Composable () -> Unit = {
         modifier = Modifier
             .padding(size8)
             .fillMaxWidth(),
-        label = "Secondary Outlined",
-        style = ButtonStyle.RegularOutlined,
+        text = "Secondary Outlined",
+        buttonStyle = ButtonStyle.RegularOutlined,
         onClick = {},
     )
 }
@@ -43,7 +43,7 @@ internal val secondaryButtonWithIconContent: @Composable () -> Unit = {
     SecondaryButton(
         modifier = Modifier
             .padding(size8),
-        label = "Secondary",
+        text = "Secondary",
         icon = Icons.Default.Add,
         onClick = {},
     )
@@ -53,9 +53,9 @@ internal val secondaryButtonOutlinedWithIconContent: @Composable () -> Unit = {
     SecondaryButton(
         modifier = Modifier
             .padding(size8),
-        label = "Secondary Outlined",
+        text = "Secondary Outlined",
         icon = Icons.Default.Add,
-        style = ButtonStyle.RegularOutlined,
+        buttonStyle = ButtonStyle.RegularOutlined,
         onClick = {},
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal val smallButtonContent: @Composable () -> Unit = {
     SmallButton(
-        label = "Text",
+        text = "Text",
         onClick = {},
     )
 }

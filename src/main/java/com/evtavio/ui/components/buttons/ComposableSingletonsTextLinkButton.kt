@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 internal val textLinkButtonContent: @Composable () -> Unit = {
     TextLinkButton(
-        bodyText = "Don't have an account?",
-        actionText = "Sign up",
+        text = "Don't have an account?",
+        linkText = "Sign up",
         onClick = {},
     )
 }

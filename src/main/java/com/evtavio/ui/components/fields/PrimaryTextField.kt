@@ -366,6 +366,16 @@ private fun ActionIcon(
     }
 }
 
+/** The clear icon drawn by the Clear behaviour's button. */
+@Composable
+private fun Cancel() {
+    Icon(
+        imageVector = ImageVector.vectorResource(R.drawable.ic_cancel),
+        contentDescription = "Clear",
+        tint = Colors.colorScheme.onSurface,
+    )
+}
+
 @Composable
 fun TextFieldTitle(
     title: String?

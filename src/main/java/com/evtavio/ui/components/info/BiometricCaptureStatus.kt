@@ -27,7 +27,7 @@ fun BiometricCaptureStatus(
     // while width follows the text, so a long title widens the box instead of wrapping.
     Box(
         modifier = modifier
-            .height(size = size42)
+            .height(size42)
             .wrapContentWidth()
             .clip(shape = BoxShape.Rounded.standard)
             .background(color = Colors.colorScheme.onBackground),

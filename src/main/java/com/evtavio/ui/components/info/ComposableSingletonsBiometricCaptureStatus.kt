@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 // Composable lambda singletons hoisted from BiometricCaptureStatus.kt
 internal object `ComposableSingletons$BiometricCaptureStatusKt` {
     /**
-     * Passes only message; every other parameter keeps its default value.
+     * Passes only title; every other parameter keeps its default value.
      */
     internal val `lambda$-295404029`: @Composable () -> Unit = {
         BiometricCaptureStatus(
-            message = "No face detected",
+            title = "No face detected",
         )
     }
 }

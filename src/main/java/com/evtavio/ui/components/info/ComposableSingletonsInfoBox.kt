@@ -11,7 +11,7 @@ internal object `ComposableSingletons$InfoBoxKt` {
      */
     internal val `lambda$-44039194`: @Composable () -> Unit = {
         InfoBox(
-            icon = Icons.Default.Image,
+            image = Icons.Default.Image,
             title = "Create Your Identity Wallet Account",
             description = "Set up an account to manage your wallet across all your devices. You can also log in from the web to manage wallet instances and protect your credentials.",
         )

@@ -11,7 +11,7 @@ internal object `ComposableSingletons$InfoBoxLargeKt` {
      */
     internal val `lambda$595186861`: @Composable () -> Unit = {
         InfoBoxLarge(
-            painter = painterResource(
+            image = painterResource(
                 id = com.evtavio.ui.R.drawable.img_capture_face,
             ),
             title = "Create Your Identity Wallet Account",

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 // Composable lambda singletons hoisted from InfoBoxLargeWithGifImage.kt
 internal object `ComposableSingletons$InfoBoxLargeWithGifImageKt` {
     /**
-     * Unlike InfoBoxLarge, this takes a raw drawable id as imageRes rather than a painter.
+     * Unlike InfoBoxLarge, this takes a raw drawable id as model rather than a painter.
      */
     internal val `lambda$-2014756976`: @Composable () -> Unit = {
         InfoBoxLargeWithGifImage(
-            imageRes = com.evtavio.ui.R.drawable.image_empty_credentials,
+            model = com.evtavio.ui.R.drawable.image_empty_credentials,
             title = "Create Your Identity Wallet Account",
             description = "Set up an account to manage your wallet across all your devices. You can also log in from the web to manage wallet instances and protect your credentials.",
         )

@@ -72,7 +72,7 @@ fun ItemSelectionBottomSheet(
 }
 
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     title: String,
     hint: String,
     onDismissRequest: () -> Unit,
@@ -106,15 +106,15 @@ private fun ScreenContent(
 
         // Done only dismisses. No selection is reported unless a row is tapped.
         CustomTopBar(
-            end = {
+            endContent = {
                 PrimaryButton(
                     modifier = Modifier.wrapContentWidth(),
-                    title = stringResource(id = R.string.ks3UI_buttons_done),
+                    text = stringResource(id = R.string.ks3UI_buttons_done),
                     onClick = { onDismissRequest() },
-                    style = ButtonStyle.Text()
+                    buttonStyle = ButtonStyle.Text()
                 )
             },
-            title = {
+            centerContent = {
                 Text(
                     text = title,
                     fontWeight = FontWeight.Bold,
@@ -128,12 +128,12 @@ private fun ScreenContent(
                 .padding(top = size8)
                 .fillMaxWidth(),
             value = searchText.value,
-            onValueChange = {
+            onValueChanged = {
                 searchText.value = it
             },
-            placeholder = hint,
-            textFieldIcon = TextFieldIconBehavior.Icon(
-                iconModel = Icons.Default.Search
+            hint = hint,
+            textFieldIconBehavior = TextFieldIconBehavior.Icon(
+                icon = Icons.Default.Search
             ),
         )
 
@@ -204,11 +204,11 @@ private fun CountryPickerPreview() {
             items = listOf(
                 DropdownOptionUIModel(
                     name = "United States",
-                    code = "US",
+                    key = "US",
                 ),
                 DropdownOptionUIModel(
                     name = "India",
-                    code = "IN",
+                    key = "IN",
                 ),
             )
         )

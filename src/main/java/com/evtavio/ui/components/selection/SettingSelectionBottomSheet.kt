@@ -140,7 +140,7 @@ private fun Content(
             CustomTopBar(
                 modifier = Modifier.padding(end = size16), // Add padding to the end of the top bar
                 // Set the title of the top bar
-                title = {
+                centerContent = {
                     Text(
                         text = state.title.orEmpty(),
                         color = Colors.colorScheme.textPrimary,
@@ -149,11 +149,11 @@ private fun Content(
                     )
                 },
                 // Set the action button for the top bar
-                action = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() },
                     )
                 },
@@ -170,13 +170,13 @@ private fun Content(
                     modifier = Modifier
                         .padding(top = size20, bottom = size8) // Add padding to the top and bottom of the list card
                         .navigationBarsPadding(), // Add padding for the navigation bars if they are shown
-                    items = state.settingSelectionItems
+                    settingItems = state.settingSelectionItems
                         ?.map { item ->
                             // SettingListItem.Radio is the model of a radio item in the list
                             SettingListItem.Radio(
                                 title = item.value,
                                 isSelected = item.isSelected,
-                                action = { isSelected ->
+                                onSelectionChange = { isSelected ->
                                     onSelectedItem(if (isSelected) item else null)
                                 },
                             )
@@ -195,24 +195,24 @@ private fun Content(
 @Composable
 private fun SettingSelectionPreview() {
     // Exactly one item is marked selected, so the preview shows both the checked and the unchecked
-    // radio. Content reads only value and isSelected from each item, so the empty descriptions do
+    // radio. Content reads only value and isSelected from each item, so the empty selection types do
     // not affect what is drawn.
     val state = SettingSelectionViewModel.State(
         title = "Select Setting",
         settingSelectionItems = listOf(
             SettingSelectionItem(
                 value = "Option 1",
-                description = "",
+                selectionType = "",
                 isSelected = false,
             ),
             SettingSelectionItem(
                 value = "Option 2",
-                description = "",
+                selectionType = "",
                 isSelected = true,
             ),
             SettingSelectionItem(
                 value = "Option 3",
-                description = "",
+                selectionType = "",
                 isSelected = false,
             ),
         ),

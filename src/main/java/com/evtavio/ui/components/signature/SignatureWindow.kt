@@ -160,7 +160,7 @@ fun SignatureWindow(
         // The callback fires after every stroke, and each image holds all strokes drawn so far, so
         // the latest value is the complete signature.
         bitmap.value?.let {
-          onSaveSignature(it.decodeBitmapToJPEGBase64String())
+          it.decodeBitmapToJPEGBase64String()?.let(onSaveSignature)
         }
         signatureWindowState.saveBitmap = false
       }

@@ -10,7 +10,7 @@ internal object ComposableSingletonsLinesBackgroundKt {
 
     val linesBackgroundTrue: @Composable () -> Unit = {
         LinesBackground(
-            maxLinesCount = true
+            showLinesBackground = true
         ) {
         }
     }
@@ -18,7 +18,7 @@ internal object ComposableSingletonsLinesBackgroundKt {
     val linesBackgroundEmptyFalseContent: @Composable () -> Unit = {}
 
     val linesBackgroundFalse: @Composable () -> Unit = {
-        LinesBackground(maxLinesCount = false) {
+        LinesBackground(showLinesBackground = false) {
         }
     }
 }

@@ -99,9 +99,9 @@ private fun TabSelectorPreview() {
         TabSelector(
             modifier = Modifier,
             tabs = listOf(
-                TabItem("Placetas"),
-                TabItem("Fotos"),
-                TabItem("Videos"),
+                TabItem("Placetas", "Placetas"),
+                TabItem("Fotos", "Fotos"),
+                TabItem("Videos", "Videos"),
             ),
             onTabSelected = {}
         )
@@ -115,8 +115,8 @@ private fun TabSelector2ItemsPreview() {
         TabSelector(
             modifier = Modifier,
             tabs = listOf(
-                TabItem("Placetas"),
-                TabItem("Fotos"),
+                TabItem("Placetas", "Placetas"),
+                TabItem("Fotos", "Fotos"),
             ),
             onTabSelected = {}
         )
@@ -130,7 +130,7 @@ private fun TabSelector1ItemPreview() {
         TabSelector(
             modifier = Modifier,
             tabs = listOf(
-                TabItem("Placetas"),
+                TabItem("Placetas", "Placetas"),
             ),
             onTabSelected = {}
         )

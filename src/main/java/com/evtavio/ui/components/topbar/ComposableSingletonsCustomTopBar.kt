@@ -27,7 +27,7 @@ internal object ComposableSingletonsCustomTopBar {
             modifier = Modifier.wrapContentWidth(),
             onClick = {},
             text = "Done",
-            style = ButtonStyle.Text(),
+            buttonStyle = ButtonStyle.Text(),
         )
     }
 
@@ -39,7 +39,7 @@ internal object ComposableSingletonsCustomTopBar {
     val topBarWithButton: @Composable () -> Unit = {
         CustomTopBar(
             modifier = Modifier.padding(horizontal = size16),
-            leftContent = singleDoneButton,
+            startContent = singleDoneButton,
         )
     }
 
@@ -49,7 +49,7 @@ internal object ComposableSingletonsCustomTopBar {
             modifier = Modifier.wrapContentWidth(),
             onClick = {},
             text = "Done",
-            style = ButtonStyle.Text(),
+            buttonStyle = ButtonStyle.Text(),
         )
     }
 
@@ -66,7 +66,7 @@ internal object ComposableSingletonsCustomTopBar {
     val topBarWithButtonAndTitle: @Composable () -> Unit = {
         CustomTopBar(
             modifier = Modifier.padding(horizontal = size16),
-            leftContent = titledDoneButton,
+            startContent = titledDoneButton,
             centerContent = termsTitle,
         )
     }
@@ -97,7 +97,7 @@ internal object ComposableSingletonsCustomTopBar {
             modifier = Modifier.wrapContentWidth(),
             onClick = {},
             text = "Done",
-            style = ButtonStyle.Text(),
+            buttonStyle = ButtonStyle.Text(),
         )
     }
 
@@ -109,9 +109,9 @@ internal object ComposableSingletonsCustomTopBar {
     val topBarWithLongTitle: @Composable () -> Unit = {
         CustomTopBar(
             modifier = Modifier.padding(horizontal = size16),
-            leftContent = emptyContent,
+            startContent = emptyContent,
             centerContent = longTitle,
-            rightContent = longTitleDoneButton,
+            endContent = longTitleDoneButton,
         )
     }
 
@@ -123,7 +123,7 @@ internal object ComposableSingletonsCustomTopBar {
     val backButton: @Composable () -> Unit = {
         IconButton(
             modifier = Modifier.size(size32),
-            iconImageVector = Icons.Default.ArrowBackIosNew,
+            icon = Icons.Default.ArrowBackIosNew,
             contentDescription = "Back",
             onClick = {},
         )
@@ -144,7 +144,7 @@ internal object ComposableSingletonsCustomTopBar {
             modifier = Modifier.wrapContentWidth(),
             onClick = {},
             text = "Done",
-            style = ButtonStyle.Text(),
+            buttonStyle = ButtonStyle.Text(),
         )
     }
 
@@ -156,9 +156,9 @@ internal object ComposableSingletonsCustomTopBar {
     val fullTopBar: @Composable () -> Unit = {
         CustomTopBar(
             modifier = Modifier.padding(horizontal = size16),
-            leftContent = backButton,
+            startContent = backButton,
             centerContent = fullTermsTitle,
-            rightContent = fullDoneButton,
+            endContent = fullDoneButton,
         )
     }
 }

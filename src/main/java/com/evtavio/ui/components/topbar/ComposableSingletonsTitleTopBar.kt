@@ -35,7 +35,7 @@ internal object ComposableSingletonsTitleTopBar {
     val leftAddButton: @Composable () -> Unit = {
         IconButton(
             modifier = Modifier.size(size40),
-            iconImageVector = Icons.Default.Add,
+            icon = Icons.Default.Add,
             contentDescription = "Back",
             onClick = {},
         )
@@ -46,7 +46,7 @@ internal object ComposableSingletonsTitleTopBar {
         TitleTopBar(
             title = "Interactions",
             modifier = Modifier.padding(size20),
-            leftContent = leftAddButton,
+            actionButton1 = leftAddButton,
         )
     }
 
@@ -54,7 +54,7 @@ internal object ComposableSingletonsTitleTopBar {
     val rightAddButton: @Composable () -> Unit = {
         IconButton(
             modifier = Modifier.size(size40),
-            iconImageVector = Icons.Default.Add,
+            icon = Icons.Default.Add,
             contentDescription = "Back",
             onClick = {},
         )
@@ -65,7 +65,7 @@ internal object ComposableSingletonsTitleTopBar {
         TitleTopBar(
             title = "Interactions",
             modifier = Modifier.padding(size20),
-            rightContent = rightAddButton,
+            actionButton2 = rightAddButton,
         )
     }
 
@@ -73,7 +73,7 @@ internal object ComposableSingletonsTitleTopBar {
     val bothSidesAddButton: @Composable () -> Unit = {
         IconButton(
             modifier = Modifier.size(size40),
-            iconImageVector = Icons.Default.Add,
+            icon = Icons.Default.Add,
             contentDescription = "Back",
             onClick = {},
         )
@@ -87,7 +87,7 @@ internal object ComposableSingletonsTitleTopBar {
     val usersButton: @Composable () -> Unit = {
         IconButton(
             modifier = Modifier.size(size40),
-            iconImageVector = ImageVector.vectorResource(R.drawable.ic_users),
+            icon = ImageVector.vectorResource(R.drawable.ic_users),
             contentDescription = "Back",
             onClick = {},
         )
@@ -102,8 +102,8 @@ internal object ComposableSingletonsTitleTopBar {
         TitleTopBar(
             title = "Interactions",
             modifier = Modifier.padding(size20),
-            leftContent = bothSidesAddButton,
-            rightContent = usersButton,
+            actionButton1 = bothSidesAddButton,
+            actionButton2 = usersButton,
         )
     }
 }

@@ -57,7 +57,7 @@ fun LogoTopBar(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .size(size40),
-                imageVector = Icons.Default.ArrowBackIosNew,
+                icon = Icons.Default.ArrowBackIosNew,
                 contentDescription = "Back",
                 onClick = onBackClick
             )

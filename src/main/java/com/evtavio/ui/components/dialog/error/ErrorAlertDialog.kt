@@ -88,7 +88,7 @@ fun ErrorAlertContent(
                 modifier = Modifier
                     .padding(vertical = size20, top = size36)
                     .size(size56),
-                imageVector = asErrorImageVector(errorType = errorType),
+                imageVector = errorType.asErrorImageVector(),
                 contentDescription = "Error Icon"
             )
             Text(
@@ -98,7 +98,7 @@ fun ErrorAlertContent(
                 fontWeight = FontWeight.SemiBold,
             )
             Text(
-                text = asErrorMessageText(errorType = errorType),
+                text = errorType.asErrorMessageText(),
                 style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier.padding(vertical = size20, top = size16),
                 fontWeight = FontWeight.Normal,

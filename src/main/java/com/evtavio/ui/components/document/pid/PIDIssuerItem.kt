@@ -47,7 +47,7 @@ fun PIDIssuerItem(
     ) {
         Row(
             modifier = Modifier
-                .padding(horizontal = size20, vertical = size16)
+                .padding(null, size20, size16)
                 .fillMaxWidth()
                 .wrapContentHeight(),
             horizontalArrangement = Arrangement.Start,

@@ -35,21 +35,21 @@ fun SettingsListCard(
                     // state and callback through unchanged.
                     when (item) {
                         is SettingListItem.Radio -> SettingRadioSelection(
-                            titleRes = item.title,
+                            title = item.title,
                             isSelected = item.isSelected,
-                            onSelectionChanged = item.onSelectionChange,
+                            onSelectionChange = item.onSelectionChange,
                         )
 
                         is SettingListItem.Title -> SettingTitle(
-                            titleRes = item.title,
+                            title = item.title,
                             value = item.value,
                             onClick = item.onClick,
                         )
 
                         is SettingListItem.Toggle -> SettingToggle(
-                            titleRes = item.title,
-                            isChecked = item.isSelected,
-                            onCheckStateChanged = item.onToggle,
+                            title = item.title,
+                            isSelected = item.isSelected,
+                            onToggle = item.onToggle,
                         )
                     }
                 }
@@ -67,30 +67,4 @@ fun SettingsListCard(
             }
         },
     )
-}
-
-/**
- * Three rows give two dividers, which shows the between-rows spacing.
- */
-@Preview
-@Composable
-private fun SettingsListCardPreview() {
-    PreviewTheme {
-        SettingsListCard(
-            settingItems = listOf(
-                SettingListItem.Title(
-                    title = R.string.settings_main_item_index_page,
-                    value = null.toString(),
-                ),
-                SettingListItem.Toggle(
-                    title = R.string.settings_main_item_css_inside_gophers,
-                    isSelected = true,
-                ),
-                SettingListItem.Toggle(
-                    title = R.string.settings_main_item_index_page,
-                    isSelected = false,
-                ),
-            ),
-        )
-    }
 }

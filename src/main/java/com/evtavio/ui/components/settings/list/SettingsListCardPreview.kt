@@ -18,7 +18,7 @@ fun SettingsListCardPreview() {
         // User Name title has a value but a null onClick.
         SettingsListCard(
             modifier = Modifier,
-            items = listOf(
+            settingItems = listOf(
                 SettingListItem.Toggle("Enable Dark Mode", true) {},
                 SettingListItem.Toggle("Enable Biometric Login", false) {},
                 SettingListItem.Title("Passphrase", null) {},

@@ -11,10 +11,9 @@ import com.evtavio.ui.R
  */
 val largeDescriptionButtonPreview: @Composable () -> Unit = {
     LargeDescriptionButton(
-        name = "Settings",
+        title = "Settings",
         description = "Manage your preferences",
         icon = ImageVector.vectorResource(R.drawable.ic_nfid_big),
-        enabled = true,
         onClick = {},
     )
 }

@@ -7,7 +7,7 @@ val settingTitlePreview: @Composable () -> Unit = {
     SettingTitle(
         modifier = Modifier,
         title = "Name",
-        description = "John Doe",
+        value = "John Doe",
         onClick = {},
     )
 }
@@ -19,13 +19,13 @@ val settingTitleLongNamePreview: @Composable () -> Unit = {
     SettingTitle(
         modifier = Modifier,
         title = "Name Name Name Name Name Name Name Name Name Name Name Name",
-        description = "John Doe",
+        value = "John Doe",
         onClick = {},
     )
 }
 
 /**
- * Omits description, relying on its default, and passes null for onClick to cover the case with no
+ * Omits value, relying on its default, and passes null for onClick to cover the case with no
  * click handler.
  */
 val settingTitleNoDescriptionPreview: @Composable () -> Unit = {

@@ -89,7 +89,7 @@ internal fun SignatureContainer(
                 PrimaryButton(
                     text = stringResource(id = R.string.ks3UI_workflow_signature_draw),
                     icon = ImageVector.vectorResource(id = R.drawable.ic_signing),
-                    style = ButtonStyle.Text(),
+                    buttonStyle = ButtonStyle.Text(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(size16),
