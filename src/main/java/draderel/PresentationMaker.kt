@@ -151,7 +151,7 @@ class PresentationMaker(
 
         // The active account's DID is used as the audience of the SD-JWT.
         val audience = storageManager.getActiveAccount().value.prefixDidNFID()
-        val sdJwtHelper = SdJwtHelper()
+        val sdJwtHelper = SdJwtHelper
         // A null claim list is passed as an empty list.
         val jwt = sdJwtHelper.issueSdJwt(attestation, cryptoKey, audience, claimList ?: listOf(), false)
             .getOrElse {

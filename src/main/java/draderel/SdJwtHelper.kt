@@ -129,7 +129,7 @@ internal object SdJwtHelper {
             )
             // The public key goes into the header so a verifier can check the signature without a
             // lookup.
-            val keyJwk: JWK = JWK.parse(convertToJsonString(JwsHelper.makeKeyJwsModel(cryptoKey)))
+            val keyJwk: JWK = JWK.parse(JwsHelper.makeKeyJwsModel(cryptoKey).convertToJsonString())
             val issuer = NimbusSdJwtOps.issuer(
                 signer = ECDSASigner(privateKey as ECPrivateKey),
                 signAlgorithm = JWSAlgorithm.ES256

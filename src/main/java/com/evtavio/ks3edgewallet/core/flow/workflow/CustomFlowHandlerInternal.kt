@@ -403,7 +403,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
             it.curve.name == "P256" && it.purpose == CryptoKeyPurpose.AUTHENTICATION
         }
         val did = storageManager?.getActiveAccount()?.value?.prefixDidNFID()
-        val sdJwtHelper = SdJwtHelper()
+        val sdJwtHelper = SdJwtHelper
         if (cryptoKey == null) {
             return Result.failure(KS3Exception("No crypto key found"))
         }
