@@ -15,8 +15,8 @@ class ConfirmInvitationAction(
      */
     suspend operator fun invoke() {
         core.connectionInvitationHandler.handleInvitationMessage(
-            invitationId = invitationId,
-            processInternally = confirmType
+            messageId = invitationId,
+            type = confirmType
         )
     }
 }

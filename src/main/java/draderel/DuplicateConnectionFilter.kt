@@ -48,7 +48,7 @@ class DuplicateConnectionFilter(
 
         // The active account's FID, prefixed so it compares directly with the message's from and
         // to fields.
-        val fid = prefixDidNFID(storageManager.activeAccount.value)
+        val fid = prefixDidNFID(storageManager.getActiveAccount().value)
         // True when the active account is the sender, despite the name; the other party is then
         // the first recipient.
         val isSentToMe = message.from == fid
@@ -60,7 +60,7 @@ class DuplicateConnectionFilter(
         }
 
         // Filter interactions with the other party
-        val interactions = storageManager.messages.filter { interaction: BaseInteraction ->
+        val interactions = storageManager.getMessages().filter { interaction: BaseInteraction ->
             val msg = interaction.message
             if (isSentToMe) {
                 msg.to?.contains(otherFid) == true && msg.from == fid

@@ -124,14 +124,14 @@ class InvitationService(private val storageManager: KS3StorageManager) {
         receiver: String,
         transactionId: String?
     ): Result<Unit> {
-        val data = storageManager.activeAccount
+        val data = storageManager.getActiveAccount()
         // Reusing the invitation's thread id keeps the request in the same DIDComm thread; a fresh
         // UUID is used only when none was given.
         val threadId = transactionId ?: UUID.randomUUID().toString()
         val userName = profileProvider.getDisplayName()
         val thumbnail = fetchThumbnailBase64()
         // Without a stored trust VC, an empty JSON object is sent in its place.
-        val trustVC = storageManager.getTrustVC(storageManager.activeAccount.value)?.trustVC?.convertObjectToJsonObject()
+        val trustVC = storageManager.getTrustVC(storageManager.getActiveAccount().value)?.trustVC?.convertObjectToJsonObject()
             ?: JsonObject()
         val message = try {
             DIDCommMessage.createMessage(
@@ -149,8 +149,8 @@ class InvitationService(private val storageManager: KS3StorageManager) {
             throw e
         }
         val dispatchMessage = messageSender.dispatchMessage(
-            didcommMessage = message,
-            shouldStoreMessage = messageChecker.shouldStoreMessage(message)
+            message = message,
+            save = messageChecker.shouldStoreMessage(message)
         )
         if (!dispatchMessage.isSuccess) {
             Logger.e("processInvitationLink", "Fail sending request invitation message${message.type}")
@@ -179,8 +179,8 @@ class InvitationService(private val storageManager: KS3StorageManager) {
         messageId: String,
         type: InvitationConfirmType
     ) {
-        // Only messages already in storageManager.messages can be confirmed; an unknown id throws.
-        val message = storageManager.messages.firstOrNull {
+        // Only messages already in storageManager.getMessages() can be confirmed; an unknown id throws.
+        val message = storageManager.getMessages().firstOrNull {
             it.message.id == messageId
         }?.message
             ?: throw KS3Exception("Invalid invitation message not found")
@@ -199,11 +199,11 @@ class InvitationService(private val storageManager: KS3StorageManager) {
             body?.initiatedBy ?: message.from ?: "No Name"
         // Replies on the request's thread so the requester can match the accept or deny to it.
         val transactionId = message.thid ?: UUID.randomUUID().toString()
-        val data = storageManager.activeAccount
+        val data = storageManager.getActiveAccount()
         if (type == InvitationConfirmType.AcceptInvitation) {
             val userName = profileProvider.getDisplayName()
             val thumbnail = fetchThumbnailBase64()
-            val trustVC = storageManager.getTrustVC(storageManager.activeAccount.value)?.trustVC?.convertObjectToJsonObject()
+            val trustVC = storageManager.getTrustVC(storageManager.getActiveAccount().value)?.trustVC?.convertObjectToJsonObject()
                 ?: JsonObject()
             val response = try {
                 DIDCommMessage.createMessage(
@@ -226,7 +226,7 @@ class InvitationService(private val storageManager: KS3StorageManager) {
             }
             // The message is marked before the send is launched, so this happens even if the
             // launched send later fails.
-            storageManager.markMessagesAsNotAvailable(storageManager.activeAccount, message.id)
+            storageManager.markMessagesAsNotAvailable(storageManager.getActiveAccount(), message.id)
             // Fire-and-forget on the IO scope: this function returns before the response is sent,
             // and failures inside the launched block never reach the caller.
             scope.launch {
@@ -258,7 +258,7 @@ class InvitationService(private val storageManager: KS3StorageManager) {
                 e.printStackTrace()
                 throw e
             }
-            storageManager.markMessagesAsNotAvailable(storageManager.activeAccount, message.id)
+            storageManager.markMessagesAsNotAvailable(storageManager.getActiveAccount(), message.id)
             scope.launch {
                 HandleInvitationLaunchBlock(
                     pipelineStep = this@InvitationService,

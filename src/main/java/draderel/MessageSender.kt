@@ -41,7 +41,7 @@ class MessageSender(private val storageManager: KS3StorageManager) {
             storageManager.saveDIDCommThidInCustomData(message.thid!!)
 
             // Overwrites any sender already set on the message with the active account.
-            message.from = storageManager.activeAccount.value.prefixDidNFID()
+            message.from = storageManager.getActiveAccount().value.prefixDidNFID()
 
             dispatchMessage(message, save = false)
         }
@@ -174,7 +174,7 @@ class MessageSender(private val storageManager: KS3StorageManager) {
         showUserMessageInChat: Boolean
     ): Result<Unit> {
         // Prepare the message to send.
-        val sender = storageManager.activeAccount.value.prefixDidNFID()
+        val sender = storageManager.getActiveAccount().value.prefixDidNFID()
         val languageId = storageManager.getWalletSettings()?.selectedLanguageCode
         val serializedMessage = DidCommMessageFactory.createMessage(
             receivers = listOf(connectionNfId),

@@ -63,27 +63,27 @@ object DIDCommMessage {
      * called directly.
      */
     fun makeMessageBuilder(
-        receivers: List<String>,
-        from: String,
+        toDid: List<String>,
+        fromDid: String,
         body: JsonObject,
-        type: DidCommMessageType
+        messageType: DidCommMessageType
     ): MessageBuilder = try {
         Message.builder(
             id = UUID.randomUUID().toString(),
             body = body.toMap(),
-            type = type.type
-        ).from(from)
-            .to(receivers)
+            type = messageType.type
+        ).from(fromDid)
+            .to(toDid)
             .createdTime(currentTimeUTCSeconds())
     } catch (e: Exception) {
         e.printStackTrace()
         throw e
     }
 
-    fun MessageBuilder.createMessage(): Message = try {
+    fun createMessage(messageBuilder: MessageBuilder): Message = try {
         // Stamps the build moment, not when the builder was made.
-        this.createdTime(currentTimeUTCSeconds())
-        this.build()
+        messageBuilder.createdTime(currentTimeUTCSeconds())
+        messageBuilder.build()
     } catch (e: Exception) {
         e.printStackTrace()
         throw e
