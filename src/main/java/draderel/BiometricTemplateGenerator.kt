@@ -53,8 +53,8 @@ class BiometricTemplateGenerator(private val storageManager: KS3StorageManager) 
                     // conversion gave null.
                     Result.failure(
                         KS3Exception(
-                            exceptionType = "Fail generate face templates",
-                            message = "Failed to convert face template to Base64"
+                            description = "Fail generate face templates",
+                            serviceInfo = "Failed to convert face template to Base64"
                         )
                     )
 
@@ -68,13 +68,13 @@ class BiometricTemplateGenerator(private val storageManager: KS3StorageManager) 
                     )
                 }
             } ?: Result.failure(KS3Exception(
-                exceptionType = "Fail generate face templates",
-                message = "KS3Core.generateAndSaveBiometricTemplates : Face image is null"
+                description = "Fail generate face templates",
+                serviceInfo = "KS3Core.generateAndSaveBiometricTemplates : Face image is null"
             ))
 
         } else Result.failure(KS3Exception(
-            exceptionType = "Fail generate face templates",
-            message = "Storage don't have saved face biometric data"
+            description = "Fail generate face templates",
+            serviceInfo = "Storage don't have saved face biometric data"
         ))
     }
 
@@ -89,8 +89,8 @@ class BiometricTemplateGenerator(private val storageManager: KS3StorageManager) 
                     FingerType.getFingerPostByName(fingerFromDB.biometricSubType)
                         ?: return Result.failure(
                             KS3Exception(
-                                exceptionType = "Fail generate fingerprint templates",
-                                message = "No finger position found for ${fingerFromDB.biometricSubType}"
+                                description = "Fail generate fingerprint templates",
+                                serviceInfo = "No finger position found for ${fingerFromDB.biometricSubType}"
                             )
                         )
 
@@ -117,15 +117,15 @@ class BiometricTemplateGenerator(private val storageManager: KS3StorageManager) 
                 return Result.failure(
                     KS3Exception.getKS3Exception(
                         result.exceptionOrNull(),
-                        exceptionType = "Fail generate fingerprint templates"
+                        "Fail generate fingerprint templates"
                     )
                 )
             }
         } else {
             return Result.failure(
                 KS3Exception(
-                    exceptionType = "Fail generate fingerprint templates",
-                    message = "Storage don't have saved fingerprints biometric data"
+                    description = "Fail generate fingerprint templates",
+                    serviceInfo = "Storage don't have saved fingerprints biometric data"
                 )
             )
         }
@@ -145,9 +145,9 @@ class BiometricTemplateGenerator(private val storageManager: KS3StorageManager) 
             return BiometricTemplate(
                 Random.nextInt(),
                 BiometricType.FINGERPRINT.modality,
-                image = fingerPrintResultPair.second.bytesToBase64(),
-                percentage = 100,
-                calibration = FingerType.getFingerType(fingerPrintResultPair.first)?.name ?: throw KS3Exception("No finger position found for ${fingerPrintResultPair.first}")
+                templateData = fingerPrintResultPair.second.bytesToBase64(),
+                qualityScore = 100,
+                position = FingerType.getFingerType(fingerPrintResultPair.first)?.name ?: throw KS3Exception("No finger position found for ${fingerPrintResultPair.first}")
             )
         }
     }

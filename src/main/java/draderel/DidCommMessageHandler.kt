@@ -54,7 +54,7 @@ class DidCommMessageHandler (
     var pidListener: OnPidDocumentGeneratedListener? = null
     private val communication: KS3Communication by lazy { KS3Communication.getInstance() }
     private val ackStore: WorkflowCleaner by lazy { WorkflowCleaner(storageManager) }
-    private val messageFilter: DuplicateConnectionFilter by lazy { DuplicateConnectionFilter.getInstance(storageManager) }
+    private val messageFilter: DuplicateConnectionFilter by lazy { DuplicateConnectionFilter.helper.getInstance(storageManager) }
     val callbacks: ArrayList<ReceiveMessageCallback> = ArrayList()
 
     /**
@@ -73,7 +73,7 @@ class DidCommMessageHandler (
         }
         val attestation = storageManager.getAttestations().firstOrNull { it.attestationId == requestBody.attestationId }
             ?: throw KS3Exception("Attestation not found")
-        val updateAttestation = attestation.copy(credentialStatus = VerifiableCredentialStatus.REVOKED.typeName)
+        val updateAttestation = attestation.copy(status = VerifiableCredentialStatus.REVOKED.typeName)
         storageManager.updateAttestation(updateAttestation)
         storageManager.updateAttestationInCloud(updateAttestation)
     }
@@ -92,9 +92,9 @@ class DidCommMessageHandler (
             body = withIssuerLogo(message, body)
         }
 
-        IssuerRegistry.ensureIssuerExists(issuerId)
+        IssuerRegistry.runCallback(issuerId)
 
-        storageManager.checkConnectionAcceptMessage(message, body, null)
+        storageManager.checkConnectionAcceptMessage(message, body, storageManager.getActiveAccount())
     }
 
     /**
@@ -102,7 +102,7 @@ class DidCommMessageHandler (
      */
     suspend fun handleDenyMessage(message: Message) {
         MessageDispatcher.dispatch(message.thid ?: "", message)
-        storageManager.checkDenyMessages(message, null)
+        storageManager.checkDenyMessages(message, storageManager.getActiveAccount())
     }
 
     /**
@@ -201,8 +201,8 @@ class DidCommMessageHandler (
         if (data == null) return
 
         val attestation = AttestationManager.getAttestationModelRegardedType(
-            attestationJsonObject = data,
-            type = type ?: VerifiableCredentialType.W3C.typeName,
+            attestationData = data,
+            verifiableCredentialFormat = type ?: VerifiableCredentialType.W3C.typeName,
             status = VerifiableCredentialStatus.ACTIVE.typeName
         ) ?: run {
             Logger.e("Failed to convert attestation data to Verifiable Credential: $data")
@@ -223,15 +223,15 @@ class DidCommMessageHandler (
             }
         }
 
-        ackStore.cleanup(message.thid)
+        message.thid?.let { ackStore.cleanupWorkflow(it) }
 
         withContext(Dispatchers.IO) {
             SaveCryptographLambda(
                 message = message,
                 attestation = attestation,
-                issuerHandler = this@DidCommMessageHandler,
-                accountNfid = accountNfid
-            )
+                handler = this@DidCommMessageHandler,
+                data = accountNfid
+            )()
         }
 
         if (attestation.credentialSubjectType == CredentialSubjectType.PID_DOCUMENT.typeName) {
@@ -274,7 +274,7 @@ class DidCommMessageHandler (
             DidCommMessageType.DIDCommMessageWorkflowResponseAckType.type -> {
                 val thid = message.thid ?: ""
                 if (MessageDispatcher.hasHandler(thid)) {
-                    MessageDispatcher.dispatch(thid = thid, message = message)
+                    MessageDispatcher.dispatch(messageId = thid, message = message)
                 } else {
                     addWorkflowStep(thid, message)
                 }
@@ -298,7 +298,7 @@ class DidCommMessageHandler (
             DidCommMessageType.DIDCommRevokeCredentialType.type -> revokeCredential(message)
         }
 
-        if (!messageFilter.validate(message)) {
+        if (!messageFilter.shouldStoreMessage(message)) {
             Logger.i("Skipping save for: ${message.type}")
             return
         }
@@ -332,8 +332,8 @@ class DidCommMessageHandler (
         val customFlowStep =
             CustomFlowStep.SendSubmittedStepsScreen(
                 workflowStep = currentStep,
-                step = currentStep.stepNumber,
-                output = workflowStepInputDataString
+                stepNumber = currentStep.stepNumber,
+                ackMessageSubmission = workflowStepInputDataString
             )
 
         val workflowStep: kotlinx.serialization.json.JsonObject =
@@ -354,7 +354,7 @@ class DidCommMessageHandler (
         )
 
         val updatedWorkflowSteps =
-            WorkflowState.updateWorkflowStateWithAddingStep(workflowState, currentStep.stepNumber, stepHistory)
+            with(WorkflowState) { workflowState?.updateWorkflowStateWithAddingStep(currentStep.stepNumber, stepHistory) } ?: return
         val updatedWorkflowState = storageManager.updateWorkflowState(workflowState = updatedWorkflowSteps)
 
         if (updatedWorkflowState.isFailure) {
@@ -378,8 +378,8 @@ class DidCommMessageHandler (
         val name = issuer?.name
         val logo = issuer?.logoUrl.toBase64FromImageUrl()
         return body.copy(
-            name = name,
-            logo = logo
+            sentBy = name,
+            sentByThumbnailBase64 = logo
         )
     }
 
@@ -440,7 +440,7 @@ class DidCommMessageHandler (
             return
         }
 
-        val result = communication.updateRequiredVerificationMethods(cryptoKey, didDoc.getOrNull())
+        val result = communication.updateRequiredVerificationMethods(cryptoKey, didDoc.getOrNull() ?: return)
 
         if(result.isFailure) {
             Logger.e("Failed to update required verification methods: ${result.exceptionOrNull()?.message}")

@@ -94,6 +94,8 @@ class DuplicateConnectionFilter(
 
     companion object {
         @Volatile
-        private var instance: DuplicateConnectionFilter? = null
+        var instance: DuplicateConnectionFilter? = null
+
+        val helper = StorageManagerProvider()
     }
 }

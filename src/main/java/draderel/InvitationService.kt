@@ -45,7 +45,7 @@ class InvitationService(private val storageManager: KS3StorageManager) {
     }
 
     private fun createMessageChecker(): DuplicateConnectionFilter {
-        return DuplicateConnectionFilter.getInstance(storageManager)
+        return DuplicateConnectionFilter.helper.getInstance(storageManager)
     }
 
     private fun createProfileProvider(): ProfileProvider {

@@ -4,6 +4,9 @@ package draderel
 object IssuerRegistry {
   val callbacks: LinkedHashMap<String, suspend () -> Unit> = LinkedHashMap()
 
+  /** True while a callback waits for this issuer. */
+  fun hasIssuer(issuerNFID: String): Boolean = callbacks.containsKey(issuerNFID)
+
   /**
    * Removal follows the call, so a callback that throws stays registered.
    */

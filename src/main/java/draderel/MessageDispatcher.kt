@@ -7,6 +7,8 @@ internal object MessageDispatcher {
     // A map to store message handlers, where the key is the message ID and the value is a suspend function that takes a Message as its parameter
     val handlers: MutableMap<String, suspend (Message) -> Unit> = mutableMapOf()
 
+    fun hasHandler(messageId: String): Boolean = handlers.containsKey(messageId)
+
     /**
      * Handlers are one-shot, and an unknown messageId does nothing.
      */

@@ -189,12 +189,9 @@ class MessageSender(private val storageManager: KS3StorageManager) {
 
     companion object {
         @Volatile
-        private var instance: MessageSender? = null
+        var instance: MessageSender? = null
 
-        /** The one sender of the process; the first caller's storage manager builds it. */
         fun getInstance(storageManager: KS3StorageManager): MessageSender =
-            instance ?: synchronized(this) {
-                instance ?: MessageSender(storageManager).also { instance = it }
-            }
+            MessageSenderProvider().provideMessageSender(storageManager)
     }
 }

@@ -11,12 +11,10 @@ class OtpAttemptLimiter(private val storageManager: KS3StorageManager) {
     companion object {
 
         @Volatile
-        private var INSTANCE: OtpAttemptLimiter? = null
+        var instance: OtpAttemptLimiter? = null
 
         fun getInstance(storageManager: KS3StorageManager): OtpAttemptLimiter =
-            INSTANCE ?: synchronized(this) {
-                INSTANCE ?: OtpAttemptLimiter(storageManager).also { INSTANCE = it }
-            }
+            StorageSingletonProvider().getInstance(storageManager)
 
         /**
          * Read once when the class is first used, so later config changes don't apply. Test mode

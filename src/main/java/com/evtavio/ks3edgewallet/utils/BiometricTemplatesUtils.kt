@@ -16,7 +16,7 @@ object BiometricTemplatesUtils {
      * Returns a failure only when a template creator is missing. The success value is whatever
      * generateTemplates returns.
      */
-    fun generateBatchTemplateFromFingerprintImages(fingerImages:Map<Int,ByteArray>): Result<Any> {
+    fun generateBatchTemplateFromFingerprintImages(fingerImages:Map<Int,ByteArray>): Result<Map<Int, ByteArray>> {
         Logger.d("generateTemplateFromFingerprintImage")
         val omniMatchInstances = MatchingConfigValidator.omniMatchInstances
         val templateCreatorNative = omniMatchInstances?.fingerprintTemplateCreatorNNNative

@@ -18,11 +18,12 @@ object DIDCommMessage {
      * Only the first attachment whose format matches is used. Returns null when none matches, it
      * has no data, or parsing throws.
      */
-    fun Message.getAttachmentDataByFormatType(
+    fun getAttachmentDataByFormatType(
+        message: Message,
         format: DidCommAttachmentFormatType
     ): JsonObject? {
         return try {
-            val attachment = this.attachments?.find { it.format == format.format }
+            val attachment = message.attachments?.find { it.format == format.format }
             val attachmentData = attachment?.data?.toJSONObject()
                 ?.let { Attachment.Data.Json.parse(it).json }
             val dataJson = attachmentData

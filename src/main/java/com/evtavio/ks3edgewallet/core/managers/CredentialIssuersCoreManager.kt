@@ -52,7 +52,7 @@ class CredentialIssuersCoreManager(
      * Created on first use, when the first connection message needs checking.
      */
     private val saveMessageNeededHelper: DuplicateConnectionFilter by lazy {
-        DuplicateConnectionFilter.helper.create(storageManager)
+        DuplicateConnectionFilter.helper.getInstance(storageManager)
     }
 
     /**

@@ -777,7 +777,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
 
         if (workflowState == null) return
 
-        val workflowStateUpdate = WorkflowState.updateWorkflowStateWithAddingStep(workflowState, step.stepNumber, makeStepHistory) ?: return
+        val workflowStateUpdate = with(WorkflowState) { workflowState?.updateWorkflowStateWithAddingStep(step.stepNumber, makeStepHistory) } ?: return
 
         val updateResult = storageManager?.updateWorkflowState(
             workflowState = workflowStateUpdate
