@@ -14,7 +14,7 @@ internal val loadingPreviewContent: @Composable () -> Unit = {
     ChatScreenContent(
         ChatViewModel.State(
             screenState = ScreenState.Loading,
-            organizationName = "Super long organization name that should be truncated if it is too long to fit in the screen"
+            connectionName = "Super long organization name that should be truncated if it is too long to fit in the screen"
         ),
         {},
         {}
@@ -25,9 +25,9 @@ internal val loadingPreviewContent: @Composable () -> Unit = {
 internal val chatListPreviewContent: @Composable () -> Unit = {
     ChatScreenContent(
         ChatViewModel.State(
-            organizationName = "John Doe",
+            connectionName = "John Doe",
             messages = ChatUIModelDemos.mockedChatList.reversed(),
-            isInputVisible = true
+            showMessageSendingBox = true
         ),
         {},
         {}

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Only a CloseChatEvent acts here; the chat is cleared before onDismiss runs, and other events are
  * ignored.
  */
-private class CloseChatCollector(
+internal class CloseChatCollector(
     private val viewModel: ChatViewModel,
     private val onDismiss: () -> Unit
 ) : FlowCollector<OneTimeEvent> {

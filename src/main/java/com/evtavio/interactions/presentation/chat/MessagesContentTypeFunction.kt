@@ -2,7 +2,7 @@ package com.evtavio.interactions.presentation.chat
 
 import com.evtavio.ui.components.chat.message.ChatUIModel
 
-private class MessagesContentTypeFunction(
+internal class MessagesContentTypeFunction(
     private val items: List<ChatUIModel>
 ): (Int) -> Any? {
     // Reads the item at the index but reports no content type.

@@ -10,7 +10,7 @@ import com.evtavio.ui.components.chat.message.ChatUIModel
 /**
  * Renders one chat message per index and turns its callbacks into view-model actions.
  */
-private class MessagesItemContent(
+internal class MessagesItemContent(
     private val items: List<ChatUIModel>,
     private val onAction: (ChatViewModel.Action) -> Unit
 ) {

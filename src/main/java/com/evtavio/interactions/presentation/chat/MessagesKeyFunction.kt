@@ -2,7 +2,7 @@ package com.evtavio.interactions.presentation.chat
 
 import com.evtavio.ui.components.chat.message.ChatUIModel
 
-private class MessagesKeyFunction(
+internal class MessagesKeyFunction(
     private val key: (index: Int, item: ChatUIModel) -> Any,
     private val items: List<ChatUIModel>
 ): (Int) -> Any {

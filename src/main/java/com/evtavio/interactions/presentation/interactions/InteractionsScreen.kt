@@ -117,7 +117,7 @@ fun InteractionsScreen(
     // collect suspends for as long as the screen is composed, and it is cancelled when the screen
     // leaves. Events emitted while it is not composed are not handled here.
     LaunchedEffect(Unit) {
-        interactionsViewModel.eventFlow.collect(InteractionsEventCollector(workflowViewModel, scope, snackBarHostState, context))
+        interactionsViewModel.eventFlow.collect(WorkflowEventCollector(workflowViewModel, scope, snackBarHostState, context))
     }
 
     // LoadInteractions and Clear are paired through HandleOnStart and HandleOnStop, so data is
@@ -416,10 +416,9 @@ private fun FullScreenContent(
             // throws on duplicate keys. Keys also keep each row's state attached to its chat when
             // chats are removed or reordered.
             itemsIndexed(chats, key = { _, item -> item.id }) { index, chat ->
-                InteractionsChatItem(
-                    index = index,
-                    chat = chat,
-                    chats = chats,
+                ChatItemContent(
+                    i = index,
+                    items = chats,
                     onAction = onAction,
                     state = state
                 )

@@ -17,7 +17,7 @@ internal class QrScanHandler(
             EdgeWalletWrapper.Connections.processInviteLink(it)
         }
         viewModel._state.update {
-            it.copy(showQrScanner = false, qrScanDialogState = DialogState.Show)
+            it.copy(showAddNewConnectionWithQRScanBottomSheet = false, dialogState = DialogState.Show)
         }
     }
 }

@@ -83,7 +83,7 @@ fun DemographicsUpdateBottomSheet(
     // This effect is kept separate from the SetUIModel effect because collect suspends for as long
     // as the effect lives. Any call placed after it in the same block would never run.
     LaunchedEffect(key1 = Unit) {
-        viewModel.eventFlow.collect(DemographicsUpdateEventCollector(context, viewModel, onSubmit))
+        viewModel.eventFlow.collect(UpdateEventCollector(context, viewModel, onSubmit))
     }
 
     // Both the sheet's own dismiss request and the Cancel button go through this. The view-model

@@ -102,7 +102,7 @@ fun IDScanningBottomSheet(
     // getStartScanIntent needs an Activity, so it is resolved from the composition's context.
     val activity = context.findActivity()
     val documentScannerClient =
-        DocumentScanningUtils.getDocumentScannerClient(DocumentScanningUtils.getIdScannerOptions())
+        DocumentScanningUtils.getDocumentScannerClient(DocumentScanningUtils.idScannerOptions)
 
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartIntentSenderForResult()
