@@ -163,9 +163,9 @@ internal fun WorkflowBottomSheets(
         state.faceCaptureUIModel?.let { faceCaptureUIModel ->
             FaceCaptureBottomSheet(
                 sheetState = faceCaptureSheetState,
-                faceCaptureUIModel = faceCaptureUIModel,
+                uiModel = faceCaptureUIModel,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onSubmit = { faceCapturedResult ->
+                onFaceCaptured = { faceCapturedResult ->
                     onAction(WorkflowViewModel.Action.SubmitCapturedFace(faceCapturedResult))
                 }
             )
@@ -183,7 +183,7 @@ internal fun WorkflowBottomSheets(
                 onSubmit = { submitShareIdentityResult ->
                     onAction(WorkflowViewModel.Action.SubmitShareIdentity(submitShareIdentityResult))
                 },
-                onEndWorkflow = { onAction(WorkflowViewModel.Action.EndWorkflow) }
+                endWorkflow = { onAction(WorkflowViewModel.Action.EndWorkflow) }
             )
         }
     }
@@ -199,7 +199,7 @@ internal fun WorkflowBottomSheets(
                     onAction(WorkflowViewModel.Action.ConfirmSubmittedInformation)
                     onAction(WorkflowViewModel.Action.Dismiss)
                 },
-                uiModel = informationSubmittedUIModel
+                informationSubmittedUIModel = informationSubmittedUIModel
             )
         }
     }
@@ -211,8 +211,8 @@ internal fun WorkflowBottomSheets(
             SignDocumentBottomSheet(
                 sheetState = signDocumentSheetState,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                uiModel = documentSigningUIModel,
-                onSubmit = { url ->
+                signDocumentUIModel = documentSigningUIModel,
+                onSignAndSubmit = { url ->
                     onAction(WorkflowViewModel.Action.SubmitDocumentSigning(url))
                 }
             )
@@ -224,10 +224,10 @@ internal fun WorkflowBottomSheets(
     if (state.showFaceVerificationBottomSheet) {
         state.faceVerificationUIModel?.let { faceVerificationUIModel ->
             WorkflowFaceVerificationScreen(
-                uiModel = faceVerificationUIModel,
+                workflowFaceVerificationUIModel = faceVerificationUIModel,
                 sheetState = faceVerificationSheetState,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onSubmit = { faceCapturedResult ->
+                onFaceCapturedEvent = { faceCapturedResult ->
                     onAction(WorkflowViewModel.Action.SubmitFaceForVerification(faceCapturedResult))
                 }
             )
@@ -243,7 +243,7 @@ internal fun WorkflowBottomSheets(
                 uiModel = fingerprintVerificationUIModel,
                 sheetState = fingerprintVerificationSheetState,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onSubmit = { fingerCaptureResult ->
+                onFingerprintsCaptured = { fingerCaptureResult ->
                     onAction(
                         WorkflowViewModel.Action.SubmitFingerprintsForVerification(
                             fingerCaptureResult
@@ -260,7 +260,7 @@ internal fun WorkflowBottomSheets(
                 uiModel = passphraseVerificationUIModel,
                 sheetState = passphraseVerificationSheetState,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onSubmit = { passcodeSubmission ->
+                onPassphraseEntered = { passcodeSubmission ->
                     onAction(WorkflowViewModel.Action.SubmitPassphraseForVerification(passcodeSubmission))
                 }
             )
@@ -275,7 +275,7 @@ internal fun WorkflowBottomSheets(
                 sheetState = verificationFailedSheetState,
                 uiModel = verificationFailedUIModel,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onSubmit = { onAction(WorkflowViewModel.Action.SubmitVerificationFailed) }
+                onTryAgain = { onAction(WorkflowViewModel.Action.SubmitVerificationFailed) }
             )
         }
     }
@@ -286,7 +286,7 @@ internal fun WorkflowBottomSheets(
             DrawSignatureBottomSheet(
                 sheetState = drawSignatureSheetState,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                uiModel = drawSignatureUIModel,
+                drawSignatureUIModel = drawSignatureUIModel,
                 onSubmit = { signatureBase64 ->
                     onAction(WorkflowViewModel.Action.SubmitSignatureSpecimen(signatureBase64))
                 }
@@ -298,9 +298,9 @@ internal fun WorkflowBottomSheets(
         state.fingerCaptureUIModel?.let { fingerCaptureUIModel ->
             FingerCaptureBottomSheet(
                 sheetState = fingerCaptureSheetState,
-                fingerCaptureUIModel = fingerCaptureUIModel,
+                uiModel = fingerCaptureUIModel,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onSubmit = { fingerCaptureResult ->
+                onFingersCaptured = { fingerCaptureResult ->
                     onAction(WorkflowViewModel.Action.SubmitCapturedFinger(fingerCaptureResult))
                 }
             )
@@ -314,7 +314,7 @@ internal fun WorkflowBottomSheets(
                 sheetState = welcomeSheetState,
                 uiModel = welcomeBottomSheetUIModel,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onSubmit = { onAction(WorkflowViewModel.Action.SubmitWelcome) }
+                onContinueClick = { onAction(WorkflowViewModel.Action.SubmitWelcome) }
             )
         }
     }
@@ -327,7 +327,7 @@ internal fun WorkflowBottomSheets(
                 sheetState = workflowFailedSheetState,
                 uiModel = workflowFailedUIModel,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onRetry = { onAction(WorkflowViewModel.Action.SubmitRetrySendingWorkflow) }
+                onTryAgain = { onAction(WorkflowViewModel.Action.SubmitRetrySendingWorkflow) }
             )
         }
     }
@@ -352,7 +352,7 @@ internal fun WorkflowBottomSheets(
             DocumentScanBottomSheet(
                 sheetState = documentScanSheetState,
                 uiModel = documentUploadingUIModel,
-                onSubmit = { scannedDocument ->
+                onDocumentScanned = { scannedDocument ->
                     onAction(WorkflowViewModel.Action.SubmitDocumentUpload(scannedDocument))
                 },
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) }
@@ -368,7 +368,7 @@ internal fun WorkflowBottomSheets(
                 sheetState = webViewSheetState,
                 uiModel = workflowWebViewUIModel,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onSubmit = { result ->
+                onWebViewResult = { result ->
                     onAction(WorkflowViewModel.Action.SubmitWebViewResult(result))
                 }
             )
@@ -391,7 +391,7 @@ internal fun WorkflowBottomSheets(
                 sheetState = paymentSheetState,
                 uiModel = workflowPaymentUIModel,
                 onDismiss = { onAction(WorkflowViewModel.Action.Dismiss) },
-                onSubmit = { payload ->
+                submitPaymentResponse = { payload ->
                     onAction(WorkflowViewModel.Action.SubmitPaymentResponse(payload))
                 }
             )
@@ -415,7 +415,7 @@ internal fun WorkflowBottomSheets(
             IDScanningBottomSheet(
                 sheetState = idScanningSheetState,
                 uiModel = idScanningUIModel,
-                onSubmit = { result ->
+                onIDScanned = { result ->
                     onAction(WorkflowViewModel.Action.SubmitScannedIDResult(result))
                 },
                 onSkip = {

@@ -338,13 +338,13 @@ class WorkflowViewModel @Inject constructor(
                         welcomeBottomSheetUIModel = WorkflowWelcomeUIModel(
                             title = firstScreen?.title ?: "",
                             description = firstScreen?.description,
-                            workflowName = workflowRequest.branding?.organizationName ?: "",
+                            organizationName = workflowRequest.branding?.organizationName ?: "",
                             organizationLogo = workflowRequest.branding?.organizationLogo ?: "",
                             backgroundImage = workflowRequest.workflowBackgroundImage ?: "",
-                            getStarted = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
-                            warnings = firstScreen?.tips?.firstOrNull()?.title,
-                            warningsDescription = firstScreen?.tips?.firstOrNull()?.description
+                            tipTitle = firstScreen?.tips?.firstOrNull()?.title,
+                            tipDescription = firstScreen?.tips?.firstOrNull()?.description
                         )
                     )
                 }
@@ -357,25 +357,25 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showShareIdentityBottomSheet = true,
                         shareIdentityUIModel = ShareIdentityUIModel(
-                            workflowGreeting = workflowRequest.branding?.organizationName ?: "",
-                            screenTitle = screen?.title ?: "",
+                            organizationName = workflowRequest.branding?.organizationName ?: "",
+                            title = screen?.title ?: "",
                             description = description ?: "",
-                            attributesAutoApproved = currentStep.listFields?.map {
+                            requiredAttributes = currentStep.listFields?.map {
                                 // Every listed field is auto-approved, and
                                 // attributesWithUserApproval is always an empty list here.
                                 it.toIdentityAttribute()
                             }?.toList() ?: emptyList(),
-                            attributesWithUserApproval = emptyList(),
+                            optionalAttributes = emptyList(),
                             notAllowedCredentialType = currentStep.notAllowedCredentialType,
-                            notAllowedAttributes = currentStep.notAllowedCredentialAttributes?.map {
+                            notAllowedCredentialAttributes = currentStep.notAllowedCredentialAttributes?.map {
                                 it.toIdentityAttribute()
                             },
                             approvalRequired = currentStep.workflowStep.approvalRequired,
                             approvalDescription = currentStep.workflowStep.approvalDescription
                                 ?: "",
-                            warnings = screen?.tips?.firstOrNull()?.title,
-                            warningsDescription = screen?.tips?.firstOrNull()?.description,
-                            getStarted = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            tipTitle = screen?.tips?.firstOrNull()?.title,
+                            tipDescription = screen?.tips?.firstOrNull()?.description,
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: ""
                         )
                     )
@@ -392,17 +392,17 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showDemographicsUpdateBottomSheet = true,
                         demographicsUpdateUIModel = ProofCustomFormUIModel(
-                            screenTitle = screen?.title ?: "",
-                            description = screen?.description,
+                            dialogTitle = screen?.title ?: "",
+                            dialogDescription = screen?.description,
                             fields = fields.map { field ->
                                 ProofCustomFieldModel(field)
                             },
                             approvalRequired = currentStep.workflowStep.approvalRequired,
                             approvalDescription = currentStep.workflowStep.approvalDescription ?: "",
-                            approveLabel = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
-                            warnings = screen?.tips?.firstOrNull()?.title,
-                            warningsDescription = screen?.tips?.firstOrNull()?.description
+                            tipTitle = screen?.tips?.firstOrNull()?.title,
+                            tipDescription = screen?.tips?.firstOrNull()?.description
                         )
                     )
                 }
@@ -424,16 +424,16 @@ class WorkflowViewModel @Inject constructor(
                         it.copy(
                             showCustomFormBottomSheet = true,
                             customFormUIModel = CustomFormUIModel(
-                                screenTitle = screen?.title ?: "",
-                                description = screen?.description,
+                                dialogTitle = screen?.title ?: "",
+                                dialogDescription = screen?.description,
                                 fields = fields,
                                 approvalRequired = currentStep.workflowStep.approvalRequired,
                                 approvalDescription = currentStep.workflowStep.approvalDescription
                                     ?: "",
-                                approveLabel = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                                buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                     ?: "",
-                                warnings = screen?.tips?.firstOrNull()?.title,
-                                warningsDescription = screen?.tips?.firstOrNull()?.description
+                                tipTitle = screen?.tips?.firstOrNull()?.title,
+                                tipDescription = screen?.tips?.firstOrNull()?.description
                             )
                         )
                     }
@@ -446,13 +446,13 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showDocumentSigningScreen = true,
                         documentSigningUIModel = SignDocumentUIModel(
-                            screenTitle = currentStep.workflowStep.screens?.firstOrNull()?.title
+                            title = currentStep.workflowStep.screens?.firstOrNull()?.title
                                 ?: "",
                             description = currentStep.workflowStep.screens?.firstOrNull()?.description
                                 ?: "",
-                            approveLabel = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
-                            documents = currentStep.documentSigningText.map {
+                            documentContent = currentStep.documentSigningText.map {
                                 HeaderTextStringModel(
                                     it.title ?: "",
                                     it.text ?: "",
@@ -460,9 +460,9 @@ class WorkflowViewModel @Inject constructor(
                             },
                             approvalRequired = currentStep.workflowStep.approvalRequired,
                             approvalDescription = currentStep.workflowStep.approvalDescription ?: "",
-                            showApproveButton = currentStep.workflowStep.signatureRequired,
-                            warnings = screen?.tips?.firstOrNull()?.title,
-                            warningsDescription = screen?.tips?.firstOrNull()?.description
+                            signatureRequired = currentStep.workflowStep.signatureRequired,
+                            tipTitle = screen?.tips?.firstOrNull()?.title,
+                            tipDescription = screen?.tips?.firstOrNull()?.description
                         )
                     )
                 }
@@ -490,14 +490,14 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showFaceCaptureBottomSheet = true,
                         faceCaptureUIModel = FaceCaptureUIModel(
-                            screenTitle = screen?.title ?: "",
-                            scanDescription = screen?.description ?: "",
-                            getStarted = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            dialogTitle = screen?.title ?: "",
+                            dialogDescription = screen?.description ?: "",
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
-                            showInstructions = screen?.showInstructions ?: false,
-                            warnings = screen?.tips?.firstOrNull()?.title,
-                            warningsDescription = screen?.tips?.firstOrNull()?.description,
-                            enableLivenessCheck = screen?.enableLivenessCheck ?: true
+                            shouldShowInstructions = screen?.showInstructions ?: false,
+                            tipTitle = screen?.tips?.firstOrNull()?.title,
+                            tipDescription = screen?.tips?.firstOrNull()?.description,
+                            enableLiveness = screen?.enableLivenessCheck ?: true
                         )
                     )
                 }
@@ -509,9 +509,9 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showFaceVerificationBottomSheet = true,
                         faceVerificationUIModel = WorkflowVerificationUIModel(
-                            screenTitle = screen?.title ?: "",
-                            description = screen?.description ?: "",
-                            getStarted = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            dialogTitle = screen?.title ?: "",
+                            dialogDescription = screen?.description ?: "",
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
                         )
                     )
@@ -524,9 +524,9 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showFingerprintVerificationBottomSheet = true,
                         fingerprintVerificationUIModel = WorkflowVerificationUIModel(
-                            screenTitle = screen?.title ?: "",
-                            description = screen?.description ?: "",
-                            getStarted = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            dialogTitle = screen?.title ?: "",
+                            dialogDescription = screen?.description ?: "",
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
                         )
                     )
@@ -539,9 +539,9 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showPassphraseVerificationBottomSheet = true,
                         passphraseVerificationUIModel = WorkflowVerificationUIModel(
-                            screenTitle = screen?.title ?: "",
-                            description = screen?.description ?: "",
-                            getStarted = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            dialogTitle = screen?.title ?: "",
+                            dialogDescription = screen?.description ?: "",
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
                         )
                     )
@@ -569,14 +569,14 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showInformationSubmittedBottomSheet = true,
                         informationSubmittedUIModel = InformationSubmittedUIModel(
-                            screenTitle = screen?.title ?: "",
-                            description = screen?.description ?: "",
-                            finishScreenTitle = screen?.title ?: "",
-                            finishScreenDescription = screen?.description ?: "",
-                            getStarted = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            dialogTitle = screen?.title ?: "",
+                            dialogDescription = screen?.description ?: "",
+                            contentTitle = screen?.title ?: "",
+                            contentDescription = screen?.description ?: "",
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
-                            warnings = screen?.tips?.firstOrNull()?.title,
-                            warningsDescription = screen?.tips?.firstOrNull()?.description
+                            tipTitle = screen?.tips?.firstOrNull()?.title,
+                            tipDescription = screen?.tips?.firstOrNull()?.description
                         )
                     )
                 }
@@ -588,16 +588,16 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showFingerCaptureBottomSheet = true,
                         fingerCaptureUIModel = FingerCaptureUIModel(
-                            screenTitle = screen?.title,
-                            scanDescription = screen?.description,
-                            getStarted = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            dialogTitle = screen?.title,
+                            dialogDescription = screen?.description,
+                            buttonTitle = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
-                            recommendedFingers = screen?.fingerPositionsList?.mapNotNull { position ->
+                            fingerPositionsList = screen?.fingerPositionsList?.mapNotNull { position ->
                                 NistPosCode.fromName(position)?.pos
                             },
-                            showInstructions = screen?.showInstructions ?: false,
-                            warnings = screen?.tips?.firstOrNull()?.title,
-                            warningsDescription = screen?.tips?.firstOrNull()?.description
+                            shouldShowInstructions = screen?.showInstructions ?: false,
+                            tipTitle = screen?.tips?.firstOrNull()?.title,
+                            tipDescription = screen?.tips?.firstOrNull()?.description
                         )
                     )
                 }
@@ -611,8 +611,8 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showWorkflowFailedUIModel = true,
                         workflowFailedUIModel = WorkflowFailedUIModel(
-                            warnings = currentStep.error?.description ?: "Something went wrong",
-                            getStarted = true
+                            errorText = currentStep.error?.description ?: "Something went wrong",
+                            isTryAgainAvailable = true
                         )
                     )
                 }
@@ -624,14 +624,14 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showDocumentUploadingScreen = true,
                         documentUploadingUIModel = DocumentScanUIModel(
-                            screenTitle = screen?.documentName ?: "",
-                            documentCategoryCode = screen?.documentCategoryCode ?: "",
+                            documentName = screen?.documentName ?: "",
+                            documentCategory = screen?.documentCategoryCode ?: "",
                             documentCompressionRatio = screen?.documentCompressionRatio?.toFloatOrNull(),
                             description = screen?.description,
-                            approveLabel = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            buttonText = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
-                            warnings = screen?.tips?.firstOrNull()?.title,
-                            warningsDescription = screen?.tips?.firstOrNull()?.description,
+                            tipTitle = screen?.tips?.firstOrNull()?.title,
+                            tipDescription = screen?.tips?.firstOrNull()?.description,
                         )
                     )
                 }
@@ -645,7 +645,7 @@ class WorkflowViewModel @Inject constructor(
                         workflowWebViewUIModel = WorkflowWebViewUIModel(
                             url = screen?.webviewUrl,
                             title = screen?.title,
-                            actions = screen?.webviewActions?.map { WebViewAction.toUiModel(it) }
+                            actions = screen?.webviewActions?.map { WebViewAction.run { it.toUiModel() } }
                         )
                     )
                 }
@@ -682,7 +682,7 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showWorkflowPaymentResultBottomSheet = true,
                         workflowPaymentResultUIModel = WorkflowPaymentResultUIModel(
-                            amount = currentStep.paymentResponseAck ?: ""
+                            paymentResponseAck = currentStep.paymentResponseAck ?: ""
                         ),
                     )
                 }
@@ -694,15 +694,15 @@ class WorkflowViewModel @Inject constructor(
                     it.copy(
                         showIDScanningScreen = true,
                         idScanningUIModel = IDScanningUIModel(
-                            screenTitle = screen?.title,
+                            title = screen?.title,
                             description = screen?.description,
-                            approveLabel = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
+                            buttonText = currentStep.workflowStep.workflowStepActions.firstOrNull()?.label
                                 ?: "",
-                            warnings = screen?.tips?.firstOrNull()?.title,
-                            warningsDescription = screen?.tips?.firstOrNull()?.description,
-                            documentTypes = screen?.availableDocumentTypes ?: emptyList(),
+                            tipTitle = screen?.tips?.firstOrNull()?.title,
+                            tipDescription = screen?.tips?.firstOrNull()?.description,
+                            availableDocumentTypes = screen?.availableDocumentTypes ?: emptyList(),
                             scanBothSides = screen?.scanBothSides ?: false,
-                            possibleToSkip = screen?.isPossibleToSkip ?: false,
+                            isPossibleToSkip = screen?.isPossibleToSkip ?: false,
                             showInstructions = screen?.showInstructions ?: true,
                         )
                     )
@@ -794,19 +794,19 @@ class WorkflowViewModel @Inject constructor(
             CustomFlowStep.DemographicsUpdateScreen(
                 workflowStep = workflowStep,
                 stepNumber = workflowStep.stepNumber,
-                submission = result.proofCustomFieldsList.mapNotNull { field ->
+                fieldsSubmission = result.proofCustomFieldsList.mapNotNull { field ->
                     val customFieldModel = field.customFieldModel.submittedValue?.toSubmission() ?: return@mapNotNull null
                     ProofCustomFieldSubmission(
-                        customFieldModel = customFieldModel,
+                        customFieldSubmission = customFieldModel,
                         attachedFileId = field.attachedFileId,
-                        categoryCode = field.customFieldModel.proofCategoryCode,
+                        proofCategoryCode = field.customFieldModel.proofCategoryCode,
                     )
                 },
-                attachedFiles = result.attachedFiles?.map { attachedFile ->
+                documentsSubmission = result.attachedFiles?.map { attachedFile ->
                     DocumentScannedSubmission(
                         documentId = attachedFile.documentId,
-                        documentType = attachedFile.documentName,
-                        documentCode = attachedFile.documentCategory,
+                        documentName = attachedFile.documentName,
+                        documentCategory = attachedFile.documentCategory,
                         documentBase64 = attachedFile.documentBase64,
                     )
                 }
@@ -826,7 +826,7 @@ class WorkflowViewModel @Inject constructor(
             CustomFlowStep.BiometricFaceScanning(
                 workflowStep = workflowStep,
                 stepNumber = workflowStep.stepNumber,
-                submission = BiometricCaptureSubmission(
+                biometricCaptureSubmission = BiometricCaptureSubmission(
                     faceCapturedResult.faceImageBytes
                 )
             )
@@ -850,7 +850,7 @@ class WorkflowViewModel @Inject constructor(
             CustomFlowStep.BiometricFingerScanning(
                 workflowStep = workflowStep,
                 stepNumber = workflowStep.stepNumber,
-                submission = FingerprintsCaptureSubmission(
+                fingerprintsCaptureSubmission = FingerprintsCaptureSubmission(
                     fingerCapturedResult.fingerprintData
                 )
             )
@@ -917,7 +917,7 @@ class WorkflowViewModel @Inject constructor(
 
         customFlowStep?.let { step ->
             EdgeWalletWrapper.CustomFlow.submit(
-                step.copy(submission = SigningSubmission(signatureBase64 = signatureBase64))
+                step.copy(signingSubmission = SigningSubmission(signatureImage = signatureBase64))
             )
         }
     }
@@ -931,8 +931,8 @@ class WorkflowViewModel @Inject constructor(
             ?: return@launch
         EdgeWalletWrapper.CustomFlow.submit(
             flowStep.copy(
-                submission = SigningSubmission(
-                    signatureBase64 = signatureBase64
+                signingSubmission = SigningSubmission(
+                    signatureImage = signatureBase64
                 )
             )
         )
@@ -948,8 +948,8 @@ class WorkflowViewModel @Inject constructor(
             CustomFlowStep.VerifyFaceScreen(
                 workflowStep = submittedStep,
                 stepNumber = submittedStep.stepNumber,
-                submission = BiometricCaptureSubmission(
-                    faceImageBase64 = faceCapturedResult.faceImageBytes
+                verifyFaceSubmission = BiometricCaptureSubmission(
+                    biometricCaptureBytes = faceCapturedResult.faceImageBytes
                 )
             )
         )
@@ -978,8 +978,8 @@ class WorkflowViewModel @Inject constructor(
             CustomFlowStep.VerifyFingerprintsScreen(
                 workflowStep = submittedStep,
                 stepNumber = submittedStep.stepNumber,
-                submission = FingerprintsCaptureSubmission(
-                    fingerprintsBase64 = fingerCaptureResult.fingerprintData
+                fingerprintsCaptureSubmission = FingerprintsCaptureSubmission(
+                    fingerprintData = fingerCaptureResult.fingerprintData
                 )
             )
         )
@@ -993,7 +993,7 @@ class WorkflowViewModel @Inject constructor(
             CustomFlowStep.VerifyPassphraseScreen(
                 workflowStep = submittedStep,
                 stepNumber = submittedStep.stepNumber,
-                submission = passcodeSubmission
+                passcodeSubmission = passcodeSubmission
             )
         )
     }
@@ -1027,7 +1027,7 @@ class WorkflowViewModel @Inject constructor(
 
     private fun ValueModel.toIdentityAttribute(): IdentityAttributeUIModel {
         return IdentityAttributeUIModel(
-            name = label ?: "",
+            title = label ?: "",
             value = getFilteredIdentityAttributeValue(this)
         )
     }
@@ -1048,7 +1048,7 @@ class WorkflowViewModel @Inject constructor(
         val flowStep = EdgeWalletWrapper.CustomFlow.currentStep as? CustomFlowStep.DocumentUploadScreen ?: return
         val submittedStep = flowStep.workflowStep ?: return
         // Positional: workflow step, then step number, as in the named calls elsewhere.
-        EdgeWalletWrapper.CustomFlow.submit(CustomFlowStep.DocumentUploadScreen(submittedStep,submittedStep.stepNumber, submission = DocumentScannedSubmission(result.documentId, result.documentName, result.documentCategory, result.documentBase64)))
+        EdgeWalletWrapper.CustomFlow.submit(CustomFlowStep.DocumentUploadScreen(submittedStep,submittedStep.stepNumber, documentSubmission = DocumentScannedSubmission(result.documentId, result.documentName, result.documentCategory, result.documentBase64)))
     }
 
     private fun submitWebViewResult(result: WebViewResult.Success) {
@@ -1062,9 +1062,9 @@ class WorkflowViewModel @Inject constructor(
                 customFlowStep = CustomFlowStep.WebViewScreen(
                     workflowStep = submittedStep,
                     stepNumber = submittedStep.stepNumber,
-                    submission = if (result.resultFromQueries.isNullOrEmpty()) null else
+                    webViewSubmission = if (result.resultFromQueries.isNullOrEmpty()) null else
                         WebviewSubmission(
-                            webResultFromQueries = result.resultFromQueries
+                            resultFromQueries = result.resultFromQueries
                         )
 
                 )
@@ -1084,7 +1084,7 @@ class WorkflowViewModel @Inject constructor(
                 customFlowStep = CustomFlowStep.PaymentScreen(
                     workflowStep = submittedStep,
                     stepNumber = submittedStep.stepNumber,
-                    paymentResponse = paymentResponse
+                    paymentSubmission = paymentResponse
                 )
             )
             _state.update { it.copy(showWorkflowPaymentBottomsSheet = false, workflowPaymentUIModel = null) }
@@ -1101,8 +1101,8 @@ class WorkflowViewModel @Inject constructor(
                 stepNumber = submittedStep.stepNumber,
                 submission = IDScannedSubmission(
                     documentCategory = scannedIDResult.documentCategory,
-                    documentFrontSideImageBase64 = scannedIDResult.frontSideBase64,
-                    documentBackSideImageBase64 = scannedIDResult.backSideBase64
+                    frontSideBase64 = scannedIDResult.frontSideBase64,
+                    backSideBase64 = scannedIDResult.backSideBase64
                 )
             )
         )

@@ -135,9 +135,9 @@ fun IDScanningBottomSheet(
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect { event ->
             when (event) {
-                is IDScanningViewModel.Event.IDScanned -> onIDScanned(event.result)
-                is IDScanningViewModel.Event.Skip -> onSkip()
-                is IDScanningViewModel.Event.StartScanning -> launch {
+                is IDScanningViewModel.SubmitScannedID -> onIDScanned(event.scannedIDResult)
+                is IDScanningViewModel.SkipIDScanning -> onSkip()
+                is IDScanningViewModel.StartIDScanning -> launch {
                     // The scanner intent is requested as a Task. Its listeners dispatch later,
                     // outside this collector, and only the success path launches the scanner UI.
                     documentScannerClient.getStartScanIntent(activity)

@@ -6,7 +6,7 @@ import com.evtavio.ks3common.models.workflow.WorkflowAvailableDocumentType
  * Text fields may be null. Tips, two-sided scanning and skipping are off by default, while
  * instructions are on.
  */
-internal data class IDScanningUIModel(
+data class IDScanningUIModel(
     val title: String?,
     val description: String?,
     val buttonText: String?,

@@ -5,7 +5,7 @@ import com.evtavio.ks3edgewallet.core.flow.models.VerificationType
 /**
  * attemptsLeft stays null unless a remaining-attempt count is passed.
  */
-internal data class VerificationFailedUIModel(
+data class VerificationFailedUIModel(
     val verificationType: VerificationType,
     val isTryAgainAvailable: Boolean,
     val attemptsLeft: Int? = null
