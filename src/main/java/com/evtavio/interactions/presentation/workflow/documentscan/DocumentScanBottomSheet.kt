@@ -88,7 +88,7 @@ fun DocumentScanBottomSheet(
         onResult = { activityResult ->
             val resultCode = activityResult.resultCode
             val documentScanningResult =
-                GmsDocumentScanningResult.fromActivityResultIntent(activityResult.getData())
+                GmsDocumentScanningResult.fromActivityResultIntent(activityResult.data)
             if (resultCode == Activity.RESULT_OK && documentScanningResult != null) {
                 // Get the scanned pages as Uri list
                 val listOfUris = documentScanningResult.pages?.map { it.imageUri } ?: emptyList()
