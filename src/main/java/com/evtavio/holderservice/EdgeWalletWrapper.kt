@@ -43,7 +43,6 @@ import com.evtavio.ks3edgewallet.core.flow.login.LoginFlowType
 import com.evtavio.ks3edgewallet.core.flow.login.LoginHandler
 import com.evtavio.ks3edgewallet.core.flow.signin.SignInHandler
 import com.evtavio.ks3edgewallet.core.flow.signin.SignInStep
-import com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpFlow
 import com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpHandler
 import com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpStep
 import com.evtavio.ks3edgewallet.core.flow.wallet_transfer.WalletTransferHandler
@@ -191,6 +190,7 @@ object EdgeWalletWrapper {
     }
 
     object WalletSetupFlow {
+        /** KS3EdgeWallet.startSetUpWalletFlow's own default. */
         private const val DEFAULT_STEPS_NUMBER = 4
 
         var currentStep: FlowStep? = null
@@ -208,14 +208,19 @@ object EdgeWalletWrapper {
         fun removeStepChangeListener(listener: (FlowStep) -> Unit) { stepChangeListeners.remove(listener) }
         fun notifyListeners(step: FlowStep) = walletSetupNotifyListeners(step)
 
-        fun startFlow(onStepChange: (FlowStep) -> Unit) =
-            startFlow(WalletSetUpFlow.getDefaultStepsList(), DEFAULT_STEPS_NUMBER, onStepChange)
+        /** Runs the SDK's default steps. */
+        fun startFlow(onStepChange: (FlowStep) -> Unit) {
+            stepsNumber = DEFAULT_STEPS_NUMBER
+            walletSetupHandler = edgeWalletSDK.startSetUpWalletFlow(stepChangeCallback(onStepChange))
+        }
 
         fun startFlow(stepsList: List<WalletSetUpStep>, stepsNumber: Int, onStepChange: (FlowStep) -> Unit) {
             this.stepsNumber = stepsNumber
-            walletSetupHandler = edgeWalletSDK.startSetUpWalletFlow({ step ->
-                flowScope.launch { walletSetupStartFlowStep(step, onStepChange) }
-            }, stepsList, stepsNumber)
+            walletSetupHandler = edgeWalletSDK.startSetUpWalletFlow(stepChangeCallback(onStepChange), stepsList, stepsNumber)
+        }
+
+        private fun stepChangeCallback(onStepChange: (FlowStep) -> Unit): (FlowStep) -> Unit = { step ->
+            flowScope.launch { walletSetupStartFlowStep(step, onStepChange) }
         }
 
         fun submit(step: WalletSetUpStep) {

@@ -38,7 +38,7 @@ class OtpManager(baseUrl: String = EdgeWalletSettings.otpBaseUrl) {
                 path = "otp/generate",
                 method = APIRequestMethod.POST,
                 headers = mapOf("Authorization" to "Bearer $token"),
-                data = payload,
+                model = payload,
                 useDefaultToken = false
             ),
             { response ->
@@ -74,7 +74,7 @@ class OtpManager(baseUrl: String = EdgeWalletSettings.otpBaseUrl) {
                 path = "otp/validate",
                 method = APIRequestMethod.POST,
                 headers = mapOf("Authorization" to "Bearer $token"),
-                data = payload,
+                model = payload,
                 useDefaultToken = false
             ),
             { response ->
