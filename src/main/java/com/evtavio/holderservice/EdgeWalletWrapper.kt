@@ -480,12 +480,12 @@ object EdgeWalletWrapper {
         suspend fun sendCredentialOfferRequest(
             issuerNFID: String,
             issuerName: String,
-            issuerLogoUrl: String,
-            credentialType: String,
+            issuerLogoUrl: String?,
+            credentialType: String?,
             offerType: String?,
             message: String
         ): Result<Unit> = edgeWalletSDK.credentialIssuersManager.sendCredentialOfferRequest(
-            issuerNFID, issuerName, issuerLogoUrl, credentialType, offerType.orEmpty(), message
+            issuerNFID, issuerName, issuerLogoUrl.orEmpty(), credentialType.orEmpty(), offerType.orEmpty(), message
         )
     }
 

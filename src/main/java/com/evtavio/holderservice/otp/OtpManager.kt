@@ -21,15 +21,15 @@ class OtpManager(baseUrl: String = EdgeWalletSettings.otpBaseUrl) {
      * response, empty result or other status reports false, not a failure.
      */
     fun generateOTP(
-        identifier: String,
-        token: String,
+        finId: String,
+        apiToken: String,
         onSuccess: (Boolean) -> Unit,
-        onFailure: (Throwable) -> Unit
+        onError: (Throwable) -> Unit
     ) {
-        Timber.tag("TAG").d("generate opt, identifier: $identifier")
+        Timber.tag("TAG").d("generate opt, identifier: $finId")
 
         val payload = JsonObject().apply {
-            addProperty("identifier", identifier)
+            addProperty("identifier", finId)
         }
 
         // The token is sent as a bearer credential on each request.
@@ -37,7 +37,7 @@ class OtpManager(baseUrl: String = EdgeWalletSettings.otpBaseUrl) {
             APIRequestModel(
                 path = "otp/generate",
                 method = APIRequestMethod.POST,
-                headers = mapOf("Authorization" to "Bearer $token"),
+                headers = mapOf("Authorization" to "Bearer $apiToken"),
                 model = payload,
                 useDefaultToken = false
             ),
@@ -45,35 +45,35 @@ class OtpManager(baseUrl: String = EdgeWalletSettings.otpBaseUrl) {
                 onSuccess(response?.result?.firstOrNull()?.get("status")?.asString == "SUCCESS")
             },
             {
-                onFailure(it)
+                onError(it)
             }
         )
     }
 
     /**
-     * Reports like generateOTP: onFailure only for request errors, otherwise true only on status
+     * Reports like generateOTP: onError only for request errors, otherwise true only on status
      * "SUCCESS".
      */
     fun verifyOTP(
-        identifier: String,
-        otp: String,
-        token: String,
+        finId: String,
+        userOTP: String,
+        apiToken: String,
         onSuccess: (Boolean) -> Unit,
-        onFailure: (Throwable) -> Unit
+        onError: (Throwable) -> Unit
     ) {
         Timber.tag("TAG")
-            .d("validating otp, identifier: $identifier")
+            .d("validating otp, identifier: $finId")
 
         val payload = JsonObject().apply {
-            addProperty("identifier", identifier)
-            addProperty("otp", otp)
+            addProperty("identifier", finId)
+            addProperty("otp", userOTP)
         }
 
         manager.performRequestAsJsonObject(
             APIRequestModel(
                 path = "otp/validate",
                 method = APIRequestMethod.POST,
-                headers = mapOf("Authorization" to "Bearer $token"),
+                headers = mapOf("Authorization" to "Bearer $apiToken"),
                 model = payload,
                 useDefaultToken = false
             ),
@@ -81,7 +81,7 @@ class OtpManager(baseUrl: String = EdgeWalletSettings.otpBaseUrl) {
                 onSuccess(response?.result?.firstOrNull()?.get("status")?.asString == "SUCCESS")
             },
             {
-                onFailure(it)
+                onError(it)
             }
         )
     }
