@@ -22,7 +22,7 @@ class GetFirstScreenUseCase @Inject constructor(
             val isLoggedIn = localDataStore.getIsLoggedIn()
             if (!isLoggedIn) {
                 val status = EdgeWalletWrapper.AccountCreationFlow.getAccountCreationState()
-                AccountCreationState.convertToAccountCreationState(status)
+                with(AccountCreationState) { status.convertToAccountCreationState() }
                 Routes.Auth.WelcomeRoute()
             } else {
                 val config = localDataStore.getAppSettings()

@@ -16,10 +16,10 @@ class UpdateSelectedLanguageUseCase @Inject constructor(
         // set.
         val lang = Language.fromIso2Code(deviceLanguage) ?: Language.ENGLISH
         val appSettings = localDataStore.getAppSettings()
-        localDataStore.updateAppSettings(appSettings.copy(iso2Code = lang.iso2Code))
+        localDataStore.updateAppSettings(appSettings.copy(selectedLanguageCode = lang.iso2Code))
 
         // Without stored wallet settings, only the app settings change.
         val walletSettings = EdgeWalletWrapper.Storage.getWalletSettings() ?: return
-        EdgeWalletWrapper.Storage.updateWalletSettings(walletSettings.copy(iso2Code = lang.iso2Code))
+        EdgeWalletWrapper.Storage.updateWalletSettings(walletSettings.copy(selectedLanguageCode = lang.iso2Code))
     }
 }

@@ -17,6 +17,11 @@ open class ScreenState {
          */
         fun ScreenState.isError(): Boolean = this is Error
         fun ScreenState.isShowContent(): Boolean = this is ShowContent
+
+        // The same checks in call form, ScreenState.isLoading(state), as most screens call them.
+        @JvmName("isLoadingState") fun isLoading(state: ScreenState): Boolean = state.isLoading()
+        @JvmName("isErrorState") fun isError(state: ScreenState): Boolean = state.isError()
+        @JvmName("isShowContentState") fun isShowContent(state: ScreenState): Boolean = state.isShowContent()
     }
 
     data object ShowContent : ScreenState()

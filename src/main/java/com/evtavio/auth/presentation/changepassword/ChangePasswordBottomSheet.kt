@@ -217,7 +217,7 @@ private fun Content(
                     PrimaryButton(
                         text = stringResource(id = R.string.ks3UI_buttons_cancel),
                         modifier = Modifier.wrapContentWidth(),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 },
@@ -268,7 +268,7 @@ private fun Content(
                     modifier = Modifier
                         .padding(horizontal = size20, vertical = size8)
                         .fillMaxWidth(),
-                    style = ButtonStyle.RegularOutlined,
+                    buttonStyle = ButtonStyle.RegularOutlined,
                     onClick = onDebounceClick {
                         onAction.invoke(ChangePasswordViewModel.Action.StartBiometricCapture)
                     },
@@ -322,9 +322,9 @@ private fun Content(
                         .padding(horizontal = size20, top = size48, bottom = size20)
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.ks3UI_change_passphrase_update),
-                    enabled = state.isConfirmButtonEnabled,
-                    isLoading = ScreenState.isLoading(state.screenState),
-                    style = ButtonStyle.Regular,
+                    enabled = state.isConfirmButtonEnabled(),
+                    loading = ScreenState.isLoading(state.screenState),
+                    buttonStyle = ButtonStyle.Regular,
                     onClick = onDebounceClick {
                         // The keyboard is hidden before ConfirmClick is dispatched.
                         keyboardController?.hide()

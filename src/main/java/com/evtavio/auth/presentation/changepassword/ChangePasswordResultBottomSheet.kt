@@ -84,7 +84,7 @@ private fun Content(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(id = R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() },
                     )
                 },

@@ -11,7 +11,7 @@ private fun SignInScreenPreview1() {
     // previews.
     SignInScreenContent(
         PaddingValues(sizeDefault),
-        LogInViewModel.State(isLoading = true),
+        LogInViewModel.State(screenState = ScreenState.Loading),
         { },
         { },
         { },
@@ -23,7 +23,7 @@ private fun SignInScreenPreview1() {
 private fun SignInScreenPreview2() {
     SignInScreenContent(
         PaddingValues(sizeDefault),
-        LogInViewModel.State(isValidEmail = true),
+        LogInViewModel.State(),
         { },
         { },
         { },
@@ -36,7 +36,7 @@ private fun SignInScreenPreview3() {
     // Combines the two flags shown separately in the previous previews.
     SignInScreenContent(
         PaddingValues(sizeDefault),
-        LogInViewModel.State(isLoading = true, isValidEmail = true),
+        LogInViewModel.State(screenState = ScreenState.Loading),
         { },
         { },
         { },

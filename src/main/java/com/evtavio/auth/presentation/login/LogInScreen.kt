@@ -131,15 +131,15 @@ private fun LoginOptions(
     goToBiometricLogin: () -> Unit,
     goToRecoverAccount: () -> Unit,
 ) {
-    if (state.isPassphraseLoginAvailable()) {
+    if (state.isPassphraseLoginAvailable) {
         PrimaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .utilsPadding(horizontal = size24,
-                    bottom = if (state.isBiometricLoginAvailable()) size16 else size24
+                    bottom = if (state.isBiometricLoginAvailable) size16 else size24
                 ),
             text = stringResource(R.string.ks3UI_buttons_use_passphrase),
-            style = ButtonStyle.RegularOutlined,
+            buttonStyle = ButtonStyle.RegularOutlined,
             onClick = { goToPassphraseLogin() },
         )
     }
@@ -155,13 +155,13 @@ private fun LoginOptions(
         )
     }
 
-    if (state.isBiometricLoginAvailable()) {
+    if (state.isBiometricLoginAvailable) {
         PrimaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .utilsPadding(horizontal = size24, bottom = size16),
             text = stringResource(R.string.ks3UI_buttons_use_biometrics),
-            style = ButtonStyle.Regular,
+            buttonStyle = ButtonStyle.Regular,
             onClick = { goToBiometricLogin() },
         )
     }

@@ -169,8 +169,8 @@ fun OnboardingScreen(
                     )
                     .fillMaxWidth()
                     .height(size52),
-                title = stringResource(R.string.ks3UI_onboarding_button),
-                style = ButtonStyle.RegularOutlinedLight,
+                text = stringResource(R.string.ks3UI_onboarding_button),
+                buttonStyle = ButtonStyle.RegularOutlinedLight,
                 onClick = { goToWelcomeScreen() }
             )
         }

@@ -202,8 +202,8 @@ private fun DefaultContent(
             modifier = Modifier.padding(horizontal = size24, top = size16),
             preselectedCountry = state.selectedPhoneNumberCountry,
             value = state.userName,
-            label = stringResource(R.string.ks3UI_create_account_phone),
-            errorText = when (state.isPhoneNumberValid()) {
+            title = stringResource(R.string.ks3UI_create_account_phone),
+            errorText = when (state.isPhoneNumberValid) {
                 false -> stringResource(R.string.ks3UI_validation_phone_incorrect)
                 null, true -> null
             },
@@ -248,7 +248,7 @@ private fun DefaultContent(
         PrimaryButton(
             modifier = Modifier.padding(horizontal = size24, top = size16, bottom = size24).fillMaxWidth(),
             text = stringResource(R.string.ks3UI_buttons_sign_in_biometrics),
-            style = ButtonStyle.Regular,
+            buttonStyle = ButtonStyle.Regular,
             onClick = { onAction(SignInViewModel.Action.StartBiometricCapture) }
         )
     }

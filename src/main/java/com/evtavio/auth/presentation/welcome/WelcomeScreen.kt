@@ -136,7 +136,7 @@ internal fun WelcomeScreenContent(
                 Modifier
                     .padding(horizontal = size24)
                     .fillMaxWidth(),
-                style = ButtonStyle.RegularOutlined,
+                buttonStyle = ButtonStyle.RegularOutlined,
                 text = stringResource(R.string.ks3UI_buttons_create_account),
                 onClick = { goToCreateAccount() }
             )
@@ -169,7 +169,7 @@ internal fun WelcomeScreenContent(
                 Modifier
                     .padding(horizontal = size24)
                     .fillMaxWidth(),
-                style = ButtonStyle.Regular,
+                buttonStyle = ButtonStyle.Regular,
                 text = stringResource(R.string.ks3UI_buttons_sign_in),
                 onClick = { goToSignIn() }
             )

@@ -21,6 +21,10 @@ data class WorkflowState(
     var updatedAt: Long? = null,
 ) {
 
+    // The stored status string as its enum; a status outside WorkflowProgressStatus gives null.
+    val workflowProgressStatus: WorkflowProgressStatus?
+        get() = WorkflowProgressStatus.toWorkflowProgressStatus(status)
+
     /**
      * A null currentStepNumber counts as 0, so the first lookup is index 1. A missing request,
      * missing steps or an index past the end gives null instead of throwing.

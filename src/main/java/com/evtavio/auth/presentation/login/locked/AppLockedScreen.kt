@@ -76,7 +76,7 @@ internal fun Content(
             ),
         ) {
             // While the lock is active show the remaining time, otherwise offer a retry
-            if (state.isWaiting()) {
+            if (state.isWaiting) {
                 WaitingContent(state)
             } else {
                 TryAgainContent(tryAgain)

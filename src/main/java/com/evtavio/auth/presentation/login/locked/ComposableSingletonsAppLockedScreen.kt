@@ -11,7 +11,7 @@ internal val waitingContent: @Composable () -> Unit = @Composable {
     Content(
         paddingValues = PaddingValues(),
         state = AppLockedViewModel.State(isWaiting = true),
-        actionHandler = remember { {} }
+        tryAgain = remember { {} }
     )
 }
 
@@ -21,6 +21,6 @@ internal val lockedContent: @Composable () -> Unit = @Composable {
     Content(
         paddingValues = PaddingValues(),
         state = AppLockedViewModel.State(isWaiting = false),
-        actionHandler = remember { {} }
+        tryAgain = remember { {} }
     )
 }

@@ -46,7 +46,7 @@ internal val previewLoading: @Composable () -> Unit = {
  */
 internal val previewFlagged: @Composable () -> Unit = {
     val padings = PaddingValues(sizeDefault)
-    val state = LogInWithBiometricsViewModel.State(isFlagged = true)
+    val state = LogInWithBiometricsViewModel.State()
     SignInWithBiometricsScreenContent(
         paddingValues = padings,
         state = state,
@@ -64,7 +64,7 @@ internal val previewFlagged: @Composable () -> Unit = {
  */
 internal val previewAttempts: @Composable () -> Unit = {
     val padings = PaddingValues(sizeDefault)
-    val state = LogInWithBiometricsViewModel.State(availableAttempts = 3, isFlagged = false)
+    val state = LogInWithBiometricsViewModel.State(availableAttempts = 3)
     SignInWithBiometricsScreenContent(
         paddingValues = padings,
         state = state,

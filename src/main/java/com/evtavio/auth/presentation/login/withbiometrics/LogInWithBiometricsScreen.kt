@@ -232,7 +232,7 @@ private fun ButtonsFailed(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = size24, top = size24),
-        title = stringResource(id = R.string.ks3UI_buttons_try_again),
+        text = stringResource(id = R.string.ks3UI_buttons_try_again),
         onClick = tryAgain,
     )
     Text(
@@ -245,8 +245,8 @@ private fun ButtonsFailed(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = size24),
-        title = stringResource(id = R.string.ks3UI_buttons_use_passphrase_instead),
-        style = ButtonStyle.RegularOutlined,
+        text = stringResource(id = R.string.ks3UI_buttons_use_passphrase_instead),
+        buttonStyle = ButtonStyle.RegularOutlined,
         onClick = goToSignInWithPassphrase
     )
 }
@@ -263,7 +263,7 @@ private fun ButtonsSuccess(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = size24, top = size24),
-        title = stringResource(id = R.string.ks3UI_buttons_continue),
+        text = stringResource(id = R.string.ks3UI_buttons_continue),
         onClick = goToNextScreen
     )
 }
@@ -281,7 +281,7 @@ private fun SignInWithBiometricsScreenContentPreview() {
                 isSuccessVerification = null,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
-                screenState = ScreenState.FetchedSuccessfully
+                screenState = ScreenState.ShowContent
             ),
             onAction = {},
             goBack = {},
@@ -305,7 +305,7 @@ private fun SignInWithBiometricsScreenContentLoadingPreview() {
                 isSuccessVerification = null,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
-                screenState = ScreenState.Submitting
+                screenState = ScreenState.Loading
             ),
             onAction = {},
             goBack = {},
@@ -326,7 +326,7 @@ private fun SignInWithBiometricsScreenContentSuccessPreview() {
                 isSuccessVerification = true,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
-                screenState = ScreenState.FetchedSuccessfully,
+                screenState = ScreenState.ShowContent,
             ),
             onAction = {},
             goBack = {},
@@ -347,7 +347,7 @@ private fun SignInWithBiometricsScreenContentFailedPreview() {
                 isSuccessVerification = false,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
-                screenState = ScreenState.FetchedSuccessfully,
+                screenState = ScreenState.ShowContent,
             ),
             onAction = {},
             goBack = {},

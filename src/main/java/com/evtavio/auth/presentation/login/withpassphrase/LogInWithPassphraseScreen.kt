@@ -179,7 +179,7 @@ internal fun SignInWithPassphraseScreenContent(
                             bottom = (if (false) sizeDefault else size24)
                         ),
                     text = stringResource(R.string.ks3UI_buttons_sign_in),
-                    isLoading = ScreenState.isLoading(state.screenState),
+                    loading = ScreenState.isLoading(state.screenState),
                 ) {
                     // The action is sent before the keyboard is hidden. Hiding does not wait for
                     // the sign-in result.
@@ -233,7 +233,7 @@ private fun SignInWithPassphraseScreenSuccessContentPreview() {
             paddingValues = PaddingValues(),
             state = LogInWithPassphraseViewModel.State(
                 passphrase = "Hola",
-                screenState = ScreenState.Success()
+                screenState = ScreenState.SuccessContent
             ),
             passphraseFocusRequester = FocusRequester(),
             {},

@@ -29,9 +29,7 @@ object LogInWithPassphraseScreenSingletons {
         // its default.
         SignInWithPassphraseScreenContent(
             PaddingValues(sizeDefault),
-            LogInWithPassphraseViewModel.State(
-                isPassphraseVisible = true,
-            ),
+            LogInWithPassphraseViewModel.State(),
             FocusRequester(),
             {},
             {},

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.evtavio.common.model.ErrorType
 import com.evtavio.common.model.ScreenState
 import com.evtavio.ui.R
 import com.evtavio.ui.components.buttons.PrimaryButton
@@ -169,7 +170,7 @@ private fun AccountReadyErrorScreenContentPreview() {
         AccountReadyScreenContent(
             paddingValues = PaddingValues(),
             state = AccountReadyViewModel.State(
-                screenState = ScreenState.Error,
+                screenState = ScreenState.Error(ErrorType.UnexpectedError),
             ),
             goToNextScreen = { },
         )

@@ -26,10 +26,10 @@ internal object ComposableSingletonsIAgreeBottomSheet {
             // allowed in its own position.
             IAgreeBottomSheetContent(
                 title = "Terms of Service",
-                headers = headers,
+                description = headers,
                 true,
-                onAgreeClicked = onAgreeClicked,
-                onCancelClicked = onCancelClicked
+                onAgreeClick = onAgreeClicked,
+                onDismissRequest = onCancelClicked
             )
         }
 }

@@ -67,13 +67,13 @@ fun IAgreeBottomSheet(
     onAgreeClick: (() -> Unit)? = null,
 ) {
     BottomSheet(
-        onDismissRequest = onDismissRequest,
+        onDismiss = onDismissRequest,
         modifier = modifier.statusBarsPadding(),
         sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
         dragHandle = null,
         // No extra status bar inset inside the sheet
-        contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) }
+        windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) }
     ) {
         Column(
             modifier = Modifier
@@ -95,7 +95,7 @@ fun IAgreeBottomSheet(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismissRequest() }
                     )
                 }

@@ -23,7 +23,7 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
             paddingValues = PaddingValues(sizeDefault),
             state = RegistrationFaceCaptureViewModel.State(),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 
@@ -36,7 +36,7 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
             paddingValues = PaddingValues(sizeDefault),
             state = RegistrationFaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Capturing(R.string.ks3UI_buttons_done)),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 
@@ -45,7 +45,7 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
             paddingValues = PaddingValues(sizeDefault),
             state = RegistrationFaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Captured),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 
@@ -57,7 +57,7 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
             paddingValues = PaddingValues(sizeDefault),
             state = RegistrationFaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Error),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 }

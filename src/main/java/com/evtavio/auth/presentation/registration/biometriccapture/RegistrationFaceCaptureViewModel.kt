@@ -96,7 +96,7 @@ class RegistrationFaceCaptureViewModel @Inject constructor(
             _state.update { vmState ->
                 vmState.copy(
                     faceCaptureState = BiometricCaptureState.Capturing(
-                        getStatusMessageResId(detectorStatus)
+                        detectorStatus.getStatusMessageResId()
                     )
                 )
             }

@@ -14,9 +14,9 @@ internal object ComposableSingletonsFingerprintSetupInstructionsScreen {
             val emitAction =
                 remember<(FingerprintSetupInstructionsViewModel.Action) -> Unit> { { } }
             FingerprintSetupInstructionsScreenContent(
-                parentPadding = parentPadding,
-                onBackClicked = onBackClicked,
-                emitAction = emitAction
+                values = parentPadding,
+                navigateBack = onBackClicked,
+                onAction = emitAction
             )
         }
 }

@@ -14,10 +14,10 @@ internal val createAccountScreenPreviewContent =
         val focusRequesters = CreateAccountFocusRequesters()
         CreateAccountScreenContent(
             state = state,
-            onEvent = {},
-            onBackPressed = {},
-            onTermsOfUseRequested = {},
-            requesters = focusRequesters,
+            onAction = {},
+            goBack = {},
+            goToSignIn = {},
+            focusRequesters = focusRequesters,
         )
     }
 
@@ -30,14 +30,14 @@ internal val createAccountScreenErrorPreviewContent =
         val state =
             CreateAccountViewModel.State(
                 screenState =
-                    ScreenState.Error(errorType = ErrorType.WithMessage("Account already exists")),
+                    ScreenState.Error(type = ErrorType.WithMessage("Account already exists")),
             )
         val focusRequesters = CreateAccountFocusRequesters()
         CreateAccountScreenContent(
             state = state,
-            onEvent = {},
-            onBackPressed = {},
-            onTermsOfUseRequested = {},
-            requesters = focusRequesters,
+            onAction = {},
+            goBack = {},
+            goToSignIn = {},
+            focusRequesters = focusRequesters,
         )
     }

@@ -183,7 +183,7 @@ fun CreateAccountErrorContent(
             .fillMaxWidth()
             .padding(horizontal = size24, vertical = size24),
         text = stringResource(R.string.ks3UI_buttons_sign_in),
-        style = ButtonStyle.RegularOutlined,
+        buttonStyle = ButtonStyle.RegularOutlined,
         onClick = goToSignIn
     )
 }
@@ -265,8 +265,8 @@ private fun CreateAccountContent(
                 .padding(horizontal = size24, top = size24)
                 .fillMaxWidth(),
             text = stringResource(R.string.ks3UI_buttons_next),
-            isLoading = ScreenState.isLoading(state.screenState),
-            style = ButtonStyle.RegularOutlined,
+            loading = ScreenState.isLoading(state.screenState),
+            buttonStyle = ButtonStyle.RegularOutlined,
             onClick = {
                 onAction(
                     CreateAccountViewModel.Action.CreateAccount

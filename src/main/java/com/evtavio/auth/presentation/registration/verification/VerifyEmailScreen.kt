@@ -129,7 +129,7 @@ internal fun VerifyEmailContent(
                     .fillMaxWidth()
                     .padding(start = size24, end = size24, top = size24),
                 text = stringResource(R.string.ks3UI_buttons_verify_email),
-                isLoading = ScreenState.isLoading(state.screenState),
+                loading = ScreenState.isLoading(state.screenState),
                 enabled = state.isNextButtonEnabled,
                 buttonStyle = ButtonStyle.RegularOutlined,
                 onClick = remember(onAction, keyboardController) {

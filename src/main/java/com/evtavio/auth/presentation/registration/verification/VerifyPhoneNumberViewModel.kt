@@ -190,12 +190,12 @@ class VerifyPhoneNumberViewModel @Inject constructor(
         // as a generation failure, which enables resend.
         if (apiToken?.value != null && userData?.name != null) {
             otpManager.generateOTP(
-                identifier = userData.name!!, token = apiToken.value!!,
+                finId = userData.name!!, apiToken = apiToken.value!!,
                 onSuccess = { isGenerated ->
                     Log.d("ATG", "is opt generated $isGenerated")
                     if (isGenerated) handleOTPGenerated() else handleOTPFailure()
                 },
-                onFailure = {
+                onError = {
                     Log.d("ATG", "otp generation failed ")
                     handleOTPFailure()
                 }
@@ -213,9 +213,9 @@ class VerifyPhoneNumberViewModel @Inject constructor(
         // With no user name, no verification request is sent.
         userData?.name?.let {
             otpManager.verifyOTP(
-                identifier = it, otp = otp, token = apiToken?.value!!,
+                finId = it, userOTP = otp, apiToken = apiToken?.value!!,
                 onSuccess = { handleSuccess(otp) },
-                onFailure = { handleFailure() }
+                onError = { handleFailure() }
                 )
         }
     }

@@ -16,7 +16,6 @@ internal val securityCheckPassedContent: @Composable () -> Unit = {
     val padding = PaddingValues(sizeDefault)
     val state = DeviceSecurityCheckViewModel.State(
         screenState = ScreenState.ShowContent,
-        showSteps = true,
         secureWalletSteps = listOf(
             ProgressStep(title = "Hardware Trust: Your device meets security standards.", status = UIProgressStatus.COMPLETED),
             ProgressStep(title = "Software Trust", status = UIProgressStatus.COMPLETED),
@@ -28,8 +27,8 @@ internal val securityCheckPassedContent: @Composable () -> Unit = {
     )
     DeviceSecurityCheckScreenContent(
         paddingValues = padding,
-        uiState = state,
-        onEvent = { },
+        state = state,
+        onAction = { },
     )
 }
 
@@ -41,12 +40,12 @@ internal val securityCheckErrorContent: @Composable () -> Unit = {
     val padding = PaddingValues(sizeDefault)
     val state = DeviceSecurityCheckViewModel.State(
         screenState = ScreenState.Error(
-            errors = ErrorType.WithMessage("Error message"),
+            ErrorType.WithMessage("Error message"),
         ),
     )
     DeviceSecurityCheckScreenContent(
         paddingValues = padding,
-        uiState = state,
-        onEvent = { },
+        state = state,
+        onAction = { },
     )
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.evtavio.common.model.ErrorType
 import com.evtavio.common.model.ScreenState
 import com.evtavio.ui.R
 import com.evtavio.ui.components.buttons.PrimaryButton
@@ -99,7 +100,7 @@ internal fun DeviceSecurityCheckScreenContent(
                     steps = it,
                 )
             }
-            if (state.isAllStepsPassed()) {
+            if (state.isAllStepsPassed) {
                 // Continue automatically shortly after all checks have passed.
                 LaunchedEffect(Unit) {
                     delay(1_000)
@@ -134,7 +135,7 @@ private fun DeviceSecurityCheckScreenLoadingContentPreview() {
     PreviewTheme {
         val state =
             DeviceSecurityCheckViewModel.State(
-                securityStepsLevel1 = SecurityWalletSteps.Level1.entries.toImmutableSet(),
+                screenState = ScreenState.Loading,
             )
         DeviceSecurityCheckScreenContent(
             paddingValues = PaddingValues(all = size4),
@@ -148,12 +149,10 @@ private fun DeviceSecurityCheckScreenLoadingContentPreview() {
 @PreviewLightDark
 private fun DeviceSecurityCheckScreenErrorContentPreview() {
     PreviewTheme {
-        // The OS check has passed and screenState is Error, showing how a failed check is drawn.
+        // screenState is Error, showing how a failed check is drawn.
         val state =
             DeviceSecurityCheckViewModel.State(
-                securityStepsLevel1 = SecurityWalletSteps.Level1.entries.toImmutableSet(),
-                isOsSafe = true,
-                screenState = ScreenState.Error(Exception()),
+                screenState = ScreenState.Error(ErrorType.UnexpectedError),
             )
 
         DeviceSecurityCheckScreenContent(

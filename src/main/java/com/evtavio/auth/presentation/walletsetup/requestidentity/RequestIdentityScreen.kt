@@ -170,7 +170,7 @@ internal fun RequestIdentityScreenContent(
                             .padding(top = size16, bottom = size24, horizontal = size24)
                             .fillMaxWidth(),
                         text = stringResource(R.string.ks3UI_buttons_continue),
-                        style = ButtonStyle.RegularOutlined,
+                        buttonStyle = ButtonStyle.RegularOutlined,
                         onClick = {
                             onAction(RequestIdentityViewModel.Action.ContinuePidRequest)
                         }
@@ -185,7 +185,7 @@ internal fun RequestIdentityScreenContent(
                             .fillMaxWidth()
                             .padding(horizontal = size24, bottom = size24),
                         text = stringResource(R.string.ks3UI_buttons_request_pid_now),
-                        style = ButtonStyle.RegularOutlined,
+                        buttonStyle = ButtonStyle.RegularOutlined,
                         onClick = {
                             state.pidIssuers?.let {
                                 // With exactly one issuer there is nothing to choose, so its id
@@ -203,7 +203,7 @@ internal fun RequestIdentityScreenContent(
                                 }
                             }
                         },
-                        isLoading = isPendingState
+                        loading = isPendingState
                     )
                 }
 
@@ -277,7 +277,7 @@ private fun RequestIdentityScreenContentPreview() {
         RequestIdentityScreenContent(
             paddingValues = PaddingValues(),
             state = RequestIdentityViewModel.State(
-                screenState = ScreenState.Normal,
+                screenState = ScreenState.ShowContent,
                 pidIssuers = emptyList(),
                 statusRequest = RequestIdentityViewModel.StatusRequest.InProgress
             ),

@@ -21,6 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.evtavio.auth.presentation.walletsetup.securekey.CreatingSecureKeysViewModel.Action
 import com.evtavio.auth.presentation.walletsetup.securekey.CreatingSecureKeysViewModel.State
+import com.evtavio.common.model.ErrorType
 import com.evtavio.common.model.ScreenState
 import com.evtavio.ui.R
 import com.evtavio.ui.components.buttons.PrimaryButton
@@ -178,7 +179,7 @@ private fun CreatingSecureKeysScreenSuccessContentPreview() {
     PreviewTheme {
         CreatingSecureKeysScreenScreenContent(
             PaddingValues(),
-            State(screenState = ScreenState.ShowContent(Unit)),
+            State(screenState = ScreenState.ShowContent),
         ) {}
     }
 }
@@ -189,7 +190,7 @@ private fun CreatingSecureKeysScreenErrorContentPreview() {
     PreviewTheme {
         CreatingSecureKeysScreenScreenContent(
             PaddingValues(),
-            State(screenState = ScreenState.Error(IllegalStateException())),
+            State(screenState = ScreenState.Error(ErrorType.UnexpectedError)),
         ) {}
     }
 }

@@ -46,7 +46,7 @@ class CreatingSecureKeysViewModel @Inject constructor() : BaseViewModel() {
         )
 
     fun perform(action: Action) {
-        return when (action) {
+        when (action) {
             is Action.StartChecking -> startChecking()
             is Action.Continue -> onContinue()
         }

@@ -92,7 +92,7 @@ private fun SecuringWalletScreenContent(
                 onAction = onAction
             )
         } else {
-            if (state.isAllStepsPassed()) {
+            if (state.isAllStepsPassed) {
                 SecuringWalletSuccessContent(
                     state = state,
                     onAction = onAction
@@ -152,7 +152,7 @@ private fun SecuringWalletSuccessContent(
         modifier = Modifier.fillMaxWidth()
             .padding(top = size24, horizontal = size24),
         text = stringResource(R.string.ks3UI_buttons_continue),
-        isLoading = state.screenState.isLoading,
+        loading = state.screenState.isLoading(),
         onClick = { onAction(SecuringWalletViewModel.Action.Continue) }
     )
 }

@@ -96,7 +96,7 @@ private fun SetUpWalletScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = getSize24()),
-                title = stringResource(R.string.ks3UI_buttons_start_setup),
+                text = stringResource(R.string.ks3UI_buttons_start_setup),
                 onClick = { onAction(Action.StartSetup) },
             )
             HintBox(

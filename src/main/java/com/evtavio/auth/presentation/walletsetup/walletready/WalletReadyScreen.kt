@@ -108,7 +108,7 @@ fun WalletReadyScreenContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = size24),
-            label = stringResource(R.string.ks3UI_buttons_go_to_wallet),
+            text = stringResource(R.string.ks3UI_buttons_go_to_wallet),
             buttonStyle = ButtonStyle.RegularOutlined,
             onClick = { goToNextScreen() },
         )

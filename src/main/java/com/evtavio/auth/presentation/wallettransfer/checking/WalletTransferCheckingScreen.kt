@@ -126,7 +126,7 @@ private fun ErrorContent(state: State, onTryAgain: () -> Unit) {
 private fun WalletTransferCheckingScreenContentPreview() {
     PreviewTheme {
         WalletTransferCheckingScreenContent(
-            state = State.init,
+            state = State(),
             paddingValues = PaddingValues(0.dp),
             onTryAgain = {},
         )
@@ -137,7 +137,7 @@ private fun WalletTransferCheckingScreenContentPreview() {
 private fun WalletTransferCheckingScreenContentErrorPreview() {
     PreviewTheme {
         WalletTransferCheckingScreenContent(
-            state = State.init.copy(errorType = ErrorType.LoginFailed),
+            state = State().copy(errorType = ErrorType.LoginFailed),
             paddingValues = PaddingValues(0.dp),
             onTryAgain = {},
         )

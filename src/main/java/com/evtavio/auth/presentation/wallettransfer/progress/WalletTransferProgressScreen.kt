@@ -59,7 +59,7 @@ fun WalletTransferProgressScreen(
 }
 
 @Composable
-private fun WalletTransferProgressScreenContent(
+internal fun WalletTransferProgressScreenContent(
     values: PaddingValues,
     state: WalletTransferProgressViewModel.State,
     onAction: (WalletTransferProgressViewModel.Action) -> Unit,

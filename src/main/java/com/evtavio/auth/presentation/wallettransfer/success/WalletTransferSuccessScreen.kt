@@ -26,7 +26,7 @@ import com.evtavio.ui.utils.padding
 import kotlinx.coroutines.delay
 
 @Composable
-fun WalletTransferSuccessScreen(
+internal fun WalletTransferSuccessScreen(
     paddingValues: PaddingValues,
     viewModel: WalletTransferSuccessViewModel,
     goToNextScreen: () -> Unit
@@ -91,7 +91,7 @@ internal fun WalletTransferSuccessScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = size24, bottom = size24),
-                label = stringResource(R.string.ks3UI_buttons_go_to_wallet),
+                text = stringResource(R.string.ks3UI_buttons_go_to_wallet),
                 onClick = { goToNextScreen.invoke() },
             )
         }

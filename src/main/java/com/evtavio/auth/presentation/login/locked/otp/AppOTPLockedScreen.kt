@@ -75,7 +75,7 @@ private fun Content(
         ) {
             // The waiting branch shows the remaining time. Otherwise the retry button is offered,
             // and tryAgain is left to the caller.
-            if (state.isWaiting()) {
+            if (state.isWaiting) {
                 WaitingContent(state)
             } else {
                 TryAgainContent(tryAgain)
@@ -92,9 +92,9 @@ private fun WaitingContent(state: AppOTPLockedViewModel.State) {
         description = stringResource(R.string.ks3UI_app_locked_attempt_description),
         icon = ImageVector.vectorResource(R.drawable.ic_locked),
     )
-    // getTimeLeft() can return null, and "N/A" is shown in its place.
+    // timeLeft can be null, and "N/A" is shown in its place.
     Text(
-        text = stringResource(R.string.ks3UI_app_locked_wait_time, state.getTimeLeft() ?: "N/A"),
+        text = stringResource(R.string.ks3UI_app_locked_wait_time, state.timeLeft ?: "N/A"),
         modifier = Modifier.padding(bottom = size24),
         style = MaterialTheme.typography.bodyLarge,
     )
@@ -121,17 +121,16 @@ private fun TryAgainContent(tryAgain: () -> Unit) {
 @Composable
 private fun AppLockedScreenWaitingPreview() {
     PreviewTheme {
-        // The waiting preview starts with two timestamps two minutes apart (120,000 ms).
+        // The waiting preview starts two minutes from unlocking.
         var state by remember {
-            mutableStateOf(AppOTPLockedViewModel.State(System.currentTimeMillis(), System.currentTimeMillis() + 120_000L))
+            mutableStateOf(AppOTPLockedViewModel.State(isWaiting = true, timeLeft = "02:00"))
         }
 
-        // Keyed on state, so each new copy restarts the one-second delay. The effect stops
-        // changing state once valid is false.
+        // After one second the preview stops waiting and shows the try-again content.
         LaunchedEffect(state) {
             delay(1_000L)
-            if (state.valid) {
-                state = state.copy(unlockTime = null)
+            if (state.isWaiting) {
+                state = state.copy(isWaiting = false)
             }
         }
 
@@ -143,7 +142,7 @@ private fun AppLockedScreenWaitingPreview() {
 @Composable
 private fun AppLockedScreenTryAgainPreview() {
     PreviewTheme {
-        val state = AppOTPLockedViewModel.State(System.currentTimeMillis(), null)
+        val state = AppOTPLockedViewModel.State(isWaiting = false)
         Content(PaddingValues(0.dp), state, {})
     }
 }

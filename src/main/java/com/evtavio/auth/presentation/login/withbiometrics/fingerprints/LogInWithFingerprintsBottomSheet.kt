@@ -115,14 +115,8 @@ fun LogInWithFingerprintsBottomSheet(
 
     // Reacts to one-time events emitted by the view model
     LaunchedEffect(Unit) {
-        // Only FingerprintsCaptured and ShowError are acted on. Every other event is dropped.
-        viewModel.eventFlow.collect { event ->
-            when (event) {
-                is LogInWithFingerprintsViewModel.Event.FingerprintsCaptured -> onFingerprintsCaptured(event.result)
-                is LogInWithFingerprintsViewModel.Event.ShowError -> context.showToast(event.messageId)
-                else -> Unit
-            }
-        }
+        // Only captured fingerprints and error messages are acted on. Every other event is dropped.
+        viewModel.eventFlow.collect(LogInWithFingerprintsCaptureCollector(context, viewModel, onFingerprintsCaptured))
     }
 
     BottomSheet(onDismiss = goBack, sheetState = sheetState) {
@@ -292,7 +286,7 @@ private fun BoxScope.SwapHandButton(
         // so the control always reads as a swap.
         IconButton(
             icon = ImageVector.vectorResource(
-                id = if (state.isLeftHand) {
+                id = if (state.isLeftHand()) {
                     R.drawable.ic_right_hand
                 } else {
                     R.drawable.ic_left_hand
@@ -305,7 +299,7 @@ private fun BoxScope.SwapHandButton(
         Text(
             modifier = Modifier.padding(end = size8),
             text = stringResource(
-                id = if (state.isLeftHand) {
+                id = if (state.isLeftHand()) {
                     R.string.ks3UI_workflow_finger_capture_use_right
                 } else {
                     R.string.ks3UI_workflow_finger_capture_use_left

@@ -147,7 +147,7 @@ class LogInWithFingerprintsViewModel @Inject constructor(
         override fun onNewStatus(detectorStatus: DetectorStatus) {
             // Any other status type makes this cast throw.
             detectorStatus as FingerDetectorStatus
-            val message: String = detectorStatus.getStatusMessage(applicationContext)
+            val message: String? = detectorStatus.getStatusMessage(applicationContext)
             Logger.d("Received new status: $message")
             _state.update {
                 it.copy(
