@@ -283,7 +283,7 @@ private fun Content(
                     label = stringResource(id = R.string.ks3UI_change_passphrase_new),
                     hint = stringResource(id = R.string.ks3UI_change_passphrase_new_hint),
                     errorText = if (state.newPassPhraseValidationState is PasswordValidationState.PasswordIncorrectState) {
-                        getErrorMessage((state.newPassPhraseValidationState as PasswordValidationState.PasswordIncorrectState).reason)
+                        (state.newPassPhraseValidationState as PasswordValidationState.PasswordIncorrectState).reason.getErrorMessage()
                     } else null,
                     imeAction = ImeAction.Next,
                     keyboardType = KeyboardType.Password,

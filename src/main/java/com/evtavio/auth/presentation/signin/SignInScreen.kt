@@ -24,6 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.evtavio.auth.presentation.changepassword.ChangePasswordBottomSheet
 import com.evtavio.common.model.ErrorMessage
 import com.evtavio.common.model.ScreenState
+import com.evtavio.common.model.ScreenState.Companion.isLoading
 import com.evtavio.interactions.presentation.facecapture.FaceCaptureBottomSheet
 import com.evtavio.interactions.presentation.facecapture.FaceCaptureUIModel
 import com.evtavio.interactions.presentation.fingercapture.FingerCaptureBottomSheet
@@ -227,13 +228,13 @@ private fun DefaultContent(
     // While loading, both buttons are replaced by the loader, so OnContinue and
     // StartBiometricCapture cannot be sent again until loading ends. Inside the else branch the
     // button's loading flag is therefore always false.
-    if (state.screenState.isLoading) {
+    if (state.screenState.isLoading()) {
         FadeLoader(modifier = Modifier.padding(size24))
     } else {
         PrimaryButton(
             modifier = Modifier.fillMaxWidth().padding(horizontal = size24, top = size24),
             text = stringResource(R.string.ks3UI_buttons_sign_in_with_passphrase),
-            loading = state.screenState.isLoading,
+            loading = state.screenState.isLoading(),
             onClick = {
                 keyboardController?.hide()
                 onAction(SignInViewModel.Action.OnContinue)

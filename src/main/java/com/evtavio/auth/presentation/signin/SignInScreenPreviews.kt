@@ -48,7 +48,7 @@ private fun SignInScreenErrorPreview() {
     val paddingValues = PaddingValues(sizeDefault)
     // The message is sample text that only shows how the error state renders.
     val state = SignInViewModel.State(
-        screenState = ScreenState.Error(errorType = ErrorType.WithMessage("Error message")),
+        screenState = ScreenState.Error(type = ErrorType.WithMessage("Error message")),
     )
     val focusRequesters = SignInFocusRequesters()
     SignInScreenContent(

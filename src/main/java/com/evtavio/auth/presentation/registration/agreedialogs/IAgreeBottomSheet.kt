@@ -156,7 +156,7 @@ internal fun IAgreeBottomSheetContent(
         // Drawn after the LazyColumn inside the Box, so it covers the bottom of the list. The
         // accept button is drawn after it and sits on top.
         Image(
-            imageVector = if (isDarkColorScheme()) vectorResource(id = R.drawable.bg_gray_ovelay_dark) else vectorResource(
+            imageVector = if (isDarkColorScheme()) ImageVector.vectorResource(id = R.drawable.bg_gray_ovelay_dark) else ImageVector.vectorResource(
                 id = R.drawable.bg_gray_ovelay
             ),
             contentDescription = "Overlay",

@@ -273,7 +273,7 @@ private fun FingerprintCaptureScreenContentCapturingPreview() {
                 screenState = ScreenState.Loading,
                 biometricScanView = BiometricScanView(LocalContext.current),
                 fingerprintCaptureState = BiometricCaptureState.Capturing(
-                    "location index", 25
+                    messageString = "location index"
                 )
             ),
             onAction = {},
@@ -291,9 +291,7 @@ private fun FingerprintCaptureScreenContentCapturedPreview() {
             state = State(
                 screenState = ScreenState.ShowContent,
                 biometricScanView = BiometricScanView(LocalContext.current),
-                fingerprintCaptureState = BiometricCaptureState.Captured(
-                    "Base64 data string"
-                )
+                fingerprintCaptureState = BiometricCaptureState.Captured
             ),
             onAction = {},
             goBack = {}

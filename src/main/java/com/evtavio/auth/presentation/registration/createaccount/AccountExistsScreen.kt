@@ -37,7 +37,7 @@ fun AccountExistsScreen(
                 top = paddingValues.calculateTopPadding() + size32,
                 bottom = size32,
             ),
-            onBackClick = true,
+            showBackButton = true,
             onBackClick = goBack
         )
         // The bottom inset is added the same way, keeping the card above the caller's bottom

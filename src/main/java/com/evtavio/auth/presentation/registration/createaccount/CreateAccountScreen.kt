@@ -28,6 +28,7 @@ import com.evtavio.auth.presentation.registration.agreedialogs.IAgreeBottomSheet
 import com.evtavio.common.model.OneTimeEvent
 import com.evtavio.common.model.PasswordValidationState
 import com.evtavio.common.model.ScreenState
+import com.evtavio.common.model.ErrorType
 import com.evtavio.common.utils.Logger
 import com.evtavio.ui.R
 import com.evtavio.ui.components.buttons.ButtonStyle
@@ -91,7 +92,7 @@ fun CreateAccountScreen(
                     is CreateAccountViewModel.TermsOfUseNotAcceptedEvent -> focusRequesters.termsOfUseFocusRequester.requestFocus()
                     is CreateAccountViewModel.PrivacyPolicyNotAcceptedEvent -> focusRequesters.privacyPolicyFocusRequester.requestFocus()
                     is CreateAccountViewModel.AccountExistsEvent -> goToAccountExists()
-                    is CreateAccountViewModel.OTPGenerationFailedEvent -> showToast(context, R.string.ks3UI_create_account_otp_generation_failed)
+                    is CreateAccountViewModel.OTPGenerationFailedEvent -> context.showToast(R.string.ks3UI_create_account_otp_generation_failed)
                 }
             }
 
@@ -234,9 +235,7 @@ private fun CreateAccountContent(
             onValueChange = { onAction(CreateAccountViewModel.Action.EnterPassPhrase(it)) },
             title = stringResource(R.string.ks3UI_textField_password),
             hint = stringResource(R.string.ks3UI_create_account_passphrase_hint),
-            errorText = (state.passPhraseValidationState as? PasswordValidationState.PasswordIncorrectState)?.reason?.let {
-                getErrorMessage(it)
-            },
+            errorText = (state.passPhraseValidationState as? PasswordValidationState.PasswordIncorrectState)?.reason?.getErrorMessage(),
             keyboardType = KeyboardType.Password,
             iconBehavior = TextFieldIconBehavior.HideShow,
             focusRequester = focusRequesters.passPhraseFocusRequester
@@ -418,11 +417,7 @@ private fun CreateAccountErrorPreview() {
         // form.
         CreateAccountScreenContent(
             state = CreateAccountViewModel.State(
-                screenState = ScreenState.Error(
-                    HeaderTextResModel(
-                        titleStringRes = R.string.ks3UI_account_creation_failed_error
-                    )
-                )
+                screenState = ScreenState.Error(ErrorType.UnexpectedError)
             ),
             onAction = {},
             goBack = {},

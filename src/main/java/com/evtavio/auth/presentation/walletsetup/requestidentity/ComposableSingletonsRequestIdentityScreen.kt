@@ -64,7 +64,7 @@ internal val requestIdentityErrorContent: @Composable () -> Unit = {
     val padding = PaddingValues(sizeDefault)
     val state = RequestIdentityViewModel.State(
         screenState = ScreenState.Error(
-            errors = ErrorType.WithMessage("Error message"),
+            ErrorType.WithMessage("Error message"),
         ),
         4,
         3,

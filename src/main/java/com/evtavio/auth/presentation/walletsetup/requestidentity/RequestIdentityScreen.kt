@@ -262,7 +262,7 @@ private fun PidIssuersBottomSheets(
             onDismiss = {
                 onAction.invoke(RequestIdentityViewModel.Action.ShowHidePidIssuersBottomSheet(false))
             },
-            onAction = {
+            onProceed = {
                 onAction.invoke(RequestIdentityViewModel.Action.RequestPidNow(it))
             }
         )
