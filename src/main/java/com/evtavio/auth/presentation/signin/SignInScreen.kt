@@ -177,7 +177,7 @@ internal fun SignInScreenContent(
                 TextLinkButton(
                     modifier = Modifier.padding(horizontal = size24, vertical = size24),
                     text = stringResource(R.string.ks3UI_login_forgot_passphrase),
-                    terms = stringResource(R.string.ks3UI_login_recover_account),
+                    linkText = stringResource(R.string.ks3UI_login_recover_account),
                     onClick = { onAction(SignInViewModel.Action.ShowHideChangePasswordBottomSheet(show = true)) }
                 )
             }

@@ -103,7 +103,7 @@ internal fun FingerprintSetupInstructionsScreenContent(
                     modifier = Modifier.padding(start = size24, top = size16, bottom = size24),
                     title =
                             stringResource(R.string.ks3UI_biometric_setup_face_tip),
-                    hint =
+                    description =
                             stringResource(
                                     R.string.ks3UI_biometric_setup_face_tip_description
                             )

@@ -200,7 +200,7 @@ internal fun VerifyPhoneNumberContent(
 
             TextLinkButton(
                 modifier = Modifier.padding(size24),
-                description = stringResource(R.string.ks3UI_verify_did_not_get_code),
+                text = stringResource(R.string.ks3UI_verify_did_not_get_code),
                 linkText = if (state.isResendEnabled) {
                     // While resend is disabled, the remaining countdown is appended to the link;
                     // with countdown 30 the link reads "Resend (30)" in English.

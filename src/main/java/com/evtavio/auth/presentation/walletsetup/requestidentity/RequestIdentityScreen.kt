@@ -213,14 +213,14 @@ internal fun RequestIdentityScreenContent(
                     HintBox(
                         modifier = Modifier.padding(size24),
                         title = stringResource(R.string.ks3UI_tip),
-                        text = stringResource(R.string.ks3UI_request_pid_request_pending_tip_descritpion),
-                        description = true
+                        description = stringResource(R.string.ks3UI_request_pid_request_pending_tip_descritpion),
+                        isOpenByDefault = true
                     )
                 } else {
                     HintBox(
                         modifier = Modifier.padding(size24),
                         title = stringResource(R.string.ks3UI_tip),
-                        text = stringResource(R.string.ks3UI_request_pid_tip_description)
+                        description = stringResource(R.string.ks3UI_request_pid_tip_description)
                     )
                 }
             }
