@@ -15,7 +15,7 @@ class SendCustomMessageUseCase @Inject constructor() {
      */
     operator fun invoke(accountId: String, coopIssuerNFID: String) {
         // The sender is the active NFID in prefixed DID form.
-        val from = prefixDidNFID(EdgeWalletWrapper.Storage.activeNFID.value)
+        val from = EdgeWalletWrapper.Storage.activeNFID.value.prefixDidNFID()
         val to = mutableListOf(
             coopIssuerNFID
         )

@@ -22,7 +22,7 @@ class AppLocaleManager @Inject constructor(
                 // From API 33 the platform LocaleManager keeps per-app locales, so no AppCompat
                 // involvement is needed.
                 context.getSystemService(LocaleManager::class.java)
-                    .applicationLocales = LocaleList.forLanguageTags(languageCode)
+                    ?.applicationLocales = LocaleList.forLanguageTags(languageCode)
             }
             else -> {
                 // Legacy support for older APIs

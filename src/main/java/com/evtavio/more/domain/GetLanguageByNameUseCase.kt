@@ -9,9 +9,9 @@ class GetLanguageByNameUseCase @Inject constructor(
     @ApplicationContext private val context: Context
 ) {
     /**
-     * The argument is passed on as remoteDataLanguageCode; Language.fromTypeName does the mapping.
+     * The argument is passed on as typeName; an unknown name gives null; Language.fromTypeName does the mapping.
      */
-    suspend operator fun invoke(languageName: String): Language {
-        return Language.fromTypeName(context = context, remoteDataLanguageCode = languageName)
+    suspend operator fun invoke(languageName: String): Language? {
+        return Language.fromTypeName(context = context, typeName = languageName)
     }
 }

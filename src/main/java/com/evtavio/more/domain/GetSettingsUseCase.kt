@@ -20,10 +20,10 @@ class GetSettingsUseCase @Inject constructor(
             isBiometricLoginEnabled = config.isBiometricLoginEnabled,
             isPassphraseLoginEnabled = config.isPassphraseLoginEnabled,
             selectedBiometricModality = config.selectedBiometricModality,
-            verificationMaximumAttempts = settings?.verificationMaximumAttempts ?: 0,
+            maximumAttemptsDuringVerification = settings?.verificationMaximumAttempts ?: 0,
             faceVerificationThreshold = settings?.faceVerificationThreshold ?: 0,
             fingerprintVerificationThreshold = settings?.fingerprintVerificationThreshold ?: 0,
-            uploadNewCredentialsToCloud = settings?.uploadNewCredentialsToCloud ?: false,
+            isUploadCredentialsToCloudSelected = settings?.uploadNewCredentialsToCloud ?: false,
             isDarkModeEnabled = config.isDarkModeEnabled,
             selectedLanguageCode = config.selectedLanguageCode
         )

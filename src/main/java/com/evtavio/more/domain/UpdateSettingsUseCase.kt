@@ -21,7 +21,7 @@ class UpdateSettingsUseCase @Inject constructor(
      * Each null argument keeps the stored value. A call with no arguments still rewrites both
      * stores with the current values.
      */
-    suspend fun invoke(
+    suspend operator fun invoke(
         isBiometricLoginEnabled: Boolean? = null,
         isPassphraseLoginEnabled: Boolean? = null,
         selectedBiometricModality: String? = null,
@@ -82,8 +82,8 @@ class UpdateSettingsUseCase @Inject constructor(
             // The passphrase and biometric flags come from app settings, so the wallet's own
             // copies are overwritten to match even when the caller passes neither.
             val finalWalletSettings = currentWalletSettings.copy(
-                isPassphraseEnabled = finalPassphraseLogin,
-                isBiometricsEnabled = finalBiometricLogin,
+                isOnPasscodeAuth = finalPassphraseLogin,
+                isOnBiometricsAuth = finalBiometricLogin,
                 verificationMaximumAttempts = finalMaxAttempts,
                 faceVerificationThreshold = finalFaceThreshold,
                 fingerprintVerificationThreshold = finalFingerprintThreshold,

@@ -110,13 +110,13 @@ class MoneyViewModel @Inject constructor(
             coopBankAttestations.firstOrNull()?.let { account ->
                 val bankAccountUIModel = IDUIModel(
                     title = "NORTHWIND SAVINGS",
-                    accountType = bankIssuer?.name,
-                    backgroundColorARGB = Color.White.toArgb(),
-                    icon = "",
-                    isActive = true,
+                    issuer = bankIssuer?.name,
+                    colorARGB = Color.White.toArgb(),
+                    logoUrl = "",
+                    isBankCard = true,
                     maskedPan = account.maskedPan?.formatCardNumber() ?: "**** **** **** 4532",
-                    expiryDate = "10/10/2035",
-                    didToken = "",
+                    expirationDate = "10/10/2035",
+                    id = "",
                 )
 
                 Logger.d("bankAccountUIModel ${bankAccountUIModel.maskedPan}")
@@ -201,7 +201,7 @@ class MoneyViewModel @Inject constructor(
                 val bankStatementText = message.body["data"]?.convertObjectToJsonObject()?.toString()
                 bankStatementText?.let {
                     val bankStatement =
-                        it.parseBankBalance(selectedLanguage = _state.value.selectedLanguageCode)
+                        parseBankBalance(response = it, selectedLanguageCode = _state.value.selectedLanguageCode)
                     _state.update { it.copy(bankStatement = bankStatement) }
                 }
 

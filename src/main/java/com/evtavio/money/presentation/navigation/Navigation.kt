@@ -14,11 +14,11 @@ import com.evtavio.ui.scaffold.ScaffoldConfig
  * screen can fit and configure shared chrome.
  */
 fun NavGraphBuilder.moneyScreen(
-    paddingValues: PaddingValues,
-    setScaffoldConfig: (ScaffoldConfig) -> Unit
+    innerPadding: PaddingValues,
+    onConfigureUI: (ScaffoldConfig) -> Unit
 ) {
     composable<Routes.Home.Money> {
         // hiltViewModel scopes the view model to this back stack entry.
-        MoneyScreen(paddingValues, setScaffoldConfig, hiltViewModel<MoneyViewModel>())
+        MoneyScreen(innerPadding, onConfigureUI, hiltViewModel<MoneyViewModel>())
     }
 }

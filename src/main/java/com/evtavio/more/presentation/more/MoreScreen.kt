@@ -309,18 +309,18 @@ private fun SSOFlowBottomSheets(
         // Both outcomes end in SubmitFaceVerified. Success sends true and failure sends false, so
         // the view model decides what follows a failed check.
         SSOFaceVerificationScreen(
-            sheetState = faceSheetState,
-            onDismiss = {
+            modalBottomSheetState = faceSheetState,
+            dismiss = {
                 onAction(SSOFlowViewModel.Action.Dismiss)
             },
-            onVerificationSuccess = {
+            onSuccess = {
                 onAction(
                     SSOFlowViewModel.Action.SubmitFaceVerified(
                         true
                     )
                 )
             },
-            onVerificationFailed = {
+            onFail = {
                 onAction(
                     SSOFlowViewModel.Action.SubmitFaceVerified(
                         false
@@ -333,8 +333,8 @@ private fun SSOFlowBottomSheets(
 
     if (state.showSubmitInformationScreen) {
         SubmittInformationBottomSheet(
-            sheetState = submitSheetState,
-            onDismiss = {
+            modalBottomSheetState = submitSheetState,
+            dismiss = {
                 onAction(SSOFlowViewModel.Action.Dismiss)
             },
         )
@@ -557,9 +557,9 @@ private fun Content(
             state = state
         )
 
-        // My Account and the digital-spaces entry below both depend on isMyAccountAvailable(), so
+        // My Account and the digital-spaces entry below both depend on isMyAccountAvailable, so
         // they appear and disappear together.
-        if (state.isMyAccountAvailable()) {
+        if (state.isMyAccountAvailable) {
             val myAccountModel = SettingSectionUIModel(
                 title = R.string.ks3UI_my_account_title,
                 description = R.string.ks3UI_my_account_description,
@@ -612,7 +612,7 @@ private fun Content(
             }
         )
 
-        if (state.isMyAccountAvailable()) {
+        if (state.isMyAccountAvailable) {
             val ssoModel = SettingSectionUIModel(
                 title = R.string.ks3UI_access_digital_spaces,
                 description = R.string.ks3UI_access_digital_spaces_description,

@@ -15,7 +15,7 @@ internal class MoreScreenEventCollector(
     override suspend fun emit(value: OneTimeEvent) {
         // Events of any other type match no branch and are dropped without effect.
         when (value) {
-            is MoreViewModel.OnLogout -> onLogout()
+            is MoreViewModel.Event.LoggedOut -> onLogout()
             is SSOFlowViewModel.MatchFailed -> showToast(context, R.string.ks3UI_face_verification_failed)
         }
     }

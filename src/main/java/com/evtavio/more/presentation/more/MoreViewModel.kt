@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewModelScope
 import com.evtavio.common.base.BaseViewModel
+import com.evtavio.common.di.DefaultDispatcher
 import com.evtavio.common.model.OneTimeEvent
 import com.evtavio.common.model.ScreenState
 import com.evtavio.common.utils.decodeBase64ToBitmap
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 class MoreViewModel @Inject constructor(
-    private val defaultDispatcher: CoroutineDispatcher,
+    @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
 ) : BaseViewModel() {
 
     private val _state: MutableStateFlow<State> = MutableStateFlow(State())
@@ -59,7 +60,7 @@ class MoreViewModel @Inject constructor(
      * This only emits the one-time event. No state is cleared here.
      */
     private fun logout() = launch {
-        sendEvent(OnLogout)
+        sendEvent(Event.LoggedOut)
     }
 
     /**
@@ -213,6 +214,11 @@ class MoreViewModel @Inject constructor(
     )
 
     data object OnLogout : OneTimeEvent()
+
+    sealed class Event : OneTimeEvent() {
+        data object LoggedOut : Event()
+        data class ShowError(val message: String) : Event()
+    }
 
 
 }

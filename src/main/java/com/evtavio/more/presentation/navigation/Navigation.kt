@@ -12,10 +12,10 @@ import com.evtavio.more.presentation.sso.SSOFlowViewModel
 import com.evtavio.ui.scaffold.ScaffoldConfig
 
 fun NavGraphBuilder.moreScreen(
-    paddingValues: PaddingValues,
-    setScaffoldConfig: (ScaffoldConfig) -> Unit,
+    innerPadding: PaddingValues,
+    onConfigureUI: (ScaffoldConfig) -> Unit,
     onLogout: () -> Unit,
-    goToWelcomeScreen: () -> Unit,
+    onLogoutUser: () -> Unit,
 ) {
     composable<Routes.Home.More> {
         // Both view models are scoped to this destination's back stack entry, so they outlive
@@ -30,13 +30,13 @@ fun NavGraphBuilder.moreScreen(
         }
 
         MoreScreen(
-            paddingValues = paddingValues,
-            moreViewModel = viewModel,
+            paddingValues = innerPadding,
+            viewModel = viewModel,
             ssoFlowViewModel = ssoViewModel,
-            setScaffoldConfig = setScaffoldConfig,
+            setScaffoldConfig = onConfigureUI,
             onLogout = onLogout,
-            goToWelcomeScreen = goToWelcomeScreen,
-            onBarcodeScan = onBarcodeScan
+            goToWelcomeScreen = onLogoutUser,
+            onSSoClick = onBarcodeScan
         )
     }
 }

@@ -3,6 +3,7 @@ package com.evtavio.more.presentation.profile
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewModelScope
 import com.evtavio.common.base.BaseViewModel
+import com.evtavio.common.di.DefaultDispatcher
 import com.evtavio.common.model.Country
 import com.evtavio.common.model.ScreenState
 import com.evtavio.common.utils.decodeBase64ToBitmap
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 class ProfileViewModel @Inject constructor(
-    private val defaultDispatcher: CoroutineDispatcher,
+    @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
 ) : BaseViewModel() {
 
     private val _state = MutableStateFlow(State())
@@ -53,15 +54,15 @@ class ProfileViewModel @Inject constructor(
             _state.update { state ->
                 state.copy(
                     profileScreenUIModel = ProfileScreenUIModel(
-                        name = pidData?.name,
-                        imageData = base64JpegData?.let {
+                        userName = pidData?.name,
+                        profilePictureBitmap = base64JpegData?.let {
                             // Undecodable image data leaves imageData null instead of failing the
                             // load.
-                            decodeBase64ToBitmap(it)?.asImageBitmap()
+                            it.decodeBase64ToBitmap()?.asImageBitmap()
                         },
-                        nationality = nationality,
-                        dob = pidData?.dob,
-                        documentNumber = pidData?.documentNumber,
+                        country = nationality,
+                        dateOfBirth = pidData?.dob,
+                        nationalIdNumber = pidData?.documentNumber,
                         nfid = nfid,
                         gender = pidData?.gender,
                     ),

@@ -12,6 +12,8 @@ import com.evtavio.more.domain.GetSettingsUseCase
 import com.evtavio.more.domain.UpdateSettingsUseCase
 import com.evtavio.ui.R
 import com.evtavio.ui.components.selection.SettingSelectionItem
+import com.evtavio.ui.components.selection.SettingSelectionType
+import com.evtavio.holderservice.EdgeWalletWrapper
 import com.evtavio.ui.components.selection.SettingSelectionUIModel
 import com.evtavio.ui.utils.getName
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -137,10 +139,9 @@ class SettingsViewModel @Inject constructor(
                 action.settingSelectionUIModel
             )
 
-            is Action.OnSettingSelectionItemSelected -> onSettingSelectionItemSelected(
-                action.settingSelectionType,
-                action.selectedValue
-            )
+            is Action.OnSettingSelectionItemSelected -> launch {
+                onSettingSelectionItemSelectedState(action.settingSelectionType, action.selectedValue)
+            }
 
             is Action.ShowMaximumAttemptsSelection -> showMaximumAttemptsSelection(action.title)
             is Action.ShowFaceVerificationThresholdSelection -> showFaceVerificationThresholdSelection(
@@ -169,21 +170,7 @@ class SettingsViewModel @Inject constructor(
      */
     private fun loadSettings() = launchLoading {
         withContext(ioDispatcher) {
-            getSettingsUseCase().onSuccess { settings ->
-                _state.update {
-                    it.copy(
-                        isBiometricLoginEnabled = settings.isBiometricLoginEnabled,
-                        isPassphraseLoginEnabled = settings.isPassphraseLoginEnabled,
-                        selectedBiometricModality = settings.selectedBiometricModality,
-                        maximumAttemptsDuringVerification = settings.maximumAttemptsDuringVerification,
-                        faceVerificationThreshold = settings.faceVerificationThreshold,
-                        fingerprintVerificationThreshold = settings.fingerprintVerificationThreshold,
-                        isUploadCredentialsToCloudSelected = settings.isUploadCredentialsToCloudSelected,
-                        isDarkModeEnabled = settings.isDarkModeEnabled,
-                        selectedLanguage = settings.selectedLanguage
-                    )
-                }
-            }
+            loadSettingsState()
         }
         showContent()
     }
@@ -311,7 +298,7 @@ class SettingsViewModel @Inject constructor(
             "MAXIMUM_ATTEMPTS" -> setMaximumAttemptsDuringVerification(selectedValue.toInt())
             "FACE_VERIFICATION_THRESHOLD" -> setFaceVerificationThreshold(selectedValue.toInt())
             "FINGERPRINT_VERIFICATION_THRESHOLD" -> setFingerprintVerificationThreshold(selectedValue.toInt())
-            "LANGUAGE" -> changeLanguage(getLanguageByNameUseCase(selectedValue))
+            "LANGUAGE" -> getLanguageByNameUseCase(selectedValue)?.let { changeLanguage(it) }
         }
     }
 
@@ -320,8 +307,8 @@ class SettingsViewModel @Inject constructor(
         // default 0 before settings load.
         val options = getMaximumAttemptsOptions().map {
             SettingSelectionItem(
-                text = it.toString(),
-                groupName = "MAXIMUM_ATTEMPTS",
+                value = it.toString(),
+                selectionType = "MAXIMUM_ATTEMPTS",
                 isSelected = it == _state.value.maximumAttemptsDuringVerification
             )
         }
@@ -331,7 +318,7 @@ class SettingsViewModel @Inject constructor(
             show = true,
             settingSelectionUIModel = SettingSelectionUIModel(
                 title = title,
-                options = options
+                settingSelectionItems = options
             )
         )
     }
@@ -339,8 +326,8 @@ class SettingsViewModel @Inject constructor(
     private fun showFaceVerificationThresholdSelection(title: String) = launch {
         val options = getFaceVerificationThresholdOptions().map {
             SettingSelectionItem(
-                text = it.toString(),
-                groupName = "FACE_VERIFICATION_THRESHOLD",
+                value = it.toString(),
+                selectionType = "FACE_VERIFICATION_THRESHOLD",
                 isSelected = it == _state.value.faceVerificationThreshold
             )
         }
@@ -348,7 +335,7 @@ class SettingsViewModel @Inject constructor(
             show = true,
             settingSelectionUIModel = SettingSelectionUIModel(
                 title = title,
-                options = options
+                settingSelectionItems = options
             )
         )
     }
@@ -357,8 +344,8 @@ class SettingsViewModel @Inject constructor(
         launch {
             val options = getFingerprintVerificationThresholdOptions().map {
                 SettingSelectionItem(
-                    text = it.toString(),
-                    groupName = "FINGERPRINT_VERIFICATION_THRESHOLD",
+                    value = it.toString(),
+                    selectionType = "FINGERPRINT_VERIFICATION_THRESHOLD",
                     isSelected = it == _state.value.fingerprintVerificationThreshold
                 )
             }
@@ -366,7 +353,7 @@ class SettingsViewModel @Inject constructor(
                 show = true,
                 settingSelectionUIModel = SettingSelectionUIModel(
                     title = title,
-                    options = options
+                    settingSelectionItems = options
                 )
             )
         }
@@ -377,8 +364,8 @@ class SettingsViewModel @Inject constructor(
         // stored under a different string set would match no option.
         val options = BiometricModality.entries.map {
             SettingSelectionItem(
-                text = it.getName(stringResourceProvider),
-                groupName = "BIOMETRIC_MODALITY",
+                value = it.getName(stringResourceProvider),
+                selectionType = "BIOMETRIC_MODALITY",
                 isSelected = it.getName(stringResourceProvider) == _state.value.selectedBiometricModality
             )
         }
@@ -386,7 +373,7 @@ class SettingsViewModel @Inject constructor(
             show = true,
             settingSelectionUIModel = SettingSelectionUIModel(
                 title = title,
-                options = options
+                settingSelectionItems = options
             )
         )
     }
@@ -396,8 +383,8 @@ class SettingsViewModel @Inject constructor(
         // selection is that name, and getLanguageByNameUseCase turns it back into a Language.
         val options = Language.entries.map {
             SettingSelectionItem(
-                text = it.getName(stringResourceProvider),
-                groupName = "LANGUAGE",
+                value = it.getName(stringResourceProvider),
+                selectionType = "LANGUAGE",
                 isSelected = it.getName(stringResourceProvider) == stringResourceProvider.getString(
                     _state.value.selectedLanguage.typeNameResId
                 )
@@ -407,10 +394,54 @@ class SettingsViewModel @Inject constructor(
             show = true,
             settingSelectionUIModel = SettingSelectionUIModel(
                 title = title,
-                options = options
+                settingSelectionItems = options
             )
         )
     }
+
+    private suspend fun loadSettingsState() {
+        // Every load suspends 500 ms before the first read, so the old state stays visible at least
+        // that long.
+        delay(500)
+        val biometricLogInAvailable = EdgeWalletWrapper.Storage.getBiometricLogInAvailable()
+        val passphraseLogInAvailable = EdgeWalletWrapper.Storage.getPassphraseLogInAvailable()
+        val config = getSettingsUseCase()
+        // fromIso2Code gives null for an unrecognised code, which falls back to ENGLISH below.
+        val language =  Language.fromIso2Code(config.selectedLanguageCode)
+        // One update call writes all fields together, so no collector sees a half-loaded state.
+        _state.update {
+            it.copy(
+                showAppBiometricSettings = biometricLogInAvailable,
+                showPassPhraseLogin = passphraseLogInAvailable,
+                isBiometricLoginEnabled = config.isBiometricLoginEnabled,
+                isPassphraseLoginEnabled = config.isPassphraseLoginEnabled,
+                selectedBiometricModality = config.selectedBiometricModality,
+                maximumAttemptsDuringVerification = config.maximumAttemptsDuringVerification,
+                faceVerificationThreshold = config.faceVerificationThreshold,
+                fingerprintVerificationThreshold = config.fingerprintVerificationThreshold,
+                isUploadCredentialsToCloudSelected = config.isUploadCredentialsToCloudSelected,
+                isDarkModeEnabled = config.isDarkModeEnabled,
+                selectedLanguage = language ?: Language.ENGLISH
+            )
+        }
+    }
+
+    /**
+     * An unknown type throws IllegalArgumentException. Numeric values go through toInt, so "3" becomes
+     * 3 and "3.5" throws NumberFormatException.
+     */
+    private suspend fun onSettingSelectionItemSelectedState(settingSelectionType: String, selectedValue: String) =
+        when (requireNotNull(SettingSelectionType.fromString(settingSelectionType)) { "Unknown setting selection type: $settingSelectionType" }) {
+            SettingSelectionType.BIOMETRIC_MODALITY -> selectBiometricModality(selectedValue)
+            SettingSelectionType.MAXIMUM_ATTEMPTS -> setMaximumAttemptsDuringVerification(selectedValue.toInt())
+            SettingSelectionType.FACE_VERIFICATION_THRESHOLD -> setFaceVerificationThreshold(selectedValue.toInt())
+            SettingSelectionType.FINGERPRINT_VERIFICATION_THRESHOLD -> setFingerprintVerificationThreshold(selectedValue.toInt())
+            SettingSelectionType.LANGUAGE -> {
+                // The lookup is by language name, not ISO code.
+                val language = requireNotNull(getLanguageByNameUseCase(selectedValue)) { "Unknown language: $selectedValue" }
+                changeLanguage(language)
+            }
+        }
 
     companion object {
         private const val DELAY_LOAD_CONTENT = 500L

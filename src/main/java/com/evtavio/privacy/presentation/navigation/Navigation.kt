@@ -12,13 +12,13 @@ import com.evtavio.ui.scaffold.ScaffoldConfig
  * fits its shared scaffold.
  */
 fun NavGraphBuilder.privacyScreen(
-    paddingValues: PaddingValues,
-    setScaffoldConfig: (ScaffoldConfig) -> Unit
+    innerPadding: PaddingValues,
+    onConfigureUI: (ScaffoldConfig) -> Unit
 ) {
     composable<Routes.Home.Privacy> {
         PrivacyScreen(
-            paddingValues = paddingValues,
-            setScaffoldConfig = setScaffoldConfig
+            paddingValues = innerPadding,
+            setScaffoldConfig = onConfigureUI
         )
     }
 }

@@ -81,7 +81,7 @@ class CryptographScanFlowViewModel @Inject constructor(): BaseViewModel() {
                 ?.face
                 ?.raw
                 ?.data
-                ?.let { bytes -> asImageBitmap(bytes.encodeBase64()) }
+                ?.let { bytes -> bytes.encodeBase64().asImageBitmap() }
         } catch (e: Exception) {
             e.printStackTrace()
             null

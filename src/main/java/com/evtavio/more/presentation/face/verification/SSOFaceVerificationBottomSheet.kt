@@ -66,11 +66,11 @@ import com.evtavio.ui.utils.showToast
 @Composable
 fun SSOFaceVerificationScreen(
     viewModel: SSOFaceVerificationViewModel = hiltViewModel(),
-    workflowFaceVerificationUIModel: SSOFaceVerificationUIModel,
-    sheetState: SheetState,
-    onDismiss: () -> Unit,
-    onMatchSuccess: () -> Unit,
-    onMatchFailure: () -> Unit,
+    uiModel: SSOFaceVerificationUIModel,
+    modalBottomSheetState: SheetState,
+    dismiss: () -> Unit,
+    onSuccess: () -> Unit,
+    onFail: () -> Unit,
 ) {
     val uiStates by viewModel.state.collectAsStateWithLifecycle()
     val context = LocalContext.current
@@ -88,7 +88,7 @@ fun SSOFaceVerificationScreen(
     // Keyed on Unit, so each of these effects runs once when the sheet enters composition and is
     // not restarted by recomposition.
     LaunchedEffect(Unit) {
-        viewModel.perform(Action.SetFaceVerificationModel(workflowFaceVerificationUIModel))
+        viewModel.perform(Action.SetFaceVerificationModel(uiModel))
     }
     // If the camera permission is already granted, setup runs at once; otherwise setup waits for
     // the launcher result. Launching happens from an effect, after the launcher is registered, not
@@ -109,11 +109,11 @@ fun SSOFaceVerificationScreen(
                 is SSOFaceVerificationViewModel.MatchSuccess -> {
                     // The caller is notified first, then the view model state is reset so a later
                     // opening starts fresh.
-                    onMatchSuccess()
+                    onSuccess()
                     viewModel.perform(Action.Clear)
                 }
                 is SSOFaceVerificationViewModel.MatchFailed -> {
-                    onMatchFailure()
+                    onFail()
                     viewModel.perform(Action.Clear)
                 }
             }
@@ -124,20 +124,20 @@ fun SSOFaceVerificationScreen(
     // status-bar space comes only from the statusBarsPadding modifier, which avoids padding it
     // twice.
     BottomSheet(
-        onDismiss = onDismiss,
+        onDismiss = dismiss,
         modifier = Modifier.statusBarsPadding(),
-        sheetState = sheetState,
+        sheetState = modalBottomSheetState,
         shape = BoxShape.TopRounded.large,
         windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
         content = {
             SSOFaceVerificationContent(
                 uiStates,
-                onDismiss = remember(viewModel, onDismiss) {
+                onDismiss = remember(viewModel, dismiss) {
                     {
                         // State is cleared before the caller dismisses the sheet, for both the
                         // Done button and a swipe or outside dismissal passed through here.
                         viewModel.perform(Action.Clear)
-                        onDismiss()
+                        dismiss()
                     }
                 },
             )

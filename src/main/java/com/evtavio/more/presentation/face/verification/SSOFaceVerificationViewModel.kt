@@ -82,7 +82,7 @@ class SSOFaceVerificationViewModel @Inject constructor(
     ) = launchLoading {
         // The scan view is built only after setup succeeds; on failure only an error event is sent
         // and biometricScanView stays null.
-        biometricCaptureRepository.setupFaceCapture(callback = object : ResultCallback {
+        biometricCaptureRepository.setupFaceCapture(resultCallback = object : ResultCallback {
             override fun onSuccess() {
                 prepareBiometricScanView(context, viewLifecycleOwner)
             }
@@ -121,7 +121,7 @@ class SSOFaceVerificationViewModel @Inject constructor(
             lifecycleOwner = viewLifecycleOwner,
             scanViewConfig = ScanViewConfig.faceDefaultScanConfig,
             detector = detector,
-            faceScanOverlay = CustomFaceOverlayView(context)
+            overlayView = CustomFaceOverlayView(context)
         )
     }
 
@@ -167,7 +167,7 @@ class SSOFaceVerificationViewModel @Inject constructor(
         loading()
         biometricCaptureRepository.verifyWithFace(
             faceImageBytes = faceBytes,
-            callback = object : MatchResultCallback {
+            matchResultCallback = object : MatchResultCallback {
                 override fun onMatch(matchScore: Float, isMatch: Boolean) {
                     launch {
                         showContent()

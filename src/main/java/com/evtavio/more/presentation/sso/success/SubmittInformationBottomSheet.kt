@@ -57,9 +57,9 @@ import com.evtavio.ui.utils.padding
  */
 @Composable
 fun SubmittInformationBottomSheet(
-    sheetState: SheetState,
+    modalBottomSheetState: SheetState,
     viewModel: SSOFlowViewModel = hiltViewModel(),
-    onDismiss: () -> Unit,
+    dismiss: () -> Unit,
 ) {
     val context = LocalContext.current
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
@@ -80,9 +80,9 @@ fun SubmittInformationBottomSheet(
         onDismiss = {
             viewModel.perform(SSOFlowViewModel.Action.Clear)
             context.unlockOrientation()
-            onDismiss()
+            dismiss()
         },
-        state = sheetState,
+        sheetState = modalBottomSheetState,
         shape = BoxShape.TopRounded.large,
         windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
         modifier = Modifier.statusBarsPadding(),
@@ -93,7 +93,7 @@ fun SubmittInformationBottomSheet(
                 // the caller is told.
                 viewModel.perform(SSOFlowViewModel.Action.Clear)
                 context.unlockOrientation()
-                onDismiss()
+                dismiss()
             }
         },
     )
