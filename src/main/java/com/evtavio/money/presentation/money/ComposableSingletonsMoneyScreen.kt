@@ -14,7 +14,7 @@ internal object ComposableSingletonsMoneyScreen {
     val moneyScreenContentPreview: @Composable () -> Unit = {
         MoneyScreenContent(
             PaddingValues(sizeDefault),
-            MoneyViewModel.State(id = IDUIModel.demoID1, balance = "100000"),
+            MoneyViewModel.State(coopBankAccountData = IDUIModel.demoID1, accountBalance = "100000"),
             {},
             {}
         )

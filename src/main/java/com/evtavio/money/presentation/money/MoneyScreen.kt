@@ -82,7 +82,7 @@ fun MoneyScreen(
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        setScaffoldConfig(ScaffoldConfig(activeIndex = BottomNavItem.Money.index))
+        setScaffoldConfig(ScaffoldConfig(bottomBarItemIndex = BottomNavItem.Money.index))
     }
     // Credentials load once per entry into composition; a recomposition from a new state does not
     // reload them.
@@ -126,9 +126,9 @@ private fun BottomSheets(
     // which removes it.
     if (state.showTransactionHistoryBottomSheet) {
         TransactionsHistoryBottomSheet(
-            sheetState, perform = {
+            sheetState, onDismiss = {
                 onAction(MoneyViewModel.Action.ShowHideTransactionHistoryBottomSheet(false))
-            }, viewModel
+            }, viewModel = viewModel
         )
     }
 }
@@ -147,10 +147,9 @@ internal fun MoneyScreenContent(
     ) {
         HomeTopBar(
             title = stringResource(id = UiR.string.ks3UI_tabBar_tab_money),
-            showSettingsButton = true
         )
         // A loader fills the area until the screen state reports content.
-        when (ScreenState.isShowContent(state.screenState)) {
+        when (state.screenState is ScreenState.ShowContent) {
             true -> ContentComingSoon(paddingValues)
             false -> LoadingContent()
         }
@@ -195,7 +194,7 @@ private fun Content(
                     top = 0.dp,
                     end = size20,
                     bottom = size20
-                ), bankAccountData = it
+                ), idUiModel = it
             ) {
                 onAction(MoneyViewModel.Action.ShowHideTransactionHistoryBottomSheet(true))
             }

@@ -57,7 +57,7 @@ internal fun TransactionsHistoryBottomSheet(
     BottomSheet(
         modifier = contentModifier,
         sheetState = sheetState,
-        boxShape = BoxShape.TopRounded.large,
+        shape = BoxShape.TopRounded.large,
         // Status bar insets minus themselves: the sheet content gets no extra insets
         contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
         properties = ModalBottomSheetProperties(),
@@ -95,7 +95,7 @@ private fun TransactionHistoryContent(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 }
@@ -134,13 +134,13 @@ private fun PidFullScreenContentPreview() {
         "This Month" to listOf(
             Transaction(
                 amount = "35.64",
-                title = "Sent to Sam Carter",
+                description = "Sent to Sam Carter",
                 type = TransactionType.DEBIT,
                 date = "4 May, 2025"
             ),
             Transaction(
                 amount = "80.22",
-                title = "Sent to Lee Parker",
+                description = "Sent to Lee Parker",
                 type = TransactionType.DEBIT,
                 date = "1 May, 2025"
             ),
@@ -148,19 +148,19 @@ private fun PidFullScreenContentPreview() {
         "June" to listOf(
             Transaction(
                 amount = "0.22",
-                title = "Cashback Received",
+                description = "Cashback Received",
                 type = TransactionType.CREDIT,
                 date = "18 Apr, 2025"
             ),
             Transaction(
                 amount = "13.56",
-                title = "Monthly Subscription",
+                description = "Monthly Subscription",
                 type = TransactionType.DEBIT,
                 date = "5 Apr, 2025"
             ),
             Transaction(
                 amount = "20.00",
-                title = "Received from Chris Bennett",
+                description = "Received from Chris Bennett",
                 type = TransactionType.CREDIT,
                 date = "2 Apr, 2025"
             )
@@ -168,19 +168,19 @@ private fun PidFullScreenContentPreview() {
         "May" to listOf(
             Transaction(
                 amount = "0.22",
-                title = "Cashback Received",
+                description = "Cashback Received",
                 type = TransactionType.CREDIT,
                 date = "18 Apr, 2025"
             ),
             Transaction(
                 amount = "13.56",
-                title = "Monthly Subscription",
+                description = "Monthly Subscription",
                 type = TransactionType.DEBIT,
                 date = "5 Apr, 2025"
             ),
             Transaction(
                 amount = "20.00",
-                title = "Received from Chris Bennett",
+                description = "Received from Chris Bennett",
                 type = TransactionType.CREDIT,
                 date = "2 Apr, 2025"
             )
@@ -188,7 +188,7 @@ private fun PidFullScreenContentPreview() {
     )
     PreviewTheme {
         TransactionHistoryContent(
-            state = MoneyViewModel.State(list = list),
+            state = MoneyViewModel.State(bankStatement = list),
             onDismiss = {}
         )
     }

@@ -61,7 +61,7 @@ fun AboutBottomSheet(
     // statusBars from itself, which leaves zero insets, so the sheet is not padded for the status
     // bar a second time.
     BottomSheet(
-        onDismissRequest = {
+        onDismiss = {
             viewModel.perform(AboutViewModel.Action.Clear)
             onDismiss()
         },
@@ -105,12 +105,12 @@ fun Content(onAction: (AboutViewModel.Action) -> Unit, onDismiss: () -> Unit) {
                 .verticalScroll(rememberScrollState())
         ) {
             CustomTopBar(
-                title = {},
+                centerContent = {},
                 navActions = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(id = R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = onDismiss
                     )
                 },

@@ -73,7 +73,7 @@ fun LogoutBottomSheet(
     BottomSheet(
         sheetState = sheetState,
         modifier = Modifier.statusBarsPadding(),
-        onDismissRequest = {
+        onDismiss = {
             viewModel.clear()
             onDismiss.invoke()
         },
@@ -93,7 +93,7 @@ fun LogoutBottomSheet(
 
 @ExperimentalMaterial3Api
 @Composable
-private fun LogoutBottomSheetContent(
+internal fun LogoutBottomSheetContent(
     state: LogoutViewModel.State,
     onAction: (LogoutViewModel.Action) -> Unit,
     onDismiss: () -> Unit,
@@ -109,11 +109,11 @@ private fun LogoutBottomSheetContent(
         Column(modifier = Modifier.fillMaxSize()) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                title = {},
-                actions = {
+                centerContent = {},
+                endContent = {
                     PrimaryButton(
                         text = stringResource(id = R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         modifier = Modifier.wrapContentWidth(),
                         onClick = { onDismiss() }
                     )
@@ -137,7 +137,7 @@ private fun LogoutBottomSheetContent(
                     modifier = Modifier
                         .padding(horizontal = size20, vertical = size24)
                         .fillMaxWidth(),
-                    style = ButtonStyle.RegularOutlined,
+                    buttonStyle = ButtonStyle.RegularOutlined,
                     onClick = { onAction(LogoutViewModel.Action.Logout) }
                 )
 

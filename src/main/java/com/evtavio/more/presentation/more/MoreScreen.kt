@@ -108,7 +108,7 @@ fun MoreScreen(
     LaunchedEffect(Unit) {
         setScaffoldConfig(
             ScaffoldConfig(
-                selectedNavIndex = BottomNavItem.More.index
+                bottomBarItemIndex = BottomNavItem.More.index
             )
         )
         viewModel.perform(MoreViewModel.Action.LoadUserProfile)
@@ -189,7 +189,7 @@ private fun BottomSheets(
             onDismiss = {
                 onAction(MoreViewModel.Action.ShowHideLogoutBottomSheet(false))
             },
-            onLogoutClick = {
+            onSuccessLogout = {
                 onAction(MoreViewModel.Action.ShowHideLogoutBottomSheet(false))
                 onAction(MoreViewModel.Action.Logout)
             }
@@ -214,7 +214,7 @@ private fun BottomSheets(
             onDismiss = {
                 onAction(MoreViewModel.Action.ShowHideMyAccountBottomSheet(false))
             },
-            onIdentityTypeDeleted = {
+            goToWelcomeScreen = {
                 onAction(MoreViewModel.Action.ShowHideMyAccountBottomSheet(false))
                 goToWelcomeScreen()
             }
@@ -561,13 +561,13 @@ private fun Content(
         // they appear and disappear together.
         if (state.isMyAccountAvailable) {
             val myAccountModel = SettingSectionUIModel(
-                title = R.string.ks3UI_my_account_title,
-                description = R.string.ks3UI_my_account_description,
-                icon = R.drawable.ic_profile,
+                titleResId = R.string.ks3UI_my_account_title,
+                descriptionResId = R.string.ks3UI_my_account_description,
+                iconResId = R.drawable.ic_profile,
 
                 )
             SettingSection(
-                model = myAccountModel,
+                settingSectionUIModel = myAccountModel,
                 onClick = {
                     onAction(
                         MoreViewModel.Action.ShowHideMyAccountBottomSheet(
@@ -579,13 +579,13 @@ private fun Content(
         }
 
         val settingsModel = SettingSectionUIModel(
-            title = R.string.ks3UI_settings_title,
-            description = R.string.ks3UI_settings_description,
-            icon = R.drawable.icon_gear,
+            titleResId = R.string.ks3UI_settings_title,
+            descriptionResId = R.string.ks3UI_settings_description,
+            iconResId = R.drawable.icon_gear,
 
             )
         SettingSection(
-            model = settingsModel,
+            settingSectionUIModel = settingsModel,
             onClick = {
                 onAction(
                     MoreViewModel.Action.ShowHideSettingsBottomSheet(
@@ -595,14 +595,14 @@ private fun Content(
             }
         )
         val helpModel = SettingSectionUIModel(
-            title = R.string.ks3UI_about_title,
-            description = R.string.ks3UI_about_description,
-            icon = R.drawable.icon_help,
+            titleResId = R.string.ks3UI_about_title,
+            descriptionResId = R.string.ks3UI_about_description,
+            iconResId = R.drawable.icon_help,
 
             )
 
         SettingSection(
-            model = helpModel,
+            settingSectionUIModel = helpModel,
             onClick = {
                 onAction(
                     MoreViewModel.Action.ShowHideAboutBottomSheet(
@@ -614,14 +614,14 @@ private fun Content(
 
         if (state.isMyAccountAvailable) {
             val ssoModel = SettingSectionUIModel(
-                title = R.string.ks3UI_access_digital_spaces,
-                description = R.string.ks3UI_access_digital_spaces_description,
-                icon = R.drawable.ic_sso,
+                titleResId = R.string.ks3UI_access_digital_spaces,
+                descriptionResId = R.string.ks3UI_access_digital_spaces_description,
+                iconResId = R.drawable.ic_sso,
 
                 )
             // This entry does not go through MoreViewModel. onSSoClick is handed up to the caller.
             SettingSection(
-                model = ssoModel,
+                settingSectionUIModel = ssoModel,
                 onClick = {
                     onSSoClick()
                 }
@@ -629,13 +629,13 @@ private fun Content(
         }
 
         val cryptoModel = SettingSectionUIModel(
-            title = R.string.ks3UI_access_scan_SevisPasscode,
-            description = R.string.ks3UI_access_scan_SevisPasscode_description,
-            icon = R.drawable.verify_id,
+            titleResId = R.string.ks3UI_access_scan_SevisPasscode,
+            descriptionResId = R.string.ks3UI_access_scan_SevisPasscode_description,
+            iconResId = R.drawable.verify_id,
 
             )
         SettingSection(
-            model = cryptoModel,
+            settingSectionUIModel = cryptoModel,
             onClick = { onScanCryptoClick() }
         )
 
@@ -688,7 +688,7 @@ private fun MoreScreenContentLoadingPreview() {
         MoreScreenContent(
             paddingValues = PaddingValues(),
             state = MoreViewModel.State(
-                screenState = ScreenState.Loading(),
+                screenState = ScreenState.Loading,
                 userName = "John Doe",
             ),
             onAction = {},

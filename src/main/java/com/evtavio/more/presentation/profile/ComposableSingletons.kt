@@ -45,7 +45,7 @@ object ComposableSingletons {
         // Preview with only the name and NFID filled in
         Content(
             state = ProfileViewModel.State(
-                viewState = ProfileScreenUIModel(
+                profileScreenUIModel = ProfileScreenUIModel(
                     userName = "Jane Doe",
                     profilePictureBitmap = null,
                     country = null,
@@ -68,7 +68,7 @@ object ComposableSingletons {
         // Preview with every profile field filled in
         Content(
             state = ProfileViewModel.State(
-                viewState = ProfileScreenUIModel(
+                profileScreenUIModel = ProfileScreenUIModel(
                     userName = "John Doe",
                     profilePictureBitmap = testFaceBase64.asImageBitmap(),
                     country = Country.defaultCountry,

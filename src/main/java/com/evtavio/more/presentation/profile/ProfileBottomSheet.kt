@@ -80,7 +80,7 @@ fun ProfileBottomSheet(
     // Both ways out, a swipe or outside tap here and the Done button below, send Clear before
     // calling onDismiss, so keep the two in step when changing either.
     BottomSheet(
-            onDismissRequest = {
+            onDismiss = {
                 viewModel.perform(ProfileViewModel.Action.Clear)
                 onDismiss()
             },
@@ -104,7 +104,7 @@ fun ProfileBottomSheet(
 
 @ExperimentalMaterial3Api
 @Composable
-private fun Content(
+internal fun Content(
         state: ProfileViewModel.State,
         onAction: (ProfileViewModel.Action) -> Unit,
         onDismiss: () -> Unit
@@ -126,10 +126,10 @@ private fun Content(
                 horizontalAlignment = Alignment.Start,
         ) {
             CustomTopBar(modifier = Modifier.padding(end = size16),
-                    title = { Text(text = stringResource(R.string.ks3_profilepage_label_profiletitle)) },
+                    centerContent = { Text(text = stringResource(R.string.ks3_profilepage_label_profiletitle)) },
                     trailing = { PrimaryButton(modifier = Modifier.wrapContentWidth(),
                             text = stringResource(R.string.ks3UI_buttons_done),
-                            style = ButtonStyle.Text(),
+                            buttonStyle = ButtonStyle.Text(),
                             onClick = { onDismiss() }) }
             )
 

@@ -42,8 +42,8 @@ internal val contentPreview = composableLambdaInstance(
         Content(
             SettingsViewModel.State(
                 screenState = ScreenState.ShowContent,
-                passphraseLoginEnabled = true,
-                uploadCredentialsToCloudSelected = true
+                isPassphraseLoginEnabled = true,
+                isUploadCredentialsToCloudSelected = true
             ),
             remember { {} },
             remember { {} }

@@ -85,10 +85,10 @@ fun SettingsBottomSheet(
     BottomSheet(
         sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
-        onDismissRequest = onDismissAction,
+        onDismiss = onDismissAction,
         modifier = Modifier.statusBarsPadding(),
         dragHandle = null,
-        contentWindowInsets = {
+        windowInsets = {
             WindowInsets.statusBars.exclude(WindowInsets.statusBars)
         }
     ) {
@@ -100,7 +100,7 @@ fun SettingsBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: SettingsViewModel.State,
     onAction: (SettingsViewModel.Action) -> Unit,
     onDismiss: () -> Unit
@@ -113,7 +113,7 @@ private fun Content(
     ) {
         // The error branch replaces the whole column, top bar included. Closing is then left to
         // the sheet's own dismiss request.
-        if (ScreenState.isError(state.screenState)) {
+        if (state.screenState is ScreenState.Error) {
             ErrorContent((state.screenState as? ScreenState.Error)?.asErrorMessageText() ?: "")
         } else {
             // The column scrolls, so the settings stay reachable when the keyboard padding or a
@@ -127,18 +127,18 @@ private fun Content(
             ) {
                 CustomTopBar(
                     modifier = Modifier.padding(end = size16),
-                    title = { Text(text = stringResource(R.string.ks3UI_settings_title)) }
+                    centerContent = { Text(text = stringResource(R.string.ks3UI_settings_title)) }
                 ) {
                     PrimaryButton(
                         text = stringResource(id = R.string.ks3UI_buttons_done),
                         modifier = Modifier.wrapContentWidth(),
                         onClick = remember(onDismiss) { { onDismiss() } },
-                        style = ButtonStyle.Text()
+                        buttonStyle = ButtonStyle.Text()
                     )
                 }
                 // Only the settings body is swapped for the loader. The top bar with Done stays
                 // visible, so the sheet can still be closed while loading.
-                if (ScreenState.isLoading(state.screenState)) {
+                if (state.screenState is ScreenState.Loading) {
                     LoadingContent()
                 } else {
                     SettingsContent(state, onAction)
@@ -172,7 +172,7 @@ private fun SettingsContent(
     )
     SettingsListCard(
         modifier = Modifier.padding(top = size20, bottom = size8),
-        settings = getSecurityPrivacySettingsList(
+        settingItems = getSecurityPrivacySettingsList(
             state, onAction
         ),
     )
@@ -183,11 +183,11 @@ private fun SettingsContent(
     }}
     SettingsListCard(
         modifier = Modifier.padding(top = size20, bottom = size8),
-        settings = listOf(
+        settingItems = listOf(
             SettingListItem.Toggle(
-                type = stringResource(R.string.ks3UI_settings_security_upload_credentials_to_cloud),
-                selected = state.isUploadCredentialsToCloudSelected,
-                onSelected = onUploadToggle
+                title = stringResource(R.string.ks3UI_settings_security_upload_credentials_to_cloud),
+                isSelected = state.isUploadCredentialsToCloudSelected,
+                onToggle = onUploadToggle
             )
         )
     )
@@ -205,11 +205,11 @@ private fun SettingsContent(
         modifier = Modifier
             .navigationBarsPadding()
             .padding(top = size20, bottom = size8, end = size24),
-        settings = listOf(
+        settingItems = listOf(
             SettingListItem.Title(
-                type = stringResource(R.string.ks3UI_settings_app_language),
-                title = stringResource(state.selectedLanguage.typeNameResId),
-                onSelected = remember(onAction, context) { {
+                title = stringResource(R.string.ks3UI_settings_app_language),
+                value = stringResource(state.selectedLanguage.typeNameResId),
+                onClick = remember(onAction, context) { {
                     // The title is resolved with the context at click time, because stringResource
                     // is only callable from a composable and this lambda is not one.
                     onAction(SettingsViewModel.Action.ShowLanguageSelection(
@@ -233,18 +233,18 @@ private fun getSecurityPrivacySettingsList(
     val context = LocalContext.current
     if (state.showAppBiometricSettings) {
         add(SettingListItem.Toggle(
-            type = context.getString(R.string.ks3UI_settings_security_biometric_login),
-            selected = state.isBiometricLoginEnabled,
-            onSelected = remember(onAction) { { value: Boolean ->
+            title = context.getString(R.string.ks3UI_settings_security_biometric_login),
+            isSelected = state.isBiometricLoginEnabled,
+            onToggle = remember(onAction) { { value: Boolean ->
                 onAction(SettingsViewModel.Action.ToggleBiometricLogin(value))
             }}
         ))
     }
     if (state.showPassPhraseLogin)
         add(SettingListItem.Toggle(
-            type = context.getString(R.string.ks3UI_settings_security_passphrase_login),
-            selected = state.isPassphraseLoginEnabled,
-            onSelected = remember(onAction) { { value: Boolean ->
+            title = context.getString(R.string.ks3UI_settings_security_passphrase_login),
+            isSelected = state.isPassphraseLoginEnabled,
+            onToggle = remember(onAction) { { value: Boolean ->
                 onAction(SettingsViewModel.Action.TogglePassphraseLogin(value))
             }}
         ))
@@ -281,8 +281,8 @@ private fun ErrorContent(errorText: String) {
     ) {
         InfoBox(
             modifier = Modifier.fillMaxWidth(),
-            icon = ImageVector.vectorResource(R.drawable.ic_failure),
-            infoText = errorText
+            image = ImageVector.vectorResource(R.drawable.ic_failure),
+            description = errorText
         )
     }
 }
@@ -301,9 +301,9 @@ private fun BottomSheets(
         state.settingSelectionUIModel?.let {
             SettingSelectionBottomSheet(
                 sheetState = sheetState,
-                state = it,
+                settingSelectionUIModel = it,
                 onDismiss = remember(onAction) { { onAction(SettingsViewModel.Action.ShowHideSettingSelectionBottomSheet(false, null)) }},
-                onSelected = remember(onAction) {
+                onSelectedItem = remember(onAction) {
                     { item: SettingSelectionItem? ->
                         item?.let { onAction(SettingsViewModel.Action.OnSettingSelectionItemSelected(it.selectionType, it.value)) }
                     }

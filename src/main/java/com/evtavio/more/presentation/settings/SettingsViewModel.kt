@@ -2,6 +2,7 @@ package com.evtavio.more.presentation.settings
 
 import androidx.lifecycle.viewModelScope
 import com.evtavio.common.base.BaseViewModel
+import com.evtavio.common.model.ErrorType
 import com.evtavio.common.model.ScreenState
 import com.evtavio.common.model.settings.BiometricModality
 import com.evtavio.common.model.settings.Language
@@ -446,5 +447,19 @@ class SettingsViewModel @Inject constructor(
     companion object {
         private const val DELAY_LOAD_CONTENT = 500L
         private const val DELAY_SHOW_ERROR_MESSAGE = 2000L
+
+        // Sample states the previews show: loaded settings, loading, and an error.
+        val SampleStateSettings = State(
+            screenState = ScreenState.ShowContent,
+            showAppBiometricSettings = true,
+            showPassPhraseLogin = true,
+            isBiometricLoginEnabled = true,
+            isPassphraseLoginEnabled = true,
+            maximumAttemptsDuringVerification = 3,
+            faceVerificationThreshold = 4,
+            fingerprintVerificationThreshold = 4,
+        )
+        val SampleStateLoading = State(screenState = ScreenState.Loading)
+        val SampleStateError = State(screenState = ScreenState.Error(ErrorType.WithMessage("Error")))
     }
 }

@@ -30,13 +30,13 @@ fun PrivacyScreen(paddingValues: PaddingValues, setScaffoldConfig: (scaffoldConf
   // Keyed on Unit, so the config is pushed once when the screen enters composition rather than on
   // every recomposition. It marks the Privacy tab as selected in the bottom bar.
   LaunchedEffect(Unit) {
-    setScaffoldConfig(ScaffoldConfig(selectedBottomNavIndex = BottomNavItem.Privacy.index))
+    setScaffoldConfig(ScaffoldConfig(bottomBarItemIndex = BottomNavItem.Privacy.index))
   }
   PrivacyScreenContent(paddingValues = paddingValues)
 }
 
 @Composable
-private fun PrivacyScreenContent(paddingValues: PaddingValues) {
+internal fun PrivacyScreenContent(paddingValues: PaddingValues) {
   Column(
     modifier = Modifier.background(Colors.colorScheme.background),
     verticalArrangement = Arrangement.Top,

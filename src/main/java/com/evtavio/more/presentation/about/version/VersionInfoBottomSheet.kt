@@ -65,7 +65,7 @@ internal fun VersionInfoBottomSheet(
 }
 
 @Composable
-private fun Content(onDismiss: () -> Unit) {
+internal fun Content(onDismiss: () -> Unit) {
     // imePadding shrinks the surface above the on-screen keyboard.
     Surface(
         modifier = Modifier
@@ -83,12 +83,12 @@ private fun Content(onDismiss: () -> Unit) {
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                title = {},
-                actions = {
+                centerContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 }

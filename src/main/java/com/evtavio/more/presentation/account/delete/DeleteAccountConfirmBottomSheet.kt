@@ -57,7 +57,7 @@ fun DeleteAccountConfirmBottomSheet(
     BottomSheet(
         onDismiss = remember(viewModel, onDismiss) { { viewModel.perform(Action.Clear); onDismiss() } },
         modifier = Modifier.statusBarsPadding(),
-        sheetsState = sheetState,
+        sheetState = sheetState,
         dragHandle = {},
     ) {
         Content(
@@ -70,7 +70,7 @@ fun DeleteAccountConfirmBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: State,
     onAction: (Action) -> Unit,
     onDismiss: () -> Unit,
@@ -95,7 +95,7 @@ private fun Content(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 },
@@ -130,7 +130,7 @@ private fun Content(
                     .fillMaxWidth(),
                 text = stringResource(R.string.ks3UI_buttons_continue),
                 enabled = state.isDeleteWordValid,
-                style = ButtonStyle.Error,
+                buttonStyle = ButtonStyle.Error,
                 onClick = remember(scope, keyboardController, onConfirmed) {
                     {
                         scope.launch {

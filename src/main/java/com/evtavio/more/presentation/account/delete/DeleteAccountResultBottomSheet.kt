@@ -154,19 +154,6 @@ private fun SuccessContent(goToWelcomeScreen: () -> Unit) {
 
 @Preview
 @Composable
-private fun DeleteAccountResultSuccessPreview() {
-    PreviewTheme {
-        Content(
-            isSuccess = true,
-            errorType = null,
-            onDismiss = {},
-            goToWelcomeScreen = {}
-        )
-    }
-}
-
-@Preview
-@Composable
 private fun DeleteAccountResultFailPreview() {
     PreviewTheme {
         // The preview passes a non-null error type, because null would render an empty failure

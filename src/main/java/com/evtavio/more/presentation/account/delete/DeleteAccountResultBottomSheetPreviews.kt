@@ -16,9 +16,9 @@ fun DeleteAccountResultSuccessPreview() {
     // The success case passes isSuccess = true with no error.
     Content(
         isSuccess = true,
-        error = null,
-        onOpenResult = {},
-        onBack = {}
+        errorType = null,
+        onDismiss = {},
+        goToWelcomeScreen = {}
     )
 }
 
@@ -28,8 +28,8 @@ fun DeleteAccountResultErrorPreview() {
     // The failure case pairs isSuccess = false with a concrete ErrorType.
     Content(
         isSuccess = false,
-        error = ErrorType.NoInternetConnection,
-        onOpenResult = {},
-        onBack = {}
+        errorType = ErrorType.NoInternetConnection,
+        onDismiss = {},
+        goToWelcomeScreen = {}
     )
 }

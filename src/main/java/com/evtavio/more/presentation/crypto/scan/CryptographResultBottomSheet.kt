@@ -84,7 +84,7 @@ fun CryptographResultBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: CryptographScanFlowViewModel.State,
     onDismiss: () -> Unit
 ) {
@@ -96,12 +96,12 @@ private fun Content(
             CustomTopBar(
                 modifier = Modifier
                     .padding(end = size16),
-                title = {},
-                actions = {
+                centerContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = onDismiss
                     )
                 }

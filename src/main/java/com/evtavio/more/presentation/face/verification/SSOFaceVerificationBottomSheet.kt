@@ -161,7 +161,7 @@ fun SSOFaceVerificationContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                title = {
+                centerContent = {
                     Text(
                         text = state.workflowFaceVerificationUIModel?.dialogTitle
                             ?: stringResource(R.string.ks3UI_workflow_face_capture_title),
@@ -170,12 +170,12 @@ fun SSOFaceVerificationContent(
                         style = MaterialTheme.typography.titleMedium,
                     )
                 },
-                actions = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
                         onClick = { onDismiss() },
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                     )
                 },
             )
