@@ -53,7 +53,7 @@ class MainActivity : Hilt_MainActivity() {
         enableEdgeToEdge()
 
         // Held as Compose state so setContent recomposes once the route arrives.
-        var startRoute by mutableStateOf<Routes?>(null)
+        var startRoute by mutableStateOf<Any?>(null)
         var appSettingsConfig by mutableStateOf<AppSettingsConfig?>(null)
 
         // Keeps collecting while lifecycleScope is alive, and every new settings value recomposes
@@ -141,7 +141,7 @@ class MainActivity : Hilt_MainActivity() {
         // Only the data URI is forwarded, and it is null when the intent or its data is null.
         val deepLink = intent?.data
         viewModel.perform(
-            MainViewModel.Action.ProcessIntentExtras(deepLink = deepLink, isNewIntent = isNewIntent)
+            MainViewModel.Action.ProcessIntentExtras(data = deepLink, isNewIntent = isNewIntent)
         )
     }
 }
