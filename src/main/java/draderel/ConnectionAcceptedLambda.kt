@@ -16,20 +16,20 @@ class ConnectionAcceptedLambda(
     private val manager: CredentialIssuersCoreManager,
     private val requestId: String,
     private val issuerUrl: String,
-    private val holderDid: String,
-    private val schemaId: String,
+    private val holderDid: String?,
+    private val schemaId: String?,
     private val credentialId: String,
     private val accepted: AtomicBoolean,
-    private val continuation: CancellableContinuation<Unit>,
+    private val continuation: CancellableContinuation<Result<Unit>>,
     private val job: Job,
 ) {
 
     fun run() {
         Logger.i("Connection accepted for issuer NFID: $nfid, sending credential offer request.")
         // Launched in the manager's scope, so run returns at once. The accepted flag, continuation
-        // and job are passed on for sendCredentialOffer to settle.
+        // and job are passed on for SendCredentialOfferLambda to settle.
         manager.scope.launch {
-            sendCredentialOffer(
+            SendCredentialOfferLambda(
                 manager,
                 nfid,
                 requestId,
@@ -40,7 +40,7 @@ class ConnectionAcceptedLambda(
                 accepted,
                 continuation,
                 job
-            )
+            )()
         }
     }
 }

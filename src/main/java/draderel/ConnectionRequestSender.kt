@@ -10,7 +10,7 @@ class ConnectionRequestSender(
     private val manager: CredentialIssuersCoreManager,
     private val invitation: String,
     private val resumed: AtomicBoolean,
-    private val resumable: CancellableContinuation<Unit>
+    private val resumable: CancellableContinuation<Result<Unit>>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {

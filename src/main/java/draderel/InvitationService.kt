@@ -249,7 +249,7 @@ class InvitationService(private val storageManager: KS3StorageManager) {
                         toDid = listOf(receiver),
                         fromDid = data.value.prefixDidNFID(),
                         body = InvitationAcceptBody(
-                            guest = userName,
+                            sentBy = userName,
                         ).convertObjectToJsonObject(),
                         messageType = DidCommMessageType.DIDCommMessageConnectionDenyType
                     ).thid(transactionId)
@@ -287,7 +287,7 @@ class InvitationService(private val storageManager: KS3StorageManager) {
             connectionId,
             thumbnail,
             type = ConnectionType.USER.typeName
-        ).copy(status = status.typeName)
+        ).copy(connectionStatus = status.typeName)
         storageManager.saveConnection(
             connection = conn
         )

@@ -87,7 +87,7 @@ class PresentationMaker(
 
         // For SD-JWT, the payload is issued with the P256 authentication key, while the outer JWS
         // is still signed with the assertion key found above.
-        val payload = when (Attestation.getVerifiableCredentialType(credential)) {
+        val payload = when (with(Attestation) { credential.getVerifiableCredentialType() }) {
             VerifiableCredentialType.SD_JWT -> createPresentationJson(credential, claimList)
             VerifiableCredentialType.W3C -> {
                 val dataObject = credential.data.asJsonObject
@@ -108,6 +108,7 @@ class PresentationMaker(
                     createPresentation(vc, claimList)
                 }
             }
+            null -> Result.failure(KS3Exception("Failed to create Verifiable Presentation", "Unknown credential format"))
         }.getOrElse {
             return Result.failure(
                 KS3Exception.getKS3Exception(

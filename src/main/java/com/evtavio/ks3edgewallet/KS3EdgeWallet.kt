@@ -317,7 +317,7 @@ class KS3EdgeWallet {
         try {
             // The config holder is filled before anything else because initializeLogging later
             // reads its metadata.
-            EdgeWalletSDKConfigHolder.initialize(config)
+            config?.let { EdgeWalletSDKConfigHolder.initialize(it) }
 
             val isLicensed = checkLicense(
                 config?.license,
@@ -394,7 +394,7 @@ class KS3EdgeWallet {
      */
     fun startRegistrationFlow(
         onStepChange: (FlowStep, Boolean) -> Unit,
-        stepsList: List<AccountRegistrationStep> = AccountRegistrationFlow.getDefaultStepsList(),
+        stepsList: List<AccountRegistrationStep> = AccountRegistrationFlow.defaultStepsList,
     ): AccountRegistrationHandler {
         return coreInstance
             .startRegistrationFlow(onStepChange, stepsList)
@@ -409,7 +409,7 @@ class KS3EdgeWallet {
      */
     fun startSetUpWalletFlow(
         onStepChange: (FlowStep) -> Unit,
-        stepsList: List<WalletSetUpStep> = WalletSetUpFlow.getDefaultStepsList(),
+        stepsList: List<WalletSetUpStep> = WalletSetUpFlow.defaultStepsList,
         stepsNumber: Int = 4
     ): WalletSetUpHandler {
         return coreInstance
@@ -424,7 +424,7 @@ class KS3EdgeWallet {
      */
     fun registerForPushNotification(token: String, appVersion: String) {
         coreInstance
-            .registerForPushNotifications(deviceToken = token, appVersion = appVersion)
+            .registerForPushNotifications(token = token, appVersion = appVersion)
     }
 
     /**
@@ -565,7 +565,7 @@ class KS3EdgeWallet {
      */
     fun startWalletTransferFlow(
         onStepChange: (FlowStep) -> Unit,
-        stepsList: List<WalletTransferStep> = WalletTransferFlow.getDefaultStepsList()
+        stepsList: List<WalletTransferStep> = WalletTransferFlow.defaultStepsList
     ): WalletTransferHandler {
         return coreInstance.startWalletTransferFlow(onStepChange, stepsList)
     }
@@ -588,10 +588,10 @@ class KS3EdgeWallet {
 
     /**
      * This goes through coreInstance, so it throws a KS3Exception if initialize has not succeeded.
-     * A null issuer is passed on unchanged.
+     * A null issuer throws a KS3Exception as a failed request does.
      */
     suspend fun sendRequestPidMessage(pidIssuer: CredentialIssuer?) {
-        return coreInstance.sendRequestPidMessage(pidIssuer)
+        return coreInstance.sendRequestPidMessage(pidIssuer ?: throw KS3Exception("PID issuer is null"))
     }
 
     /**

@@ -25,7 +25,7 @@ object AttestationManager {
     suspend fun getAttestationModelRegardedType(
         attestationData: JsonElement,
         verifiableCredentialFormat: String,
-        status: String?
+        status: String
     ): Attestation? {
         return when (VerifiableCredentialType.fromTypeName(verifiableCredentialFormat)) {
             VerifiableCredentialType.SD_JWT -> {
@@ -51,7 +51,7 @@ object AttestationManager {
             VerifiableCredentialType.W3C -> {
                 if (!attestationData.isJsonObject) return null
                 val jsonObjectVpValue = attestationData.asJsonObject
-                val parsedVc = convertVerifiableCredential(jsonObjectVpValue)
+                val parsedVc = jsonObjectVpValue.convertVerifiableCredential()
                 if (parsedVc == null) {
                     return null
                 }
@@ -81,21 +81,22 @@ object AttestationManager {
      * failure.
      */
     suspend fun getAttestationData(attestation: Attestation): Result<JsonObject> {
-        return when(Attestation.getVerifiableCredentialType(attestation)) {
+        return when(with(Attestation) { attestation.getVerifiableCredentialType() }) {
             VerifiableCredentialType.SD_JWT -> {
                 (SdJwtHelper.parseDisclosures(attestation.data.asString)
                     .getOrNull())?.toJsonObject()
             }
             VerifiableCredentialType.W3C -> {
-                val verifiableCredential = convertVerifiableCredential(attestation.data.asJsonObject)
+                val verifiableCredential = attestation.data.asJsonObject.convertVerifiableCredential()
                 verifiableCredential?.credentialSubject
             }
+            null -> null
         }?.let { return Result.success(it) }
             ?: Result.failure(Exception("Failed to convert attestation data"))
     }
 
     suspend fun getAttestationExpTime(attestation: Attestation): Result<Long> {
-        return when(Attestation.getVerifiableCredentialType(attestation)) {
+        return when(with(Attestation) { attestation.getVerifiableCredentialType() }) {
             VerifiableCredentialType.SD_JWT -> {
                 // The JWT "exp" claim is a NumericDate in seconds.
                 SdJwtHelper.decodeSdJwtPayload(attestation.data.asString).getOrNull()
@@ -106,17 +107,18 @@ object AttestationManager {
             VerifiableCredentialType.W3C -> {
                 // validUntil is parsed only with this pattern, which has milliseconds and a zone
                 // offset.
-                convertVerifiableCredential(attestation.data.asJsonObject)?.validUntil
+                attestation.data.asJsonObject.convertVerifiableCredential()?.validUntil
                     ?.convertToDate("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
                     ?.time
                     ?.currentTimeUTCSeconds()
             }
+            null -> null
         }?.let { return Result.success(it) }
             ?: Result.failure(Exception("Failed get expTime from attestation data"))
     }
 
     suspend fun getAttestationIssuer(attestation: Attestation): Result<String> {
-        return when(Attestation.getVerifiableCredentialType(attestation)) {
+        return when(with(Attestation) { attestation.getVerifiableCredentialType() }) {
             VerifiableCredentialType.SD_JWT -> {
                 SdJwtHelper.decodeSdJwtPayload(attestation.data.asString).getOrNull()
                     ?.toJsonObject()
@@ -124,8 +126,9 @@ object AttestationManager {
                     ?.asString
             }
             VerifiableCredentialType.W3C -> {
-                convertVerifiableCredential(attestation.data.asJsonObject)?.issuer
+                attestation.data.asJsonObject.convertVerifiableCredential()?.issuer
             }
+            null -> null
         }?.let { return Result.success(it) }
             ?: Result.failure(Exception("Failed get issuer from attestation data"))
     }
@@ -141,7 +144,7 @@ object AttestationManager {
             // The second dot-separated segment of the JWT is its payload
             val parsedJwt = attestation.data.asString.split(".")
             // Data with no second segment throws, which is caught and returned as a failure.
-            val decodedJwt = convertStringJsonToJsonObject(parsedJwt[1].decodeBase64String())
+            val decodedJwt = parsedJwt[1].decodeBase64String().convertStringJsonToJsonObject()
             Result.success(decodedJwt["credentialStatus"])
         } catch (e: Exception) {
             e.printStackTrace()
@@ -153,7 +156,7 @@ object AttestationManager {
         return try {
             // The second dot-separated segment of the JWT is its payload
             val parsedJwt = attestation.data.asString.split(".")
-            val decodedJwt = convertStringJsonToJsonObject(parsedJwt[1].decodeBase64String())
+            val decodedJwt = parsedJwt[1].decodeBase64String().convertStringJsonToJsonObject()
             // A missing or non-string "credentialSubject" throws here and becomes a failure.
             Result.success(decodedJwt["credentialSubject"].asString)
         } catch (e: Exception) {

@@ -59,7 +59,7 @@ class CredentialIssuersCoreManager(
      * This scope is not tied to any caller, so jobs launched on it stop only through explicit
      * cancellation.
      */
-    private val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Function responsible to synchronize the list of the credential issuers.
@@ -118,14 +118,14 @@ class CredentialIssuersCoreManager(
         return map { credentialIssuer ->
             credentialIssuer.apply {
                 credentialOffers.forEach { credentialOffer ->
-                    credentialOffer.available =
+                    credentialOffer.isAvailable =
                         if (credentialOffer.credentialType == CredentialSubjectType.PID_DOCUMENT.typeName) {
                             (isPidIssuerOfferAvailable(credentialOffer, allAvailableAttestationsType))
                         } else {
                             true
                         }
                 }
-                offers?.forEach { it.available = true }
+                offers?.forEach { it.isAvailable = true }
             }
         }
     }
@@ -219,7 +219,7 @@ class CredentialIssuersCoreManager(
                         )
                     // The callback is keyed by the issuer NFID. A second pending request for the
                     // same issuer replaces the first entry.
-                    IssuerRegistry.callbacks[issuerNFID] = callback
+                    IssuerRegistry.callbacks[issuerNFID] = { callback.run() }
 
                     // Cancelling the suspended caller cancels the launched job. Without this, the
                     // job would keep running in the class-wide IO scope after the caller is gone.
@@ -230,7 +230,7 @@ class CredentialIssuersCoreManager(
             // This path stores the connection as ACTIVE before sending, without checking whether
             // it already exists.
             val base64Logo = issuerLogoUrl.toBase64FromImageUrl()
-            connectionInvitationHandler.saveConnection(issuerNFID, issuerName, ConnectionStatus.ACTIVE, base64Logo, null)
+            connectionInvitationHandler.saveConnection(issuerNFID, issuerName, ConnectionStatus.ACTIVE, base64Logo, storageManager.getActiveAccount())
             // The caller's `message` is passed on as the verification nonce.
             performSendingCredentialOfferRequest(
                 issuerNFID,
@@ -247,7 +247,7 @@ class CredentialIssuersCoreManager(
      * Performs sending credential offer request to the receiver.
      */
     @Throws(KS3Exception::class)
-    private suspend fun performSendingCredentialOfferRequest(
+    suspend fun performSendingCredentialOfferRequest(
         receiver: String,
         name: String,
         logoUrl: String,
@@ -290,7 +290,7 @@ class CredentialIssuersCoreManager(
         // The workflow state is stored before sending so that a send failure can mark that same
         // state REJECTED. The request type uses `type`, then `offerType`, then an empty string.
         val workflowState = updateWorkflowState(storageManager, activeAccount, type ?: offerType ?: "", message)
-        val result = messageCoreManager.sendMessage(message, false)
+        val result = messageCoreManager.dispatchMessage(message, false)
         return if (result.isFailure) {
             workflowState.status = WorkflowProgressStatus.REJECTED.status
             storageManager.updateWorkflowState(activeAccount, workflowState)
@@ -387,7 +387,7 @@ class CredentialIssuersCoreManager(
      */
     private fun connectionExists(receiver: String) = storageManager.getConnections().any { it.nfidData.value == receiver }
 
-    private suspend fun saveNewConnection(
+    suspend fun saveNewConnection(
         receiver: String,
         name: String,
         logoUrl: String,
@@ -396,9 +396,9 @@ class CredentialIssuersCoreManager(
         val connection =
             Connection(
                 nfidData = NFIDData(receiver, "main"),
-                connectionName = name,
-                logoBase64 = base64Logo,
-                status = ConnectionStatus.ACTIVE.typeName,
+                name = name,
+                thumbnailBase64 = base64Logo,
+                connectionStatus = ConnectionStatus.ACTIVE.typeName,
                 type = ConnectionType.ORGANIZATION.typeName,
             )
         // The cloud save result is ignored; only the local save result is returned.
@@ -420,6 +420,6 @@ class CredentialIssuersCoreManager(
                 verificationNonce,
                 lang,
             )
-        return storageManager.saveMessage(message)
+        return storageManager.saveMessage(message).map { }
     }
 }

@@ -9,7 +9,7 @@ class RequestPidCoroutine(private val flow: WalletSetUpHandlerInternal, private 
     suspend fun requestPid() {
         try {
             val ks3Core = KS3Core.getInstance(flow.applicationContext)
-            ks3Core.sendRequestPidMessage(issuer = issuer)
+            ks3Core.sendRequestPidMessage(pidIssuer = issuer)
             // Success is shown only after the request returns without throwing.
             flow.walletSetUpFlow.show(com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpStep.SuccessWithPID)
         } catch (e: KS3Exception) {

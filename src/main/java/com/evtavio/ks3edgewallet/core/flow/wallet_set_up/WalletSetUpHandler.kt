@@ -86,7 +86,7 @@ class WalletSetUpHandler(
             is WalletSetUpStep.IssuingCertificates -> {
                 // Unlike the two checks above, a valid submission advances the flow directly, with
                 // no intermediate success step.
-                if (ProgressStatusStep.isPossibleToSubmit(step.steps)) {
+                if (with(ProgressStatusStep) { step.steps.isPossibleToSubmit() }) {
                     walletSetUpHandlerInternal.walletSetUpFlow.submit(step)
                     return
                 }
@@ -106,7 +106,7 @@ class WalletSetUpHandler(
                         ?: error("PID issuer is not set")
                     walletSetUpHandlerInternal.walletSetUpFlow.show(Loading)
                     walletSetUpHandlerInternal.coroutineScope.launch {
-                        com.evtavio.ks3edgewallet.core.flow.wallet_set_up.RequestPidCoroutine(pidIssuer = pidIssuer)
+                        com.evtavio.ks3edgewallet.core.flow.wallet_set_up.RequestPidCoroutine(flow = walletSetUpHandlerInternal, issuer = pidIssuer).requestPid()
                     }
                 } else {
                     walletSetUpHandlerInternal.walletSetUpFlow.show(WalletSetUpStep.SuccessWithoutPID)

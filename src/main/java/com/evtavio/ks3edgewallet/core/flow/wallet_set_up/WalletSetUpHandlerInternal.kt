@@ -18,10 +18,10 @@ import kotlinx.coroutines.Dispatchers
  * caller sees it.
  */
 class WalletSetUpHandlerInternal(
-    private val walletSetUpFlow: WalletSetUpFlow,
-    private val applicationContext: Context
+    val walletSetUpFlow: WalletSetUpFlow,
+    val applicationContext: Context
 ) {
-    private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     fun init(
         storageManager: KS3StorageManager,
