@@ -6,6 +6,7 @@ import com.evtavio.ks3common.crypto.CryptoKeyPurpose
 import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3common.extensions.extractNFIDNumberOnly
 import com.evtavio.ks3common.logging.Logger
+import com.evtavio.ks3common.models.biometric.BiometricTemplate
 import com.evtavio.ks3common.models.auth.AuthLoginResponse
 import com.evtavio.ks3common.models.auth.InstanceType
 import com.evtavio.ks3common.models.auth.ServiceTokenAudience
@@ -149,7 +150,7 @@ class EcosystemPortalAuthenticator(
         return Result.success(Unit)
     }
 
-    suspend fun signIn(username: String?, passcode: String?, faceScanData: String?, fingerprintReadingData: List<ByteArray>?): Result<AuthLoginResponse> {
+    suspend fun signIn(username: String, passcode: String?, faceScanData: String?, fingerprintReadingData: List<BiometricTemplate>?): Result<AuthLoginResponse> {
         try {
             // Only whether each credential was supplied is logged, never its value.
             Logger.i("signIn: Calling LogIn: password=${passcode != null}, loginWithFace:${faceScanData != null}, loginWithFingerprint:${!fingerprintReadingData.isNullOrEmpty()}")

@@ -25,6 +25,12 @@ abstract class FlowStepNavigator(mainSteps: List<FlowStep>) {
     private var currentStep = mainSteps[currentIndex]
     abstract val onStepUpdate: (FlowStep, Boolean) -> Unit
 
+    /** Shows a step without moving through the queue. */
+    abstract fun <T : FlowStep> show(step: T)
+
+    /** Takes the user's answer to a step and moves the flow on. */
+    abstract fun <T : FlowStep> submit(step: T)
+
     /**
      * Notifies the listener of the current step.
      *

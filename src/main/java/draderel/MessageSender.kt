@@ -23,7 +23,7 @@ class MessageSender(private val storageManager: KS3StorageManager) {
     /**
      * The communication instance is fetched on first use, not when this sender is constructed.
      */
-    private val communication by lazy {
+    val communication by lazy {
         createCommunication()
     }
 

@@ -25,6 +25,13 @@ import jalveno.SdkInitializer
 object KS3Biometric {
 
     /**
+     * Marks the members the SDK's own flows use; callers opt in to them.
+     */
+    @RequiresOptIn
+    @Retention(AnnotationRetention.BINARY)
+    annotation class PrivateAPI
+
+    /**
      * This object contains the device biometrics operations.
      */
     object Device {

@@ -330,7 +330,7 @@ class KS3Core {
                 return Result.failure(
                     exception = KS3Exception.getKS3Exception(
                         cause = throwable,
-                        description = "Failed to delete connection"
+                        errorDescription = "Failed to delete connection"
                     )
                 )
             }
@@ -477,7 +477,7 @@ class KS3Core {
             return Result.failure(
                 exception = KS3Exception.getKS3Exception(
                     cause = result.exceptionOrNull(),
-                    description = "Failed request send templates"
+                    errorDescription = "Failed request send templates"
                 )
             )
         } else {
@@ -644,7 +644,7 @@ class KS3Core {
             Logger.e("KS3Core.sendRequestPidMessage onFailure: $cause")
             // A failed result is turned into a thrown KS3Exception, so callers get no failure
             // Result from this method.
-            throw KS3Exception.getKS3Exception(cause = cause, description = "Failed to send request PID")
+            throw KS3Exception.getKS3Exception(cause = cause, errorDescription = "Failed to send request PID")
         }
     }
 

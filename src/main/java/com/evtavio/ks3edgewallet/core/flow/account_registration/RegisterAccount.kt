@@ -10,8 +10,8 @@ class RegisterAccount(private val flow: AccountRegistrationHandlerInternal,  pri
     internal suspend fun register(){
         Logger.i("Registering account with secure keys")
         flow.authenticationCoreManager.registerEcosystemPortal(
-            crypto = flow.generatedKeys,
-            submission = data.userDataAuthSubmission
+            keys = flow.generatedKeys,
+            authSubmission = data.userDataAuthSubmission
         ).onSuccess {
             Logger.i("Registration synchronizeIssuersList")
             withContext(Dispatchers.IO) {
@@ -26,7 +26,7 @@ class RegisterAccount(private val flow: AccountRegistrationHandlerInternal,  pri
             flow.accountRegistrationFlow.show(
                 Error(
                     KS3Exception.getKS3Exception(
-                        exception = it
+                        cause = it
                     )
                 )
             )

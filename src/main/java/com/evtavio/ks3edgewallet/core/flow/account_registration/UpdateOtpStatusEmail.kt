@@ -10,6 +10,6 @@ class UpdateOtpStatusEmail(
 ) {
     suspend fun update() {
         // Update account email otp as verified
-        flow.storageManager.updateOTPStatus(OTPStatusRequest(isEmailVerified = true))
+        flow.storageManager.updateOTPStatus(OTPStatusRequest(emailVerified = true))
     }
 }

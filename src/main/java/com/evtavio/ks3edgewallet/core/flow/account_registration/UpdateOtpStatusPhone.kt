@@ -12,7 +12,7 @@ class UpdateOtpStatusPhone(
         // Update account phone otp as verified
         flow.storageManager.updateOTPStatus(
             otpStatusRequest = OTPStatusRequest(
-                isPhoneVerified = true
+                phoneVerified = true
             )
         )
     }

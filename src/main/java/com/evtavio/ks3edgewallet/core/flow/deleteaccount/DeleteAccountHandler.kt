@@ -73,11 +73,11 @@ class DeleteAccountHandler(
                     }
 
                 // The match result comes back through FingerprintMatchCallback, which is given the
-                // internal handler. host is passed as null.
+                // internal handler. No threshold is passed.
                 deleteAccountHandlerInternal.communicationProvider.verifyFingerprints(
                     fingerprints,
-                    host = null,
-                    callback = FingerprintMatchCallback(deleteAccountHandlerInternal)
+                    threshold = null,
+                    matchResultCallback = FingerprintMatchCallback(deleteAccountHandlerInternal)
                 )
             }
 
@@ -98,8 +98,8 @@ class DeleteAccountHandler(
 
                 deleteAccountHandlerInternal.communicationProvider.verifyFace(
                     biometricCaptureBytes,
-                    host = null,
-                    callback = FaceMatchCallback(deleteAccountHandlerInternal)
+                    threshold = null,
+                    matchResultCallback = FaceMatchCallback(deleteAccountHandlerInternal)
                 )
             }
         }

@@ -9,7 +9,7 @@ import draderel.MessageSender
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-internal class DeleteAccountHandlerInternal(
+class DeleteAccountHandlerInternal(
     val flow: DeleteAccountFlow,
     val storageManager: KS3StorageManager,
     val messageCoreManager: MessageSender
@@ -32,7 +32,7 @@ internal class DeleteAccountHandlerInternal(
      * Lazy, so the verifier is only obtained on the first verification call.
      */
     val communicationProvider: BiometricVerifier by lazy {
-        BiometricVerifier.getInstance(storageManager)
+        BiometricVerifier.helper.getInstance(storageManager)
     }
 
     // Passes every step of the flow on to the caller's callback.
@@ -47,7 +47,7 @@ internal class DeleteAccountHandlerInternal(
         flow.show(DeleteAccountStep.AccountDeletionInProgress)
         storageManager.deleteAccount().apply {
             if (isSuccess) {
-                (messageCoreManager.communication.value as KS3Communication).clear()
+                messageCoreManager.communication.clear()
                 flow.show(DeleteAccountStep.AccountDeletedSuccess)
             } else {
                 // Wraps the failure cause in a KS3Exception for the fail step.

@@ -4,10 +4,10 @@ import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3edgewallet.core.flow.FlowStep
 
 /**
- * No delete step uses an archiver. AccountDeletionFail carries the cause to the caller.
+ * No delete step can be skipped. AccountDeletionFail carries the cause to the caller.
  */
 sealed class DeleteAccountStep : FlowStep(
-    hasArchiver = false
+    possibleSkip = false
 ) {
     data object ConfirmDeleteAccount : DeleteAccountStep()
     data object AccountDeletionInProgress : DeleteAccountStep()

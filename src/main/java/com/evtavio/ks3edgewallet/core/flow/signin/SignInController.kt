@@ -22,7 +22,7 @@ class SignInController(applicationContext: Context, val storageManager: KS3Stora
     /**
      * Lazy, so the limiter is obtained from storage only at the first attempt check.
      */
-    private val attemptStore: OtpAttemptLimiter by lazy { createAttemptStore() }
+    val attemptStore: OtpAttemptLimiter by lazy { createAttemptStore() }
     private fun createAttemptStore(): OtpAttemptLimiter {
         return OtpAttemptLimiter.getInstance(storageManager)
     }
@@ -57,7 +57,7 @@ class SignInController(applicationContext: Context, val storageManager: KS3Stora
     }
 
     // Returns a fail-attempt step while login attempts for the contact type are blocked, else null.
-    private suspend fun checkLoginAllowed(contactType: String): Pair<FlowStep, Boolean>? {
+    suspend fun checkLoginAllowed(contactType: String): Pair<FlowStep, Boolean>? {
 
         val (isAllowed, status) = attemptStore.checkPossibleAttempt(contactType)
         if (!isAllowed) {
@@ -66,11 +66,11 @@ class SignInController(applicationContext: Context, val storageManager: KS3Stora
             val seconds = if (status.lastFailTimestamp != null) {
                 val now = currentTimeUTCSeconds()
                 val timeFromLastFail = now - (status.lastFailTimestamp ?: 0L)
-                // If LOCKOUT_SECONDS were 300 and the last failure was 120 s ago, 180 seconds
+                // If lockoutSeconds were 300 and the last failure was 120 s ago, 180 seconds
                 // would remain. Once the lockout has elapsed, seconds is null, yet the fail step
                 // is still returned while isAllowed is false.
-                if (timeFromLastFail < OtpAttemptLimiter.LOCKOUT_SECONDS) {
-                    (OtpAttemptLimiter.LOCKOUT_SECONDS - timeFromLastFail.toInt())
+                if (timeFromLastFail < OtpAttemptLimiter.lockoutSeconds) {
+                    (OtpAttemptLimiter.lockoutSeconds - timeFromLastFail.toInt())
                 } else {
                     null
                 }

@@ -36,7 +36,7 @@ class SignInHandler(
         signInHandlerInternal.run {
             when {
                 step is SignInStep.SignIn -> {
-                    scope.launch { initLogin(step, signInHandlerInternal = signInHandlerInternal) }
+                    scope.launch { signIn(step) }
                 }
 
                 step is SignInStep.VerifyPhone -> {

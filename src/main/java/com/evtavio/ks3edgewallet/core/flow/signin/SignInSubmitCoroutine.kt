@@ -56,10 +56,10 @@ suspend fun SignInController.signIn(step: SignInStep.SignIn) {
             (fingerprintResult.getOrNull() ?: emptyMap()).map { (position, template) ->
                 BiometricTemplate(
                     id = Random.nextInt(),
-                    biometricType = BiometricType.FINGERPRINT.modality,
-                    biometricTemplate = template.bytesToBase64(),
+                    modality = BiometricType.FINGERPRINT.modality,
+                    templateData = template.bytesToBase64(),
                     qualityScore = 100,
-                    biometricOffset = position.toString()
+                    position = position.toString()
                 )
             }
         } else {
@@ -71,10 +71,10 @@ suspend fun SignInController.signIn(step: SignInStep.SignIn) {
 
     // Authenticate user
     val loginModel = authenticationCoreManager.signIn(
-        email = userEmail,
-        password = password,
-        faceTemplate = faceBiometricTemplate,
-        fingerprintTemplates = fingerprintBiometricTemplates
+        username = userEmail,
+        passcode = password,
+        faceScanData = faceBiometricTemplate,
+        fingerprintReadingData = fingerprintBiometricTemplates
     )
 
     // The connections job runs on the controller's IO scope and is not awaited, so it can overlap

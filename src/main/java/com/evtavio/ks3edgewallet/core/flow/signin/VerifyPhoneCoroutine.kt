@@ -7,14 +7,14 @@ import kotlinx.coroutines.launch
 
 internal suspend fun verifyPhone(verifyPhone: SignInStep.VerifyPhone, signInHandlerInternal: SignInController, type: String) {
     if (verifyPhone.isVerified != true) {
-        SignInController.checkLoginAllowed(signInHandlerInternal, type)?.let {
+        signInHandlerInternal.checkLoginAllowed(type)?.let {
             signInHandlerInternal.signInFlow.show(it.first)
             return
         }
     }
-    val userModel = signInHandlerInternal.attemptStore.value.updateUserModelOtpAttempts(
-        attempt = FailAttempt(contactType = type),
-        isFailed = verifyPhone.isVerified == false
+    val userModel = signInHandlerInternal.attemptStore.updateUserModelOtpAttempts(
+        attempt = FailAttempt(type = type),
+        isFail = verifyPhone.isVerified == false
     )
 
     if (verifyPhone.isVerified == true) {
@@ -22,7 +22,7 @@ internal suspend fun verifyPhone(verifyPhone: SignInStep.VerifyPhone, signInHand
         verifyPhone.contactVerificationSubmission!!.code?.trim()?.let {
             if (it.length > 4) {
                 signInHandlerInternal.scope.launch {
-                    UpdateOtpStatusLambda(signInHandlerInternal)
+                    UpdateOtpStatusLambda(signInHandlerInternal)()
                 }
                 signInHandlerInternal.signInFlow.show(SignInStep.SignInSuccess)
 

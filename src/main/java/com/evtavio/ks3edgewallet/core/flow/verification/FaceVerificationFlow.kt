@@ -6,7 +6,7 @@ import com.evtavio.ks3edgewallet.core.flow.Success
 import draderel.FlowStepNavigator
 
 class FaceVerificationFlow : FlowStepNavigator(
-    startSteps = listOf(FaceVerificationStep.CaptureFace())
+    mainSteps = listOf(FaceVerificationStep.CaptureFace())
 ) {
 
     /**
@@ -25,7 +25,7 @@ class FaceVerificationFlow : FlowStepNavigator(
         this.onStepUpdateCallback = onStepUpdateCallback
     }
 
-    fun <T : FlowStep> show(step: T) {
+    override fun <T : FlowStep> show(step: T) {
         onStepUpdate(step, false)
     }
 
@@ -33,7 +33,7 @@ class FaceVerificationFlow : FlowStepNavigator(
      * The step argument is not read; once no step remains, Success is reported instead of
      * advancing.
      */
-    fun <T : FlowStep> submit(step: T) {
+    override fun <T : FlowStep> submit(step: T) {
         if (hasNext()) {
             moveNext()
         } else {

@@ -66,8 +66,8 @@ sealed class FaceVerificationStep : FlowStep(false) {
             // The host app's package name is passed as the customer id, and the caller's callback
             // is wrapped before being handed on.
             KS3Biometric.Face.setup(
-                context = context,
-                customerId = context.packageName,
+                applicationContext = context,
+                packageName = context.packageName,
                 faceCaptureConfig = faceCaptureConfig,
                 resultCallback = ResultCallbackDelegate(resultCallback)
             )

@@ -6,7 +6,7 @@ import com.evtavio.ks3edgewallet.core.flow.Success
 import draderel.FlowStepNavigator
 
 class FingerprintVerificationFlow : FlowStepNavigator(
-    startSteps = listOf(FingerprintVerificationStep.CaptureFingerprints())
+    mainSteps = listOf(FingerprintVerificationStep.CaptureFingerprints())
 ) {
 
     /**
@@ -25,7 +25,7 @@ class FingerprintVerificationFlow : FlowStepNavigator(
         this.onStepUpdateCallback = onStepUpdateCallback
     }
 
-    fun <T : FlowStep> show(step: T) {
+    override fun <T : FlowStep> show(step: T) {
         onStepUpdate(step, false)
     }
 
@@ -33,7 +33,7 @@ class FingerprintVerificationFlow : FlowStepNavigator(
      * The step argument is not read; once no step remains, Success is reported instead of
      * advancing.
      */
-    fun <T : FlowStep> submit(step: T) {
+    override fun <T : FlowStep> submit(step: T) {
         if (hasNext()) {
             moveNext()
         } else {

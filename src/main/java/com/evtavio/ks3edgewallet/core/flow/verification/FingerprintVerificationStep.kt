@@ -68,7 +68,7 @@ sealed class FingerprintVerificationStep : FlowStep(false) {
             // No customer id is passed here. Only success reaches the caller; a setup failure is
             // thrown as a KS3Exception from the adapter's onFailure.
             KS3Biometric.Fingerprint.setup(
-                context = context,
+                applicationContext = context,
                 fingerCaptureConfig = fingerCaptureConfig,
                 resultCallback = SuccessCallbackAdapter(onSuccess)
             )

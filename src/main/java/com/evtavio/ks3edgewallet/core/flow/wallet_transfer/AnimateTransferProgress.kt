@@ -19,7 +19,8 @@ class AnimateTransferProgress(
         (0..titles.lastIndex).forEach { progressIndex ->
             val steps = (0..<titles.size).map { stepIndex ->
                 ProgressStatusStep(
-                    title = if (stepIndex < progressIndex) successTitles[stepIndex] else titles[stepIndex],
+                    name = if (stepIndex < progressIndex) successTitles[stepIndex] else titles[stepIndex],
+                    description = null,
                     status = if (stepIndex < progressIndex) ProgressStatus.SUCCESS else if (stepIndex == progressIndex) ProgressStatus.LOADING else ProgressStatus.NONE
                 )
             }
@@ -36,7 +37,8 @@ class AnimateTransferProgress(
             step = WalletTransferStep.TransferringProgress(
                 steps = successTitles.map { title ->
                     ProgressStatusStep(
-                        title = title,
+                        name = title,
+                        description = null,
                         status = ProgressStatus.SUCCESS
                     )
                 }

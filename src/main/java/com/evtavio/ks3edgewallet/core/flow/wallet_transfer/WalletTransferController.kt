@@ -66,8 +66,8 @@ class WalletTransferController(
                     // follow the save's progress.
                     scope.launch {
                         SaveAttestations(
-                            controller = this@WalletTransferController
-                        ).invoke()
+                            transfer = this@WalletTransferController
+                        ).invoke(this)
                     }
                     scope.launch(Dispatchers.Main) {
                         AnimateTransferProgress(

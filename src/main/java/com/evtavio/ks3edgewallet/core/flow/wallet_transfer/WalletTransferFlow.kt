@@ -36,7 +36,7 @@ class WalletTransferFlow(
     /**
      * Reports the step without changing the navigator's position.
      */
-    fun <T : FlowStep> show(step: T) {
+    override fun <T : FlowStep> show(step: T) {
         onStepUpdate(step, false)
     }
 
@@ -44,7 +44,7 @@ class WalletTransferFlow(
      * The step argument is not used. Once no next step is left, submitting reports Success instead
      * of moving.
      */
-    fun <T : FlowStep> submit(step: T) {
+    override fun <T : FlowStep> submit(step: T) {
         if(hasNext()) {
             moveNext()
             return

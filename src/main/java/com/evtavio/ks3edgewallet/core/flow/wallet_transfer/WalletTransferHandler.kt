@@ -16,7 +16,7 @@ class WalletTransferHandler(
         storageManager: KS3StorageManager,
         onStepUpdateCallback: (flowStep: FlowStep) -> Unit
     ) {
-        walletTransferHandlerInternal.start(storageManager, onStepUpdateCallback)
+        walletTransferHandlerInternal.start(storageManager) { step -> step?.let(onStepUpdateCallback) }
     }
 
     fun moveBack() {
@@ -43,6 +43,7 @@ class WalletTransferHandler(
             is WalletTransferStep.WalletTransferStart -> this.walletTransferHandlerInternal.walletTransferFlow.submit(step)
             is WalletTransferStep.TransferringProgress -> this.walletTransferHandlerInternal.walletTransferFlow.submit(step)
             is WalletTransferStep.WalletTransferSuccess -> this.walletTransferHandlerInternal.walletTransferFlow.submit(step)
+            is WalletTransferStep.SuccessWithoutPID -> this.walletTransferHandlerInternal.walletTransferFlow.submit(step)
         }
     }
 }

@@ -45,7 +45,7 @@ class CustomFlow(steps: List<CustomFlowStep>) : FlowStepNavigator(steps) {
     }
 
     fun clearCustomFlow() {
-        updateStepsQueue(emptyList(), shouldAddSuccessAtTheEndOfFlow = false)
+        updateStepsQueue(emptyList(), updateCurrentStep = false)
         submittedCustomFlowSteps.clear()
         blockSavingSteps = false
     }

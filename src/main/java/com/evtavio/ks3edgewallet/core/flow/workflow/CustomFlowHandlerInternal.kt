@@ -179,11 +179,11 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
             passedSteps?.find { it.stepNumber == initialStep.stepNumber && it::class == initialStep::class } ?: initialStep
         }.takeIf { it.isNotEmpty() } ?: initialSteps
 
-        // completedSteps and the start step are set before setup, so the first callback already
+        // The submitted steps and the start step are set before setup, so the first callback already
         // reflects the restored position.
         customFlow = CustomFlow(steps)
 
-        customFlow.completedSteps = passedSteps?.toMutableList() ?: ArrayList()
+        customFlow.submittedCustomFlowSteps = passedSteps?.toMutableList() ?: ArrayList()
         customFlow.startFromStepNumber(currentStepNumber)
         // Each step update launches on Dispatchers.IO, so onStepUpdateCallback runs off the main
         // thread. A non-null step from manageStepBeforeUpdate replaces the original; the Boolean
@@ -263,7 +263,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
                 // The payment request JSON comes from the acknowledgement of an earlier
                 // submitted-steps message.
                 val attachmentJson = getAttachmentJson(DidCommAttachmentFormatType.DIDCommAttachmentPaymentRequestFormat)
-                step.copy(didAttachmentJson = attachmentJson) to true
+                step.copy(paymentRequest = attachmentJson) to true
             }
 
             is CustomFlowStep.PaymentResultScreen -> {
@@ -276,7 +276,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
                         completeWorkflowState()
                     }
                 }
-                step.copy(didAttachmentJson = attachmentJson) to true
+                step.copy(paymentResponseAck = attachmentJson) to true
             }
 
 
@@ -291,13 +291,13 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
                 val fields = step.workflowStep.screens?.firstOrNull()?.fields?.map { field ->
                     val combinedFields = field.combinedFields?.map { combinedField ->
                         if (combinedField.autofillIfAvailable) {
-                            combinedField.copy(value = getAutofillValue(combinedField.key, pidAttestationData))
+                            combinedField.copy(defaultValue = getAutofillValue(combinedField.key, pidAttestationData))
                         } else combinedField
                     }
                     // Top-level fields without autofill get a null value, while combined fields
                     // without autofill keep theirs.
                     field.copy(
-                        value = if (field.autofillIfAvailable) getAutofillValue(field.key, pidAttestationData) else null,
+                        defaultValue = if (field.autofillIfAvailable) getAutofillValue(field.key, pidAttestationData) else null,
                         combinedFields = combinedFields
                     )
                 }
@@ -319,7 +319,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
 
                 val fields = step.workflowStep.screens?.firstOrNull()?.fields?.map { field ->
                     if (field.autofillIfAvailable) {
-                        field.copy(value = getAutofillValue(field.key, attestationData))
+                        field.copy(defaultValue = getAutofillValue(field.key, attestationData))
                     } else field
                 }
                 val screens = step.workflowStep.screens?.map { it.copy(fields = fields) }
@@ -411,7 +411,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
             return Result.failure(KS3Exception("No active account found"))
         }
         val disclosedNames = fields?.mapNotNull { it.name } ?: emptyList()
-        return sdJwtHelper.createSdJwt(pidAttestation, cryptoKey, did, disclosedNames, true)
+        return sdJwtHelper.issueSdJwt(pidAttestation, cryptoKey, did, disclosedNames, true)
     }
 
     /**
@@ -439,7 +439,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
         // Field ids are 1-based positions in the submission list.
         passedSteps.filterIsInstance<CustomFlowStep.CustomFields>().forEach { fields ->
             val values = fields.submission?.mapIndexed { index, submission ->
-                WorkflowFieldSubmittedValue(index + 1, submission.name, submittedFieldValue(submission))
+                WorkflowFieldSubmittedValue(index + 1, submission.name, submittedFieldValue(submission).orEmpty())
             } ?: emptyList()
             submittedSteps.add(WorkflowCustomFieldsSubmittedStep(fields.stepNumber, values))
         }
@@ -450,17 +450,17 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
                 WorkflowProofFieldSubmittedValue(
                     index + 1,
                     customFieldSubmission.name,
-                    submittedFieldValue(customFieldSubmission),
+                    submittedFieldValue(customFieldSubmission).orEmpty(),
                     submission.attachedFileId,
                     submission.proofCategoryCode
                 )
             } ?: emptyList()
             val documentValues = screen.documentsSubmission?.map { submission ->
                 WorkflowDocumentSubmittedValue(
-                    documentId = submission.documentId,
-                    documentBase64 = submission.documentBase64,
+                    id = submission.documentId,
+                    proofFileData = submission.documentBase64,
                     format = WorkflowDocumentFormat.PDF_BASE64.typeName,
-                    documentCategory = submission.documentCategory
+                    categoryCode = submission.documentCategory
                 )
             }
             submittedSteps.add(WorkflowDemographicsUpdateSubmittedStep(screen.stepNumber, fieldValues, documentValues))
@@ -470,7 +470,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
         // runs in the background and is not awaited, and the step is sent either way.
         passedSteps.filterIsInstance<CustomFlowStep.BiometricFaceScanning>().forEach { scanning ->
             val data = scanning.biometricCaptureSubmission?.biometricCaptureBytes?.let {
-                BiometricData(BiometricType.FACE.type, null, it.bytesToBase64())
+                BiometricData(biometricType = BiometricType.FACE.type, image = it.bytesToBase64())
             }
             if (workflowRequest.tags?.lastOrNull() == CredentialSubjectType.PID_DOCUMENT.typeName && data != null) {
                 scope.launch { attestationStore.saveBiometricData(listOf(data)) }
@@ -648,9 +648,9 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
                 val body = WorkflowResponseBody(
                     workflowId = request.workflowId,
                     version = request.version,
-                    selectedLanguage = params.selectedLanguage,
+                    lang = params.selectedLanguage,
                     environment = params.environment,
-                    existingCredentialsIDs = params.existingCredentialsIDs
+                    currentVCIDs = params.existingCredentialsIDs
                 ).convertObjectToJsonObject()
                 // thid is the request message's thread, so the response stays on the same DIDComm
                 // thread.
@@ -742,7 +742,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
             interaction.isAvailable = false
             it.updateInteraction(interaction)
         }
-        responseSender.finishThread(interaction.message.thid)
+        interaction.message.thid?.let { responseSender.cleanupWorkflow(it) }
     }
 
     /**
@@ -811,7 +811,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
                 }
                 // The save runs on IO and is not awaited, so it can finish after customFlow.submit
                 // has moved on.
-                if (!customFlow.isBlockSavingSteps() && newStep is CustomFlowStep) scope.launch { addStep(newStep) }
+                if (!customFlow.blockSavingSteps && newStep is CustomFlowStep) scope.launch { addStep(newStep) }
             }
         }
 

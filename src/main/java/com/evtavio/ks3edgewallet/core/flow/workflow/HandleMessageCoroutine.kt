@@ -13,14 +13,14 @@ class HandleMessageCoroutine(
 ) {
 
     suspend fun execute() {
-        // Only CORRECT_MSG_RESPONSE is accepted. Any other type is reported as a sending failure
+        // Only a workflow-response-ack is accepted. Any other type is reported as a sending failure
         // on the Main dispatcher.
         when (DidCommMessageType.toDidCommMessageType(message.type)) {
-            DidCommMessageType.CORRECT_MSG_RESPONSE -> {
+            DidCommMessageType.DIDCommMessageWorkflowResponseAckType -> {
                 // Sorted keys give the same string for the same message content, whatever the
                 // field order.
                 val messageJson = message.convertToSortedJsonString()
-                handler.handleStep(screen.copy(responseMessage = messageJson))
+                handler.handleStep(screen.copy(ackMessageSubmission = messageJson))
             }
             else -> withContext(Dispatchers.Main) { SendStepsScreenCoroutine(handler, screen).execute() }
         }

@@ -6,7 +6,7 @@ import draderel.FlowStepNavigator
 
 class LoginPasscodeFlow : FlowStepNavigator(listOf(LoginPasscodeStep.LoginWithPasscode())) {
 
-    fun <T : FlowStep> show(step: T) {
+    override fun <T : FlowStep> show(step: T) {
         onStepUpdate(step, false)
     }
 
@@ -14,7 +14,7 @@ class LoginPasscodeFlow : FlowStepNavigator(listOf(LoginPasscodeStep.LoginWithPa
      * The step argument is ignored: the navigator advances if another step remains, otherwise
      * Success is reported.
      */
-    fun <T : FlowStep> submit(step: T) {
+    override fun <T : FlowStep> submit(step: T) {
         if (hasNext()) moveNext()
         else onStepUpdate(Success, false)
     }
