@@ -18,11 +18,12 @@ object DIDCommMessage {
      * Only the first attachment whose format matches is used. Returns null when none matches, it
      * has no data, or parsing throws.
      */
-    fun Message.getAttachmentDataByFormatType(
+    fun getAttachmentDataByFormatType(
+        message: Message,
         format: DidCommAttachmentFormatType
     ): JsonObject? {
         return try {
-            val attachment = this.attachments?.find { it.format == format.format }
+            val attachment = message.attachments?.find { it.format == format.format }
             val attachmentData = attachment?.data?.toJSONObject()
                 ?.let { Attachment.Data.Json.parse(it).json }
             val dataJson = attachmentData
@@ -63,27 +64,27 @@ object DIDCommMessage {
      * called directly.
      */
     fun makeMessageBuilder(
-        receivers: List<String>,
-        from: String,
+        toDid: List<String>,
+        fromDid: String,
         body: JsonObject,
-        type: DidCommMessageType
+        messageType: DidCommMessageType
     ): MessageBuilder = try {
         Message.builder(
             id = UUID.randomUUID().toString(),
             body = body.toMap(),
-            type = type.type
-        ).from(from)
-            .to(receivers)
+            type = messageType.type
+        ).from(fromDid)
+            .to(toDid)
             .createdTime(currentTimeUTCSeconds())
     } catch (e: Exception) {
         e.printStackTrace()
         throw e
     }
 
-    fun MessageBuilder.createMessage(): Message = try {
+    fun createMessage(messageBuilder: MessageBuilder): Message = try {
         // Stamps the build moment, not when the builder was made.
-        this.createdTime(currentTimeUTCSeconds())
-        this.build()
+        messageBuilder.createdTime(currentTimeUTCSeconds())
+        messageBuilder.build()
     } catch (e: Exception) {
         e.printStackTrace()
         throw e

@@ -6,16 +6,16 @@ import com.evtavio.ks3edgewallet.core.flow.Error
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RegisterAccount(private val flow: AccountRegistrationHandler,  private val data: AccountRegistrationStep.ProvideUserData) {
+class RegisterAccount(private val flow: AccountRegistrationHandlerInternal,  private val data: AccountRegistrationStep.ProvideUserData) {
     internal suspend fun register(){
         Logger.i("Registering account with secure keys")
         flow.authenticationCoreManager.registerEcosystemPortal(
-            crypto = flow.generatedKeys,
-            submission = data.userDataAuthSubmission
+            keys = flow.generatedKeys,
+            authSubmission = data.userDataAuthSubmission
         ).onSuccess {
             Logger.i("Registration synchronizeIssuersList")
             withContext(Dispatchers.IO) {
-                flow.synchronizeIssuersList()
+                draderel.CredentialIssuersSyncLambda(flow)()
             }
             Logger.i("Account registration successful, submitting next step")
             withContext(Dispatchers.Main) {
@@ -26,7 +26,7 @@ class RegisterAccount(private val flow: AccountRegistrationHandler,  private val
             flow.accountRegistrationFlow.show(
                 Error(
                     KS3Exception.getKS3Exception(
-                        exception = it
+                        cause = it
                     )
                 )
             )

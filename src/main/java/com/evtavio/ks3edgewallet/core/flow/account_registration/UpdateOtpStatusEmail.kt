@@ -6,10 +6,10 @@ import com.evtavio.ks3common.models.auth.OTPStatusRequest
  * UpdateOtpStatus
  */
 class UpdateOtpStatusEmail(
-    private val flow: AccountRegistrationHandler
+    private val flow: AccountRegistrationHandlerInternal
 ) {
     suspend fun update() {
         // Update account email otp as verified
-        flow.storageManager.updateOTPStatus(OTPStatusRequest(isEmailVerified = true))
+        flow.storageManager.updateOTPStatus(OTPStatusRequest(emailVerified = true))
     }
 }
