@@ -16,8 +16,9 @@ import org.robolectric.annotation.Config
 class SsoQrCodeTest {
     @Test
     fun requestedClaimsAreTheCredentialSubjectPaths() {
-        val definition = """{"id":"pd","input_descriptors":[{"id":"pid","constraints":{"fields":[
-            {"path":["${'$'}.credentialSubject.givenName"]},{"path":["${'$'}.credentialSubject.dob","${'$'}.nationality"]}]}}]}"""
+        val definition = """{"id":"pd","input_descriptors":[{"id":"pid","format":{"jwt_vc":{"alg":["ES256"]}},
+            "constraints":{"fields":[{"path":["${'$'}.credentialSubject.givenName"],"filter":{"type":"string"}},
+            {"path":["${'$'}.credentialSubject.dob","${'$'}.nationality"],"filter":{"type":"string"}}]}}]}"""
         val url = "openid4vp://authorize?nonce=n-1&state=s-1&redirect_uri=" +
             URLEncoder.encode("http://localhost:9000/sso", "UTF-8") +
             "&presentation_definition=" + URLEncoder.encode(definition, "UTF-8")
