@@ -57,20 +57,20 @@ for aar in $T/aars/*.aar; do
   touch "$T/aar/$name/.done"
 done
 
-# 3. Resources: aapt links the app's res with every AAR's res; R classes for the library packages.
+# 3. Resources: the manifest that Robolectric reads also declares the activity that Compose UI tests host their
+#    content in (what ui-test-manifest merges in); aapt links the app's res with every AAR's res; R classes for the library packages.
 pkgs=$(for m in $T/aar/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; done | sort -u | paste -sd: -)
 resdirs=()
 for d in $T/aar/*/res; do [ -d "$d" ] && [ -n "$(ls -A "$d")" ] && resdirs+=(-S "$d"); done
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+sed 's|</application>|    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>|' \
+  src/main/AndroidManifest.xml > $T/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
   -I $FRAMEWORK -F $T/resources.ap_ -J $T/generated-sources/r --extra-packages "$pkgs"
 # Packages whose R classes the project commits keep those.
 (cd src/main/java && find . -name R.java | sed 's|^\./||') | while read -r r; do rm -f "$T/generated-sources/r/$r"; done
 
-# 4. Robolectric reads the resource APK and the manifest through test_config.properties; the manifest it reads
-#    also declares the activity that Compose UI tests host their content in (what ui-test-manifest merges in).
-sed 's|</application>|    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>|' \
-  src/main/AndroidManifest.xml > $T/AndroidManifest.xml
+# 4. Robolectric reads the resource APK and the manifest through test_config.properties.
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
