@@ -5,14 +5,14 @@ import com.evtavio.ks3edgewallet.core.flow.FlowStep
 import com.evtavio.ks3edgewallet.core.flow.login.LoginFlowType
 import kotlinx.coroutines.launch
 
-class LoginSetupLambda(
-    private val owner: WorkflowRunner,
+class LoginFlowLambda(
+    private val owner: LoginManager,
     private val loginFlowType: LoginFlowType,
     private val onStep: (FlowStep, Boolean) -> Unit
 ) {
 
     suspend operator fun invoke() {
-        val pending = owner.findPendingStep()
+        val pending = owner.verifyLoginAllowed()
         // A pending step wins: it is passed on with proceed false, and no flow is set up or
         // retried.
         if (pending != null) {
