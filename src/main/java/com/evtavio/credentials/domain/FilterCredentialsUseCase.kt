@@ -8,7 +8,7 @@ import javax.inject.Inject
  * A credential is dropped only when its category name matches a deselected category. With
  * categories [A selected, B deselected], credentials A, B and null keep A and null.
  */
-internal class FilterCredentialsUseCase @Inject constructor() {
+class FilterCredentialsUseCase @Inject constructor() {
     operator fun invoke(
         categories: List<CredentialCategory>,
         credentialsList: List<IDUIModel>

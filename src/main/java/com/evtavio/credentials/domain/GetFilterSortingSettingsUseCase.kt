@@ -15,8 +15,8 @@ class GetFilterSortingSettingsUseCase @Inject constructor(
         val sortingType = localDataStore.getSelectedCredentialsSortingType()
         val credentialCategories = getCategoriesList(credentialsList)
         return FiltersSortingUIModel(
-            sortingType = sortingType,
-            credentialCategories = credentialCategories
+            selectedSortingType = sortingType,
+            categories = credentialCategories
         )
     }
 

@@ -6,4 +6,4 @@ import com.evtavio.common.model.ScreenState
  * Replaces only the screen state; every other field keeps its old value.
  */
 private suspend fun stateTransform(state: ScreenState, oldState: CredentialsViewModel.State) =
-    oldState.copy(state = state)
+    oldState.copy(screenState = state)

@@ -28,14 +28,14 @@ import com.evtavio.ui.scaffold.ScaffoldConfig
  * No transitions are passed here, so the NavHost defaults apply.
  */
 fun NavGraphBuilder.credentialsScreen(
-    paddingValues: PaddingValues,
+    innerPadding: PaddingValues,
     sharedTransitionScope: SharedTransitionScope,
-    setScaffoldConfig: (ScaffoldConfig) -> Unit,
-    goToAdd: () -> Unit,
-    goToProfile: () -> Unit,
-    goToCredentialDetails: (idUIModelJson: String) -> Unit,
-    navigateToWorkflowWithID: (bridgeID: String) -> Unit,
-    goToInvalidCredentials: (() -> Unit)? = null
+    onConfigureUI: (ScaffoldConfig) -> Unit,
+    onRequestCredentials: () -> Unit,
+    onLoadCredentials: () -> Unit,
+    onCredentialDetails: (idUIModelJson: String) -> Unit,
+    onInteractions: (bridgeID: String) -> Unit,
+    onInvalidCredentials: (() -> Unit)? = null
 ) = composable<Routes.Home.Credentials> {
     // hiltViewModel inside a composable destination is scoped to that back stack entry, so state
     // survives recomposition but is cleared when the entry is popped.
@@ -43,16 +43,16 @@ fun NavGraphBuilder.credentialsScreen(
     // Only the JSON string crosses the navigation boundary. If encoding returns null, it throws
     // instead of navigating with an empty argument that the details screen could not decode.
     CredentialsScreen(
-        paddingValues = paddingValues,
+        paddingValues = innerPadding,
         sharedTransitionScope = sharedTransitionScope,
         animatedVisibilityScope = this,
-        setScaffoldConfig = setScaffoldConfig,
-        credentialsViewModel = credentialsViewModel,
-        goToAdd = goToAdd,
-        goToProfile = goToProfile,
-        goToCredentialDetails = { goToCredentialDetails(it.convertToJsonString() ?: error("Couldn't convert IDUIModel to JSON: $it")) },
-        navigateToWorkflowWithID = navigateToWorkflowWithID,
-        goToInvalidCredentials = goToInvalidCredentials
+        setScaffoldConfig = onConfigureUI,
+        viewModel = credentialsViewModel,
+        goToAdd = onRequestCredentials,
+        goToProfile = onLoadCredentials,
+        goToCredentialDetails = { onCredentialDetails(it.convertToJsonString() ?: error("Couldn't convert IDUIModel to JSON: $it")) },
+        navigateToWorkflowWithID = onInteractions,
+        goToInvalidCredentials = onInvalidCredentials
     )
 }
 
@@ -61,9 +61,9 @@ fun NavGraphBuilder.credentialsScreen(
  * AnimatedVisibilityScope, so shared elements can animate between the list and the details.
  */
 fun NavGraphBuilder.credentialDetailsScreen(
-    paddingValues: PaddingValues,
+    innerPadding: PaddingValues,
     sharedTransitionScope: SharedTransitionScope,
-    goBack: () -> Unit
+    onNavigateBack: () -> Unit
 ) = composable<Routes.Home.CredentialDetails> { navBackStackEntry ->
     val route = navBackStackEntry.toRoute<Routes.Home.CredentialDetails>()
     // The details route carries the IDUIModel as a JSON string, so it must be decoded with the
@@ -72,19 +72,19 @@ fun NavGraphBuilder.credentialDetailsScreen(
     val model = route.idUIModelJson.convertToModel(IDUIModel::class.java) ?: error("Couldn't convert IDUIModel JSON to IDUIModel: ${route.idUIModelJson}")
     val viewModel = hiltViewModel<CredentialDetailsViewModel>()
     CredentialDetailsScreen(
-        paddingValues = paddingValues,
+        paddingValues = innerPadding,
         idUIModel = model,
         viewModel = viewModel,
         animatedVisibilityScope = this,
         sharedTransitionScope = sharedTransitionScope,
-        goBack = goBack
+        goBack = onNavigateBack
     )
 }
 
 fun NavGraphBuilder.requestCredentialsScreen(
-    paddingValues: PaddingValues,
-    goBack: () -> Unit,
-    navigateToWorkflowWithID: (bridgeID: String) -> Unit
+    innerPadding: PaddingValues,
+    onNavigateBack: () -> Unit,
+    onInteractions: (bridgeID: String) -> Unit
 ) = composable<Routes.Home.RequestCredentials>(
     enterTransition = { getDefaultEnterTransition() },
     exitTransition = { getDefaultExitTransition() },
@@ -93,17 +93,17 @@ fun NavGraphBuilder.requestCredentialsScreen(
 ) {
     val viewModel = hiltViewModel<RequestCredentialViewModel>()
     RequestCredentialScreen(
-        paddingValues = paddingValues,
-        requestCredentialViewModel = viewModel,
-        goBack = goBack,
-        navigateToWorkflowWithID = navigateToWorkflowWithID
+        paddingValues = innerPadding,
+        viewModel = viewModel,
+        goBack = onNavigateBack,
+        navigateToWorkflowWithID = onInteractions
     )
 }
 
 fun NavGraphBuilder.invalidCredentialsScreen(
-    paddingValues: PaddingValues,
-    goBack: () -> Unit,
-    goToCredentialDetails: (String) -> Unit
+    innerPadding: PaddingValues,
+    onNavigateBack: () -> Unit,
+    onCredentialDetails: (String) -> Unit
 ) = composable<Routes.Home.InvalidCredentials>(
     enterTransition = { getDefaultEnterTransition() },
     exitTransition = { getDefaultExitTransition() },
@@ -114,12 +114,12 @@ fun NavGraphBuilder.invalidCredentialsScreen(
     // This is encoded the same way as the credentials list, so both entry points produce a route
     // that the details screen decodes identically.
     InvalidCredentialScreen(
-        paddingValues = paddingValues,
+        paddingValues = innerPadding,
         viewModel = viewModel,
-        goBack = goBack,
+        goBack = onNavigateBack,
         goToCredentialDetails = { idUIModel ->
             val jsonModel = idUIModel.convertToJsonString() ?: error("Couldn't convert IDUIModel to JSON: $idUIModel")
-            goToCredentialDetails(jsonModel)
+            onCredentialDetails(jsonModel)
         }
     )
 }

@@ -44,7 +44,7 @@ class FiltersSortingViewModel @Inject constructor() : BaseViewModel() {
         _state.update {
             it.copy(
                 selectedSortingType = uiModel.selectedSortingType,
-                credentialCategories = uiModel.сategories
+                credentialCategories = uiModel.categories
             )
         }
     }
