@@ -97,6 +97,7 @@ import com.evtavio.ui.components.info.InfoBoxLargeWithGifImage
 import com.evtavio.ui.designsystem.size200
 import com.evtavio.credentials.presentation.credentials.CredentialsViewModel
 import com.evtavio.ui.designsystem.PreviewTheme
+import com.evtavio.ui.designsystem.PreviewThemes
 import com.evtavio.ui.designsystem.size32
 import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.foundation.layout.height
@@ -136,7 +137,7 @@ fun CredentialsScreen(
     LaunchedEffect(Unit) {
         setScaffoldConfig(
             ScaffoldConfig(
-                selected = BottomNavItem.Credentials.index
+                bottomBarItemIndex = BottomNavItem.Credentials.index
             )
         )
     }
@@ -205,7 +206,7 @@ private fun Dialogs(
     if (state.showPidUpdatedDialog)
         // The dialog only reports the tap. It stays visible until the view model clears
         // showPidUpdatedDialog.
-        UpdatePidModalDialog(onOkPressed = { onAction(CredentialsViewModel.Action.UpdatePidAccepted) })
+        UpdatePidModalDialog(onUpdateClick = { onAction(CredentialsViewModel.Action.UpdatePidAccepted) })
 
     // The two checks are independent, so the PID dialog and the filters sheet can be on screen
     // together.
@@ -215,9 +216,9 @@ private fun Dialogs(
         state.filtersSortingUIModel?.let {
             FiltersSortingBottomSheet(
                 sheetState = sheetState,
-                filterSortingUIModel = it,
-                onSelectedSort = { onAction(CredentialsViewModel.Action.ChangeSortingType(it)) },
-                onSelectedCategory = { onAction(CredentialsViewModel.Action.ChangeCategorySelection(it)) },
+                uiModel = it,
+                onSortingTypeSelected = { onAction(CredentialsViewModel.Action.ChangeSortingType(it)) },
+                onCategorySelectionChange = { onAction(CredentialsViewModel.Action.ChangeCategorySelection(it)) },
                 onDismiss = { onAction(CredentialsViewModel.Action.HideFiltersSortingBottomSheet) }
             )
         }
@@ -236,7 +237,7 @@ private fun PidDigitalCopyBottomSheet(
         // of it.
         FullScreenPIDBottomSheet(
             sheetState = sheetState,
-            onShowFullScreenCryptograph = {
+            onCryptographClick = {
                 onAction(
                     CredentialsViewModel.Action.ShowHideCryptographBottomSheet(
                         true,
@@ -285,7 +286,7 @@ private fun PidIssuersBottomSheets(
             onDismiss = {
                 onAction(CredentialsViewModel.Action.ShowHidePidIssuersBottomSheet(false))
             },
-            onPidRequest = {
+            onProceed = {
                 onAction(CredentialsViewModel.Action.RequestPID)
             }
         )
@@ -305,9 +306,7 @@ private fun TopBar(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        LogoTopBarBig(
-            updateStatus = false,
-        )
+        LogoTopBarBig()
         TitleTopBar(
             modifier = Modifier.padding(
                 top = size20,
@@ -315,8 +314,8 @@ private fun TopBar(
                 start = size4,
             ),
             title = stringResource(id = R.string.ks3UI_tabBar_tab_credentials_title),
-            rightContent = {
-                if (state.isRequestAdditionalCredentialAvailable()) {
+            actionButton1 = {
+                if (state.isRequestAdditionalCredentialAvailable) {
                     // The add button is left out of the composition entirely when no additional
                     // credential can be requested, rather than shown disabled.
                     IconButton(
@@ -325,8 +324,8 @@ private fun TopBar(
                             .clip(CircleShape),
                         icon = Icons.Default.Add,
                         contentDescription = "Add",
-                        backgroundColor = Colors.colorScheme.appOrange,
-                        tintColor = Colors.colorScheme.primary,
+                        background = Colors.colorScheme.appOrange,
+                        tint = Colors.colorScheme.primary,
                         onClick = { goToAdd() }
                     )
                 }
@@ -338,8 +337,8 @@ private fun TopBar(
 @Composable
 private fun Content(
     values: PaddingValues,
-    scope: SharedTransitionScope,
-    animatedVisibilityScope: AnimatedVisibilityScope,
+    scope: SharedTransitionScope?,
+    animatedVisibilityScope: AnimatedVisibilityScope?,
     state: CredentialsViewModel.State,
     onAction: (CredentialsViewModel.Action) -> Unit,
     onRequestAdditionalCredentialClick: () -> Unit,
@@ -382,8 +381,8 @@ private fun Content(
             // SharedTransitionScope as sharedScope, so the two must not be swapped when editing
             // this call.
             false -> ContentWithPid(
-                scope = animatedVisibilityScope,
-                sharedScope = scope,
+                animatedVisibilityScope = animatedVisibilityScope,
+                sharedTransitionScope = scope,
                 state = state,
                 onAction = onAction,
                 onRequestAdditionalCredentialClick = onRequestAdditionalCredentialClick,
@@ -419,8 +418,8 @@ private fun LoadingContent() {
 @Composable
 private fun ContentWithPid(
     paddingValues: PaddingValues = PaddingValues(),
-    animatedVisibilityScope: AnimatedVisibilityScope,
-    sharedTransitionScope: SharedTransitionScope,
+    animatedVisibilityScope: AnimatedVisibilityScope?,
+    sharedTransitionScope: SharedTransitionScope?,
     state: State,
     onAction: (Action) -> Unit,
     onRequestAdditionalCredentialClick: () -> Unit,
@@ -497,11 +496,11 @@ private fun ContentWithPid(
                 paddingValues = paddingValues,
                 animatedVisibilityScope = animatedVisibilityScope,
                 sharedTransitionScope = sharedTransitionScope,
-                sharedElementVisibility = credentialsOverlayAlpha,
-                verticalScrollState = credentialsVerticalScrollState,
+                credentialsOverlayAlpha = credentialsOverlayAlpha,
+                credentialsVerticalScrollState = credentialsVerticalScrollState,
                 state,
                 onIDClick,
-                onPidClickListener = {
+                onPidBoxClick = {
                     Logger.d("on pid box clicked2")
                     onAction(
                         Action.ShowHidePidDetailsBottomSheet(
@@ -538,8 +537,8 @@ private fun AdditionalCredentialsTitle(additionalCredsTextAlpha: Float) {
 @Composable
 private fun AdditionalCredentialsList(
     paddingValues: PaddingValues,
-    animatedVisibilityScope: AnimatedVisibilityScope,
-    sharedTransitionScope: SharedTransitionScope,
+    animatedVisibilityScope: AnimatedVisibilityScope?,
+    sharedTransitionScope: SharedTransitionScope?,
     credentialsOverlayAlpha: Float,
     credentialsVerticalScrollState: ScrollState,
     state: CredentialsViewModel.State,
@@ -567,11 +566,11 @@ private fun AdditionalCredentialsList(
             // The bottom padding comes from paddingValues, so the end of the scrolled list clears
             // the bottom inset.
             IDsStackBox(
-                ids = state.additionalIds,
-                animatedContentScope = animatedVisibilityScope,
+                list = state.additionalIds,
+                animatedVisibilityScope = animatedVisibilityScope,
                 sharedTransitionScope = sharedTransitionScope,
-                onIdentityClick = onIDClick,
-                listContent = {
+                onIDClick = onIDClick,
+                bottomContent = {
                     if (state.isNotValidAdditionalCredentials) {
                         Box(
                             modifier = Modifier
@@ -646,7 +645,7 @@ private fun calcScrollPercent(credentialsVerticalScrollState: ScrollState): Floa
 private fun calcAdditionalCredsTextAlpha(scrollPercent: Float): Float {
     // Fades five times faster than the scroll: 0.1 gives 1 - 0.5 = 0.5, and 0.2 already gives 0,
     // so the text is gone after one fifth of the range.
-    return normalized(1f - (scrollPercent * 5))
+    return (1f - (scrollPercent * 5)).normalized()
 }
 
 @Composable
@@ -669,8 +668,8 @@ fun SearchBar(state: CredentialsViewModel.State, onAction: (CredentialsViewModel
                     .padding(end = size16),
                 value = state.searchingQuery,
                 onValueChanged = { },
-                label = stringResource(R.string.ks3UI_credentials_search_creds),
-                leadIconBehavior = TextFieldIconBehavior.Icon(ImageVector.vectorResource(R.drawable.ic_search))
+                hint = stringResource(R.string.ks3UI_credentials_search_creds),
+                textFieldIconBehavior = TextFieldIconBehavior.Icon(ImageVector.vectorResource(R.drawable.ic_search))
             )
             IconButton(
                 modifier = Modifier.size(size40),
@@ -703,14 +702,14 @@ private fun NoAdditionalCredential(
         ) {
             InfoBoxLarge(
                 modifier = Modifier.padding(top = size24, horizontal = size24),
-                typeTitle = stringResource(id = R.string.ks3UI_credentials_no_additional_creds_title),
-                typeDescription = stringResource(id = R.string.ks3UI_credentials_no_additional_creds_desciption),
+                title = stringResource(id = R.string.ks3UI_credentials_no_additional_creds_title),
+                description = stringResource(id = R.string.ks3UI_credentials_no_additional_creds_desciption),
             )
 
             PrimaryButton(
-                buttonText = stringResource(R.string.ks3UI_buttons_request_credential),
-                style = ButtonStyle.RegularOutlined,
-                leftIcon = Icons.Default.Add,
+                text = stringResource(R.string.ks3UI_buttons_request_credential),
+                buttonStyle = ButtonStyle.RegularOutlined,
+                icon = Icons.Default.Add,
                 onClick = onRequestAdditionalCredentialClick,
                 modifier = Modifier
                     .padding(top = size16, bottom = size24, horizontal = size24)
@@ -771,14 +770,14 @@ private fun ContentWithoutPid(
                     Modifier
                         .padding(top = size24, horizontal = size24)
                         .align(Alignment.CenterHorizontally),
-                headerText = stringResource(R.string.ks3UI_credentials_submit_for_fayda_verification),
-                descriptionText = stringResource(R.string.ks3UI_credentials_no_pid_description),
-                imageRes = R.drawable.img_empty_credentials,
-                iconSize = size200,
+                title = stringResource(R.string.ks3UI_credentials_submit_for_fayda_verification),
+                description = stringResource(R.string.ks3UI_credentials_no_pid_description),
+                model = R.drawable.img_empty_credentials,
+                imageSize = size200,
             )
             PrimaryButton(
                 modifier = Modifier.padding(top = size16, bottom = size24, horizontal = size24).fillMaxWidth(),
-                title = stringResource(R.string.ks3UI_buttons_request_pid),
+                text = stringResource(R.string.ks3UI_buttons_request_pid),
                 buttonStyle = ButtonStyle.RegularOutlined,
                 onClick = {
                     Logger.d("on request pid clicked : " + state.pidIssuers?.size)
@@ -809,14 +808,14 @@ private fun ContentFailPid(
     PrimaryCard(modifier = Modifier.padding(horizontal = size20)) {
         InfoBoxLarge(
             modifier = Modifier.padding(top = size24, horizontal = size24),
-            headerText = stringResource(R.string.ks3UI_pid_failed),
-            icon = painterResource(R.drawable.img_empty_credentials),
-            iconSize = size200,
+            title = stringResource(R.string.ks3UI_pid_failed),
+            image = painterResource(R.drawable.img_empty_credentials),
+            imageSize = size200,
         )
         // The click always sends TryRequestAgain, whatever the button's label says.
         PrimaryButton(
             modifier = Modifier.padding(top = size24, horizontal = size24).fillMaxWidth(),
-            title = stringResource(R.string.ks3UI_button_done),
+            text = stringResource(R.string.ks3UI_button_done),
             buttonStyle = ButtonStyle.RegularOutlined,
             onClick = {
                 onAction(CredentialsViewModel.Action.TryRequestAgain)
@@ -824,8 +823,8 @@ private fun ContentFailPid(
         )
         HintBox(
             modifier = Modifier.padding(size24),
-            tipText = stringResource(R.string.ks3UI_tip),
-            descriptionText = stringResource(R.string.ks3UI_credentials_fail_tip_description),
+            title = stringResource(R.string.ks3UI_tip),
+            description = stringResource(R.string.ks3UI_credentials_fail_tip_description),
         )
     }
 }
@@ -845,7 +844,7 @@ private fun ContentWithoutPidButRequested(
                     start = size24,
                     top = size24
                 ),
-            imagePainter = painterResource(id = R.drawable.img_empty_credentials),
+            image = painterResource(id = R.drawable.img_empty_credentials),
             title = stringResource(R.string.ks3UI_credentials_pid_pending),
             imageSize = size200
         )
@@ -887,7 +886,7 @@ private fun ContentPidButRequestedLoading(isWaitingForLongTime: Boolean) {
                     start = size24,
                     top = size24
                 ),
-            imagePainter = painterResource(id = R.drawable.img_empty_credentials),
+            image = painterResource(id = R.drawable.img_empty_credentials),
             description = when (isWaitingForLongTime) {
                 // The 60 fills the format argument of the long-waiting string. It is a fixed
                 // value, not derived from how long the wait has actually lasted.
@@ -965,9 +964,9 @@ private fun CredentialsScreenContent(
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
     state: CredentialsViewModel.State,
     onAction: (CredentialsViewModel.Action) -> Unit,
-    goToAdd: () -> Unit,
-    goToProfile: () -> Unit,
-    onIDClick: (IDUIModel) -> Unit,
+    goToAdd: () -> Unit = {},
+    goToProfile: () -> Unit = {},
+    onIDClick: (IDUIModel) -> Unit = {},
     goToInvalidCredentials: (() -> Unit)? = null
 ) {
     // The gradient sits behind both the top bar and the list, so it fills the whole screen.
@@ -1005,14 +1004,14 @@ private fun CredentialsScreenContent(
                                     .weight(1f)
                                     .padding(end = size16),
                                 value = state.searchingQuery,
-                                onValueChange = remember(onAction) {
+                                onValueChanged = remember(onAction) {
                                     { text -> onAction(CredentialsViewModel.Action.Search((text))) }
                                 },
-                                placeholder = stringResource(R.string.ks3UI_credentials_search_creds),
-                                icon = TextFieldIconBehavior.Icon(
+                                hint = stringResource(R.string.ks3UI_credentials_search_creds),
+                                textFieldIconBehavior = TextFieldIconBehavior.Icon(
                                     icon = ImageVector.vectorResource(id = R.drawable.ic_search),
                                 ),
-                                roundedCornerShape = BoxShape.Round.standard
+                                shape = BoxShape.Round.standard
                             )
                             Box {
                                 IconButton(
@@ -1020,7 +1019,7 @@ private fun CredentialsScreenContent(
                                     icon = ImageVector.vectorResource(id = R.drawable.ic_filter),
                                     contentDescription = "Filter",
                                     tint = Colors.colorScheme.primary,
-                                    backgroundColor = Colors.colorScheme.onPrimary,
+                                    background = Colors.colorScheme.onPrimary,
                                     onClick = remember(onAction) { { onAction(CredentialsViewModel.Action.ShowFiltersSortingBottomSheet) } }
                                 )
                                 // The Box stacks this dot over the bottom-end corner of the filter
@@ -1043,7 +1042,7 @@ private fun CredentialsScreenContent(
             }
             // Content is checked before loading, so it wins if both flags are true. When neither
             // is true, nothing is drawn below the search row.
-            if (state.screenState.isShowContent)
+            if (state.screenState.isShowContent())
                 Content(
                     paddingValues,
                     sharedTransitionScope,
@@ -1054,7 +1053,7 @@ private fun CredentialsScreenContent(
                     goToInvalidCredentials,
                     onIDClick,
                 )
-            else if (state.screenState.isLoading)
+            else if (state.screenState.isLoading())
                 LoadingContent()
         }
     }
@@ -1118,3 +1117,61 @@ private fun calOverlayAlpha(percent: Float): Float {
     // NaN also passes through, since the comparison with NaN is false.
     return if (percent > 0.7f) 0.7f else percent
 }
+
+/**
+ * The PID request went through and the issuer is working on it: nothing for the user to do yet.
+ */
+@Composable
+private fun SubmittedPidRequestContent() {
+    InfoBoxLarge(
+        modifier = Modifier.padding(size24),
+        image = painterResource(id = R.drawable.img_empty_credentials),
+        title = stringResource(R.string.ks3UI_request_pid_title),
+        description = stringResource(R.string.ks3UI_request_pid_request_pending_tip_descritpion),
+        imageSize = size200
+    )
+}
+
+/**
+ * Sample credentials the previews show.
+ */
+private object CredentialsScreenFakes {
+    val pidCredential = IDUIModel.demoID1
+    val laCredential = IDUIModel.demoID2
+}
+
+@Composable
+private fun PreviewContent(state: CredentialsViewModel.State) {
+    CredentialsScreenContent(state = state, onAction = {})
+}
+
+@Composable
+private fun ContentMoreCredentialsWithEnteredSearchPreview() = PreviewContent(
+    CredentialsViewModel.State.MoreCredentialsIssued(listOf(CredentialsScreenFakes.laCredential))
+        .copy(searchingQuery = "Lic")
+)
+
+@Composable
+private fun ContentMoreCredentialsWithEnteredSearchWithoutResultPreview() = PreviewContent(
+    CredentialsViewModel.State.MoreCredentialsIssued(emptyList()).copy(searchingQuery = "Nothing")
+)
+
+@Composable
+private fun ContentMoreCredentialsPreviewWithStatusRequest() = PreviewContent(
+    CredentialsViewModel.State(statusRequest = CredentialsViewModel.StatusRequest.NotInitiated)
+)
+
+@Composable
+private fun ContentMoreCredentialsPreviewWithStatusRequestLoading() = PreviewContent(
+    CredentialsViewModel.State(statusRequest = CredentialsViewModel.StatusRequest.Initial(true))
+)
+
+@Composable
+private fun ContentMoreCredentialsPreviewWithStatusInProgress() = PreviewContent(
+    CredentialsViewModel.State(statusRequest = CredentialsViewModel.StatusRequest.InProgress)
+)
+
+@Composable
+private fun ContentMoreCredentialsPreviewWithStatusSubmitted() = PreviewContent(
+    CredentialsViewModel.State(statusRequest = CredentialsViewModel.StatusRequest.Done)
+)
