@@ -3,7 +3,7 @@ package com.evtavio.credentials.data
 import com.evtavio.datastore.LocalDataStore
 import javax.inject.Inject
 
-internal class CredentialsRepositoryImpl @Inject constructor(
+class CredentialsRepositoryImpl @Inject constructor(
     private val localDataStore: LocalDataStore
 ) : CredentialsRepository {
 

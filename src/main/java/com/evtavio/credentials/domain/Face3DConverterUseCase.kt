@@ -59,7 +59,7 @@ class Face3DConverterUseCase @Inject constructor(
             // Setup face capture
             Log.d(TAG, "Airsnap SDK Initialized: ${AirsnapFace.Factory.isSDKInitialized()}")
             biometricCaptureRepository.setupFaceCapture(
-                callback = object : ResultCallback {
+                resultCallback = object : ResultCallback {
                     override fun onSuccess() {
                         Log.d(TAG, "Face capture setup successful")
                     }

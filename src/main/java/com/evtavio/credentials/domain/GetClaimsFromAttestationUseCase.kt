@@ -18,10 +18,8 @@ class GetClaimsFromAttestationUseCase @Inject constructor() {
         val claims = EdgeWalletWrapper.SelectiveDisclosure.getAttestationData(attestation).getOrNull()?.asMap()
         return claims?.map {
             IdentityAttributeUIModel(
-                name = it.key,
+                title = it.key,
                 value = convertClaimToString(it.value),
-                isViewOnly = true,
-                isDecrypted = true
             )
         } ?: emptyList()
     }

@@ -20,7 +20,7 @@ class LoadAdditionalCredentialsIssuersUseCase @Inject constructor(
                 id = issuer.id,
                 name = issuer.name,
                 logoUrl = issuer.logoUrl,
-                credentials = issuer.credentialOffers.map { it.toUIModel() },
+                credentialOffers = issuer.credentialOffers.map { it.toUIModel() },
                 offers = issuer.offers?.map { it.toUIModel() } ?: emptyList()
             )
         }

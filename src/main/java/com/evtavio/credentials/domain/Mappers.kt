@@ -16,10 +16,12 @@ import com.evtavio.ks3common.data.Attestation
 import com.evtavio.ks3common.models.additionalcredentials.CredentialIssuer
 import com.evtavio.ks3common.models.additionalcredentials.CredentialOffer
 import com.evtavio.ks3common.models.pid.PidDocumentData
+import com.evtavio.ks3common.models.workflow.WorkflowProgressStatus
+import com.evtavio.ks3common.models.workflow.WorkflowState
 import com.evtavio.ks3edgewallet.core.managers.AttestationManager
 import com.evtavio.ui.components.document.pid.PidUIModel
 import com.evtavio.ui.utils.asImageBitmap
-import com.evtavio.ui.utils.getTestFaceBase64
+import com.evtavio.ui.utils.testFaceBase64
 
 fun PidDocumentData.toUIModel(): PidUIModel {
     // If the JP2-to-JPEG conversion or the Base64 decode yields null, the test face image is shown
@@ -51,20 +53,20 @@ fun PidDocumentData.toUIModel(): PidUIModel {
     // The display name comes from nameEng, while fullName uses the recased given and family names.
     // Missing dates show as "-".
     return PidUIModel(
-        name = nameEng ?: "",
-        faceImage = jpegPhoto?.decodeBase64ToBitmap()?.asImageBitmap()
-            ?: getTestFaceBase64().asImageBitmap(),
-        qr = documentNumber ?: "",
-        issuerCountry = country,
+        pidTitle = nameEng ?: "",
+        pidImage = jpegPhoto?.decodeBase64ToBitmap()?.asImageBitmap()
+            ?: testFaceBase64.asImageBitmap(),
+        qrContent = documentNumber ?: "",
+        country = country,
         true,
         "RNP",
         "Citizen",
-        documentNumber = documentNumber ?: "",
-        dob = dob ?: "-",
+        idNumber = documentNumber ?: "",
+        dateOfBirth = dob ?: "-",
         expirationDate = expiryDate ?: "-",
         issueDate = issueDate,
-        fullName = name,
-        fullAddress = documentNumber ?: "",
+        name = name,
+        passportNumber = documentNumber ?: "",
         tier = null
     )
 }
@@ -74,20 +76,20 @@ fun PNGData.toPidUIModel(): PidUIModel {
     // Unlike the PID mapper, missing dates become empty strings here, and null name parts are
     // dropped from fullName.
     return PidUIModel(
-        name = "PID",
-        faceImage = jpegPhoto?.decodeBase64ToBitmap()?.asImageBitmap()
-            ?: getTestFaceBase64().asImageBitmap(),
-        qr = "QR Content " + (documentNumber ?: ""),
-        issuerCountry = Country.getDefaultCountry(),
+        pidTitle = "PID",
+        pidImage = jpegPhoto?.decodeBase64ToBitmap()?.asImageBitmap()
+            ?: testFaceBase64.asImageBitmap(),
+        qrContent = "QR Content " + (documentNumber ?: ""),
+        country = Country.getDefaultCountry(),
         true,
         "PNG",
         "Citizen",
-        documentNumber = documentNumber ?: "",
-        dob = dob ?: "",
+        idNumber = documentNumber ?: "",
+        dateOfBirth = dob ?: "",
         expirationDate = expiryDate ?: "",
         issueDate = issueDate,
-        fullName = listOfNotNull(firstName, lastName).joinToString(" "),
-        fullAddress = documentNumber ?: "",
+        name = listOfNotNull(firstName, lastName).joinToString(" "),
+        passportNumber = documentNumber ?: "",
         tier = tier
     )
 }
@@ -107,14 +109,14 @@ suspend fun Attestation.toUIModel(
     val date = AttestationManager.getAttestationExpTime(this).getOrNull()?.formatted()
     return IDUIModel(
         id = attestationId,
-        color = color.toArgb(),
+        colorARGB = color.toArgb(),
         title = credentialName,
         logoUrl = credentialIssuer?.logoUrl,
-        date = date,
+        expirationDate = date,
         issuer = credentialIssuer?.name,
-        isDriverLicense = isDriverLicense,
-        isWeaponsPermit = isWeaponsPermit,
-        description = credentialOffer?.customFields?.credentialCategory
+        isDrivingLicenseCredential = isDriverLicense,
+        isWeaponPermissionCredential = isWeaponsPermit,
+        category = credentialOffer?.customFields?.credentialCategory
     )
 }
 
@@ -147,8 +149,8 @@ fun EntityModel.toIdUIModel() : IDUIModel {
         title = this.title,
         logoUrl = this.logoUrl,
         issuer = this.issuer,
-        date = this.date,
-        description = this.description,
+        expirationDate = this.date,
+        category = this.description,
     )
 }
 
@@ -172,3 +174,9 @@ private suspend fun getCredentialName(
     }
     return credentialName
 }
+
+/**
+ * The progress status named by the workflow's stored status string; null for an unknown one.
+ */
+internal val WorkflowState.workflowProgressStatus: WorkflowProgressStatus?
+    get() = WorkflowProgressStatus.toWorkflowProgressStatus(status)

@@ -1,5 +1,6 @@
 package com.evtavio.credentials.presentation.request.offers
 
+import com.evtavio.credentials.domain.workflowProgressStatus
 import androidx.lifecycle.viewModelScope
 import com.evtavio.common.base.BaseViewModel
 import com.evtavio.common.model.ErrorType
@@ -83,8 +84,8 @@ class OfferedCredentialsViewModel @Inject constructor(
             EdgeWalletWrapper.CredentialIssuers.sendCredentialOfferRequest(
                 credentialIssuer.id,
                 credentialIssuer.name,
-                credentialIssuer.logoUrl,
-                credentialOfferUIModel.credentialType,
+                credentialIssuer.logoUrl.orEmpty(),
+                credentialOfferUIModel.credentialType.orEmpty(),
                 credentialOfferUIModel.offerType,
                 credentialOfferUIModel.offerMessage
             ).onFailure { exception ->
