@@ -39,6 +39,7 @@ import com.evtavio.ui.components.document.qualified.attestations.WeaponPermitFro
 import com.evtavio.ui.components.screen.DisableScreenshots
 import com.evtavio.ui.components.topbar.CustomTopBar
 import com.evtavio.ui.designsystem.Colors
+import com.evtavio.ui.designsystem.DefaultPreview
 import com.evtavio.ui.designsystem.PreviewTheme
 import com.evtavio.ui.designsystem.size16
 import com.evtavio.ui.utils.padding
@@ -98,11 +99,11 @@ private fun BottomSheets(
         state.sdUIModel?.let { sdModel ->
             SelectiveDisclosureBottomSheet(
                 sheetState = selectiveDisclosureState,
-                sdUIModel = sdModel,
-                onShare = { id ->
+                selectiveDisclosureRequest = sdModel,
+                sharePresentation = { id ->
                     onAction(CredentialDetailsViewModel.Action.SharePresentation(id))
                 },
-                dismiss = {
+                onDismiss = {
                     onAction(CredentialDetailsViewModel.Action.ShowHideSelectiveDisclosureBottomSheet(false))
                 }
             )
@@ -115,8 +116,8 @@ private fun BottomSheets(
         state.idUIModel?.let { model ->
             FullScreenCryptographBottomSheet(
                 sheetState = cryptographyState,
-                qrCodeContent = model.vc,
-                onDismissRequest = {
+                cryptographImage = model.vc,
+                onDismiss = {
                     onAction(CredentialDetailsViewModel.Action.ShowHideCryptographBottomSheet(false))
                 }
             )
@@ -148,11 +149,11 @@ private fun CredentialDetailsScreenContent(
                 .padding(top = size16, bottom = paddingValues.calculateBottomPadding() + size16),
         ) {
             CustomTopBar(
-                onDoneButton = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { goBack() })
                 }
             )
@@ -192,7 +193,7 @@ private fun CredentialDetailsScreenContent(
             // Unlike the two pagers above, this one is chosen by the idUIModel argument, not by
             // fetched state. It can therefore appear before Fetch completes. Only page 0 has
             // content, so any further pages stay blank.
-            if (!idUIModel.isDrivingLicenseCredential() && !idUIModel.isWeaponPermissionCredential()) {
+            if (!idUIModel.isDrivingLicenseCredential && !idUIModel.isWeaponPermissionCredential) {
                 HorizontalPager(state = pagerState, modifier = Modifier
                     .weight(1f)
                     .fillMaxWidth()) { index ->
@@ -207,7 +208,7 @@ private fun CredentialDetailsScreenContent(
             // Uses the same state.pageCount as the pager, so the dot count matches the page count.
             DotIndicator(
                 state.pageCount,
-                selectedIndex = pagerState.currentPage,
+                currentPage = pagerState.currentPage,
                 Modifier
                     .padding(vertical = size16)
                     .align(Alignment.CenterHorizontally)

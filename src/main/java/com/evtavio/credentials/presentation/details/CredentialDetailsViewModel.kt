@@ -141,7 +141,7 @@ class CredentialDetailsViewModel @Inject constructor(
             .firstOrNull { att -> att.attestationId == uiModel.id }
 
         // Handle driving license UI data
-        if (credential != null && uiModel.isDrivingLicenseCredential()) {
+        if (credential != null && uiModel.isDrivingLicenseCredential) {
             // The attestation data carries the licence fields inside a nested "value" object,
             // which is unwrapped before mapping.
             val drivingLicenseUiModel =
@@ -173,7 +173,7 @@ class CredentialDetailsViewModel @Inject constructor(
         }
 
         // Handle weapons permit UI data
-        if (credential != null && uiModel.isWeaponPermissionCredential()) {
+        if (credential != null && uiModel.isWeaponPermissionCredential) {
             val weaponsPermitUIModel =
                 AttestationManager.getAttestationData(credential)
                     .convertObjectToJsonObject()["value"]
@@ -249,12 +249,12 @@ class CredentialDetailsViewModel @Inject constructor(
      */
     private fun convertTo3D(iduiModel: IDUIModel, faceImage: Bitmap, attestationID: String) =launch {
         face3DConverterUseCase.convertTo3D(
-            faceImage = faceImage,
-            attestationID = attestationID,
+            faceImageBitmap = faceImage,
+            attestationId = attestationID,
             onSuccess = { file ->
-                _state.update { it.copy(idUIModel = iduiModel.copy(file = file)) }
+                _state.update { it.copy(idUIModel = iduiModel.copy(gifFaceImage = file)) }
             },
-            onError = {
+            onFailure = {
                 Logger.d("convertTo3D failed $it")
             }
         )

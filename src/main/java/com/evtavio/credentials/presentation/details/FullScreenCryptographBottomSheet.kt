@@ -53,7 +53,7 @@ internal fun FullScreenCryptographBottomSheet(
             .fillMaxSize()
             .statusBarsPadding(),
         sheetState = sheetState,
-        boxShape = BoxShape.TopRounded.large,
+        shape = BoxShape.TopRounded.large,
         dragHandle = {},
         windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
         properties = ModalBottomSheetProperties()
@@ -80,7 +80,7 @@ private fun FullScreenCryptographContent(cryptographImage: ImageBitmap?, onDismi
             CustomTopBar(modifier = Modifier.padding(end = size16)) {
                 PrimaryButton(
                     modifier = Modifier.wrapContentWidth(),
-                    buttonText = stringResource(R.string.ks3UI_buttons_done),
+                    text = stringResource(R.string.ks3UI_buttons_done),
                     onClick = onDismiss,
                     buttonStyle = ButtonStyle.Text()
                 )

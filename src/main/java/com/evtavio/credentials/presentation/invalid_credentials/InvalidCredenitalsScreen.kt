@@ -93,7 +93,7 @@ internal fun InvalidCredentialsScreenContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            LogoTopBarBig(showBackButton = true, goBack = goBack)
+            LogoTopBarBig(showBackButton = true, onBackClick = goBack)
             CustomTopBar(
                 modifier = Modifier.padding(horizontal = size20, top = size16, bottom = size24)
             ) {
@@ -155,7 +155,7 @@ private fun ListContent(
     ) {
         list.forEachIndexed { index, credential ->
             Box {
-                EntityItem(model = credential) {
+                EntityItem(entityModel = credential) {
                     onAction(InvalidCredentialsViewModel.Action.OnItemClick(credential))
                 }
             }

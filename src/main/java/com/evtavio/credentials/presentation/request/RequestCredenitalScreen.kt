@@ -103,15 +103,15 @@ private fun BottomSheets(
         state.offeredCredentialsUIModel?.let {
             OfferedCredentialsBottomSheet(
                 sheetState = sheetState,
-                offeredCredentialsUIModel = it,
-                startSharedWorkflow = { workflowIDToStart ->
+                credentialIssuerUIModel = it,
+                navigateToWorkflowWithID = { workflowIDToStart ->
                     onAction(RequestCredentialViewModel.Action.StartWorkflow(workflowIDToStart))
                 },
-                onDismissRequest = {
+                onDismiss = {
                     onAction(
                         RequestCredentialViewModel.Action.ShowHideOfferedCredentialsBottomSheet(
                             show = false,
-                            credentialOrganisationUIModel = null
+                            offeredCredentialsUIModel = null
                         )
                     )
                 })
@@ -141,7 +141,7 @@ internal fun RequestCredentialScreenContent(
                     Row(verticalAlignment = Alignment.Top) {
                         IconButton(
                             modifier = Modifier.size(size32),
-                            imageVector = Icons.Default.ArrowBackIosNew,
+                            icon = Icons.Default.ArrowBackIosNew,
                             contentDescription = "Back",
                             tint = Colors.colorScheme.onPrimary,
                             onClick = { goBack() }
@@ -181,10 +181,10 @@ private fun ListContent(
     PrimaryTextField(
         modifier = Modifier.padding(top = size20, end = size8).fillMaxWidth(),
         value = state.searchQuery,
-        onValueChange = { newSearchValue ->
+        onValueChanged = { newSearchValue ->
             onAction(RequestCredentialViewModel.Action.Search(newSearchValue))
         },
-        placeholder = stringResource(id = R.string.ks3UI_country_search_placeholder),
+        hint = stringResource(id = R.string.ks3UI_country_search_placeholder),
         textFieldIconBehavior = TextFieldIconBehavior.Icon(Icons.Default.Search)
     )
 
@@ -199,12 +199,12 @@ private fun ListContent(
             items(credentialIssuersList) { credentialIssuer ->
                 CredentialIssuerItem(
                     modifier = Modifier.padding(horizontal = size20, vertical = size8),
-                    model = credentialIssuer,
+                    credentialIssuer = credentialIssuer,
                     onClick = {
                         onAction(
                             RequestCredentialViewModel.Action.ShowHideOfferedCredentialsBottomSheet(
                                 show = true,
-                                credentialOrganisationUIModel = credentialIssuer
+                                offeredCredentialsUIModel = credentialIssuer
                             )
                         )
                     }

@@ -44,15 +44,15 @@ internal object ComposableSingletonsSelectiveDisclosureBottomSheet {
                 requesterName = "Alice",
                 requesterAvatarBase64 = testFaceBase64,
                 claims = listOf(
-                    IdentityAttributeUIModel("Name", "Alice Smith", isShared = true, isRequired = true),
-                    IdentityAttributeUIModel("Age", "30", isShared = true, isRequired = true),
-                    IdentityAttributeUIModel("Country", "USA", isShared = true, isRequired = false),
-                    IdentityAttributeUIModel("Country", "USA", isShared = true, isRequired = false),
-                    IdentityAttributeUIModel("Country", "USA", isShared = true, isRequired = false),
-                    IdentityAttributeUIModel("Country", "USA", isShared = true, isRequired = false),
-                    IdentityAttributeUIModel("Country", "USA", isShared = true, isRequired = false),
-                    IdentityAttributeUIModel("Country", "USA", isShared = true, isRequired = false),
-                    IdentityAttributeUIModel("Name", "Alice Smith", isShared = true, isRequired = true)
+                    IdentityAttributeUIModel("Name", "Alice Smith", isSelected = true, isSelectable = false),
+                    IdentityAttributeUIModel("Age", "30", isSelected = true, isSelectable = false),
+                    IdentityAttributeUIModel("Country", "USA", isSelected = true, isSelectable = true),
+                    IdentityAttributeUIModel("Country", "USA", isSelected = true, isSelectable = true),
+                    IdentityAttributeUIModel("Country", "USA", isSelected = true, isSelectable = true),
+                    IdentityAttributeUIModel("Country", "USA", isSelected = true, isSelectable = true),
+                    IdentityAttributeUIModel("Country", "USA", isSelected = true, isSelectable = true),
+                    IdentityAttributeUIModel("Country", "USA", isSelected = true, isSelectable = true),
+                    IdentityAttributeUIModel("Name", "Alice Smith", isSelected = true, isSelectable = false)
                 )
             ),
             {},

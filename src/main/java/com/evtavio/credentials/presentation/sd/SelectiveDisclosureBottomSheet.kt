@@ -31,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.evtavio.common.model.ScreenState
+import com.evtavio.common.model.ScreenState.Companion.isLoading
 import com.evtavio.common.model.settings.BiometricModality
 import com.evtavio.interactions.presentation.verification.face.FaceVerificationWithLogicBottomSheet
 import com.evtavio.interactions.presentation.workflow.verification.VerificationFailedBottomSheet
@@ -45,6 +46,7 @@ import com.evtavio.ui.components.requestcredential.CredentialRequestedByItem
 import com.evtavio.ui.components.requestcredential.CredentialRequestedByUIModel
 import com.evtavio.ui.components.topbar.CustomTopBar
 import com.evtavio.ui.designsystem.Colors
+import com.evtavio.ui.designsystem.ComponentPreview
 import com.evtavio.ui.designsystem.PreviewTheme
 import com.evtavio.ui.designsystem.size16
 import com.evtavio.ui.designsystem.size2
@@ -94,7 +96,7 @@ fun SelectiveDisclosureBottomSheet(
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         dragHandle = {},
-        dismiss = onDismissAndClear
+        onDismiss = onDismissAndClear
     ) {
         Content(
             state = state,
@@ -127,13 +129,13 @@ private fun BottomSheets(
     if (state.showFaceVerificationBottomSheet) {
         FaceVerificationWithLogicBottomSheet(
             sheetState = faceVerificationSheetState,
-            onDismiss = {
+            goBack = {
                 onAction(SelectiveDisclosureViewModel.Action.DismissBiometricVerification)
             },
-            onVerificationSuccess = {
+            onMatchSuccess = {
                 onAction(SelectiveDisclosureViewModel.Action.OnVerificationSuccess)
             },
-            onVerificationFailure = {
+            onMatchFailure = {
                 onAction(SelectiveDisclosureViewModel.Action.OnVerificationFailure)
             })
     }
@@ -148,7 +150,7 @@ private fun BottomSheets(
                     VerificationType.FINGERPRINT else VerificationType.FACE,
                 false
             ),
-            onStartOver = {},
+            onTryAgain = {},
             onDismiss = {
                 onAction(SelectiveDisclosureViewModel.Action.DismissBiometricVerification)
                 dismiss()
@@ -182,7 +184,7 @@ internal fun Content(
                 CustomTopBar(
                     modifier = Modifier.padding(end = size16),
                     centerContent = {},
-                    endIconBlock = {
+                    endContent = {
                         PrimaryButton(
                             modifier = Modifier.wrapContentWidth(),
                             text = stringResource(id = R.string.ks3UI_buttons_cancel),
@@ -199,9 +201,9 @@ internal fun Content(
                         if (state.requesterName != null) {
                             CredentialRequestedByItem(
                                 modifier = Modifier.padding(horizontal = size20),
-                                item = CredentialRequestedByUIModel(
+                                credentialRequestedByUIModel = CredentialRequestedByUIModel(
                                     requesterName = state.requesterName,
-                                    requesterAvatar = state.requesterAvatarBase64 ?: ""
+                                    requesterAvatarBase64 = state.requesterAvatarBase64 ?: ""
                                 )
                             )
                         }
@@ -220,8 +222,8 @@ internal fun Content(
                     ) { attribute ->
                         IdentityAttribute(
                             modifier = Modifier.padding(horizontal = size20, top = size16),
-                            item = attribute,
-                            onCheckChange = { attr: IdentityAttributeUIModel, isChecked: Boolean ->
+                            identityAttributeUIModel = attribute,
+                            onSelectedChanged = { attr: IdentityAttributeUIModel, isChecked: Boolean ->
                                 onAction(
                                     SelectiveDisclosureViewModel.Action.ToggleClaim(
                                         attr,
@@ -242,7 +244,7 @@ internal fun Content(
                 ) {
                     // The button is never disabled. While screenState is loading it only shows its
                     // loading indicator.
-                    val isLoading = ScreenState.isLoading(state.screenState)
+                    val isLoading = state.screenState.isLoading()
                     // Same modality test as the failure sheet: fingerprint gets the fingerprint
                     // icon, any other value gets the face icon.
                     val biometricIcon = if (state.selectedBiometricModality == BiometricModality.FINGERPRINT.value) ImageVector.vectorResource(
@@ -250,7 +252,7 @@ internal fun Content(
                     ) else ImageVector.vectorResource(R.drawable.ic_faceid)
                     PrimaryButton(
                         text = stringResource(R.string.ks3UI_workflow_share_identity_authorize),
-                        leadingIcon = biometricIcon,
+                        icon = biometricIcon,
                         loading = isLoading,
                         enabled = true,
                         buttonStyle = ButtonStyle.RegularOutlined,

@@ -101,7 +101,7 @@ fun UpdatePidModalDialog(
                                 start = size20
                             )
                             .fillMaxWidth(),
-                        style = ButtonStyle.Regular,
+                        buttonStyle = ButtonStyle.Regular,
                         onClick = onUpdateClick
                     )
                 }

@@ -30,6 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.evtavio.common.model.ScreenState
+import com.evtavio.common.model.ScreenState.Companion.isShowContent
 import com.evtavio.ui.R
 import com.evtavio.ui.components.buttons.ButtonStyle
 import com.evtavio.ui.components.buttons.PrimaryButton
@@ -54,7 +55,7 @@ fun FullScreenPIDBottomSheetPreview() {
             // The pager gets two pages here.
             2
         },
-        state = FullScreenPIDViewModel.State(pidDetails = PidDetailsUIModel.demoPID),
+        state = FullScreenPIDViewModel.State(pid = PidDetailsUIModel.demoPID),
         { },
         {}
     )
@@ -82,7 +83,7 @@ fun FullScreenPIDBottomSheet(
     // is remembered against both inputs, so the sheet gets the same instance across
     // recompositions.
     BottomSheet(
-        onDismissRequest = remember(viewModel, onDismiss) {
+        onDismiss = remember(viewModel, onDismiss) {
             {
                 viewModel.clear()
                 onDismiss.invoke()
@@ -132,8 +133,8 @@ internal fun PidDetailsContent(
                 {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
-                        label = stringResource(id = R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        text = stringResource(id = R.string.ks3UI_buttons_done),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() },
                     )
                 }
@@ -145,7 +146,7 @@ internal fun PidDetailsContent(
             ) {
                 // The card and the dots appear only in the content state. Other screen states
                 // leave the scroll area empty.
-                if (ScreenState.isShowContent(state.screenState)) {
+                if (state.screenState.isShowContent()) {
                     PrimaryCard(
                         Modifier.padding(size4),
                     ) {

@@ -103,10 +103,10 @@ class FullScreenPIDViewModel @Inject constructor(
                 saveToInternalStorage("faceImage.jpg", imageBytes)
             }
             val decodedImage = faceImage?.let {
-                decodeBase64ToBitmap(it)
+                it.decodeBase64ToBitmap()
             }
             val decodedCryptoImage = cryptoImage?.let {
-                decodeBase64ToBitmap(it)
+                it.decodeBase64ToBitmap()
             }
             val pid = PidDetailsUIModel(
                 decodedImage,
@@ -157,8 +157,8 @@ class FullScreenPIDViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         pid = it.pid?.copy(
-                            frontImage = imgBitMap,
-                            backImage = rotatedImgBitMap
+                            crytpographImage = imgBitMap,
+                            rotatedCryptographImage = rotatedImgBitMap
                         )
                     )
                 }
@@ -170,10 +170,10 @@ class FullScreenPIDViewModel @Inject constructor(
 
     private fun convertTo3D(faceImage: String?, attestationID: String) = launch {
         face3DConverterUseCase.convertTo3D(
-            faceImage = faceImage,
+            faceImageBase64 = faceImage,
             attestationId = attestationID,
             onSuccess = { model3D ->
-                _state.update { it.copy(pid = it.pid?.copy(model3D = model3D)) }
+                _state.update { it.copy(pid = it.pid?.copy(gifFaceImage = model3D)) }
             },
             onFailure = { error ->
                 Logger.d("convertTo3D failed $error")

@@ -76,7 +76,7 @@ fun FiltersSortingContentPreview() {
     Content(
         state = FiltersSortingViewModel.State(
             selectedSortingType = SortingType.ALPHABETICAL,
-            categories = listOf(
+            credentialCategories = listOf(
                 CredentialCategory("Personal", true),
                 CredentialCategory("Work", false),
                 CredentialCategory("Other", false)
@@ -123,7 +123,7 @@ fun FiltersSortingBottomSheet(
     // Both closing paths, dismiss request and the Done button, send Clear before onDismiss, so the
     // view model is reset however the sheet closes. The empty dragHandle shows no handle.
     BottomSheet(
-        onDismissRequest = {
+        onDismiss = {
             viewModel.perform(FiltersSortingViewModel.Action.Clear)
             onDismiss.invoke()
         },
@@ -168,11 +168,11 @@ private fun Content(
 
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                iconLeftComposable = {},
-                iconRightComposable = {
+                startContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
-                        buttonText = stringResource(R.string.ks3UI_buttons_done),
+                        text = stringResource(R.string.ks3UI_buttons_done),
                         buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss.invoke() },
                     )
@@ -183,15 +183,15 @@ private fun Content(
             // selection.
             DropdownField(
                 modifier = Modifier.customPadding(top = size20, bottom = size20),
-                label = stringResource(R.string.ks3UI_filters_sorting_sort_by),
+                title = stringResource(R.string.ks3UI_filters_sorting_sort_by),
                 value = state.selectedSortingType.toStringResource(),
                 options = SortingType.entries.map {
                     // Each option's key is the enum constant's name so that SortingType.valueOf
                     // can map the selection back; valueOf throws IllegalArgumentException for any
                     // key that is not a constant name.
-                    DropdownOptionUIModel(key = it.name, value = it.toStringResource())
+                    DropdownOptionUIModel(key = it.name, name = it.toStringResource())
                 },
-                onSelectionChange = { option ->
+                onOptionSelected = { option ->
                     onAction(
                         FiltersSortingViewModel.Action.OnSortingTypeSelected(
                             sortingType = SortingType.valueOf(
@@ -224,7 +224,7 @@ private fun Content(
                     onGroupSelectionChange = { selectedGroup ->
                         onAction(
                             FiltersSortingViewModel.Action.OnCategorySelectionChange(
-                                category = selectedGroup,
+                                credentialCategory = selectedGroup,
                             ),
                         )
                     },
@@ -270,7 +270,7 @@ private fun CredentialCategoryItem(
         CheckBox(
             modifier = Modifier.size(size24),
             isChecked = category.isSelected,
-            onCheckedChange = {
+            onChecked = {
                 onGroupSelectionChange.invoke(category.copy(isSelected = it))
             },
         )

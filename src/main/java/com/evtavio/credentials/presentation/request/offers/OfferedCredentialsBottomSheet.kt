@@ -73,7 +73,7 @@ fun OfferedCredentialsBottomSheet(
     // model's state is reset before the caller hides the sheet.
     BottomSheet(
         modifier = modifier.statusBarsPadding(),
-        onDismissRequest = {
+        onDismiss = {
             viewModel.perform(OfferedCredentialsViewModel.Action.Clear)
             onDismiss()
         },
@@ -109,8 +109,8 @@ internal fun ScreenContent(
         // The top-bar Done button stays visible in every state and dismisses through the same
         // Clear-then-dismiss path.
         CustomTopBar(
-            centerItem = { },
-            endItem = {
+            centerContent = { },
+            endContent = {
                 PrimaryButton(
                     modifier = Modifier.wrapContentWidth(),
                     text = stringResource(id = R.string.ks3UI_buttons_done),
@@ -157,7 +157,7 @@ private fun DefaultContent(
             horizontalAlignment = Alignment.Start
         ) {
             filteredAndSortedOffers.forEachIndexed { index, offer ->
-                CredentialOfferItem(modifier = Modifier, offer = offer, onClick = { onAction(OfferedCredentialsViewModel.Action.RequestCredentialOffer(it)) })
+                CredentialOfferItem(modifier = Modifier, credentialOffer = offer, onClick = { onAction(OfferedCredentialsViewModel.Action.RequestCredentialOffer(it)) })
                 // Dividers go only between rows: none for zero or one offer, and never after the
                 // last row.
                 if (index != filteredAndSortedOffers.lastIndex) {
@@ -179,9 +179,9 @@ private fun SuccessContent(
     val credentialOfferName = state.lastClickedCredentialOfferUIModel?.name ?: "Credential"
     InfoBox(
         modifier = Modifier.padding(horizontal = size16, top = size24),
-        imageVector = ImageVector.vectorResource(id = R.drawable.ic_check),
+        image = ImageVector.vectorResource(id = R.drawable.ic_check),
         title = stringResource(id = R.string.ks3UI_request_offered_credential_success_title, credentialOfferName),
-        info = stringResource(id = R.string.ks3UI_request_offered_credential_success_description)
+        description = stringResource(id = R.string.ks3UI_request_offered_credential_success_description)
     )
     PrimaryButton(
         modifier = Modifier
@@ -201,7 +201,7 @@ private fun ErrorContent(
     // this for Error.
     val error = state.screenState as? ScreenState.Error ?: return
     // TryAgain is left to the view model. This screen only forwards it.
-    ErrorAlertContent(type = error.type, onTryAgainClick = { onAction(OfferedCredentialsViewModel.Action.TryAgain) })
+    ErrorAlertContent(errorType = error.type, onClick = { onAction(OfferedCredentialsViewModel.Action.TryAgain) })
 }
 
 @Preview(name = "Loading State")
