@@ -152,7 +152,7 @@ private fun BottomSheets(
         FaceCaptureBottomSheet(
             sheetState = faceSheetState,
             uiModel = FaceCaptureUIModel.default,
-            onDismissRequest = {
+            onDismiss = {
                 onAction.invoke(ChangePasswordViewModel.Action.DismissBiometricCaptureBottomSheet)
             },
             onFaceCaptured = {
@@ -165,10 +165,10 @@ private fun BottomSheets(
         FingerCaptureBottomSheet(
             sheetState = fingerSheetState,
             uiModel = FingerCaptureUIModel.default,
-            onDismissRequest = {
+            onDismiss = {
                 onAction.invoke(ChangePasswordViewModel.Action.DismissBiometricCaptureBottomSheet)
             },
-            onFingerCaptured = {
+            onFingersCaptured = {
                 onAction.invoke(ChangePasswordViewModel.Action.SubmitCapturedFingerprints(it))
             }
         )
@@ -182,7 +182,7 @@ private fun BottomSheets(
             // the outer onDismiss, which also dispatches Clear before calling the caller.
             ChangePasswordResultBottomSheet(
                 sheetState = changePasswordResultSheetState,
-                isSuccessful = it,
+                isSuccess = it,
                 onDismiss = {
                     onAction.invoke(ChangePasswordViewModel.Action.DismissBiometricCaptureBottomSheet)
                     onDismiss()
@@ -213,15 +213,15 @@ private fun Content(
                 .fillMaxSize(),
         ) {
             CustomTopBar(
-                leading = {
+                startContent = {
                     PrimaryButton(
                         text = stringResource(id = R.string.ks3UI_buttons_cancel),
                         modifier = Modifier.wrapContentWidth(),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 },
-                trailing = {
+                endContent = {
                     // no op
                 },
                 modifier = Modifier.padding(end = size16)
@@ -268,7 +268,7 @@ private fun Content(
                     modifier = Modifier
                         .padding(horizontal = size20, vertical = size8)
                         .fillMaxWidth(),
-                    style = ButtonStyle.RegularOutlined,
+                    buttonStyle = ButtonStyle.RegularOutlined,
                     onClick = onDebounceClick {
                         onAction.invoke(ChangePasswordViewModel.Action.StartBiometricCapture)
                     },
@@ -300,7 +300,7 @@ private fun Content(
                             shape = BoxShape.Rounded.standard,
                             spotColor = Colors.colorScheme.shadow
                         ),
-                    passwordValidationStatus = state.passwordValidationStatus
+                    status = state.passwordValidationStatus
                 )
 
                 PrimaryTextField(
@@ -322,9 +322,9 @@ private fun Content(
                         .padding(horizontal = size20, top = size48, bottom = size20)
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.ks3UI_change_passphrase_update),
-                    enabled = state.isConfirmButtonEnabled,
-                    isLoading = ScreenState.isLoading(state.screenState),
-                    style = ButtonStyle.Regular,
+                    enabled = state.isConfirmButtonEnabled(),
+                    loading = ScreenState.isLoading(state.screenState),
+                    buttonStyle = ButtonStyle.Regular,
                     onClick = onDebounceClick {
                         // The keyboard is hidden before ConfirmClick is dispatched.
                         keyboardController?.hide()

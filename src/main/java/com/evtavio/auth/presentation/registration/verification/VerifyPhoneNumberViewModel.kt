@@ -235,15 +235,15 @@ class VerifyPhoneNumberViewModel @Inject constructor(
             if(accountCreation){
                 EdgeWalletWrapper.AccountCreationFlow.submit(
                     AccountRegistrationStep.VerifyPhone(
-                        submission = contactVerificationSubmission,
-                        verified = false
+                        contactVerificationSubmission = contactVerificationSubmission,
+                        isVerified = false
                     )
                 )
             } else if(signIn){
                 EdgeWalletWrapper.SignInFlow.submit(
                     SignInStep.VerifyPhone(
-                        submission = contactVerificationSubmission,
-                        verified = false
+                        contactVerificationSubmission = contactVerificationSubmission,
+                        isVerified = false
                     )
                 )
             } else {
@@ -326,15 +326,15 @@ class VerifyPhoneNumberViewModel @Inject constructor(
                 if(accountCreation){
                     EdgeWalletWrapper.AccountCreationFlow.submit(
                         AccountRegistrationStep.VerifyPhone(
-                            submission = contactVerificationSubmission,
-                            verified = true
+                            contactVerificationSubmission = contactVerificationSubmission,
+                            isVerified = true
                         )
                     )
                 } else if(signIn){
                     EdgeWalletWrapper.SignInFlow.submit(
                         SignInStep.VerifyPhone(
-                            submission = contactVerificationSubmission,
-                            verified = true
+                            contactVerificationSubmission = contactVerificationSubmission,
+                            isVerified = true
                         )
                     )
                 } else {

@@ -16,20 +16,19 @@ internal val securityCheckPassedContent: @Composable () -> Unit = {
     val padding = PaddingValues(sizeDefault)
     val state = DeviceSecurityCheckViewModel.State(
         screenState = ScreenState.ShowContent,
-        showSteps = true,
-        secondarySteps = listOf(
-            ProgressStep(description = "Hardware Trust: Your device meets security standards.", status = UIProgressStatus.COMPLETED),
-            ProgressStep(description = "Software Trust", status = UIProgressStatus.COMPLETED),
+        secureWalletSteps = listOf(
+            ProgressStep(title = "Hardware Trust: Your device meets security standards.", status = UIProgressStatus.COMPLETED),
+            ProgressStep(title = "Software Trust", status = UIProgressStatus.COMPLETED),
         ),
-        steps = listOf(
-            ProgressStep(description = "Hardware Trust: Your device meets security standards.", status = UIProgressStatus.COMPLETED),
-            ProgressStep(description = "Software Trust", status = UIProgressStatus.COMPLETED),
+        deviceSecuriritySteps = listOf(
+            ProgressStep(title = "Hardware Trust: Your device meets security standards.", status = UIProgressStatus.COMPLETED),
+            ProgressStep(title = "Software Trust", status = UIProgressStatus.COMPLETED),
         ),
     )
     DeviceSecurityCheckScreenContent(
         paddingValues = padding,
-        uiState = state,
-        onEvent = { },
+        state = state,
+        onAction = { },
     )
 }
 
@@ -41,12 +40,12 @@ internal val securityCheckErrorContent: @Composable () -> Unit = {
     val padding = PaddingValues(sizeDefault)
     val state = DeviceSecurityCheckViewModel.State(
         screenState = ScreenState.Error(
-            errors = ErrorType.WithMessage("Error message"),
+            ErrorType.WithMessage("Error message"),
         ),
     )
     DeviceSecurityCheckScreenContent(
         paddingValues = padding,
-        uiState = state,
-        onEvent = { },
+        state = state,
+        onAction = { },
     )
 }

@@ -115,17 +115,11 @@ fun LogInWithFingerprintsBottomSheet(
 
     // Reacts to one-time events emitted by the view model
     LaunchedEffect(Unit) {
-        // Only FingerprintsCaptured and ShowError are acted on. Every other event is dropped.
-        viewModel.eventFlow.collect { event ->
-            when (event) {
-                is LogInWithFingerprintsViewModel.Event.FingerprintsCaptured -> onFingerprintsCaptured(event.result)
-                is LogInWithFingerprintsViewModel.Event.ShowError -> context.showToast(event.messageId)
-                else -> Unit
-            }
-        }
+        // Only captured fingerprints and error messages are acted on. Every other event is dropped.
+        viewModel.eventFlow.collect(LogInWithFingerprintsCaptureCollector(context, viewModel, onFingerprintsCaptured))
     }
 
-    BottomSheet(dismiss = goBack, sheetState = sheetState) {
+    BottomSheet(onDismiss = goBack, sheetState = sheetState) {
         // Back from the top bar sends Clear before leaving. The sheet's own dismiss calls goBack
         // alone.
         FingerprintVerificationContent(
@@ -138,7 +132,7 @@ fun LogInWithFingerprintsBottomSheet(
                 viewModel.perform(
                     LogInWithFingerprintsViewModel.Action.Setup(
                         context = context,
-                        lifecycleOwner = owner
+                        viewLifecycleOwner = owner
                     )
                 )
             },
@@ -177,7 +171,7 @@ private fun FingerprintVerificationContent(
                 modifier = Modifier
                     .padding(top = size20, bottom = size32)
                     .statusBarsPadding(),
-                backButtonVisible = true,
+                showBackButton = true,
                 onBackClick = goBack,
             )
             // Loading shows a centered loader and ShowContent shows the capture area. Any other
@@ -292,20 +286,20 @@ private fun BoxScope.SwapHandButton(
         // so the control always reads as a swap.
         IconButton(
             icon = ImageVector.vectorResource(
-                id = if (state.isLeftHand) {
+                id = if (state.isLeftHand()) {
                     R.drawable.ic_right_hand
                 } else {
                     R.drawable.ic_left_hand
                 }
             ),
             modifier = Modifier.size(size40),
-            iconContentDescription = "Swap hands",
+            contentDescription = "Swap hands",
             enabled = true
         )
         Text(
             modifier = Modifier.padding(end = size8),
             text = stringResource(
-                id = if (state.isLeftHand) {
+                id = if (state.isLeftHand()) {
                     R.string.ks3UI_workflow_finger_capture_use_right
                 } else {
                     R.string.ks3UI_workflow_finger_capture_use_left
