@@ -65,14 +65,10 @@ for d in $T/aar/*/res; do [ -d "$d" ] && [ -n "$(ls -A "$d")" ] && resdirs+=(-S 
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 sed 's|</application>|    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>|' \
   src/main/AndroidManifest.xml > $T/AndroidManifest.xml
-<<<<<<< HEAD
 # The AARs' assets (e.g. libphonenumber's metadata) go into the resource APK too.
 rm -rf $T/assets && mkdir -p $T/assets
 for d in $T/aar/*/assets; do [ -d "$d" ] && cp -r "$d/." $T/assets/; done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A $T/assets \
-=======
-aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
->>>>>>> part/ui
   -I $FRAMEWORK -F $T/resources.ap_ -J $T/generated-sources/r --extra-packages "$pkgs"
 # Packages whose R classes the project commits keep those.
 (cd src/main/java && find . -name R.java | sed 's|^\./||') | while read -r r; do rm -f "$T/generated-sources/r/$r"; done
