@@ -174,9 +174,3 @@ private suspend fun getCredentialName(
     }
     return credentialName
 }
-
-/**
- * The progress status named by the workflow's stored status string; null for an unknown one.
- */
-internal val WorkflowState.workflowProgressStatus: WorkflowProgressStatus?
-    get() = WorkflowProgressStatus.toWorkflowProgressStatus(status)

@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import com.evtavio.credentials.domain.toPidUIModel
-import com.evtavio.credentials.domain.workflowProgressStatus
+import com.evtavio.ks3common.models.workflow.workflowProgressStatus
 
 /**
  * Time in ms to wait for a DIDComm message.

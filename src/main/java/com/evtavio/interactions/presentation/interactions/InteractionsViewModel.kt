@@ -1,6 +1,7 @@
 package com.evtavio.interactions.presentation.interactions
 
 import androidx.lifecycle.viewModelScope
+import com.evtavio.ks3common.models.workflow.workflowProgressStatus
 import com.evtavio.common.base.BaseViewModel
 import com.evtavio.common.model.DialogState
 import com.evtavio.common.model.ErrorType

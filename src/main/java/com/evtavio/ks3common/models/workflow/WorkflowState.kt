@@ -21,10 +21,6 @@ data class WorkflowState(
     var updatedAt: Long? = null,
 ) {
 
-    // The stored status string as its enum; a status outside WorkflowProgressStatus gives null.
-    val workflowProgressStatus: WorkflowProgressStatus?
-        get() = WorkflowProgressStatus.toWorkflowProgressStatus(status)
-
     /**
      * A null currentStepNumber counts as 0, so the first lookup is index 1. A missing request,
      * missing steps or an index past the end gives null instead of throwing.
@@ -138,3 +134,9 @@ data class WorkflowState(
             ?: WorkflowProgressStatus.INITIAL
     }
 }
+
+/**
+ * Property form of getWorkflowProgressStatus that its Kotlin callers read.
+ */
+val WorkflowState.workflowProgressStatus: WorkflowProgressStatus
+    get() = getWorkflowProgressStatus()

@@ -1,6 +1,7 @@
 package com.evtavio.auth.presentation.walletsetup.requestidentity
 
 import android.util.Log
+import com.evtavio.ks3common.models.workflow.workflowProgressStatus
 
 import androidx.lifecycle.viewModelScope
 

@@ -1,6 +1,6 @@
 package com.evtavio.credentials.presentation.request.offers
 
-import com.evtavio.credentials.domain.workflowProgressStatus
+import com.evtavio.ks3common.models.workflow.workflowProgressStatus
 import androidx.lifecycle.viewModelScope
 import com.evtavio.common.base.BaseViewModel
 import com.evtavio.common.model.ErrorType
