@@ -17,7 +17,7 @@ import com.evtavio.ui.designsystem.size8
  * Each val is created once with this object, so every use gets the same lambda instance. The first
  * CheckBox keeps all defaults except padding.
  */
-internal object `ComposableSingletons$CheckBoxKt` {
+internal object ComposableSingletonsCheckBox {
     val `lambda$341593491`: @Composable () -> Unit =
         @Composable {
             CheckBox(

@@ -17,7 +17,7 @@ import com.evtavio.ui.designsystem.size8
  * The three Surface lambdas wrap the same back IconButton and differ only in size: unsized, size32
  * and size40.
  */
-internal object `ComposableSingletons$IconButtonKt` {
+internal object ComposableSingletonsIconButton {
     val `lambda$1210730968`: @Composable () -> Unit =
         @Composable {
             IconButton(

@@ -3,7 +3,7 @@ package com.evtavio.ui.components.info
 import androidx.compose.runtime.Composable
 
 // Composable lambda singletons hoisted from BiometricCaptureStatus.kt
-internal object `ComposableSingletons$BiometricCaptureStatusKt` {
+internal object ComposableSingletonsBiometricCaptureStatus {
     /**
      * Passes only title; every other parameter keeps its default value.
      */

@@ -3,7 +3,7 @@ package com.evtavio.ui.components.info
 import androidx.compose.runtime.Composable
 
 // Composable lambda singletons hoisted from HintBox.kt
-internal object `ComposableSingletons$HintBoxKt` {
+internal object ComposableSingletonsHintBox {
     /**
      * Supplies title and description only; any other parameters keep their defaults.
      */

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Image
 import androidx.compose.runtime.Composable
 
 // Composable lambda singletons hoisted from InfoBox.kt
-internal object `ComposableSingletons$InfoBoxKt` {
+internal object ComposableSingletonsInfoBox {
     /**
      * Fullest variant: icon, title and description all supplied, so no optional inputs fall back.
      */

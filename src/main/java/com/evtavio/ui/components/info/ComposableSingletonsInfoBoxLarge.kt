@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 
 // Composable lambda singletons hoisted from InfoBoxLarge.kt
-internal object `ComposableSingletons$InfoBoxLargeKt` {
+internal object ComposableSingletonsInfoBoxLarge {
     /**
      * painterResource is itself composable, so it must be called inside this lambda body; the
      * drawable must exist in com.evtavio.ui.R.

@@ -3,7 +3,7 @@ package com.evtavio.ui.components.info
 import androidx.compose.runtime.Composable
 
 // Composable lambda singletons hoisted from InfoBoxLargeWithGifImage.kt
-internal object `ComposableSingletons$InfoBoxLargeWithGifImageKt` {
+internal object ComposableSingletonsInfoBoxLargeWithGifImage {
     /**
      * Unlike InfoBoxLarge, this takes a raw drawable id as model rather than a painter.
      */

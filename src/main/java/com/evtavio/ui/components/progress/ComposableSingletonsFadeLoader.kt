@@ -9,7 +9,7 @@ import com.evtavio.ui.designsystem.size16
 /**
  * Composable lambdas without captures, created once and reused.
  */
-object `ComposableSingletons$FadeLoaderKt` {
+object ComposableSingletonsFadeLoader {
     /**
      * Insets the loader by size16 on all four sides, since padding is given without side
      * arguments, and draws it at FadeLoaderSize.SuperSmall.

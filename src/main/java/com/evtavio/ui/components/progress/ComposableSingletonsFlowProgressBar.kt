@@ -10,7 +10,7 @@ import com.evtavio.ui.designsystem.size8
 /**
  * Composable lambdas without captures, created once and reused.
  */
-object `ComposableSingletons$FlowProgressBarKt` {
+object ComposableSingletonsFlowProgressBar {
     /**
      * All three lambdas share this padding, size20 horizontally and size8 vertically, and differ
      * only in the two integers, here 5 and 1.
