@@ -24,6 +24,9 @@ import androidx.compose.ui.graphics.Canvas as ComposeCanvas
 const val testFaceBase64: String =
     "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAyElEQVR42u3YwQ3DIBBE0elfPqeG1JWDj6nBaSAYw9oMy5co4D8JIXb12b9THwEAAAAAAAAAMgO213sywK+4fKwBp/XhBj2cHs7QqPoogwbWhxiWB3TW9xs0vL7TAAAAAIP6HgNXCACAlQHT/4X4TnsApp/IMszEGbYSSfZCGTZzLHcBLAEIH8eaHyj51LcZZFXfYJBb/VWDDOsvGeRZX2+QbX2lQc71NYbsgOH1p4bUAJP6siEvwKq+YAAA4BaAYf0/AwAAqwMOj9gAB89jyHsAAAAASUVORK5CYII="
 
+/** [testFaceBase64] in the getter form some callers use. */
+fun getTestFaceBase64(): String = testFaceBase64
+
 /** This many dp in pixels on [context]'s screen. */
 fun Int.dpToPx(context: Context): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), context.resources.displayMetrics).toInt()
