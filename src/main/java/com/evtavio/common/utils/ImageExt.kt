@@ -50,8 +50,8 @@ fun Modifier.vertical() =
         }
     }
 
-fun drawableToBitmap(context: Context, drawableRes: Int): Bitmap {
-    val drawable = ContextCompat.getDrawable(context, drawableRes)!!
+fun Context.drawableToBitmap(drawableRes: Int): Bitmap {
+    val drawable = ContextCompat.getDrawable(this, drawableRes)!!
     if (drawable is BitmapDrawable) {
         return drawable.bitmap!!
     }
