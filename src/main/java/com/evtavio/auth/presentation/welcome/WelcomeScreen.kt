@@ -98,7 +98,7 @@ private fun FullScreenLoader() {
  * The paddings default lets the preview call this without insets from a caller.
  */
 @Composable
-private fun WelcomeScreenContent(
+internal fun WelcomeScreenContent(
     paddings: PaddingValues = PaddingValues(sizeDefault),
     goToCreateAccount: () -> Unit,
     goToSignIn: () -> Unit
@@ -136,7 +136,7 @@ private fun WelcomeScreenContent(
                 Modifier
                     .padding(horizontal = size24)
                     .fillMaxWidth(),
-                style = ButtonStyle.RegularOutlined,
+                buttonStyle = ButtonStyle.RegularOutlined,
                 text = stringResource(R.string.ks3UI_buttons_create_account),
                 onClick = { goToCreateAccount() }
             )
@@ -169,7 +169,7 @@ private fun WelcomeScreenContent(
                 Modifier
                     .padding(horizontal = size24)
                     .fillMaxWidth(),
-                style = ButtonStyle.Regular,
+                buttonStyle = ButtonStyle.Regular,
                 text = stringResource(R.string.ks3UI_buttons_sign_in),
                 onClick = { goToSignIn() }
             )

@@ -92,7 +92,7 @@ fun LogInWithPassphraseScreen(
 }
 
 @Composable
-private fun SignInWithPassphraseScreenContent(
+internal fun SignInWithPassphraseScreenContent(
     paddingValues: PaddingValues,
     state: LogInWithPassphraseViewModel.State,
     passphraseFocusRequester: FocusRequester,
@@ -113,7 +113,7 @@ private fun SignInWithPassphraseScreenContent(
                 bottom = size32
             ),
             true,
-            goBack = { goBack() }
+            onBackClick = { goBack() }
         )
         PrimaryCard(
             modifier = Modifier
@@ -144,13 +144,13 @@ private fun SignInWithPassphraseScreenContent(
                     onAction(LogInWithPassphraseViewModel.Action.EnterPassphrase(it))
                 },
                 label = stringResource(R.string.ks3UI_textField_password),
-                supportText = stringResource(R.string.ks3UI_passphrase_sign_in_title),
-                error = if (state.showError) (state.screenState as? ScreenState.Error)?.asErrorMessageText()
+                hint = stringResource(R.string.ks3UI_passphrase_sign_in_title),
+                errorText = if (state.showError) (state.screenState as? ScreenState.Error)?.asErrorMessageText()
                     ?: stringResource(R.string.ks3UI_passphrase_passphrase_error) else null,
-                ime = ImeAction.Done,
+                imeAction = ImeAction.Done,
                 keyboardType = KeyboardType.Password,
-                transformation = TextFieldIconBehavior.HideShow,
-                requester = passphraseFocusRequester,
+                visualTransformation = TextFieldIconBehavior.HideShow,
+                focusRequester = passphraseFocusRequester,
             )
 
             // On success the message replaces the button, so sign-in cannot be pressed again.
@@ -179,7 +179,7 @@ private fun SignInWithPassphraseScreenContent(
                             bottom = (if (false) sizeDefault else size24)
                         ),
                     text = stringResource(R.string.ks3UI_buttons_sign_in),
-                    isLoading = ScreenState.isLoading(state.screenState),
+                    loading = ScreenState.isLoading(state.screenState),
                 ) {
                     // The action is sent before the keyboard is hidden. Hiding does not wait for
                     // the sign-in result.
@@ -192,9 +192,9 @@ private fun SignInWithPassphraseScreenContent(
             if (false){
                 TextLinkButton(
                     modifier = Modifier.padding(size24),
-                    message = stringResource(R.string.ks3UI_login_forgot_passphrase),
-                    actionMessage = stringResource(R.string.ks3UI_login_recover_account),
-                    goTo = { goToRecoverAccount() }
+                    text = stringResource(R.string.ks3UI_login_forgot_passphrase),
+                    linkText = stringResource(R.string.ks3UI_login_recover_account),
+                    onClick = { goToRecoverAccount() }
                 )
             }
 
@@ -233,7 +233,7 @@ private fun SignInWithPassphraseScreenSuccessContentPreview() {
             paddingValues = PaddingValues(),
             state = LogInWithPassphraseViewModel.State(
                 passphrase = "Hola",
-                screenState = ScreenState.Success()
+                screenState = ScreenState.SuccessContent
             ),
             passphraseFocusRequester = FocusRequester(),
             {},

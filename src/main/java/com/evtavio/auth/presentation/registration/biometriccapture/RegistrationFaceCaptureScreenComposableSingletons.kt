@@ -23,7 +23,7 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
             paddingValues = PaddingValues(sizeDefault),
             state = RegistrationFaceCaptureViewModel.State(),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 
@@ -34,18 +34,18 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
     val faceCaptureCapturing: @Composable () -> Unit = {
         FaceCaptureScreenContent(
             paddingValues = PaddingValues(sizeDefault),
-            state = RegistrationFaceCaptureViewModel.State(captureState = BiometricCaptureState.Capturing(R.string.ks3UI_buttons_done)),
+            state = RegistrationFaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Capturing(R.string.ks3UI_buttons_done)),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 
     val faceCaptureCaptured: @Composable () -> Unit = {
         FaceCaptureScreenContent(
             paddingValues = PaddingValues(sizeDefault),
-            state = RegistrationFaceCaptureViewModel.State(captureState = BiometricCaptureState.Captured),
+            state = RegistrationFaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Captured),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 
@@ -55,9 +55,9 @@ internal object RegistrationFaceCaptureScreenComposableSingletons {
     val faceCaptureError: @Composable () -> Unit = {
         FaceCaptureScreenContent(
             paddingValues = PaddingValues(sizeDefault),
-            state = RegistrationFaceCaptureViewModel.State(captureState = BiometricCaptureState.Error),
+            state = RegistrationFaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Error),
             onAction = remember { { _ -> } },
-            onClose = remember { { } }
+            goBack = remember { { } }
         )
     }
 }

@@ -1,4 +1,4 @@
-package unnamed
+package com.evtavio.auth.presentation.registration.biometricinstructions
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,7 +10,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.evtavio.auth.presentation.registration.biometricinstructions.SetUpBiometricScreenViewModel
 import com.evtavio.ui.R
 import com.evtavio.ui.components.buttons.PrimaryButton
 import com.evtavio.ui.components.info.HintBox
@@ -76,7 +75,7 @@ fun SetUpBiometricScreenContent(
                 modifier = Modifier.padding(size24),
                 icon = ImageVector.vectorResource(R.drawable.ic_biometry),
                 title = stringResource(R.string.ks3UI_biometric_setup_title),
-                subtitle = stringResource(R.string.ks3UI_biometric_setup_description),
+                description = stringResource(R.string.ks3UI_biometric_setup_description),
             )
             // A click only sends EnableBiometrics to the view model; this composable does no
             // navigation itself.
@@ -94,7 +93,7 @@ fun SetUpBiometricScreenContent(
                     horizontal = size24,
                 ),
                 title = stringResource(R.string.ks3UI_tip),
-                subtitle = stringResource(R.string.ks3UI_biometric_setup_tip_description),
+                description = stringResource(R.string.ks3UI_biometric_setup_tip_description),
             )
         }
     }
