@@ -59,7 +59,7 @@ internal fun TransactionsHistoryBottomSheet(
         sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
         // Status bar insets minus themselves: the sheet content gets no extra insets
-        contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+        windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
         properties = ModalBottomSheetProperties(),
         onDismiss = { onDismiss() }
     ) {

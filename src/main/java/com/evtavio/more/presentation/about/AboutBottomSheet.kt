@@ -106,7 +106,7 @@ fun Content(onAction: (AboutViewModel.Action) -> Unit, onDismiss: () -> Unit) {
         ) {
             CustomTopBar(
                 centerContent = {},
-                navActions = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(id = R.string.ks3UI_buttons_done),
@@ -127,9 +127,9 @@ fun Content(onAction: (AboutViewModel.Action) -> Unit, onDismiss: () -> Unit) {
 
             PrimaryCard(modifier = Modifier.padding(horizontal = size20, vertical = size24)) {
                 SettingTitleLarge(
-                    label = stringResource(id = R.string.ks3UI_about_version_info_title),
-                    secondaryLabel = stringResource(id = R.string.ks3UI_about_version_info_description),
-                    onTitleClicked = { onAction(AboutViewModel.Action.ShowHideVersionInfoBottomSheet(true)) }
+                    title = stringResource(id = R.string.ks3UI_about_version_info_title),
+                    description = stringResource(id = R.string.ks3UI_about_version_info_description),
+                    onClick = { onAction(AboutViewModel.Action.ShowHideVersionInfoBottomSheet(true)) }
                 )
                 // The divider is drawn in the background colour and inset from the start, so it
                 // shows as a gap between rows rather than a line.
@@ -137,17 +137,17 @@ fun Content(onAction: (AboutViewModel.Action) -> Unit, onDismiss: () -> Unit) {
                     thickness = sizeBorder,
                     color = Colors.colorScheme.background)
                 SettingTitleLarge(
-                    label = stringResource(id = R.string.ks3UI_about_privacy_policy_title),
-                    secondaryLabel = stringResource(id = R.string.ks3UI_about_privacy_policy_description),
-                    onTitleClicked = { onAction(AboutViewModel.Action.ShowHidePrivacyPolicyBottomSheet(true)) }
+                    title = stringResource(id = R.string.ks3UI_about_privacy_policy_title),
+                    description = stringResource(id = R.string.ks3UI_about_privacy_policy_description),
+                    onClick = { onAction(AboutViewModel.Action.ShowHidePrivacyPolicyBottomSheet(true)) }
                 )
                 HorizontalDivider(modifier = Modifier.padding(start = size20),
                     thickness = sizeBorder,
                     color = Colors.colorScheme.background)
                 SettingTitleLarge(
-                    label = stringResource(id = R.string.ks3UI_about_terms_of_service_title),
-                    secondaryLabel = stringResource(id = R.string.ks3UI_about_terms_of_service_description),
-                    onTitleClicked = { onAction(AboutViewModel.Action.ShowHideTermsOfServiceBottomSheet(true)) }
+                    title = stringResource(id = R.string.ks3UI_about_terms_of_service_title),
+                    description = stringResource(id = R.string.ks3UI_about_terms_of_service_description),
+                    onClick = { onAction(AboutViewModel.Action.ShowHideTermsOfServiceBottomSheet(true)) }
                 )
             }
         }
@@ -181,18 +181,18 @@ private fun BottomSheets(
         IAgreeBottomSheet(
             sheetState = privacyPolicySheetState,
             title = stringResource(R.string.ks3UI_create_account_privacy_policy),
-            content = state.privacyPolicyContent,
-            showActions = false,
-            onDismiss = { onAction(AboutViewModel.Action.ShowHidePrivacyPolicyBottomSheet(false)) }
+            description = state.privacyPolicyContent,
+            showAcceptButton = false,
+            onDismissRequest = { onAction(AboutViewModel.Action.ShowHidePrivacyPolicyBottomSheet(false)) }
         )
     }
     if (state.showTermsOfServiceBottomSheet) {
         IAgreeBottomSheet(
             sheetState = termsOfServiceSheetState,
             title = stringResource(R.string.ks3UI_create_account_terms_of_service),
-            content = state.termsOfServiceContent,
-            showActions = false,
-            onDismiss = { onAction(AboutViewModel.Action.ShowHideTermsOfServiceBottomSheet(false)) }
+            description = state.termsOfServiceContent,
+            showAcceptButton = false,
+            onDismissRequest = { onAction(AboutViewModel.Action.ShowHideTermsOfServiceBottomSheet(false)) }
         )
     }
 }

@@ -117,7 +117,7 @@ private fun BottomSheets(
     if (state.showDeleteAccountConfirmBottomSheet) {
         DeleteAccountConfirmBottomSheet(
             sheetState = deleteAccountConfirmSheetState,
-            onPrimaryAction = { onAction(MyAccountViewViewModel.Action.SubmitDeleteAccountConfirmation) },
+            onConfirmed = { onAction(MyAccountViewViewModel.Action.SubmitDeleteAccountConfirmation) },
             onDismiss = { onAction(MyAccountViewViewModel.Action.Dismiss) },
         )
     }
@@ -126,8 +126,8 @@ private fun BottomSheets(
     if (state.showFingerprintVerificationBottomSheet) {
         LogInWithFingerprintsBottomSheet(
             sheetState = fingerprintSheetState,
-            onFingerNotCaptured = { onAction(MyAccountViewViewModel.Action.Dismiss) },
-            onFingerCaptured = {
+            goBack = { onAction(MyAccountViewViewModel.Action.Dismiss) },
+            onFingerprintsCaptured = {
                 onAction(MyAccountViewViewModel.Action.SubmitCapturedFinger(it))
             },
         )
@@ -136,8 +136,8 @@ private fun BottomSheets(
     if (state.showFaceVerificationBottomSheet) {
         LogInWithFaceBottomSheet(
             sheetState = faceSheetState,
-            onFaceNotCaptured = { onAction(MyAccountViewViewModel.Action.Dismiss) },
-            onFaceCaptured = { onAction(MyAccountViewViewModel.Action.SubmitCapturedFace(FaceCapturedResult(byteArray = it))) },
+            goBack = { onAction(MyAccountViewViewModel.Action.Dismiss) },
+            onFaceCaptured = { onAction(MyAccountViewViewModel.Action.SubmitCapturedFace(FaceCapturedResult(faceImageBytes = it))) },
         )
     }
     // The verification type is carried over from state, so the error matches the method that was
@@ -145,29 +145,26 @@ private fun BottomSheets(
     if (state.showVerificationErrorBottomSheet) {
         val model = VerificationFailedUIModel(
             verificationType = state.verificationType,
-            useDefaultAction = false,
-            retryAction = null
+            isTryAgainAvailable = false
         )
-        // The sheet's own onDismiss does nothing here, so leaving it goes only through the primary
-        // action.
+        // Try again is not offered, so its action does nothing here.
         VerificationFailedBottomSheet(
             verificationErrorSheetState,
-            model = model,
-            onPrinaryAction = { onAction(MyAccountViewViewModel.Action.Dismiss) },
-            onDismiss = {}
+            uiModel = model,
+            onDismiss = { onAction(MyAccountViewViewModel.Action.Dismiss) },
+            onTryAgain = {}
         )
     }
     if (state.showDeleteAccountResultBottomSheet) {
         // A null result is shown as a failure.
         val isSuccess = state.isDeleteAccountSuccess ?: false
-        // Only the dismiss path navigates to the welcome screen; the primary action just sends
-        // Dismiss.
+        // Only the success path navigates to the welcome screen; a failure just sends Dismiss.
         DeleteAccountResultBottomSheet(
             sheetState = deleteAccountResultSheetState,
             isSuccess = isSuccess,
-            deleteAccountResultErrorType = state.deleteAccountResultErrorType,
-            onPrimaryAction = { onAction(MyAccountViewViewModel.Action.Dismiss) },
-            onDismiss = {
+            errorType = state.deleteAccountResultErrorType,
+            onDismiss = { onAction(MyAccountViewViewModel.Action.Dismiss) },
+            goToWelcomeScreen = {
                 onAction(MyAccountViewViewModel.Action.Dismiss)
                 goToWelcomeScreen()
             },
@@ -215,13 +212,13 @@ internal fun Content(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                leadingTopBarContent = {},
-                trailingTopBarContent = {
+                startContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
-                        buttonText = stringResource(id = R.string.ks3UI_buttons_done),
+                        text = stringResource(id = R.string.ks3UI_buttons_done),
                         buttonStyle = ButtonStyle.Text(),
-                        onButtonMainButton = { onDismiss() },
+                        onClick = { onDismiss() },
                     )
                 }
             )
@@ -234,7 +231,7 @@ internal fun Content(
                 content = {
                     SettingTitleLarge(
                         title = stringResource(id = R.string.ks3UI_change_passphrase_title),
-                        content = stringResource(id = R.string.ks3UI_change_passphrase_description),
+                        description = stringResource(id = R.string.ks3UI_change_passphrase_description),
                         onClick = { onAction(MyAccountViewViewModel.Action.ShowHideChangePasswordBottomSheet(show = true)) }
                     )
                     HorizontalDivider(
@@ -262,7 +259,7 @@ internal fun Content(
                         } else {
                             SettingTitleLarge(
                                 title = stringResource(id = R.string.ks3UI_my_account_delete_title),
-                                content = stringResource(id = R.string.ks3UI_my_account_delete_description),
+                                description = stringResource(id = R.string.ks3UI_my_account_delete_description),
                                 onClick = { onAction(MyAccountViewViewModel.Action.StartDeleteAccountFlow) }
                             )
                         }
@@ -273,7 +270,7 @@ internal fun Content(
                             ),
                             title = stringResource(id = R.string.ks3UI_my_account_delete_tip_title),
                             description = stringResource(id = R.string.ks3UI_my_account_delete_tip_description),
-                            containerColor = Colors.colorScheme.errorContainer,
+                            backgroundColor = Colors.colorScheme.errorContainer,
                             contentColor = Colors.colorScheme.error
                         )
                     }

@@ -31,8 +31,8 @@ fun MyAccountBottomSheetPreview() {
 
     Content(
         state = MyAccountViewViewModel.State(),
-        onEvent = {},
-        onBack = {},
+        onAction = {},
+        onDismiss = {},
     )
 }
 
@@ -40,13 +40,13 @@ fun MyAccountBottomSheetPreview() {
 @Composable
 fun MyAccountBottomSheetLoadingPreview() {
 
-    // Setting loggingOut to true previews the sheet mid-logout. All other fields keep their State
+    // Setting isDeletingAccountInProgress to true previews the sheet mid-deletion. All other fields keep their State
     // defaults.
     Content(
         state = MyAccountViewViewModel.State(
-            loggingOut = true
+            isDeletingAccountInProgress = true
         ),
-        onEvent = {},
-        onBack = {},
+        onAction = {},
+        onDismiss = {},
     )
 }

@@ -20,12 +20,12 @@ internal val previewLoading: @Composable () -> Unit = {
 }
 
 /**
- * Preview with no SSO name while verification is in progress.
+ * Preview with no user name while loading.
  */
 internal val previewWithFlag: @Composable () -> Unit = {
     val values = PaddingValues(sizeDefault)
 
-    val state = MoreViewModel.State(ssoName = null, verificationInProgress = true)
+    val state = MoreViewModel.State(userName = null, screenState = ScreenState.Loading)
 
     MoreScreenContent(
         values,
@@ -37,7 +37,7 @@ internal val previewWithFlag: @Composable () -> Unit = {
 
 internal val previewWithText: @Composable () -> Unit = {
     val values = PaddingValues(sizeDefault)
-    val state = MoreViewModel.State(ssoName = "")
+    val state = MoreViewModel.State(userName = "")
     MoreScreenContent(
         values,
         state,

@@ -268,38 +268,38 @@ private fun SSOFlowBottomSheets(
             onDismiss = {
                 onAction(SSOFlowViewModel.Action.Dismiss)
             },
-            onBarcodeScanned = {
+            onSubmit = {
                 onAction(SSOFlowViewModel.Action.SubmitBarcodeData(it))
             }
         )
     }
 
-    // The model is rebuilt on each recomposition from state.requiredAttributes. Title and sheet
-    // title use the same string. Metadata is always empty for this flow.
+    // The model is rebuilt on each recomposition from state.requiredAttributes. Organization name and
+    // title use the same string. Optional attributes are always empty for this flow.
     if (state.showSelectiveDisclosureScreen) {
         val disclosureModel = ShareIdentityUIModel(
-            screenTitle = stringResource(id = R.string.ks3UI_access_digital_spaces),
-            sheetTitle = stringResource(id = R.string.ks3UI_access_digital_spaces),
-            sheetDescription = stringResource(id = R.string.ks3UI_access_digital_spaces_description),
-            identityAttributes = state.requiredAttributes,
-            metadata = emptyList(),
-            submitButtonText = stringResource(R.string.ks3UI_buttons_proceed),
-            submitButtonEnabled = false,
+            organizationName = stringResource(id = R.string.ks3UI_access_digital_spaces),
+            title = stringResource(id = R.string.ks3UI_access_digital_spaces),
+            description = stringResource(id = R.string.ks3UI_access_digital_spaces_description),
+            requiredAttributes = state.requiredAttributes,
+            optionalAttributes = emptyList(),
+            buttonTitle = stringResource(R.string.ks3UI_buttons_proceed),
+            requireAuthorizeSharing = false,
         )
         // Any dismissal of an SSO sheet sends the same Dismiss action, whichever step it came
         // from.
         ShareIdentityBottomSheet(
             sheetState = selectiveSheetState,
-            model = disclosureModel,
+            shareIdentityUIModel = disclosureModel,
             onDismiss = {
                 onAction(SSOFlowViewModel.Action.Dismiss)
             },
-            onSubmitData = {
+            onSubmit = {
                 onAction(
                     SSOFlowViewModel.Action.SubmitSelectiveDisclosure
                 )
             },
-            onCloseButtonClicked = { },
+            endWorkflow = { },
         )
     }
 
@@ -365,7 +365,7 @@ private fun CryptographScanBottomSheets(
             onDismiss = {
                 onAction(CryptographScanFlowViewModel.Action.Dismiss)
             },
-            onBarcodeScanned = {
+            onSubmit = {
                 onAction(CryptographScanFlowViewModel.Action.SubmitCryptographData(it))
             }
         )
@@ -404,7 +404,7 @@ internal fun MoreScreenContent(
     ) {
         HomeTopBar(
             title = stringResource(id = R.string.ks3UI_tabBar_tab_more),
-            showScanIcon = true
+            isLightTextColor = true
         )
 
         Text(

@@ -55,13 +55,13 @@ object ComposableSingletons {
                     gender = null
                 ),
             ),
-            onEvent = {},
-            onNavigate = {},
+            onAction = {},
+            onDismiss = {},
         )
     }
 
     /**
-     * Empty onEvent and onNavigate make interactions do nothing.
+     * Empty onAction and onDismiss make interactions do nothing.
      */
     internal val fullProfilePreview: @Composable () -> Unit = @Composable {
 
@@ -78,13 +78,13 @@ object ComposableSingletons {
                     gender = "Male"
                 ),
             ),
-            onEvent = {},
-            onNavigate = {},
+            onAction = {},
+            onDismiss = {},
         )
     }
 
     /**
-     * A null viewState differs from a model whose fields are all null; this shows Content with no
+     * A null profileScreenUIModel differs from a model whose fields are all null; this shows Content with no
      * profile model at all.
      */
     internal val emptyProfilePreview: @Composable () -> Unit = @Composable {
@@ -92,10 +92,10 @@ object ComposableSingletons {
         // Preview without any profile data
         Content(
             state = ProfileViewModel.State(
-                viewState = null
+                profileScreenUIModel = null
             ),
-            onEvent = {},
-            onNavigate = {},
+            onAction = {},
+            onDismiss = {},
         )
     }
 }

@@ -89,7 +89,7 @@ fun ProfileBottomSheet(
             shape = BoxShape.TopRounded.large,
             dragHandle = null,
             // Resolves to zero insets
-            contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+            windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {
         Content(
                 state = state.value,
@@ -127,7 +127,7 @@ internal fun Content(
         ) {
             CustomTopBar(modifier = Modifier.padding(end = size16),
                     centerContent = { Text(text = stringResource(R.string.ks3_profilepage_label_profiletitle)) },
-                    trailing = { PrimaryButton(modifier = Modifier.wrapContentWidth(),
+                    endContent = { PrimaryButton(modifier = Modifier.wrapContentWidth(),
                             text = stringResource(R.string.ks3UI_buttons_done),
                             buttonStyle = ButtonStyle.Text(),
                             onClick = { onDismiss() }) }
@@ -186,7 +186,7 @@ internal fun Content(
                                 modifier = Modifier.padding(horizontal = size20,
                                         vertical = size16),
                                 identityAttributeUIModel = IdentityAttributeUIModel(
-                                        key = stringResource(R.string.ks3UI_profile_gender_dots),
+                                        title = stringResource(R.string.ks3UI_profile_gender_dots),
                                         value = it))
                         // Drawn in the background colour, so the separator reads as a thin gap
                         // between rows.
@@ -200,7 +200,7 @@ internal fun Content(
                                 modifier = Modifier.padding(horizontal = size20,
                                         vertical = size16),
                                 identityAttributeUIModel = (IdentityAttributeUIModel(
-                                        key = stringResource(R.string.ks3UI_pid_id_number_dots),
+                                        title = stringResource(R.string.ks3UI_pid_id_number_dots),
                                         value = it)))
                         HorizontalDivider(
                                 modifier = Modifier.padding(start = size20),
@@ -212,7 +212,7 @@ internal fun Content(
                                 modifier = Modifier.padding(horizontal = size20,
                                         vertical = size16),
                                 identityAttributeUIModel = (IdentityAttributeUIModel(
-                                        key = stringResource(R.string.ks3UI_pid_dob_dots),
+                                        title = stringResource(R.string.ks3UI_pid_dob_dots),
                                         value = it)))
                         HorizontalDivider(
                                 modifier = Modifier.padding(start = size20),
@@ -225,7 +225,7 @@ internal fun Content(
                                 modifier = Modifier.padding(horizontal = size20,
                                         vertical = size16),
                                 identityAttributeUIModel = (IdentityAttributeUIModel(
-                                        key = stringResource(R.string.ks3UI_profile_nfid_dots),
+                                        title = stringResource(R.string.ks3UI_profile_nfid_dots),
                                         value = it)))
                     }
                 }
@@ -291,7 +291,7 @@ private fun ProfileBottomSheetContent() {
                                 nationalIdNumber = "22356*****",
                                 country = Country
                                         .fromISO2("NG")
-                                        .copy(nationality = "Nigerian", countryName = "Nigeria")
+                                        .copy(nationality = "Nigerian", name = "Nigeria")
                         )
                 ),
                 onDismiss = {},
@@ -322,7 +322,7 @@ private fun ProfileBottomSheetContentNoPid() {
                                 nationalIdNumber = null,
                                 country = Country
                                         .fromISO2("NG")
-                                        .copy(nationality = "Nigerian", countryName = "Nigeria")
+                                        .copy(nationality = "Nigerian", name = "Nigeria")
                         )
                 ),
                 onDismiss = {},

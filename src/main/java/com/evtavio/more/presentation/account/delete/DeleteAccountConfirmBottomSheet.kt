@@ -90,8 +90,8 @@ internal fun Content(
             verticalArrangement = Arrangement.Top
         ) {
             CustomTopBar(
-                start = {},
-                end = {
+                startContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
@@ -119,7 +119,7 @@ internal fun Content(
                 modifier = Modifier
                     .padding(horizontal = size20, top = size20),
                 value = state.enteredDeleteWord,
-                onValueChange = remember(onAction) {
+                onValueChanged = remember(onAction) {
                     { input -> onAction(Action.OnDeleteWordEntered(input)) }
                 },
             )

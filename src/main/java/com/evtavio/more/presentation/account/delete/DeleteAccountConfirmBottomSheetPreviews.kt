@@ -40,8 +40,8 @@ fun DeleteAccountConfirmBottomSheetPreview() {
     // input.
     Content(
         state = DeleteAccountConfirmViewModel.State(),
-        onEvent = {},
-        onBack = {},
-        onEnableFingerprintLogin = {},
+        onAction = {},
+        onDismiss = {},
+        onConfirmed = {},
     )
 }

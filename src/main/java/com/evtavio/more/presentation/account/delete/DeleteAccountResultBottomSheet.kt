@@ -52,7 +52,7 @@ fun DeleteAccountResultBottomSheet(
 ) {
     BottomSheet(
         modifier = Modifier.statusBarsPadding(),
-        header = { Text(text = stringResource(R.string.ks3UI_my_account_delete_title)) },
+        dragHandle = { Text(text = stringResource(R.string.ks3UI_my_account_delete_title)) },
         sheetState = sheetState,
         onDismiss = {
             if (isSuccess) {
@@ -97,7 +97,7 @@ internal fun Content(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                right = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(id = R.string.ks3UI_buttons_done),
@@ -127,7 +127,7 @@ fun DeleteAccountErrorContent(errorType: ErrorType?, onDismiss: () -> Unit) {
 
     ErrorAlertContent(
         modifier = Modifier.padding(horizontal = size20),
-        errorType = errorType, onDismiss = onDismiss
+        errorType = errorType, onClick = onDismiss
     )
 }
 
@@ -140,7 +140,7 @@ private fun SuccessContent(goToWelcomeScreen: () -> Unit) {
             modifier = Modifier.padding(size24),
             image = ImageVector.vectorResource(R.drawable.ic_check),
             title = stringResource(R.string.ks3UI_my_account_delete_success_title),
-            text = stringResource(R.string.ks3UI_my_account_delete_success_description)
+            description = stringResource(R.string.ks3UI_my_account_delete_success_description)
         )
         PrimaryButton(
             modifier = Modifier

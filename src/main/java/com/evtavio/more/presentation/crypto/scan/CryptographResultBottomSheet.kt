@@ -157,7 +157,7 @@ internal fun Content(
                         state.demographics.forEach { (attribute, info) ->
                             IdentityAttribute(
                                 modifier = Modifier.padding(horizontal = size20, vertical = size16),
-                                model = IdentityAttributeUIModel(attribute, info)
+                                identityAttributeUIModel = IdentityAttributeUIModel(attribute, info)
                             )
 
                             // The divider is painted in the background colour, so between

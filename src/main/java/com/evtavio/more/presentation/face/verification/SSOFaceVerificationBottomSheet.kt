@@ -248,7 +248,7 @@ private fun StatusContainer(
         when (val faceCaptureState = state.faceCaptureState) {
             is BiometricCaptureState.Capturing -> {
                 BiometricCaptureStatus(
-                    message = faceCaptureState.getMessage(context),
+                    title = faceCaptureState.getMessage(context),
                 )
             }
             else -> {}

@@ -159,8 +159,8 @@ private fun Content(
                         InfoBox(
                             modifier = Modifier.padding(size24),
                             image = ImageVector.vectorResource(id = R.drawable.ic_check),
-                            primaryText = stringResource(R.string.ks3UI_login_with_fayda_pass),
-                            secondaryText = stringResource(id = R.string.ks3UI_login_with_fayda_pass_success),
+                            title = stringResource(R.string.ks3UI_login_with_fayda_pass),
+                            description = stringResource(id = R.string.ks3UI_login_with_fayda_pass_success),
                         )
                         PrimaryButton(
                             modifier =
@@ -175,8 +175,8 @@ private fun Content(
                         InfoBox(
                             modifier = Modifier.padding(size24),
                             image = ImageVector.vectorResource(id = R.drawable.ic_failure),
-                            primaryText = stringResource(R.string.ks3UI_failure),
-                            secondaryText = stringResource(id = R.string.ks3UI_login_with_fayda_pass_failure),
+                            title = stringResource(R.string.ks3UI_failure),
+                            description = stringResource(id = R.string.ks3UI_login_with_fayda_pass_failure),
                         )
                     }
 
