@@ -404,7 +404,6 @@ internal fun MoreScreenContent(
     ) {
         HomeTopBar(
             title = stringResource(id = R.string.ks3UI_tabBar_tab_more),
-            isLightTextColor = true
         )
 
         Text(
