@@ -104,7 +104,7 @@ fun HomeNavigation(
         viewModel.eventFlow.collect { event ->
             when (event) {
                 is HomeNavigationViewModel.LogoutUser -> {
-                    showToast(context, context.getString(com.evtavio.ui.R.string.ks3UI_login_you_were_logged_out))
+                    context.showToast(context.getString(com.evtavio.ui.R.string.ks3UI_login_you_were_logged_out))
                     authNavController.navigate(Routes.Auth.WelcomeRoute()) {
                         // popUpTo(0) inclusive pops every entry of the auth graph, so Back from
                         // the welcome screen cannot return into home.
@@ -112,7 +112,7 @@ fun HomeNavigation(
                     }
                 }
                 is HomeNavigationViewModel.LogoutFromSession -> {
-                    showToast(context, context.getString(com.evtavio.ui.R.string.ks3UI_login_you_were_logged_out))
+                    context.showToast(context.getString(com.evtavio.ui.R.string.ks3UI_login_you_were_logged_out))
                     authNavController.navigate(Routes.Auth.LogIn) {
                         // Same full stack clear as LogoutUser, but the target is the login route
                         // rather than the welcome route.

@@ -83,7 +83,7 @@ fun CryptoReaderBottomSheet(
         } else {
             // On denial no Setup is sent and the sheet stays open showing whatever screenState it
             // already had.
-            showToast(context, R.string.ks3UI_biometric_camera_permission_required)
+            context.showToast(R.string.ks3UI_biometric_camera_permission_required)
         }
     }
 
@@ -92,7 +92,7 @@ fun CryptoReaderBottomSheet(
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect {
             when (it) {
-                is OneTimeEvent.ErrorMessage -> showToast(context, it.message)
+                is OneTimeEvent.ErrorMessage -> context.showToast(it.message)
                 is CryptoReaderViewModel.BarcodeEvent -> onSubmit(it.barcodeData)
                 else -> {}
             }

@@ -76,7 +76,7 @@ fun MoneyScreen(
         if (isGranted) {
             viewModel.perform(MoneyViewModel.Action.InitiateSendMoney)
         } else {
-            showToast(context, UiR.string.ks3UI_money_phone_state_permission_required)
+            context.showToast(UiR.string.ks3UI_money_phone_state_permission_required)
         }
     }
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every

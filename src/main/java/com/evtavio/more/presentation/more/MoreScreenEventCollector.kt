@@ -16,7 +16,7 @@ internal class MoreScreenEventCollector(
         // Events of any other type match no branch and are dropped without effect.
         when (value) {
             is MoreViewModel.Event.LoggedOut -> onLogout()
-            is SSOFlowViewModel.MatchFailed -> showToast(context, R.string.ks3UI_face_verification_failed)
+            is SSOFlowViewModel.MatchFailed -> context.showToast(R.string.ks3UI_face_verification_failed)
         }
     }
 }

@@ -70,7 +70,7 @@ fun RegistrationFaceCaptureScreen(
         if (isGranted) {
             viewModel.perform(RegistrationFaceCaptureViewModel.Action.Setup(context, owner))
         } else {
-            showToast(context, R.string.ks3UI_biometric_camera_permission_required)
+            context.showToast(R.string.ks3UI_biometric_camera_permission_required)
         }
     }
 
@@ -96,7 +96,7 @@ fun RegistrationFaceCaptureScreen(
         viewModel.eventFlow.collect {
             when (it) {
                 is OneTimeEvent.ErrorMessage -> {
-                    showToast(context, it.message)
+                    context.showToast(it.message)
                 }
 
                 else -> {

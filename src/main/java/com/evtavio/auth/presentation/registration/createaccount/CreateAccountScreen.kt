@@ -91,7 +91,7 @@ fun CreateAccountScreen(
                     is CreateAccountViewModel.TermsOfUseNotAcceptedEvent -> focusRequesters.termsOfUseFocusRequester.requestFocus()
                     is CreateAccountViewModel.PrivacyPolicyNotAcceptedEvent -> focusRequesters.privacyPolicyFocusRequester.requestFocus()
                     is CreateAccountViewModel.AccountExistsEvent -> goToAccountExists()
-                    is CreateAccountViewModel.OTPGenerationFailedEvent -> showToast(context, R.string.ks3UI_create_account_otp_generation_failed)
+                    is CreateAccountViewModel.OTPGenerationFailedEvent -> context.showToast(R.string.ks3UI_create_account_otp_generation_failed)
                 }
             }
 

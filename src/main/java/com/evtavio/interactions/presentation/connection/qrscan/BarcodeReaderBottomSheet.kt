@@ -85,7 +85,7 @@ fun BarcodeReaderBottomSheet(
                     )
                 )
             } else {
-                showToast(context, R.string.ks3UI_biometric_camera_permission_required)
+                context.showToast(R.string.ks3UI_biometric_camera_permission_required)
             }
         }
 
@@ -96,7 +96,7 @@ fun BarcodeReaderBottomSheet(
         viewModel.eventFlow.collect { event ->
             when (event) {
                 is OneTimeEvent.ErrorMessage -> {
-                    showToast(context, message = event.message)
+                    context.showToast(message = event.message)
                 }
 
                 is BarcodeEvent -> {

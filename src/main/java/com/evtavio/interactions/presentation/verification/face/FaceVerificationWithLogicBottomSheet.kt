@@ -77,7 +77,7 @@ fun FaceVerificationWithLogicBottomSheet(
                 )
             )
         } else {
-            showToast(context, R.string.ks3UI_biometric_camera_permission_required)
+            context.showToast(R.string.ks3UI_biometric_camera_permission_required)
         }
     }
 

@@ -81,7 +81,7 @@ fun SSOFaceVerificationScreen(
             if (isGranted) {
                 viewModel.perform(Action.Setup(context, lifecycleOwner))
             } else {
-                showToast(context, R.string.ks3UI_biometric_camera_permission_required)
+                context.showToast(R.string.ks3UI_biometric_camera_permission_required)
             }
         },
     )
@@ -105,7 +105,7 @@ fun SSOFaceVerificationScreen(
         // not handled here.
         viewModel.eventFlow.collect { event ->
             when (event) {
-                is OneTimeEvent.ErrorMessage -> showToast(context, event.message)
+                is OneTimeEvent.ErrorMessage -> context.showToast(event.message)
                 is SSOFaceVerificationViewModel.MatchSuccess -> {
                     // The caller is notified first, then the view model state is reset so a later
                     // opening starts fresh.
