@@ -41,7 +41,7 @@ class MessageSender(private val storageManager: KS3StorageManager) {
             storageManager.saveDIDCommThidInCustomData(message.thid!!)
 
             // Overwrites any sender already set on the message with the active account.
-            message.from = storageManager.activeAccount.value.prefixDidNFID()
+            message.from = storageManager.getActiveAccount().value.prefixDidNFID()
 
             dispatchMessage(message, save = false)
         }
@@ -174,7 +174,7 @@ class MessageSender(private val storageManager: KS3StorageManager) {
         showUserMessageInChat: Boolean
     ): Result<Unit> {
         // Prepare the message to send.
-        val sender = storageManager.activeAccount.value.prefixDidNFID()
+        val sender = storageManager.getActiveAccount().value.prefixDidNFID()
         val languageId = storageManager.getWalletSettings()?.selectedLanguageCode
         val serializedMessage = DidCommMessageFactory.createMessage(
             receivers = listOf(connectionNfId),
@@ -189,12 +189,9 @@ class MessageSender(private val storageManager: KS3StorageManager) {
 
     companion object {
         @Volatile
-        private var instance: MessageSender? = null
+        var instance: MessageSender? = null
 
-        /** The one sender of the process; the first caller's storage manager builds it. */
         fun getInstance(storageManager: KS3StorageManager): MessageSender =
-            instance ?: synchronized(this) {
-                instance ?: MessageSender(storageManager).also { instance = it }
-            }
+            MessageSenderProvider().provideMessageSender(storageManager)
     }
 }
