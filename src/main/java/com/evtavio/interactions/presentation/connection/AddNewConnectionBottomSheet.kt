@@ -62,7 +62,7 @@ fun AddNewConnectionBottomSheet(
         shape = BoxShape.TopRounded.large,
         dragHandle = null,
         // Status bar insets are already applied through the modifier
-        contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+        windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {
         // ScreenContent takes plain lambdas rather than the view model, so the preview can render
         // it without Hilt.
@@ -104,12 +104,12 @@ private fun ScreenContent(
             CustomTopBar(
                 modifier = Modifier
                     .padding(end = size16),
-                title = { },
+                centerContent = { },
                 end = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = onDismiss
 
                     )

@@ -119,7 +119,7 @@ fun CryptoReaderBottomSheet(
         onDismiss = onDismiss,
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
-        contentWindowInsets = {
+        windowInsets = {
             // Excluding the status bars from themselves leaves no content insets
             WindowInsets.statusBars.exclude(WindowInsets.statusBars)
         },
@@ -164,7 +164,7 @@ fun CryptoReaderScreenContent(
                 trailingContent = {
                     PrimaryButton(
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         modifier = Modifier.wrapContentWidth(),
                         onClick = remember(onDismiss) {
                             { onDismiss() }

@@ -149,7 +149,7 @@ fun FaceCaptureBottomSheet(
         sheetState = sheetState,
         dragHandle = null,
         windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
-        onDismissRequest = {
+        onDismiss = {
             viewModel.perform(FaceCaptureViewModel.Action.Clear)
             onDismiss.invoke()
         }
@@ -218,7 +218,7 @@ private fun ScreenContent(
                         bottom = 0.dp,
                         start = 0.dp
                     ),
-                title = {
+                centerContent = {
                     Text(
                         text = state.uiModel?.dialogTitle
                             ?: stringResource(id = R.string.ks3UI_workflow_face_capture_title),
@@ -227,11 +227,11 @@ private fun ScreenContent(
                         style = MaterialTheme.typography.titleMedium
                     )
                 },
-                actions = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(id = R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text()
+                        buttonStyle = ButtonStyle.Text()
                     ) {
                         dismiss.invoke()
                     }
@@ -498,7 +498,7 @@ private fun ButtonsContainer(
                         .padding(top = size16)
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.ks3UI_buttons_retake),
-                    style = ButtonStyle.Regular,
+                    buttonStyle = ButtonStyle.Regular,
                     onClick = onDebounceClick {
                         onRetakeClick.invoke()
                     }
@@ -518,7 +518,7 @@ private fun ButtonsContainer(
                         .fillMaxWidth()
                         .padding(top = size16),
                     text = stringResource(id = R.string.ks3UI_buttons_cancel),
-                    style = ButtonStyle.RegularOutlined
+                    buttonStyle = ButtonStyle.RegularOutlined
                 ) {
                     onCancelClick()
                 }

@@ -140,7 +140,7 @@ public fun FingerCaptureBottomSheet(
     // status bars minus themselves, which is zero. The top gap comes from statusBarsPadding on the
     // modifier instead. With dragHandle null, no handle is drawn.
     BottomSheet(
-        onDismissRequest = {
+        onDismiss = {
             viewModel.perform(action = FingerCaptureViewModel.Action.Clear)
             onDismiss()
         },
@@ -225,7 +225,7 @@ private fun ScreenContent(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = dismiss,
                     )
                 },

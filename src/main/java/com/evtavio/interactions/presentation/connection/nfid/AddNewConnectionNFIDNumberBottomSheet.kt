@@ -96,7 +96,7 @@ fun AddNewConnectionNFIDNumberBottomSheet(
 
     // Render the bottom sheet.
     BottomSheet(
-        onDismissRequest = {
+        onDismiss = {
             // Clear the view model's state and dismiss the sheet.
             viewModel.perform(AddNewConnectionNFIDNumberViewModel.Action.Clear)
             onDismiss()
@@ -104,7 +104,7 @@ fun AddNewConnectionNFIDNumberBottomSheet(
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
-        contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+        windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {
         // The onDismiss passed down wraps Clear, so the Done buttons inside the content reset
         // state the same way an outside dismiss does.
@@ -153,12 +153,12 @@ private fun AddNewConnectionNFIDNumberBottomSheetContent(
             // The top bar's Done is shown in every screen state, including Loading and Error, so
             // the sheet can always be closed.
             CustomTopBar(
-                title = {},
+                centerContent = {},
                 modifier = Modifier.padding(end = size16),
-                action = {
+                endContent = {
                     PrimaryButton(
                         text = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         modifier = Modifier.wrapContentWidth(),
                         onClick = { onDismiss() },
                     )
@@ -169,9 +169,9 @@ private fun AddNewConnectionNFIDNumberBottomSheetContent(
             if (state.screenState is ScreenState.Error) {
                 PrimaryCard(modifier = Modifier.padding(top = size20, horizontal = size20), content = {
                     InfoBox(
-                        icon = ImageVector.vectorResource(R.drawable.ic_failure),
+                        image = ImageVector.vectorResource(R.drawable.ic_failure),
                         title = stringResource(R.string.ks3UI_add_new_connection_nfid_number_error_title),
-                        subtitle = stringResource(R.string.ks3UI_add_add_new_connection_nfid_number_description),
+                        description = stringResource(R.string.ks3UI_add_add_new_connection_nfid_number_description),
                         modifier = Modifier.padding(size24),
                     )
                     PrimaryButton(
@@ -248,7 +248,7 @@ private fun EnterNFIDNumberContent(
         // does not restrict what can be entered. The example value "1234567890abcdef" contains
         // letters, so acceptance is decided by isValidNFIDNumber, not here.
         PrimaryTextField(
-            onValueChange = { onAction(AddNewConnectionNFIDNumberViewModel.Action.EnterNFIDNumber(it)) },
+            onValueChanged = { onAction(AddNewConnectionNFIDNumberViewModel.Action.EnterNFIDNumber(it)) },
             title = stringResource(id = R.string.ks3UI_add_new_connection_nfid_number),
             value = state.enteredNFID,
             hint = stringResource(id = R.string.ks3UI_add_new_connection_nfid_number_hint),
@@ -266,9 +266,9 @@ private fun EnterNFIDNumberContent(
             modifier = Modifier
                 .padding(horizontal = size20)
                 .fillMaxWidth(),
-            style = ButtonStyle.Regular,
+            buttonStyle = ButtonStyle.Regular,
             enabled = state.isValidNFIDNumber(),
-            isLoading = ScreenState.isLoading(state.screenState),
+            loading = ScreenState.isLoading(state.screenState),
             onClick = onDebounceClick(onClick = {
                 onAction(AddNewConnectionNFIDNumberViewModel.Action.SendConnectionRequest)
             }),

@@ -133,7 +133,7 @@ fun AddNewConnectionPhoneOrEmailBottomSheet(
     // before onDismiss. hiltViewModel is scoped to the enclosing store owner, not to this sheet,
     // so without Clear the entered email and phone would reappear the next time the sheet opens.
     BottomSheet(
-        onDismissRequest = {
+        onDismiss = {
             viewModel.perform(AddNewConnectionPhoneOrEmailViewModel.Action.Clear)
             onDismiss()
         },
@@ -180,7 +180,7 @@ internal fun AddNewConnectionPhoneOrEmailBottomSheetContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                title = {
+                centerContent = {
                     Text(
                         modifier = Modifier
                             .padding(top = size4)
@@ -196,11 +196,11 @@ internal fun AddNewConnectionPhoneOrEmailBottomSheetContent(
                         ),
                     )
                 },
-                actions = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(id = R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = {
                             onDismiss()
                         }
@@ -218,7 +218,7 @@ internal fun AddNewConnectionPhoneOrEmailBottomSheetContent(
                     InfoBox(
                         modifier = Modifier
                             .padding(size24),
-                        icon = ImageVector.vectorResource(R.drawable.ic_failure),
+                        image = ImageVector.vectorResource(R.drawable.ic_failure),
                         title = stringResource(R.string.ks3UI_add_new_connection_nfid_number_error_title),
                         description = stringResource(
                             R.string.ks3UI_add_add_new_connection_nfid_number_description
@@ -278,7 +278,7 @@ private fun EnterPhoneOrEmailContent(
             modifier = Modifier
                 .uiPadding(top = size24, start = size24),
             value = state.emailAddress,
-            onValueChange = { onAction(AddNewConnectionPhoneOrEmailViewModel.Action.EnterEmailAddress(it)) },
+            onValueChanged = { onAction(AddNewConnectionPhoneOrEmailViewModel.Action.EnterEmailAddress(it)) },
             label = stringResource(id = R.string.ks3UI_textField_email),
             placeholder = stringResource(id = R.string.ks3UI_create_account_email_address_hint),
             keyboardType = KeyboardType.Email
@@ -307,9 +307,9 @@ private fun EnterPhoneOrEmailContent(
                 .uiPadding(top = size20, start = size24)
                 .fillMaxWidth(),
             text = stringResource(R.string.ks3UI_add_new_connection_send_request),
-            isLoading = ScreenState.isLoading(state.screenState),
+            loading = ScreenState.isLoading(state.screenState),
             enabled = state.isButtonActive(),
-            style = ButtonStyle.Regular,
+            buttonStyle = ButtonStyle.Regular,
             onClick = onDebounceClick {
                 // The action carries no data, so the request is built from the email and phone
                 // already held in the view model's state.

@@ -77,7 +77,7 @@ fun AddNewConnectionQRBottomSheet(
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         radius = BoxShape.TopRounded.large,
-        contentWindowInsets = {
+        windowInsets = {
             WindowInsets.statusBars
                 .exclude(WindowInsets.statusBars)
         },
@@ -118,7 +118,7 @@ internal fun AddNewConnectionQRBottomSheetContent(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 }

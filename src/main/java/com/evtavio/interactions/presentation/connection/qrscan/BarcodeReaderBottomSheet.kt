@@ -132,10 +132,10 @@ fun BarcodeReaderBottomSheet(
         }
     }
     BottomSheet(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         sheetState = sheetState,
         modifier = Modifier.statusBarsPadding(),
-        contentWindowInsets = {
+        windowInsets = {
             WindowInsets.statusBars.exclude(WindowInsets.statusBars)
         },
         shape = BoxShape.TopRounded.large
@@ -169,8 +169,8 @@ fun BarcodeReaderScreenContent(
                 endAction = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
-                        title = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        text = stringResource(R.string.ks3UI_buttons_cancel),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = onDismiss
                     )
                 }

@@ -98,8 +98,8 @@ private fun PidIssuersScreenContent(
                 lastButton = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
-                        title = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text()
+                        text = stringResource(R.string.ks3UI_buttons_done),
+                        buttonStyle = ButtonStyle.Text()
                     ) {
                         // Done only dismisses. Any selected issuer is dropped without calling
                         // onProceed.
@@ -134,7 +134,7 @@ private fun PidIssuersScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = size20, vertical = size24),
-                    title = stringResource(R.string.ks3UI_buttons_proceed)
+                    text = stringResource(R.string.ks3UI_buttons_proceed)
                 ) {
                     // The button exists only while selectedItemId is non-null, so onProceed always
                     // gets an id.

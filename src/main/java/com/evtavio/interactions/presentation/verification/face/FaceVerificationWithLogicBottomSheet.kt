@@ -135,7 +135,7 @@ fun FaceVerificationContent(
     state: FaceVerificationViewModel.State,
     goBack: () -> Unit
 ) {
-    BottomSheet(onDismissRequest = goBack, sheetState = sheetState, dragHandle = null) {
+    BottomSheet(onDismiss = goBack, sheetState = sheetState, dragHandle = null) {
         Surface(
             modifier = Modifier
                 .fillMaxSize()

@@ -171,7 +171,7 @@ fun CustomTextField(
         modifier = modifier,
         value = value,
         title = customFieldModel.label,
-        onValueChange = remember(onEnterFieldValue, customFieldModel) {
+        onValueChanged = remember(onEnterFieldValue, customFieldModel) {
             {
                 // The mask is read from the model's own type, and the lambda is rebuilt whenever
                 // customFieldModel changes. The mask is stored with each submission so the raw
@@ -259,7 +259,7 @@ fun CustomDatePickerField(
         value = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.DatePickerSubmittedModel)?.selectedDate
             ?: type.defaultSelectedDate,
         title = customFieldModel.label,
-        onValueChange = {},
+        onValueChanged = {},
         modifier = modifier,
         readOnly = true,
         placeholder = customFieldModel.placeholder,
@@ -332,7 +332,7 @@ fun CustomCountryPickerField(
         value = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.CountryPickerSubmittedModel)?.selectedCountry?.name
             ?: type.defaultSelectedCountry.name,
         title = customFieldModel.label,
-        onValueChange = {},
+        onValueChanged = {},
         modifier = modifier,
         errorText = null,
         readOnly = true,
@@ -394,7 +394,7 @@ fun CustomDropdownField(
                 ?: stringResource(R.string.ks3UI_workflow_custom_dropdown_select),
             title = customFieldModel.label,
             placeholder = customFieldModel.placeholder,
-            onValueChange = {},
+            onValueChanged = {},
             errorText = if (customFieldModel.isInvalid) {
                 // As with dates, the placeholder is reused as the error message.
                 customFieldModel.placeholder

@@ -136,7 +136,7 @@ private fun ScreenContent(
             ) {
                 CustomTopBar(
                     modifier = Modifier.padding(end = size16),
-                    title = {
+                    centerContent = {
                         Text(
                             modifier = Modifier.basicMarquee(),
                             text = customFormUIModel.dialogTitle,
@@ -149,8 +149,8 @@ private fun ScreenContent(
                     actionButton = {
                         PrimaryButton(
                             modifier = Modifier.wrapContentWidth(),
-                            title = stringResource(R.string.ks3UI_buttons_cancel),
-                            style = ButtonStyle.Text(),
+                            text = stringResource(R.string.ks3UI_buttons_cancel),
+                            buttonStyle = ButtonStyle.Text(),
                             onClick = { onDismiss() },
                         )
                     },
@@ -206,7 +206,7 @@ private fun ScreenContent(
                                 // never applied twice.
                                 navigationBarsPadding()
                             },
-                        title = customFormUIModel.buttonTitle,
+                        text = customFormUIModel.buttonTitle,
                         onClick = {
                             scope.launch {
                                 keyboardController?.hide()

@@ -97,7 +97,7 @@ fun DemographicsUpdateBottomSheet(
     // Instead, statusBarsPadding on the modifier keeps the sheet below the status bar, and the
     // content handles the keyboard and navigation-bar insets itself.
     BottomSheet(
-        onDismissRequest = onDismissAndClear,
+        onDismiss = onDismissAndClear,
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
@@ -186,9 +186,9 @@ internal fun ScreenContent(
                 },
                 endContent = {
                     PrimaryButton(
-                        title = stringResource(id = R.string.ks3UI_buttons_cancel),
+                        text = stringResource(id = R.string.ks3UI_buttons_cancel),
                         onClick = onDismiss,
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         modifier = Modifier.wrapContentWidth()
                     )
                 }
@@ -234,7 +234,7 @@ internal fun ScreenContent(
                     modifier = Modifier.fillMaxWidth()
                         .padding(null, size20, null, size24)
                         .applyIf(uiModel.tipDescription == null) { navigationBarsPadding() },
-                    title = uiModel.buttonTitle,
+                    text = uiModel.buttonTitle,
                 ) {
                     onAction(DemographicsUpdateViewModel.Action.SubmitClick)
                 }
@@ -340,7 +340,7 @@ private fun CustomField(
                 // empty string.
                 PrimaryButton(
                     modifier = Modifier.padding(top = size8).fillMaxWidth(),
-                    title = if (model.attachedFileId == null) stringResource(
+                    text = if (model.attachedFileId == null) stringResource(
                         id = R.string.ks3UI_scan_document_click_to_attach,
                         model.customFieldModel.proofRequiredName ?: ""
                     ) else stringResource(
@@ -353,7 +353,7 @@ private fun CustomField(
                         id = R.drawable.ic_document_small
                     ),
                     tintPrefixIcon = model.attachedFileId == null,
-                    style = if (model.attachedFileId == null) ButtonStyle.ErrorOutlined else ButtonStyle.RegularOutlined
+                    buttonStyle = if (model.attachedFileId == null) ButtonStyle.ErrorOutlined else ButtonStyle.RegularOutlined
                 ) {
                     // The keyboard is hidden before the attach action is sent, so it is already
                     // closed when that action is handled.

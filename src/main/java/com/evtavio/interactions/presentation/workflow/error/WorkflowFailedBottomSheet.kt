@@ -50,7 +50,7 @@ fun WorkflowFailedBottomSheet(
     // its own; the statusBarsPadding modifier supplies that spacing instead, so removing one
     // without the other changes the top gap.
     BottomSheet(
-        onDismissRequest = { onDismiss() },
+        onDismiss = { onDismiss() },
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         dragHandle = null,

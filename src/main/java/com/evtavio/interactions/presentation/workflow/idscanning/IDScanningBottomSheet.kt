@@ -202,7 +202,7 @@ fun ScreenContent(
             CustomTopBar(
                 modifier = Modifier
                     .padding(horizontal = size16),
-                title = {
+                centerContent = {
                     Text(
                         text = uiModel?.title.orEmpty(),
                         color = Colors.colorScheme.textPrimary,
@@ -210,11 +210,11 @@ fun ScreenContent(
                         style = MaterialTheme.typography.titleMedium,
                     )
                 },
-                actions = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() },
                     )
                 }
@@ -314,7 +314,7 @@ private fun NoDocumentContent(
                 )
                 .fillMaxWidth(),
             text = stringResource(R.string.ks3UI_buttons_skip),
-            style = ButtonStyle.Regular,
+            buttonStyle = ButtonStyle.Regular,
             onClick = {
                 onAction(IDScanningViewModel.Action.Skip)
             }

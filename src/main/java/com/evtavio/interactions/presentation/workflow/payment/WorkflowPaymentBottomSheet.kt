@@ -94,13 +94,13 @@ internal fun WorkflowPaymentBottomSheet(
     }
 
     BottomSheet(
-        onDismissRequest = dismissBottomSheet,
+        onDismiss = dismissBottomSheet,
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         containerShape = BoxShape.TopRounded.large,
         dragHandle = null,
         // Status bar space is already handled by statusBarsPadding on the sheet
-        contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+        windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {
         Content(uiState, dismissBottomSheet)
     }
@@ -169,7 +169,7 @@ fun Content(
                 trailing = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
                         onClick = onDismiss
                     )
@@ -185,9 +185,9 @@ fun Content(
                     state.screenState is ScreenState.Error -> {
                         InfoBox(
                             modifier = Modifier.padding(size24),
-                            icon = ImageVector.vectorResource(R.drawable.ic_failure),
+                            image = ImageVector.vectorResource(R.drawable.ic_failure),
                             title = stringResource(R.string.ks3UI_failure),
-                            subtitle = (state.screenState as ScreenState.Error).asErrorMessageText()
+                            description = (state.screenState as ScreenState.Error).asErrorMessageText()
                         )
                         // Done uses the same dismiss path as Cancel, so leaving after a failure
                         // also clears the view model.

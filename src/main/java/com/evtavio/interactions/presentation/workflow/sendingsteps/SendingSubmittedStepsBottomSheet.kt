@@ -61,7 +61,7 @@ fun SendingSubmittedStepsBottomSheet(
     // The insets lambda excludes the status bars from themselves, so it yields no insets. The gap
     // under the status bar comes only from the statusBarsPadding modifier, so don't add both.
     BottomSheet(
-        onDismissRequest = {
+        onDismiss = {
             viewModel.perform(SendingSubmittedStepsViewModel.Action.Clear)
             unlockOrientation(context)
             onDismiss()

@@ -142,7 +142,7 @@ private fun Content(
                     .padding(top = size20, horizontal = size20)
                     .fillMaxWidth(),
                 text = stringResource(R.string.ks3UI_buttons_proceed_anyway),
-                style = ButtonStyle.Error,
+                buttonStyle = ButtonStyle.Error,
                 onClick = onProceedClick
             )
             // Only this last element carries bottom padding, which closes off the card's content.
@@ -151,7 +151,7 @@ private fun Content(
                     .padding(top = size16, horizontal = size20, bottom = size20)
                     .fillMaxWidth(),
                 text = stringResource(R.string.ks3UI_buttons_cancel),
-                style = ButtonStyle.RegularOutlined,
+                buttonStyle = ButtonStyle.RegularOutlined,
                 onClick = onCancelClick
             )
         }

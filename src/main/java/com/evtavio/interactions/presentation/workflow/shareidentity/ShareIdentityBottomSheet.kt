@@ -171,7 +171,7 @@ fun ScreenContent(
             ) {
                 CustomTopBar(
                     modifier = Modifier.padding(end = size16),
-                    title = {
+                    centerContent = {
                         Text(
                             text = shareIdentity.title
                                 ?: stringResource(R.string.ks3UI_workflow_share_identity_title),
@@ -180,10 +180,10 @@ fun ScreenContent(
                             style = MaterialTheme.typography.titleMedium
                         )
                     },
-                    actions = {
+                    endContent = {
                         PrimaryButton(
-                            title = stringResource(R.string.ks3UI_buttons_cancel),
-                            style = ButtonStyle.Text(),
+                            text = stringResource(R.string.ks3UI_buttons_cancel),
+                            buttonStyle = ButtonStyle.Text(),
                             modifier = Modifier.wrapContentWidth(),
                             onClick = { onDismiss() }
                         )
@@ -302,7 +302,7 @@ fun ScreenContent(
                         // SuccessVerification directly. No face verification is run on this path.
                         if (!state.shareIdentityUIModel.requireAuthorizeSharing) {
                             PrimaryButton(
-                                title = state.shareIdentityUIModel.buttonTitle
+                                text = state.shareIdentityUIModel.buttonTitle
                                     ?: stringResource(R.string.ks3UI_buttons_done),
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -341,7 +341,7 @@ fun ScreenContent(
                             // loading indicator follows screenState while the request is in
                             // progress.
                             PrimaryButton(
-                                title = stringResource(R.string.ks3UI_workflow_share_identity_authorize),
+                                text = stringResource(R.string.ks3UI_workflow_share_identity_authorize),
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(
@@ -349,9 +349,9 @@ fun ScreenContent(
                                     )
                                     .navigationBarsPadding(),
                                 icon = ImageVector.vectorResource(R.drawable.ic_faceid),
-                                isLoading = ScreenState.isLoading(state.screenState),
-                                isEnabled = state.isApproved(),
-                                style = ButtonStyle.RegularOutlined,
+                                loading = ScreenState.isLoading(state.screenState),
+                                enabled = state.isApproved(),
+                                buttonStyle = ButtonStyle.RegularOutlined,
                                 onClick = remember(onAction) {
                                     { onAction(ShareIdentityViewModel.Action.ShowFaceVerificationBottomSheet) }
                                 }

@@ -84,7 +84,7 @@ fun DrawSignatureBottomSheet(
         onDismiss()
     }
     BottomSheet(
-        onDismissRequest = dismiss,
+        onDismiss = dismiss,
         modifier = modifier.statusBarsPadding(),
         sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
@@ -122,14 +122,14 @@ internal fun ScreenContent(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_clear),
-                        style = ButtonStyle.Text(isTinted = true),
+                        buttonStyle = ButtonStyle.Text(isTinted = true),
                         onClick = {
                             signatureState.value.clear()
                             onAction(Action.OnClearClick)
                         }
                     )
                 },
-                title = {
+                centerContent = {
                     Text(
                         text = state.drawSignatureUIModel?.title
                             ?: stringResource(id = R.string.ks3UI_workflow_signature_draw),
@@ -142,7 +142,7 @@ internal fun ScreenContent(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_save),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         enabled = state.isSaveAvailable(),
                         onClick = {
                             onAction(Action.OnSaveClick)

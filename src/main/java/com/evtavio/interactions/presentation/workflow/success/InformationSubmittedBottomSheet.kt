@@ -69,7 +69,7 @@ internal fun InformationSubmittedBottomSheet(
     // The status bar inset is excluded from itself, so the sheet content gets no window insets;
     // the statusBarsPadding modifier above is what keeps the sheet below the status bar.
     BottomSheet(
-        onDismissRequest = {
+        onDismiss = {
             viewModel.perform(InformationSubmittedViewModel.Action.Clear)
             context.unlockOrientation()
             onDismiss()
@@ -77,7 +77,7 @@ internal fun InformationSubmittedBottomSheet(
         sheetState = sheetState,
         modifier = modifier,
         shape = BoxShape.TopRounded.large,
-        contentWindowInsets = {
+        windowInsets = {
             WindowInsets.statusBars.exclude(WindowInsets.statusBars)
         },
     ) {
@@ -134,7 +134,7 @@ private fun Content(
                     is ScreenState.ShowContent -> {
                         InfoBox(
                             modifier = Modifier.padding(size24),
-                            icon = ImageVector.vectorResource(id = R.drawable.ic_check),
+                            image = ImageVector.vectorResource(id = R.drawable.ic_check),
                             title = informationSubmittedUIModel.contentTitle,
                             description = informationSubmittedUIModel.contentDescription,
                         )
@@ -147,7 +147,7 @@ private fun Content(
                                     horizontal = size24,
                                     bottom = if (informationSubmittedUIModel.tipDescription == null) size24 else sizeDefault,
                                 ),
-                            title = informationSubmittedUIModel.buttonTitle,
+                            text = informationSubmittedUIModel.buttonTitle,
                             onClick = { onDismiss() },
                         )
                         // Do not show information if tip is missing
@@ -167,7 +167,7 @@ private fun Content(
                         // with the message taken from the error.
                         InfoBox(
                             modifier = Modifier.padding(size24),
-                            icon = ImageVector.vectorResource(id = R.drawable.ic_failure),
+                            image = ImageVector.vectorResource(id = R.drawable.ic_failure),
                             title = stringResource(R.string.ks3UI_failure),
                             description = screenState.asErrorMessageText(),
                         )

@@ -102,11 +102,11 @@ private fun Content(
             horizontalAlignment = Alignment.Start
         ) {
             CustomTopBar(
-                actions = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 },
@@ -137,7 +137,7 @@ private fun Content(
                             R.string.ks3UI_workflow_verify_face_failed_description
                         }
                     ),
-                    icon = ImageVector.vectorResource(R.drawable.ic_failure)
+                    image = ImageVector.vectorResource(R.drawable.ic_failure)
                 )
                 // A null attemptsLeft hides this line. Zero is still shown. For example,
                 // attemptsLeft = 3 is passed as the format argument.

@@ -112,11 +112,11 @@ private fun Content(
                 )
         ) {
             CustomTopBar(
-                action = {
+                endContent = {
                     PrimaryButton(
-                        title = stringResource(R.string.ks3UI_buttons_cancel),
+                        text = stringResource(R.string.ks3UI_buttons_cancel),
                         modifier = Modifier.wrapContentWidth(),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 },
@@ -214,7 +214,7 @@ private fun Content(
                         .applyIf(uiModel.tipDescription == null) {
                             padding(bottom = size24)
                         },
-                    title = uiModel.buttonTitle ?: stringResource(R.string.ks3UI_buttons_continue),
+                    text = uiModel.buttonTitle ?: stringResource(R.string.ks3UI_buttons_continue),
                     onClick = { onContinueClick() }
                 )
                 // The hint box appears only when tipDescription is set; a null tipTitle falls back

@@ -85,7 +85,7 @@ internal fun WorkflowPaymentResultBottomSheet(
         modifier = Modifier.statusBarsPadding(),
         sheetShape = BoxShape.TopRounded.large,
         dragHandle = null,
-        contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+        windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {
         // This repeats the sheet's own dismiss sequence. The Done button and a sheet dismissal
         // both clear the view model and unlock orientation before calling onDismiss. If one copy
@@ -144,7 +144,7 @@ private fun Content(
                             modifier = Modifier.padding(
                                 all = size24,
                             ),
-                            icon = ImageVector.vectorResource(R.drawable.ic_check),
+                            image = ImageVector.vectorResource(R.drawable.ic_check),
                             title = stringResource(R.string.ks3UI_payment_successful_title),
                             description = stringResource(R.string.ks3UI_payment_successful_description),
                         )
@@ -187,7 +187,7 @@ private fun Content(
                             modifier = Modifier.padding(
                                 all = size24,
                             ),
-                            icon = ImageVector.vectorResource(R.drawable.ic_failure),
+                            image = ImageVector.vectorResource(R.drawable.ic_failure),
                             title = stringResource(R.string.ks3UI_payment_failed_title),
                             description = stringResource(R.string.ks3UI_payment_failed_description_placeholder, paymentResult.failureReason),
                         )
@@ -208,7 +208,7 @@ private fun Content(
                             modifier = Modifier.padding(
                                 all = size24,
                             ),
-                            icon = ImageVector.vectorResource(R.drawable.ic_failure),
+                            image = ImageVector.vectorResource(R.drawable.ic_failure),
                             title = stringResource(R.string.ks3UI_payment_unknown_title),
                             description = stringResource(R.string.ks3UI_payment_unknown_description),
                         )

@@ -169,7 +169,7 @@ internal fun SignAndSubmitContent(
                         .padding(horizontal = size20, vertical = size24)
                         .fillMaxWidth(),
                     text = stringResource(R.string.ks3UI_buttons_sign_and_submit),
-                    isEnabled = state.isSignatureReady,
+                    enabled = state.isSignatureReady,
                     onClick = { onAction(Action.OnSignClick) },
                 )
             }

@@ -158,7 +158,7 @@ private fun ScreenContent(
             // Falls back to the share-identity title when the model has no title.
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                title = {
+                centerContent = {
                     val title =
                         signDocumentUIModel.title
                             ?: stringResource(id = R.string.ks3UI_workflow_share_identity_title)
@@ -169,11 +169,11 @@ private fun ScreenContent(
                         style = MaterialTheme.typography.titleMedium,
                     )
                 },
-                actions = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(id = R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = onDismiss
                     )
                 }

@@ -66,7 +66,7 @@ internal object ComposableSingletonsWorkflowFingerprintVerificationBottomSheet {
   internal val errorInfoBox: @Composable () -> Unit = {
       InfoBox(
           modifier = Modifier.padding(size24),
-          icon = ImageVector.vectorResource(R.drawable.ic_failure),
+          image = ImageVector.vectorResource(R.drawable.ic_failure),
           title = stringResource(R.string.ks3_biometric_fingerprint_error_title),
           description = stringResource(R.string.ks3_biometric_fingerprint_error_description)
       )

@@ -148,7 +148,7 @@ internal fun WorkflowFingerprintVerificationScreen(
       sheetState = sheetState,
       shape = BoxShape.TopRounded.large,
       dragHandle = null,
-      contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+      windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
       content = {
         ScreenContent(
             state = state,

@@ -139,7 +139,7 @@ private fun ScreenContent(
             CustomTopBar(
                 modifier = Modifier
                     .padding(bottom = size16),
-                title = {
+                centerContent = {
                     Text(
                         text = state.uiModel?.dialogTitle ?: stringResource(R.string.ks3UI_workflow_verify_passphrase_title),
                         color = Colors.colorScheme.textPrimary,
@@ -147,11 +147,11 @@ private fun ScreenContent(
                         style = MaterialTheme.typography.titleMedium,
                     )
                 },
-                actions = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { dismiss() },
                     )
                 },
@@ -186,7 +186,7 @@ private fun ScreenContent(
                     .fillMaxWidth()
                     .padding(vertical = size20),
                 text = stringResource(R.string.ks3UI_buttons_continue),
-                isEnabled = state.isContinueEnabled,
+                enabled = state.isContinueEnabled,
                 onClick = { onAction(WorkflowPassphraseVerificationViewModel.Action.Continue) },
             )
         }

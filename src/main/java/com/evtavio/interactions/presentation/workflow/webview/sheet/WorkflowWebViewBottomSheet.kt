@@ -122,7 +122,7 @@ fun WorkflowWebViewBottomSheet(
         sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
         dragHandle = null,
-        contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+        windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {
         Content(state, viewViewModel::perform, onDismiss = onDismiss)
     }
