@@ -12,5 +12,7 @@ open class DialogState {
         fun DialogState.isShow(): Boolean = this is Show
 
         fun DialogState.isHidden(): Boolean = this is Hidden
+
+        fun isShow(state: DialogState): Boolean = state.isShow()
     }
 }

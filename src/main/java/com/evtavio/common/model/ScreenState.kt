@@ -17,6 +17,8 @@ open class ScreenState {
          */
         fun ScreenState.isError(): Boolean = this is Error
         fun ScreenState.isShowContent(): Boolean = this is ShowContent
+        fun isLoading(state: ScreenState): Boolean = state.isLoading()
+        fun isShowContent(state: ScreenState): Boolean = state.isShowContent()
     }
 
     data object ShowContent : ScreenState()

@@ -103,7 +103,7 @@ fun InteractionsScreen(
     LaunchedEffect(Unit) {
         setScaffoldConfig(
             ScaffoldConfig(
-                bottomNavigation = BottomNavItem.Interactions.index
+                bottomBarItemIndex = BottomNavItem.Interactions.index
             )
         )
     }
@@ -139,9 +139,9 @@ fun InteractionsScreen(
                 SnackBar(
                     modifier = Modifier
                         .padding(horizontal = size16, bottom = paddingValues.calculateBottomPadding()),
-                    caption = data.visuals.message,
-                    buttonCaption = data.visuals.actionLabel,
-                    onButtonClick = {
+                    text = data.visuals.message,
+                    actionLabel = data.visuals.actionLabel,
+                    onAction = {
                         interactionsViewModel.perform(InteractionsViewModel.Action.CancelChatDeletion)
                     },
                 )
@@ -201,10 +201,10 @@ internal fun InteractionsScreenContent(
     // Both confirming and dismissing send DismissDialog, so there is no separate cancel path.
     if (DialogState.isShow(state.dialogState)) {
         CustomAlertDialog(
-            text = stringResource(R.string.ks3UI_connection_request_sent_description),
-            confirmText = stringResource(R.string.ks3UI_buttons_ok),
-            onConfirmPress = { onAction(InteractionsViewModel.Action.DismissDialog) },
-            onDismissClick = { onAction(InteractionsViewModel.Action.DismissDialog) },
+            message = stringResource(R.string.ks3UI_connection_request_sent_description),
+            positiveButtonText = stringResource(R.string.ks3UI_buttons_ok),
+            onConfirm = { onAction(InteractionsViewModel.Action.DismissDialog) },
+            onDismiss = { onAction(InteractionsViewModel.Action.DismissDialog) },
         )
     }
 
@@ -230,7 +230,7 @@ internal fun InteractionsScreenContent(
             // The search field is anchored to the bottom of the header Box and shifted 30dp down.
             // An offset does not change layout size, so the field overlaps the top of the list
             // below.
-            if (!state.isContentEmpty()) {
+            if (!state.isContentEmpty) {
                 PrimaryTextField(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -239,16 +239,16 @@ internal fun InteractionsScreenContent(
                         .align(Alignment.BottomCenter)
                         .offset(y = 30.dp),
                     value = state.searchQuery,
-                    onValueChanged = { onAction(InteractionsViewModel.Action.Search(it)) },
-                    label = stringResource(R.string.ks3UI_country_search_placeholder),
+                    onValueChangedd = { onAction(InteractionsViewModel.Action.Search(it)) },
+                    hint = stringResource(R.string.ks3UI_country_search_placeholder),
                     imeAction = ImeAction.Done,
-                    keyboardActions = KeyboardActions(
+                    onKeyboardAction = KeyboardActions(
                         onAny = { keyboardController?.hide() }
                     ),
                     shape = BoxShape.Round.standard,
-                    behavior = if (state.searchQuery.isBlank()) {
+                    textFieldIconBehavior = if (state.searchQuery.isBlank()) {
                         TextFieldIconBehavior.Icon(
-                            iconRes = ImageVector.vectorResource(R.drawable.ic_search)
+                            icon = ImageVector.vectorResource(R.drawable.ic_search)
                         )
                     } else {
                         TextFieldIconBehavior.Clear(
@@ -267,7 +267,7 @@ internal fun InteractionsScreenContent(
                 LoadingContent()
             }
 
-            !state.isContentEmpty() -> {
+            !state.isContentEmpty -> {
                 FullScreenContent(
                     paddingValues = paddingValues,
                     state = state,
@@ -300,13 +300,12 @@ private fun TopBar(
         )
     ) {
         LogoTopBarBig(
-            showProfile = false,
         )
         TitleTopBar(
-            text = stringResource(R.string.ks3UI_tabBar_tab_interactions),
+            title = stringResource(R.string.ks3UI_tabBar_tab_interactions),
             modifier = Modifier.padding(horizontal = size20, top = size16, bottom = size56),
-            actions = {
-                state.isAddConnectionsAvailable()
+            actionButton1 = {
+                state.isAddConnectionsAvailable
             }
         )
     }
@@ -389,12 +388,12 @@ private fun FullScreenContent(
                 )
                 ActiveWorkflowsPager(
                     modifier = Modifier.padding(top = size16),
-                    state = pagerState,
-                    workflowState = state.activeWorkflows,
-                    startWorkflow = onStartWorkflow,
-                    endWorkflow = onEndWorkflow,
+                    pagerState = pagerState,
+                    activeWorkflows = state.activeWorkflows,
+                    onStartWorkflow = onStartWorkflow,
+                    onEndWorkflow = onEndWorkflow,
                     onActionClick = onActionClick,
-                    goToOffer = onOfferClick,
+                    onOfferClick = onOfferClick,
                     onOpenChatClick = onOpenChatClick,
                 )
             }
@@ -468,33 +467,33 @@ private fun AddConnectionBottomSheets(
     // action with false, and the view model decides what else stays open.
     if (state.showAddNewConnectionBottomSheet) {
         AddNewConnectionBottomSheet(
-            bottomSheetState = addNewConnectionBottomSheetState,
-            goBack = { onAction(InteractionsViewModel.Action.ShowHideAddConnection(false)) },
-            onConnectWithAnotherUserClick = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionQR(true)) },
-            onEntryOfTheNFIDNumberClick = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionNFIDNumber(true)) },
-            onPhoneNumberOrEmailEntryClick = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionPhoneOrEmail(true)) },
-            onScanQRCodeClick = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionQRScan(true)) }
+            sheetState = addNewConnectionBottomSheetState,
+            onDismiss = { onAction(InteractionsViewModel.Action.ShowHideAddConnection(false)) },
+            onAddWithQR = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionQR(true)) },
+            onAddWithNFIDNumber = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionNFIDNumber(true)) },
+            onAddWithPhoneOrEmail = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionPhoneOrEmail(true)) },
+            onAddWithQRScan = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionQRScan(true)) }
         )
     }
 
     if (state.showAddNewConnectionWithQRBottomSheet) {
         AddNewConnectionQRBottomSheet(
-            bottomSheetState = withQRBottomSheetState,
-            goBack = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionQR(false)) }
+            sheetState = withQRBottomSheetState,
+            onDismiss = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionQR(false)) }
         )
     }
 
     if (state.showAddNewConnectionWithNFIDNumberBottomSheet) {
         AddNewConnectionNFIDNumberBottomSheet(
-            bottomSheetState = withQRBottomSheetState,
-            goBack = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionNFIDNumber(false)) }
+            sheetState = withQRBottomSheetState,
+            onDismiss = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionNFIDNumber(false)) }
         )
     }
 
     if (state.showAddNewConnectionWithPhoneOrEmailBottomSheet) {
         AddNewConnectionPhoneOrEmailBottomSheet(
-            bottomSheetState = withQRBottomSheetState,
-            goBack = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionPhoneOrEmail(false)) }
+            sheetState = withQRBottomSheetState,
+            onDismiss = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionPhoneOrEmail(false)) }
         )
     }
 
@@ -502,10 +501,10 @@ private fun AddConnectionBottomSheets(
         // The scanner is limited to ScanningFor.DYNAMIC_LINK. Any result is forwarded unchanged to
         // the view model as OnQrcodeScanned.
         BarcodeReaderBottomSheet(
-            bottomSheetState = withQRBottomSheetState,
-            lookingFor = ScanningFor.DYNAMIC_LINK,
+            sheetState = withQRBottomSheetState,
+            scanningFor = ScanningFor.DYNAMIC_LINK,
             onDismiss = { onAction(InteractionsViewModel.Action.ShowHideAddConnectionQRScan(false)) },
-            onScanned = { recognizedMessage: BarcodeData -> onAction(InteractionsViewModel.Action.OnQrcodeScanned(recognizedMessage)) }
+            onSubmit = { recognizedMessage: BarcodeData -> onAction(InteractionsViewModel.Action.OnQrcodeScanned(recognizedMessage)) }
         )
     }
 }

@@ -423,7 +423,12 @@ class InteractionsViewModel @Inject constructor(
         val showAddNewConnectionWithQRScanBottomSheet: Boolean = false,
         val dialogState: DialogState = DialogState.Hidden,
         val isAddConnectionsAvailable: Boolean = false,
-    )
+    ) {
+        companion object {
+            /** The state the previews start from: every field at its default. */
+            fun dummy(): State = State()
+        }
+    }
 
     data object ShowConnectionDeletedMessage : OneTimeEvent() {
         override fun toString(): String {

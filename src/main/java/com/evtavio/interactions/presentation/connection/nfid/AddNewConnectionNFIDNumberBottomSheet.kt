@@ -248,7 +248,7 @@ private fun EnterNFIDNumberContent(
         // does not restrict what can be entered. The example value "1234567890abcdef" contains
         // letters, so acceptance is decided by isValidNFIDNumber, not here.
         PrimaryTextField(
-            onValueChanged = { onAction(AddNewConnectionNFIDNumberViewModel.Action.EnterNFIDNumber(it)) },
+            onValueChangedd = { onAction(AddNewConnectionNFIDNumberViewModel.Action.EnterNFIDNumber(it)) },
             title = stringResource(id = R.string.ks3UI_add_new_connection_nfid_number),
             value = state.enteredNFID,
             hint = stringResource(id = R.string.ks3UI_add_new_connection_nfid_number_hint),
@@ -258,7 +258,7 @@ private fun EnterNFIDNumberContent(
             imeAction = ImeAction.Done,
             keyboardType = KeyboardType.Number,
         )
-        // The button stays disabled until state.isValidNFIDNumber() returns true. With an empty
+        // The button stays disabled until state.isValidNFIDNumber returns true. With an empty
         // entry, as in two of the previews below, it is disabled. Its loading indicator follows
         // ScreenState.isLoading(state.screenState).
         PrimaryButton(
@@ -267,7 +267,7 @@ private fun EnterNFIDNumberContent(
                 .padding(horizontal = size20)
                 .fillMaxWidth(),
             buttonStyle = ButtonStyle.Regular,
-            enabled = state.isValidNFIDNumber(),
+            enabled = state.isValidNFIDNumber,
             loading = ScreenState.isLoading(state.screenState),
             onClick = onDebounceClick(onClick = {
                 onAction(AddNewConnectionNFIDNumberViewModel.Action.SendConnectionRequest)

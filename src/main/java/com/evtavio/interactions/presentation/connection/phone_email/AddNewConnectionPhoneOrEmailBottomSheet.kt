@@ -278,9 +278,9 @@ private fun EnterPhoneOrEmailContent(
             modifier = Modifier
                 .uiPadding(top = size24, start = size24),
             value = state.emailAddress,
-            onValueChanged = { onAction(AddNewConnectionPhoneOrEmailViewModel.Action.EnterEmailAddress(it)) },
-            label = stringResource(id = R.string.ks3UI_textField_email),
-            placeholder = stringResource(id = R.string.ks3UI_create_account_email_address_hint),
+            onValueChangedd = { onAction(AddNewConnectionPhoneOrEmailViewModel.Action.EnterEmailAddress(it)) },
+            hint = stringResource(id = R.string.ks3UI_textField_email),
+            hint = stringResource(id = R.string.ks3UI_create_account_email_address_hint),
             keyboardType = KeyboardType.Email
         )
 

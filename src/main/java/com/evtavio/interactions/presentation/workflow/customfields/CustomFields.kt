@@ -171,7 +171,7 @@ fun CustomTextField(
         modifier = modifier,
         value = value,
         title = customFieldModel.label,
-        onValueChanged = remember(onEnterFieldValue, customFieldModel) {
+        onValueChangedd = remember(onEnterFieldValue, customFieldModel) {
             {
                 // The mask is read from the model's own type, and the lambda is rebuilt whenever
                 // customFieldModel changes. The mask is stored with each submission so the raw
@@ -188,7 +188,7 @@ fun CustomTextField(
                 )
             }
         },
-        placeholder = customFieldModel.placeholder,
+        hint = customFieldModel.placeholder,
         keyboardType = type.keyboardType,
         readOnly = !customFieldModel.isEditable,
         errorText = if (customFieldModel.isInvalid) {
@@ -259,10 +259,10 @@ fun CustomDatePickerField(
         value = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.DatePickerSubmittedModel)?.selectedDate
             ?: type.defaultSelectedDate,
         title = customFieldModel.label,
-        onValueChanged = {},
+        onValueChangedd = {},
         modifier = modifier,
         readOnly = true,
-        placeholder = customFieldModel.placeholder,
+        hint = customFieldModel.placeholder,
         errorText = if (customFieldModel.isInvalid) {
             // Date fields have no dedicated error message; the placeholder doubles as the error
             // text.
@@ -332,7 +332,7 @@ fun CustomCountryPickerField(
         value = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.CountryPickerSubmittedModel)?.selectedCountry?.name
             ?: type.defaultSelectedCountry.name,
         title = customFieldModel.label,
-        onValueChanged = {},
+        onValueChangedd = {},
         modifier = modifier,
         errorText = null,
         readOnly = true,
@@ -393,8 +393,8 @@ fun CustomDropdownField(
                 ?: type.defaultOption?.name
                 ?: stringResource(R.string.ks3UI_workflow_custom_dropdown_select),
             title = customFieldModel.label,
-            placeholder = customFieldModel.placeholder,
-            onValueChanged = {},
+            hint = customFieldModel.placeholder,
+            onValueChangedd = {},
             errorText = if (customFieldModel.isInvalid) {
                 // As with dates, the placeholder is reused as the error message.
                 customFieldModel.placeholder

@@ -28,143 +28,116 @@ data class ProofCustomFormUIModel(
          * Sample form that covers every field type: text fields with Text, Number and Email
          * keyboards, then phone, date, country, dropdown and checkbox. Only the first two fields
          * carry a submitted value, so filled and empty states both appear. Fields 2 and 3 set an
-         * error text. Field 8 is the only optional field, and field 4 is the only one in "Address
-         * Proof", which gives a second group. Only the first field has a null purpose and only it
-         * sets isClickable. approvalRequired is true and has a matching approvalDescription.
+         * error text. Field 8 is the only optional field. approvalRequired is true and has a matching approvalDescription.
          */
         val demo1 = ProofCustomFormUIModel(
             dialogTitle = "Complete the Form",
             dialogDescription = "Harbor Lodge Hotels is requesting additional information.",
             fields = listOf(
                 ProofCustomFieldModel(
-                    field = CustomFieldModel(
-                        fieldId = 1,
+                    customFieldModel = CustomFieldModel(
+                        id = 1,
                         label = "Name",
-                        name = "name",
+                        key = "name",
                         type = CustomFieldType.TextField(
                             keyboardType = KeyboardType.Text
                         ),
                         placeholder = "Enter your name",
                         isRequired = true,
-                        isClickable = true,
-                        isTruncated = true,
-                        group = "Identity Proof"
                     ),
-                    submittedValue = CustomFieldSubmittedValue.TextFieldSubmittedModel(
+                    preselectedValue = CustomFieldSubmittedValue.TextFieldSubmittedModel(
                         name = "name",
-                        value = "John Doe"
+                        enteredText = "John Doe"
                     ),
-                    purpose = null
                 ),
                 ProofCustomFieldModel(
-                    field = CustomFieldModel(
-                        fieldId = 2,
+                    customFieldModel = CustomFieldModel(
+                        id = 2,
                         label = "ID Number",
-                        name = "name",
+                        key = "name",
                         type = CustomFieldType.TextField(
                             keyboardType = KeyboardType.Number,
-                            error = "ID number must be 16 digits"
+                            errorText = "ID number must be 16 digits"
                         ),
                         placeholder = "Enter your ID number",
                         isRequired = true,
-                        isTruncated = true,
-                        group = "Identity Proof"
                     ),
-                    submittedValue = CustomFieldSubmittedValue.TextFieldSubmittedModel(
+                    preselectedValue = CustomFieldSubmittedValue.TextFieldSubmittedModel(
                         name = "name",
-                        value = "John Doe"
+                        enteredText = "John Doe"
                     ),
-                    purpose = "file"
                 ),
                 ProofCustomFieldModel(
-                    field = CustomFieldModel(
-                        fieldId = 3,
+                    customFieldModel = CustomFieldModel(
+                        id = 3,
                         label = "Email",
-                        name = "name",
+                        key = "name",
                         type = CustomFieldType.TextField(
                             keyboardType = KeyboardType.Email,
-                            error = "email is not valid"
+                            errorText = "email is not valid"
                         ),
                         placeholder = "Enter your email",
                         isRequired = true,
-                        isTruncated = true,
-                        group = "Identity Proof",
                     ),
                     submittedValue = null,
-                    purpose = "file"
                 ),
                 ProofCustomFieldModel(
-                    field = CustomFieldModel(
-                        fieldId = 4,
+                    customFieldModel = CustomFieldModel(
+                        id = 4,
                         label = "Phone Number",
-                        name = "name",
+                        key = "name",
                         type = CustomFieldType.PhoneField(),
                         isRequired = true,
-                        isTruncated = true,
-                        group = "Address Proof"
                     ),
                     submittedValue = null,
-                    purpose = "file"
                 ),
                 ProofCustomFieldModel(
-                    field = CustomFieldModel(
-                        fieldId = 5,
+                    customFieldModel = CustomFieldModel(
+                        id = 5,
                         label = "Date of Birth",
-                        name = "name",
+                        key = "name",
                         type = CustomFieldType.DatePicker(),
                         placeholder = "Select your date of birth",
                         isRequired = true,
-                        isTruncated = true,
-                        group = "Identity Proof"
                     ),
                     submittedValue = null,
-                    purpose = "file"
                 ),
                 ProofCustomFieldModel(
-                    field = CustomFieldModel(
-                        fieldId = 6,
+                    customFieldModel = CustomFieldModel(
+                        id = 6,
                         label = "Country",
-                        name = "name",
+                        key = "name",
                         type = CustomFieldType.CountryPicker(),
                         isRequired = true,
-                        isTruncated = true,
-                        group = "Identity Proof"
                     ),
                     submittedValue = null,
-                    purpose = "file"
                 ),
                 ProofCustomFieldModel(
-                    field = CustomFieldModel(
-                        fieldId = 7,
+                    customFieldModel = CustomFieldModel(
+                        id = 7,
                         label = "Salary range",
-                        name = "name",
+                        key = "name",
                         type = CustomFieldType.Dropdown(
                             options = listOf(
-                                DropdownOptionUIModel(text = "0 - 1000", value = "0 - 1000")
+                                DropdownOptionUIModel(key = "0 - 1000", name = "0 - 1000")
                             )
                         ),
                         placeholder = "Please select your salary range",
                         isRequired = true,
-                        isTruncated = true,
-                        group = "Identity Proof"
                     ),
                     submittedValue = null,
-                    purpose = "file"
                 ),
                 ProofCustomFieldModel(
-                    field = CustomFieldModel(
-                        fieldId = 8,
+                    customFieldModel = CustomFieldModel(
+                        id = 8,
                         label = "Send me promotional emails",
-                        name = "name",
+                        key = "name",
                         type = CustomFieldType.Checkbox(
-                            defaultValue = true
+                            isCheckedByDefault = true
                         ),
                         isRequired = false,
-                        isTruncated = true,
-                        group = "Identity Proof"
                     ),
                     submittedValue = null,
-                    purpose = "file"
                 )
             ),
             approvalRequired = true,

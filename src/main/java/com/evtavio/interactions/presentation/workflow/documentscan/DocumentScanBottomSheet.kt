@@ -333,8 +333,8 @@ private fun UploadedContent(
                 // succeed. If the cast or the preview bitmap yields null, the document placeholder
                 // is drawn instead.
                 ImageWithPlaceholder(
-                    image = (state.documentAttachedState as? DocumentScanViewModel.DocumentAttachedState.Uploaded)?.filePreviewBitmap,
-                    placeholder = painterResource(R.drawable.ic_document),
+                    imageUrl = (state.documentAttachedState as? DocumentScanViewModel.DocumentAttachedState.Uploaded)?.filePreviewBitmap,
+                    placeholderPainter = painterResource(R.drawable.ic_document),
                     contentScale = ContentScale.Crop
                 )
             }

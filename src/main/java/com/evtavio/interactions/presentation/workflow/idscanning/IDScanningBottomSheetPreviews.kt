@@ -7,16 +7,15 @@ import com.evtavio.ks3common.models.workflow.WorkflowAvailableDocumentType
 import com.evtavio.ui.utils.testFaceBase64
 
 /**
- * Renders the initial choose-ID step. Of these previews, only this one sets isActionButtonEnabled
- * inside the UI model.
+ * Renders the initial choose-ID step.
  */
 @Preview(showBackground = false)
 @Composable
 private fun idScanningChooseIdPreview() {
     // The "none" entry lets the no-ID choice render in the same list as real document types.
     val availableIDs = listOf(
-        WorkflowAvailableDocumentType(id = "none", name = "No ID"),
-        WorkflowAvailableDocumentType(id = "POB", name = "Proof of Birth")
+        WorkflowAvailableDocumentType(documentCategoryCode = "none", documentName = "No ID"),
+        WorkflowAvailableDocumentType(documentCategoryCode = "POB", documentName = "Proof of Birth")
     )
 
     // The two trailing lambdas do nothing, so tapping in the preview has no effect.
@@ -25,14 +24,11 @@ private fun idScanningChooseIdPreview() {
             uiModel = IDScanningUIModel(
                 title = "Choose ID for Verification",
                 description = "Select the ID you would like to use for verification and scan document to get Tier 2. You can skip and use the SevisWallet later to upgrade your Tier. ",
-                actionBtnText = "Scan Document",
-                passportDisclaimer = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
-                options = availableIDs,
-                canBackCameraBeUsed = true,
-                isActionButtonEnabled = true,
-                isIdChoiceListEnabled = false
+                buttonText = "Scan Document",
+                tipDescription = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
+                availableDocumentTypes = availableIDs,
             ),
-            currentSide = IDSide.FRONT
+            idSide = IDSide.FRONT
         ),
         {},
         {}
@@ -40,32 +36,30 @@ private fun idScanningChooseIdPreview() {
 }
 
 /**
- * Same content as the choose-ID preview, except that parentViewModel is ScreenState.Loading. This
+ * Same content as the choose-ID preview, except that screenState is ScreenState.Loading. This
  * shows how the screen looks while the parent reports loading.
  */
 @Preview(showBackground = false)
 @Composable
 private fun idScanningLoadingPreview() {
     val availableIDs = listOf(
-        WorkflowAvailableDocumentType(id = "none", name = "No ID"),
-        WorkflowAvailableDocumentType(id = "POB", name = "Proof of Birth")
+        WorkflowAvailableDocumentType(documentCategoryCode = "none", documentName = "No ID"),
+        WorkflowAvailableDocumentType(documentCategoryCode = "POB", documentName = "Proof of Birth")
     )
 
     // Leaves isActionButtonEnabled at its default, unlike the choose-ID preview, which sets it
     // explicitly.
     ScreenContent(
         state = IDScanningViewModel.State(
-            parentViewModel = ScreenState.Loading,
+            screenState = ScreenState.Loading,
             uiModel = IDScanningUIModel(
                 title = "Choose ID for Verification",
                 description = "Select the ID you would like to use for verification and scan document to get Tier 2. You can skip and use the SevisWallet later to upgrade your Tier. ",
-                actionBtnText = "Continue",
-                passportDisclaimer = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
-                options = availableIDs,
-                canBackCameraBeUsed = true,
-                isIdChoiceListEnabled = false
+                buttonText = "Continue",
+                tipDescription = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
+                availableDocumentTypes = availableIDs,
             ),
-            currentSide = IDSide.FRONT
+            idSide = IDSide.FRONT
         ),
         {},
         {}
@@ -80,8 +74,8 @@ private fun idScanningLoadingPreview() {
 @Composable
 private fun idScanningFrontScannedPreview() {
     val availableIDs = listOf(
-        WorkflowAvailableDocumentType(id = "none", name = "No ID"),
-        WorkflowAvailableDocumentType(id = "POB", name = "Proof of Birth")
+        WorkflowAvailableDocumentType(documentCategoryCode = "none", documentName = "No ID"),
+        WorkflowAvailableDocumentType(documentCategoryCode = "POB", documentName = "Proof of Birth")
     )
 
     ScreenContent(
@@ -89,16 +83,14 @@ private fun idScanningFrontScannedPreview() {
             uiModel = IDScanningUIModel(
                 title = "Choose ID for Verification",
                 description = "Select the ID you would like to use for verification and scan document to get Tier 2. You can skip and use the SevisWallet later to upgrade your Tier. ",
-                actionBtnText = "Continue",
-                passportDisclaimer = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
-                options = availableIDs,
-                canBackCameraBeUsed = false,
-                isIdChoiceListEnabled = false
+                buttonText = "Continue",
+                tipDescription = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
+                availableDocumentTypes = availableIDs,
             ),
-            currentSide = IDSide.FRONT,
-            frontScanned = ScannedIDSideModel(
-                type = IDSide.FRONT,
-                imageB64 = testFaceBase64
+            idSide = IDSide.FRONT,
+            scannedFrontSide = ScannedIDSideModel(
+                side = IDSide.FRONT,
+                base64 = testFaceBase64
             )
         ),
         {},
@@ -113,8 +105,8 @@ private fun idScanningFrontScannedPreview() {
 @Composable
 private fun idScanningFrontScannedEnabledPreview() {
     val availableIDs = listOf(
-        WorkflowAvailableDocumentType(id = "none", name = "No ID"),
-        WorkflowAvailableDocumentType(id = "POB", name = "Proof of Birth")
+        WorkflowAvailableDocumentType(documentCategoryCode = "none", documentName = "No ID"),
+        WorkflowAvailableDocumentType(documentCategoryCode = "POB", documentName = "Proof of Birth")
     )
 
     ScreenContent(
@@ -122,16 +114,14 @@ private fun idScanningFrontScannedEnabledPreview() {
             uiModel = IDScanningUIModel(
                 title = "Choose ID for Verification",
                 description = "Select the ID you would like to use for verification and scan document to get Tier 2. You can skip and use the SevisWallet later to upgrade your Tier. ",
-                actionBtnText = "Continue",
-                passportDisclaimer = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
-                options = availableIDs,
-                canBackCameraBeUsed = true,
-                isIdChoiceListEnabled = false
+                buttonText = "Continue",
+                tipDescription = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
+                availableDocumentTypes = availableIDs,
             ),
-            currentSide = IDSide.FRONT,
-            frontScanned = ScannedIDSideModel(
-                type = IDSide.FRONT,
-                imageB64 = testFaceBase64
+            idSide = IDSide.FRONT,
+            scannedFrontSide = ScannedIDSideModel(
+                side = IDSide.FRONT,
+                base64 = testFaceBase64
             )
         ),
         {},
@@ -147,8 +137,8 @@ private fun idScanningFrontScannedEnabledPreview() {
 @Composable
 private fun idScanningBothScannedPreview() {
     val availableIDs = listOf(
-        WorkflowAvailableDocumentType(id = "none", name = "No ID"),
-        WorkflowAvailableDocumentType(id = "POB", name = "Proof of Birth")
+        WorkflowAvailableDocumentType(documentCategoryCode = "none", documentName = "No ID"),
+        WorkflowAvailableDocumentType(documentCategoryCode = "POB", documentName = "Proof of Birth")
     )
 
     // Both ScannedIDSideModel entries reuse testFaceBase64, so the two sides look the same here.
@@ -157,20 +147,18 @@ private fun idScanningBothScannedPreview() {
             uiModel = IDScanningUIModel(
                 title = "Choose ID for Verification",
                 description = "Select the ID you would like to use for verification and scan document to get Tier 2. You can skip and use the SevisWallet later to upgrade your Tier. ",
-                actionBtnText = "Scan Document",
-                passportDisclaimer = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
-                options = availableIDs,
-                canBackCameraBeUsed = true,
-                isIdChoiceListEnabled = false
+                buttonText = "Scan Document",
+                tipDescription = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
+                availableDocumentTypes = availableIDs,
             ),
-            currentSide = IDSide.FRONT,
-            frontScanned = ScannedIDSideModel(
-                type = IDSide.FRONT,
-                imageB64 = testFaceBase64
+            idSide = IDSide.FRONT,
+            scannedFrontSide = ScannedIDSideModel(
+                side = IDSide.FRONT,
+                base64 = testFaceBase64
             ),
-            backScanned = ScannedIDSideModel(
-                type = IDSide.BACK,
-                imageB64 = testFaceBase64
+            scannedBackSide = ScannedIDSideModel(
+                side = IDSide.BACK,
+                base64 = testFaceBase64
             )
         ),
         {},
@@ -185,8 +173,8 @@ private fun idScanningBothScannedPreview() {
 @Composable
 private fun idScanningBackPreview() {
     val availableIDs = listOf(
-        WorkflowAvailableDocumentType(id = "none", name = "No ID"),
-        WorkflowAvailableDocumentType(id = "POB", name = "Proof of Birth")
+        WorkflowAvailableDocumentType(documentCategoryCode = "none", documentName = "No ID"),
+        WorkflowAvailableDocumentType(documentCategoryCode = "POB", documentName = "Proof of Birth")
     )
 
     // Here isActionButtonEnabled is set on State rather than on IDScanningUIModel. This is the
@@ -197,15 +185,12 @@ private fun idScanningBackPreview() {
             uiModel = IDScanningUIModel(
                 title = "Choose ID for Verification",
                 description = "Select the ID you would like to use for verification and scan document to get Tier 2. You can skip and use the SevisWallet later to upgrade your Tier. ",
-                actionBtnText = "Scan Document",
-                passportDisclaimer = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
-                options = availableIDs,
-                canBackCameraBeUsed = true,
-                isIdChoiceListEnabled = true
+                buttonText = "Scan Document",
+                tipDescription = "If you do not have an ID, choose no ID at the bottom. Please note you will get the lowest assurace Tier 1 SevisPass. You will have to provide document later to increase the Tier level.",
+                availableDocumentTypes = availableIDs,
             ),
-            isActionButtonEnabled = true,
-            currentSide = IDSide.BACK,
-            chosenIDDocumentType = WorkflowAvailableDocumentType(
+            idSide = IDSide.BACK,
+            selectedIDType = WorkflowAvailableDocumentType(
                 id = "POB",
                 name = "Proof of Birth"
             )

@@ -133,8 +133,8 @@ private fun Content(
                     // Crop fills the whole size64 square and clips to the rounded shape, so logos
                     // of any aspect ratio keep the same footprint.
                     ImageWithPlaceholder(
-                        image = uiModel.organizationLogo,
-                        placeholder = placeholderPainter,
+                        imageUrl = uiModel.organizationLogo,
+                        placeholderPainter = placeholderPainter,
                         contentScale = ContentScale.Crop,
                         modifier = Modifier
                             .padding(size20)
@@ -176,7 +176,7 @@ private fun Content(
                         // Unlike the logo, this image gets no placeholder. Fit keeps the whole
                         // image inside the fixed size128 height instead of cutting its edges.
                         ImageWithPlaceholder(
-                            image = uiModel.backgroundImage,
+                            imageUrl = uiModel.backgroundImage,
                             modifier = Modifier
                                 .padding(null, size16, null, size16)
                                 .clip(BoxShape.Rounded.standard)
