@@ -37,15 +37,15 @@ internal fun WorkflowRequest.toUIModel(
     unreadMessagesCount: Int = 0
 ) =
     WorkflowUIModel(
-        workflowId = workflowId,
-        workflowSenderSessionId = from,
-        metaTitle = workflowName.orEmpty(),
+        id = workflowId,
+        from = from,
+        name = workflowName.orEmpty(),
         unreadMessagesCount = unreadMessagesCount,
-        backgroundImage = workflowBackgroundImage.orEmpty(),
+        backgroundImageUrl = workflowBackgroundImage.orEmpty(),
         description = description.orEmpty(),
-        startWorkflowBtnLabel = startWorkflow?.label.orEmpty(),
-        endWorkflowBtnLabel = endWorkflow?.label.orEmpty(),
-        topActionServiceRequests = listOf(
+        startWorkflowLabel = startWorkflow?.label.orEmpty(),
+        endWorkflowLabel = endWorkflow?.label.orEmpty(),
+        actions = listOf(
             ActionServiceRequest(
                 R.string.ks3UI_workflow_action_apply_for,
                 workflowName.orEmpty()
@@ -67,14 +67,14 @@ internal fun WorkflowRequest.toUIModel(
 internal fun WorkflowStep.toUIModel() = WorkflowStepUIModel(
     stepNumber = stepNumber,
     screens = screens?.map { it.toUIModel() } ?: listOf(),
-    actions = workflowStepActions.map { action ->
+    workflowStepActions = workflowStepActions.map { action ->
         WorkflowStepActionUIModel(
             label = action.label,
             type = action.type
         )
     },
-    showApprovalMessage = approvalRequired,
-    approvalMessage = approvalDescription.orEmpty()
+    approvalRequired = approvalRequired,
+    approvalDescription = approvalDescription.orEmpty()
 )
 
 internal fun WorkflowScreen.toUIModel() = WorkflowScreenUIModel(
@@ -91,7 +91,7 @@ internal fun WorkflowScreen.toUIModel() = WorkflowScreenUIModel(
 internal fun WorkflowStepField.toUIModel(): CustomFieldModel = let { field ->
     val fieldType = when (this.type) {
         "textfield" -> CustomFieldType.TextField(
-            inputType = if (field.dataType == "numbers" || field.dataType == "number")
+            keyboardType = if (field.dataType == "numbers" || field.dataType == "number")
                 KeyboardType.Number
             else KeyboardType.Text,
             regex = field.regex,
@@ -104,7 +104,7 @@ internal fun WorkflowStepField.toUIModel(): CustomFieldModel = let { field ->
             // nothing matches or options is null, no option is selected. Missing option names and
             // keys become empty strings.
             CustomFieldType.Dropdown(
-                selectedOption = field.options?.firstOrNull { it.name == this.defaultValue }
+                defaultOption = field.options?.firstOrNull { it.name == this.defaultValue }
                     ?.let { model ->
                         DropdownOptionUIModel(
                             name = model.name.orEmpty(),
@@ -137,41 +137,41 @@ internal fun WorkflowStepField.toUIModel(): CustomFieldModel = let { field ->
         id = this.id,
         label = this.label,
         key = this.key,
-        fieldType = fieldType,
+        type = fieldType,
         placeholder = field.placeholder,
-        isMandatory = field.isRequired,
+        isRequired = field.isRequired,
         defaultValue = this.defaultValue,
         autofillIfAvailable = field.autofillIfAvailable,
         isEditable = this.isEditable ?: true,
         proofRequired = field.proofRequired,
-        categoryCode = this.categoryCode,
+        proofCategoryCode = this.categoryCode,
         proofRequiredName = this.proofRequiredName,
-        dependencyConfig = this.dependency?.toUIModel()
+        dependency = this.dependency?.toUIModel()
     )
 }
 
 /**
  * Null branding falls back to empty organisation name and logo, a #FFFFFF background and a #000000
- * primary colour. When branding is present, primaryColor is taken from textColor.
+ * text colour.
  */
 internal fun WorkflowBranding?.toUIModel() = this?.let { model ->
     WorkflowBrandingUIModel(
-        organizationName = model.organizationName,
-        organizationLogo = model.organizationLogo.orEmpty(),
-        bgColor = model.backgroundColor.orEmpty(),
-        primaryColor = model.textColor.orEmpty()
+        organizationName = model.organizationName.orEmpty(),
+        organizationLogoUrl = model.organizationLogo.orEmpty(),
+        backgroundColor = model.backgroundColor.orEmpty(),
+        textColor = model.textColor.orEmpty()
     )
 } ?: WorkflowBrandingUIModel(
     organizationName = "",
-    organizationLogo = "",
-    bgColor = "#FFFFFF",
-    primaryColor = "#000000"
+    organizationLogoUrl = "",
+    backgroundColor = "#FFFFFF",
+    textColor = "#000000"
 )
 
 internal fun WorkflowOffer.toUIModel() = WorkflowOfferUIModel(
     title = this.title,
     description = this.description,
-    image = this.image,
+    imageUrl = this.image,
     action = this.action?.toUIModel()
 )
 

@@ -23,8 +23,8 @@ class ApplyDefaultValuesUseCase @Inject constructor() {
                 val checked = (field.type as? CustomFieldType.Checkbox)?.isCheckedByDefault == true
                 return field.copy(
                     submittedValue = CustomFieldSubmittedValue.CheckboxSubmittedModel(
-                        key = field.key,
-                        checked = checked
+                        name = field.key,
+                        isChecked = checked
                     )
                 )
             }
@@ -35,7 +35,7 @@ class ApplyDefaultValuesUseCase @Inject constructor() {
                 val country = (field.type as? CustomFieldType.CountryPicker)?.defaultSelectedCountry?: Country.getDefaultCountry()
                 return field.copy(
                     submittedValue = CustomFieldSubmittedValue.CountryPickerSubmittedModel(
-                        key = field.key,
+                        name = field.key,
                         selectedCountry = country
                     )
                 )
@@ -48,7 +48,7 @@ class ApplyDefaultValuesUseCase @Inject constructor() {
                     ?: return field
                 return field.copy(
                     submittedValue = CustomFieldSubmittedValue.DatePickerSubmittedModel(
-                        key = field.key,
+                        name = field.key,
                         selectedDate = date
                     )
                 )
@@ -59,7 +59,7 @@ class ApplyDefaultValuesUseCase @Inject constructor() {
                     ?: return field
                 return field.copy(
                     submittedValue = CustomFieldSubmittedValue.DropdownSubmittedModel(
-                        key = field.key,
+                        name = field.key,
                         selectedOption = option
                     )
                 )
@@ -67,13 +67,13 @@ class ApplyDefaultValuesUseCase @Inject constructor() {
 
             is CustomFieldType.TextField -> {
                 // A text field takes its default from the field itself, not from its type. The
-                // type's valueMask is carried over as leadingSymbol.
+                // type's valueMask is carried over as the submitted valueMask.
                 val defaultValue = field.defaultValue ?: return field
                 return field.copy(
                     submittedValue = CustomFieldSubmittedValue.TextFieldSubmittedModel(
-                        key = field.key,
+                        name = field.key,
                         enteredText = defaultValue,
-                        leadingSymbol = (field.type as? CustomFieldType.TextField)?.valueMask
+                        valueMask = (field.type as? CustomFieldType.TextField)?.valueMask
                     )
                 )
             }
@@ -92,9 +92,9 @@ class ApplyDefaultValuesUseCase @Inject constructor() {
                     if (sub.type is CustomFieldType.TextField && sub.defaultValue != null) {
                         sub.copy(
                             submittedValue = CustomFieldSubmittedValue.TextFieldSubmittedModel(
-                                key = sub.key,
+                                name = sub.key,
                                 enteredText = sub.defaultValue,
-                                leadingSymbol = (sub.type as? CustomFieldType.TextField)?.valueMask
+                                valueMask = (sub.type as? CustomFieldType.TextField)?.valueMask
                             )
                         )
                     } else sub
@@ -105,9 +105,9 @@ class ApplyDefaultValuesUseCase @Inject constructor() {
                 return field.copy(
                     type = CustomFieldType.CombinedField(updatedFields),
                     submittedValue = CustomFieldSubmittedValue.TextFieldSubmittedModel(
-                        key = field.key,
+                        name = field.key,
                         enteredText = concatenatedValue,
-                        leadingSymbol = null
+                        valueMask = null
                     )
                 )
             }

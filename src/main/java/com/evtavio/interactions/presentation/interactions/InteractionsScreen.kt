@@ -239,7 +239,7 @@ internal fun InteractionsScreenContent(
                         .align(Alignment.BottomCenter)
                         .offset(y = 30.dp),
                     value = state.searchQuery,
-                    onValueChangedd = { onAction(InteractionsViewModel.Action.Search(it)) },
+                    onValueChanged = { onAction(InteractionsViewModel.Action.Search(it)) },
                     hint = stringResource(R.string.ks3UI_country_search_placeholder),
                     imeAction = ImeAction.Done,
                     onKeyboardAction = KeyboardActions(

@@ -10,4 +10,8 @@ data class WorkflowBranding(
     val organizationName: String? = null,
     @SerializedName("organization_logo")
     val organizationLogo: String? = null,
+    @SerializedName("background_color")
+    val backgroundColor: String? = null,
+    @SerializedName("text_color")
+    val textColor: String? = null,
 )

@@ -248,7 +248,7 @@ private fun EnterNFIDNumberContent(
         // does not restrict what can be entered. The example value "1234567890abcdef" contains
         // letters, so acceptance is decided by isValidNFIDNumber, not here.
         PrimaryTextField(
-            onValueChangedd = { onAction(AddNewConnectionNFIDNumberViewModel.Action.EnterNFIDNumber(it)) },
+            onValueChanged = { onAction(AddNewConnectionNFIDNumberViewModel.Action.EnterNFIDNumber(it)) },
             title = stringResource(id = R.string.ks3UI_add_new_connection_nfid_number),
             value = state.enteredNFID,
             hint = stringResource(id = R.string.ks3UI_add_new_connection_nfid_number_hint),

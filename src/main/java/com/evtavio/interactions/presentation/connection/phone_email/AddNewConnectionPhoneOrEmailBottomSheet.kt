@@ -278,7 +278,7 @@ private fun EnterPhoneOrEmailContent(
             modifier = Modifier
                 .uiPadding(top = size24, start = size24),
             value = state.emailAddress,
-            onValueChangedd = { onAction(AddNewConnectionPhoneOrEmailViewModel.Action.EnterEmailAddress(it)) },
+            onValueChanged = { onAction(AddNewConnectionPhoneOrEmailViewModel.Action.EnterEmailAddress(it)) },
             hint = stringResource(id = R.string.ks3UI_textField_email),
             hint = stringResource(id = R.string.ks3UI_create_account_email_address_hint),
             keyboardType = KeyboardType.Email
@@ -288,9 +288,9 @@ private fun EnterPhoneOrEmailContent(
         // never holds a number paired with a stale country.
         PhoneTextField(
             modifier = Modifier.uiPadding(top = size24, start = size24),
-            country = state.selectedPhoneNumberCountry,
+            preselectedCountry = state.selectedPhoneNumberCountry,
             value = state.phoneNumber,
-            onValueChange = { phoneNumber, selectedCountry ->
+            onValueChanged = { phoneNumber, selectedCountry ->
                 onAction(
                     AddNewConnectionPhoneOrEmailViewModel.Action.EnterPhoneNumber(
                         phoneNumber,
@@ -298,7 +298,7 @@ private fun EnterPhoneOrEmailContent(
                     )
                 )
             },
-            label = stringResource(id = R.string.ks3UI_create_account_phone)
+            title = stringResource(id = R.string.ks3UI_create_account_phone)
         )
 
         // Loading and enabled are both derived from state; the button keeps no local flags.

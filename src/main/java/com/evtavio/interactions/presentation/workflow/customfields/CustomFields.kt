@@ -171,7 +171,7 @@ fun CustomTextField(
         modifier = modifier,
         value = value,
         title = customFieldModel.label,
-        onValueChangedd = remember(onEnterFieldValue, customFieldModel) {
+        onValueChanged = remember(onEnterFieldValue, customFieldModel) {
             {
                 // The mask is read from the model's own type, and the lambda is rebuilt whenever
                 // customFieldModel changes. The mask is stored with each submission so the raw
@@ -180,7 +180,7 @@ fun CustomTextField(
                 onEnterFieldValue(
                     customFieldModel.copy(
                         submittedValue = CustomFieldSubmittedValue.TextFieldSubmittedModel(
-                            key = customFieldModel.key,
+                            name = customFieldModel.key,
                             enteredText = it,
                             valueMask = valueMask,
                         )
@@ -220,21 +220,21 @@ fun CustomPhoneNumberField(
     PhoneTextField(
         modifier = modifier,
         title = customFieldModel.label,
-        enteredValue = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.PhoneFieldSubmittedModel)?.enteredPhoneNumber,
-        defaultCountry = type.defaultSelectedCountry,
+        value = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.PhoneFieldSubmittedModel)?.enteredPhoneNumber,
+        preselectedCountry = type.defaultSelectedCountry,
         errorText = if (customFieldModel.isInvalid) {
             stringResource(R.string.ks3UI_validation_phone_incorrect)
         } else {
             null
         },
-        onValueChange = remember(customFieldModel, onEnterFieldValue) {
+        onValueChanged = remember(customFieldModel, onEnterFieldValue) {
             { phoneNumber, country ->
                 onEnterFieldValue(
                     customFieldModel.copy(
                         submittedValue = CustomFieldSubmittedValue.PhoneFieldSubmittedModel(
-                            key = customFieldModel.key,
+                            name = customFieldModel.key,
                             enteredPhoneNumber = phoneNumber,
-                            isoCode = country.iso2.uppercase(),
+                            selectedCountryISO2 = country.iso2.uppercase(),
                         )
                     )
                 )
@@ -259,7 +259,7 @@ fun CustomDatePickerField(
         value = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.DatePickerSubmittedModel)?.selectedDate
             ?: type.defaultSelectedDate,
         title = customFieldModel.label,
-        onValueChangedd = {},
+        onValueChanged = {},
         modifier = modifier,
         readOnly = true,
         hint = customFieldModel.placeholder,
@@ -270,13 +270,13 @@ fun CustomDatePickerField(
         } else {
             null
         },
-        iconStartButtonIcon = TextFieldIconBehavior.Icon(
+        textFieldIconBehavior = TextFieldIconBehavior.Icon(
             icon = ImageVector.vectorResource(R.drawable.ic_date),
             onClick = remember {
                 { showDatePicker = true }
             }
         ),
-        onClicked = remember {
+        onBoxClick = remember {
             { showDatePicker = true }
         }
     )
@@ -294,7 +294,7 @@ fun CustomDatePickerField(
                         onEnterFieldValue(
                             customFieldModel.copy(
                                 submittedValue = CustomFieldSubmittedValue.DatePickerSubmittedModel(
-                                    key = customFieldModel.key,
+                                    name = customFieldModel.key,
                                     selectedDate = it.formatted(
                                         format = (customFieldModel.type as? CustomFieldType.DatePicker)?.dateFormat
                                             ?: "dd MMM, yyyy",
@@ -332,11 +332,11 @@ fun CustomCountryPickerField(
         value = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.CountryPickerSubmittedModel)?.selectedCountry?.name
             ?: type.defaultSelectedCountry.name,
         title = customFieldModel.label,
-        onValueChangedd = {},
+        onValueChanged = {},
         modifier = modifier,
         errorText = null,
         readOnly = true,
-        iconStartButtonIcon = TextFieldIconBehavior.Icon(
+        textFieldIconBehavior = TextFieldIconBehavior.Icon(
             icon = ImageVector.vectorResource(R.drawable.ic_arrow_down),
             onClick = remember {
                 { showSheet = true }
@@ -346,13 +346,13 @@ fun CustomCountryPickerField(
     if (showSheet) {
         CountryPickerBottomSheet(
             sheetState = sheetState,
-            onDismiss = remember { { showSheet = false } },
+            onDismissRequest = remember { { showSheet = false } },
             onCountrySelected = remember(customFieldModel, onEnterFieldValue) {
                 {
                     onEnterFieldValue(
                         customFieldModel.copy(
                             submittedValue = CustomFieldSubmittedValue.CountryPickerSubmittedModel(
-                                key = customFieldModel.key,
+                                name = customFieldModel.key,
                                 selectedCountry = it,
                             )
                         )
@@ -361,7 +361,7 @@ fun CustomCountryPickerField(
                     showSheet = false
                 }
             },
-            showPhoneCode = false,
+            showCountryCode = false,
         )
     }
 }
@@ -394,7 +394,7 @@ fun CustomDropdownField(
                 ?: stringResource(R.string.ks3UI_workflow_custom_dropdown_select),
             title = customFieldModel.label,
             hint = customFieldModel.placeholder,
-            onValueChangedd = {},
+            onValueChanged = {},
             errorText = if (customFieldModel.isInvalid) {
                 // As with dates, the placeholder is reused as the error message.
                 customFieldModel.placeholder
@@ -405,7 +405,7 @@ fun CustomDropdownField(
             modifier = Modifier.menuAnchor(
                 ExposedDropdownMenuAnchorType.PrimaryEditable,
             ),
-            iconStartButtonIcon = TextFieldIconBehavior.Icon(
+            textFieldIconBehavior = TextFieldIconBehavior.Icon(
                 icon = ImageVector.vectorResource(R.drawable.ic_arrow_down),
                 onClick = remember {
                     { showSheet = true }
@@ -420,8 +420,8 @@ fun CustomDropdownField(
                     id = R.string.ks3UI_workflow_selection_select_placeholder,
                     customFieldModel.label.orEmpty(),
                 ),
-                list = type.options,
-                onDismiss = remember {
+                items = type.options,
+                onDismissRequest = remember {
                     {
                         showSheet = false
                     }
@@ -433,7 +433,7 @@ fun CustomDropdownField(
                         onEnterFieldValue(
                             customFieldModel.copy(
                                 submittedValue = CustomFieldSubmittedValue.DropdownSubmittedModel(
-                                    key = customFieldModel.key,
+                                    name = customFieldModel.key,
                                     selectedOption = it,
                                 )
                             )
@@ -456,14 +456,14 @@ fun CustomCheckboxField(
         // A submitted checkbox value wins over isCheckedByDefault, so unchecking a default-checked
         // box sticks.
         CheckBox(
-            checked = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.CheckboxSubmittedModel)?.isChecked
+            isChecked = (customFieldModel.submittedValue as? CustomFieldSubmittedValue.CheckboxSubmittedModel)?.isChecked
                 ?: type.isCheckedByDefault,
-            onCheckedChange = remember(onEnterFieldValue, customFieldModel) {
+            onChecked = remember(onEnterFieldValue, customFieldModel) {
                 {
                     onEnterFieldValue(
                         customFieldModel.copy(
                             submittedValue = CustomFieldSubmittedValue.CheckboxSubmittedModel(
-                                key = customFieldModel.key,
+                                name = customFieldModel.key,
                                 isChecked = it,
                             )
                         )
@@ -471,7 +471,7 @@ fun CustomCheckboxField(
                 }
             },
             isError = customFieldModel.isInvalid,
-            label = {
+            content = {
                 customFieldModel.label?.let {
                     // Shown only when the label is non-null; otherwise the checkbox has no label.
                     Text(
@@ -504,15 +504,10 @@ private fun ScreenContentPreview() {
                 type = CustomFieldType.TextField(
                     keyboardType = KeyboardType.Text,
                 ),
-                position = 1,
+                id = 1,
                 defaultValue = null,
-                settings = CustomFieldSettings(
-                    isEditable = true,
-                    isRequired = true,
-                    hasToMatch = null,
-                    lengthMin = Min(1),
-                    lengthMax = Limit(30)
-                ),
+                isEditable = true,
+                isRequired = true,
                 placeholder = null,
                 submittedValue = null,
                 isInvalid = false,

@@ -42,49 +42,49 @@ internal fun CustomFieldsPreview() {
                 when (val type = customFieldUIModel.type) {
                     is CustomFieldType.CountryPicker -> CustomCountryPickerField(
                         modifier = modifier,
-                        uiModel = customFieldUIModel,
+                        customFieldModel = customFieldUIModel,
                         type = type
                     ) {}
 
                     is CustomFieldType.Checkbox -> CustomCheckboxField(
                         modifier = modifier,
-                        uiModel = customFieldUIModel,
+                        customFieldModel = customFieldUIModel,
                         type = type
                     ) {}
 
                     is CustomFieldType.CombinedField -> CustomCombinedField(
                         modifier = modifier,
-                        uiModel = customFieldUIModel,
-                        inputChanged = {},
+                        customFieldModel = customFieldUIModel,
+                        onEnterSubFieldValue = {},
                         type = type,
-                        isLast = isLast
+                        isLastFieldInList = isLast
                     )
 
                     is CustomFieldType.DatePicker -> CustomDatePickerField(
                         modifier = modifier,
-                        uiModel = customFieldUIModel,
+                        customFieldModel = customFieldUIModel,
                         type = type
                     ) {}
 
                     is CustomFieldType.Dropdown -> CustomDropdownField(
                         modifier = modifier,
-                        uiModel = customFieldUIModel,
+                        customFieldModel = customFieldUIModel,
                         type = type
                     ) {}
 
                     is CustomFieldType.PhoneField -> CustomPhoneNumberField(
                         modifier = modifier,
-                        uiModel = customFieldUIModel,
+                        customFieldModel = customFieldUIModel,
                         type = type,
-                        isLast = isLast
+                        isLastFieldInList = isLast
                     ) {}
 
                     is CustomFieldType.TextField -> CustomTextField(
                         modifier = modifier,
-                        uiModel = customFieldUIModel,
-                        inputChanged = {},
+                        customFieldModel = customFieldUIModel,
+                        onEnterFieldValue = {},
                         type = type,
-                        isLast = isLast
+                        isLastFieldInList = isLast
                     )
 
                     else -> Unit

@@ -217,8 +217,8 @@ private fun ScreenContent(
                     // as an action rather than kept locally.
                     val approved = state.isApproved()
                     CheckBox(
-                        checked = approved,
-                        onCheckedChange = {
+                        isChecked = approved,
+                        onChecked = {
                             onAction(SignDocumentViewModel.Action.SelectUnselectApproved(it))
                         },
                         modifier = Modifier.padding(top = size24)
