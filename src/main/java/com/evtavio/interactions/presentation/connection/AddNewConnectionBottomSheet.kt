@@ -105,7 +105,7 @@ private fun ScreenContent(
                 modifier = Modifier
                     .padding(end = size16),
                 centerContent = { },
-                end = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),

@@ -123,7 +123,7 @@ fun CryptoReaderBottomSheet(
             // Excluding the status bars from themselves leaves no content insets
             WindowInsets.statusBars.exclude(WindowInsets.statusBars)
         },
-        containerShape = BoxShape.TopRounded.large,
+        shape = BoxShape.TopRounded.large,
         content = {
             CryptoReaderScreenContent(
                 state = state,
@@ -160,8 +160,8 @@ fun CryptoReaderScreenContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                leadingContent = {},
-                trailingContent = {
+                startContent = {},
+                endContent = {
                     PrimaryButton(
                         text = stringResource(R.string.ks3UI_buttons_cancel),
                         buttonStyle = ButtonStyle.Text(),

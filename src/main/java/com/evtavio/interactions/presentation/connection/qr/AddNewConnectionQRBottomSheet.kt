@@ -113,8 +113,8 @@ internal fun AddNewConnectionQRBottomSheetContent(
             // Top Bar section
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                center = {},
-                trailing = {
+                centerContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),

@@ -165,8 +165,8 @@ fun BarcodeReaderScreenContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                startAction = {},
-                endAction = {
+                startContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),

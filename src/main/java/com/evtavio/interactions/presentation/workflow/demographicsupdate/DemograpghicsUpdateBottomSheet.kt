@@ -133,7 +133,7 @@ private fun BottomSheets(
             DocumentScanBottomSheet(
                 sheetState = sheetState,
                 uiModel = it,
-                onScanned = { result ->
+                onDocumentScanned = { result ->
                     onAction(
                         DemographicsUpdateViewModel.Action.OnDocumentScanned(
                             result
@@ -274,9 +274,9 @@ private fun CustomField(
                 CustomTextField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue,
-                    isLastInList = isLastFieldInList
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue,
+                    isLastFieldInList = isLastFieldInList
                 )
             }
 
@@ -284,9 +284,9 @@ private fun CustomField(
                 CustomPhoneNumberField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue,
-                    isLastInList = isLastFieldInList
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue,
+                    isLastFieldInList = isLastFieldInList
                 )
             }
 
@@ -294,8 +294,8 @@ private fun CustomField(
                 CustomDatePickerField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue
                 )
             }
 
@@ -303,8 +303,8 @@ private fun CustomField(
                 CustomCountryPickerField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue
                 )
             }
 
@@ -312,8 +312,8 @@ private fun CustomField(
                 CustomDropdownField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue
                 )
             }
 
@@ -321,8 +321,8 @@ private fun CustomField(
                 CustomCheckboxField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue
                 )
             }
 
@@ -347,12 +347,11 @@ private fun CustomField(
                         id = R.string.ks3UI_scan_document_attached,
                         model.customFieldModel.proofRequiredName ?: ""
                     ),
-                    prefixIcon = if (model.attachedFileId == null) ImageVector.vectorResource(
+                    icon = if (model.attachedFileId == null) ImageVector.vectorResource(
                         id = R.drawable.ic_add_document
                     ) else ImageVector.vectorResource(
                         id = R.drawable.ic_document_small
                     ),
-                    tintPrefixIcon = model.attachedFileId == null,
                     buttonStyle = if (model.attachedFileId == null) ButtonStyle.ErrorOutlined else ButtonStyle.RegularOutlined
                 ) {
                     // The keyboard is hidden before the attach action is sent, so it is already

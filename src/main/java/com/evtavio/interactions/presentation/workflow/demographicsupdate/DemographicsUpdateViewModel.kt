@@ -93,8 +93,8 @@ class DemographicsUpdateViewModel @Inject constructor(
                     enterFieldValue(
                         proofCustomFieldModel.customFieldModel.copy(
                             submittedValue = CheckboxSubmittedModel(
-                                id = proofCustomFieldModel.customFieldModel.key,
-                                checked = defaultValue
+                                name = proofCustomFieldModel.customFieldModel.key,
+                                isChecked = defaultValue
                             )
                         )
                     )
@@ -111,7 +111,7 @@ class DemographicsUpdateViewModel @Inject constructor(
                     enterFieldValue(
                         proofCustomFieldModel.customFieldModel.copy(
                             submittedValue = CountryPickerSubmittedModel(
-                                id = proofCustomFieldModel.customFieldModel.key,
+                                name = proofCustomFieldModel.customFieldModel.key,
                                 defaultValue
                             )
                         )
@@ -125,7 +125,7 @@ class DemographicsUpdateViewModel @Inject constructor(
                         enterFieldValue(
                             proofCustomFieldModel.customFieldModel.copy(
                                 submittedValue = DatePickerSubmittedModel(
-                                    id = proofCustomFieldModel.customFieldModel.key,
+                                    name = proofCustomFieldModel.customFieldModel.key,
                                     defaultDate
                                 )
                             )
@@ -140,7 +140,7 @@ class DemographicsUpdateViewModel @Inject constructor(
                         enterFieldValue(
                             proofCustomFieldModel.customFieldModel.copy(
                                 submittedValue = DropdownSubmittedModel(
-                                    id = proofCustomFieldModel.customFieldModel.key,
+                                    name = proofCustomFieldModel.customFieldModel.key,
                                     defaultDate
                                 )
                             )
@@ -153,8 +153,8 @@ class DemographicsUpdateViewModel @Inject constructor(
                     enterFieldValue(
                         proofCustomFieldModel.customFieldModel.copy(
                             submittedValue = TextFieldSubmittedModel(
-                                id = proofCustomFieldModel.customFieldModel.key,
-                                value = proofCustomFieldModel.customFieldModel.defaultValue ?: "",
+                                name = proofCustomFieldModel.customFieldModel.key,
+                                enteredText = proofCustomFieldModel.customFieldModel.defaultValue ?: "",
                                 valueMask = (proofCustomFieldModel.customFieldModel.type as? TextField)?.valueMask
                             )
                         )
@@ -201,7 +201,7 @@ class DemographicsUpdateViewModel @Inject constructor(
         sendEvent(
             ReturnSubmittedFieldsModel(
                 DemographicsUpdateResult(
-                    fields = fieldsToSubmit,
+                    proofCustomFieldsList = fieldsToSubmit,
                     attachedFiles = _state.value.attachedFiles
                 )
             )
@@ -223,7 +223,7 @@ class DemographicsUpdateViewModel @Inject constructor(
                     // valueChanged is left alone.
                     val updatedFormFieldModel = if (!formFieldModel.preselectedValueSet) {
                         formFieldModel.copy(
-                            customFieldModel = customFieldModel.copy(hasError = !isValid),
+                            customFieldModel = customFieldModel.copy(isInvalid = !isValid),
                             preselectedValue = customFieldModel.submittedValue
                         )
                     } else {
@@ -231,7 +231,7 @@ class DemographicsUpdateViewModel @Inject constructor(
                         // differs from the baseline. Typing a value back to its default makes the
                         // field unchanged again.
                         formFieldModel.copy(
-                            customFieldModel = customFieldModel.copy(hasError = !isValid),
+                            customFieldModel = customFieldModel.copy(isInvalid = !isValid),
                             valueChanged = formFieldModel.preselectedValue != customFieldModel.submittedValue
                         )
                     }
@@ -267,8 +267,10 @@ class DemographicsUpdateViewModel @Inject constructor(
             it.copy(
                 showDocumentScanBottomSheet = true,
                 documentScanUIModel = DocumentScanUIModel(
-                    documentReference = proofCustomFieldModel.customFieldModel.proofRequiredName ?: "",
-                    documentCategoryCode = proofCustomFieldModel.customFieldModel.proofCategoryCode ?: ""
+                    documentName = proofCustomFieldModel.customFieldModel.proofRequiredName ?: "",
+                    documentCategory = proofCustomFieldModel.customFieldModel.proofCategoryCode ?: "",
+                    description = null,
+                    buttonText = null
                 )
             )
         }

@@ -88,7 +88,7 @@ private fun Content(
             // This Done button always dismisses, even when retry is offered, so the user can leave
             // without retrying.
             CustomTopBar(
-                trailing = {
+                endContent = {
                     PrimaryButton(
                         Modifier.wrapContentWidth(),
                         stringResource(R.string.ks3UI_buttons_done),

@@ -97,7 +97,7 @@ internal fun WorkflowPaymentBottomSheet(
         onDismiss = dismissBottomSheet,
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
-        containerShape = BoxShape.TopRounded.large,
+        shape = BoxShape.TopRounded.large,
         dragHandle = null,
         // Status bar space is already handled by statusBarsPadding on the sheet
         windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
@@ -166,7 +166,7 @@ fun Content(
 
             CustomTopBar(
                 modifier = Modifier.padding(horizontal = size16),
-                trailing = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         buttonStyle = ButtonStyle.Text(),

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
+import com.evtavio.ui.components.document.identityattribute.IdentityAttributeUIModel
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -126,9 +127,9 @@ private fun WarningDialogs(
             { onAction(ShareIdentityViewModel.Action.EndWorkflow) }
         }
         NotAllowedCredentialTypeDialog(
-            orgName = state.shareIdentityUIModel?.organizationName.orEmpty(),
-            onClose = onHideNotAllowedCredentialDialog,
-            onEndWorkflow = onEndWorkflow
+            organizationName = state.shareIdentityUIModel?.organizationName.orEmpty(),
+            onProceedClick = onHideNotAllowedCredentialDialog,
+            onCancelClick = onEndWorkflow
         )
     }
 
@@ -140,10 +141,10 @@ private fun WarningDialogs(
             { onAction(ShareIdentityViewModel.Action.EndWorkflow) }
         }
         NotAllowedCredentialAttributesDialog(
-            orgName = state.shareIdentityUIModel?.organizationName.orEmpty(),
-            notAllowedAttributes = state.shareIdentityUIModel?.notAllowedCredentialAttributes ?: emptyList(),
-            onClose = onHideNotAllowedCredentialDialog,
-            onEndWorkflow = onEndWorkflow
+            organizationName = state.shareIdentityUIModel?.organizationName.orEmpty(),
+            credentialAttributes = state.shareIdentityUIModel?.notAllowedCredentialAttributes ?: emptyList(),
+            onProceedClick = onHideNotAllowedCredentialDialog,
+            onCancelClick = onEndWorkflow
         )
     }
 }
@@ -226,7 +227,7 @@ fun ScreenContent(
                                 content = {
                                     shareIdentity.requiredAttributes.forEachIndexed { index, identityAttribute ->
                                         IdentityAttribute(
-                                            uiModel = identityAttribute,
+                                            identityAttributeUIModel = identityAttribute,
                                             modifier = Modifier.padding(
                                                 vertical = size16,
                                                 horizontal = size20
@@ -257,9 +258,9 @@ fun ScreenContent(
                                 content = {
                                     shareIdentity.optionalAttributes.forEachIndexed { index, identityAttribute ->
                                         IdentityAttribute(
-                                            uiModel = identityAttribute,
-                                            onChange = remember(onAction) {
-                                                { attribute, isChecked ->
+                                            identityAttributeUIModel = identityAttribute,
+                                            onSelectedChanged = remember(onAction) {
+                                                { attribute: IdentityAttributeUIModel, isChecked: Boolean ->
                                                     onAction(
                                                         ShareIdentityViewModel.Action.SelectUnselectAttribute(
                                                             attribute,
@@ -288,8 +289,8 @@ fun ScreenContent(
                             // description is present. If either is missing, nothing is shown here.
                             shareIdentity.approvalDescription?.let { description ->
                                 CheckBox(
-                                    enable = state.isApproved(),
-                                    onChange = remember(onAction) {
+                                    isChecked = state.isApproved,
+                                    onChecked = remember(onAction) {
                                         { onAction(ShareIdentityViewModel.Action.SelectUnselectApproved(it)) }
                                     },
                                     modifier = Modifier.padding(top = size24),
@@ -322,8 +323,8 @@ fun ScreenContent(
                         if (shareIdentity.tipDescription != null) {
                             HintBox(
                                 modifier = Modifier.padding(top = size24, bottom = size24),
-                                infoTitle = shareIdentity.tipTitle ?: stringResource(R.string.ks3UI_tip),
-                                infoDescription = shareIdentity.tipDescription
+                                title = shareIdentity.tipTitle ?: stringResource(R.string.ks3UI_tip),
+                                description = shareIdentity.tipDescription
                             )
                         }
                     }
@@ -337,7 +338,7 @@ fun ScreenContent(
                                 .shadow(elevation = size2, spotColor = Colors.colorScheme.shadow),
                             color = Colors.colorScheme.surface
                         ) {
-                            // The button is enabled only once state.isApproved() is true. The
+                            // The button is enabled only once state.isApproved is true. The
                             // loading indicator follows screenState while the request is in
                             // progress.
                             PrimaryButton(
@@ -350,7 +351,7 @@ fun ScreenContent(
                                     .navigationBarsPadding(),
                                 icon = ImageVector.vectorResource(R.drawable.ic_faceid),
                                 loading = ScreenState.isLoading(state.screenState),
-                                enabled = state.isApproved(),
+                                enabled = state.isApproved,
                                 buttonStyle = ButtonStyle.RegularOutlined,
                                 onClick = remember(onAction) {
                                     { onAction(ShareIdentityViewModel.Action.ShowFaceVerificationBottomSheet) }
@@ -368,10 +369,10 @@ fun ScreenContent(
         if (state.showFaceVerificationBottomSheet) {
             FaceVerificationWithLogicBottomSheet(
                 sheetState = sheetState,
-                onDismiss = remember(onAction) {
+                goBack = remember(onAction) {
                     { onAction(ShareIdentityViewModel.Action.HideFaceVerificationBottomSheet) }
                 },
-                onSuccess = remember(onAction) {
+                onMatchSuccess = remember(onAction) {
                     {
                         // The verification result is dispatched before the sheet is hidden. The
                         // outcome is recorded while the face sheet flag is still set.
@@ -379,7 +380,7 @@ fun ScreenContent(
                         onAction(ShareIdentityViewModel.Action.HideFaceVerificationBottomSheet)
                     }
                 },
-                onFailed = remember(onAction) {
+                onMatchFailure = remember(onAction) {
                     {
                         // The failure path keeps the same order: the result is dispatched first,
                         // then the sheet is hidden.

@@ -158,7 +158,12 @@ class ShareIdentityViewModel @Inject constructor() : BaseViewModel() {
         val isSuccessVerification: Boolean? = null,
         val showNotAllowedCredentialDialog: Boolean = false,
         val showNotAllowedAttributesDialog: Boolean = false
-    )
+    ) {
+        companion object {
+            /** The previews' state: the sample model, nothing approved yet. */
+            val Preview = State(shareIdentityUIModel = ShareIdentityUIModel.demo1)
+        }
+    }
 
     sealed class Action {
         data class SetShareIdentityModel(val shareIdentityUIModel: ShareIdentityUIModel) : Action()

@@ -174,7 +174,7 @@ internal fun WorkflowFaceVerificationContent(
                 actionContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
-                        label = stringResource(R.string.ks3UI_buttons_cancel),
+                        text = stringResource(R.string.ks3UI_buttons_cancel),
                         buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )

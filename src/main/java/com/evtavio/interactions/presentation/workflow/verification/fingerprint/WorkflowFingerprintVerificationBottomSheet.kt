@@ -216,10 +216,10 @@ private fun ScreenContent(
                     style = MaterialTheme.typography.titleMedium,
                 )
               },
-              trailingContent = {
+              endContent = {
                 PrimaryButton(
                     modifier = Modifier.wrapContentWidth(),
-                    label = stringResource(R.string.ks3UI_buttons_cancel),
+                    text = stringResource(R.string.ks3UI_buttons_cancel),
                     buttonStyle = ButtonStyle.Text(),
                     onClick = { dismiss() },
                 )
@@ -423,7 +423,7 @@ private fun ButtonsContainer(
         // Show try again button
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            label = stringResource(R.string.ks3UI_buttons_try_again),
+            text = stringResource(R.string.ks3UI_buttons_try_again),
             onClick = onTryAgainClick,
         )
       }
