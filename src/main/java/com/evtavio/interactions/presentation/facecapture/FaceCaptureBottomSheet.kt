@@ -184,7 +184,7 @@ fun FaceCaptureBottomSheet(
  * dismiss.
  */
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: FaceCaptureViewModel.State,
     dismiss: () -> Unit,
     onFaceCaptured: (FaceCapturedResult) -> Unit,

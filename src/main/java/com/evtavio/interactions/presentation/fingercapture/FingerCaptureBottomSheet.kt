@@ -179,7 +179,7 @@ public fun FingerCaptureBottomSheet(
 }
 
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: FingerCaptureViewModel.State,
     onFingersCaptured: (FingerCaptureResult) -> Unit,
     dismiss: () -> Unit,

@@ -131,7 +131,7 @@ fun AddNewConnectionNFIDNumberBottomSheet(
  * @param onDismiss Callback to dismiss the bottom sheet.
  */
 @Composable
-private fun AddNewConnectionNFIDNumberBottomSheetContent(
+internal fun AddNewConnectionNFIDNumberBottomSheetContent(
     state: AddNewConnectionNFIDNumberViewModel.State,
     onAction: (AddNewConnectionNFIDNumberViewModel.Action) -> Unit,
     onDismiss: () -> Unit,

@@ -112,7 +112,7 @@ fun CustomFormBottomSheet(
 }
 
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: CustomFormViewModel.State,
     onAction: (CustomFormViewModel.Action) -> Unit,
     onDismiss: () -> Unit,

@@ -157,7 +157,7 @@ fun DocumentScanBottomSheet(
  * attached-document state without a view model.
  */
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: DocumentScanViewModel.State,
     onAction: (DocumentScanViewModel.Action) -> Unit,
     onDismiss: () -> Unit,

@@ -67,7 +67,7 @@ fun WorkflowFailedBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     uiModel: WorkflowFailedUIModel,
     onDismiss: () -> Unit,
     onTryAgain: () -> Unit

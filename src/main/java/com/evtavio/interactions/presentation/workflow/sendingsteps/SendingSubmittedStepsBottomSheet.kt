@@ -82,7 +82,7 @@ fun SendingSubmittedStepsBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: SendingSubmittedStepsViewModel.State,
     onDismiss: () -> Unit
 ) {

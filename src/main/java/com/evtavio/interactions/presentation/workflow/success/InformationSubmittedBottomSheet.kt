@@ -100,7 +100,7 @@ internal fun InformationSubmittedBottomSheet(
  * UI model.
  */
 @Composable
-private fun Content(
+internal fun Content(
     state: InformationSubmittedViewModel.State,
     onDismiss: () -> Unit,
     informationSubmittedUIModel: InformationSubmittedUIModel,

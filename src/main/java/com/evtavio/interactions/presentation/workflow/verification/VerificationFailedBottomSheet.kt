@@ -74,7 +74,7 @@ internal fun VerificationFailedBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     uiModel: VerificationFailedUIModel,
     onDismiss: () -> Unit,
     onTryAgain: () -> Unit

@@ -82,7 +82,7 @@ fun WorkflowWelcomeBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     uiModel: WorkflowWelcomeUIModel,
     onDismiss: () -> Unit,
     onContinueClick: () -> Unit

@@ -104,7 +104,7 @@ internal fun WorkflowPaymentResultBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: WorkflowPaymentResultViewModel.State,
     onDismiss: () -> Unit,
 ) {

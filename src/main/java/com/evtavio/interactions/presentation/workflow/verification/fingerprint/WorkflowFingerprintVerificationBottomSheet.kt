@@ -179,7 +179,7 @@ internal fun WorkflowFingerprintVerificationScreen(
  * fall back to string resources when uiModel or its fields are null.
  */
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: WorkflowFingerprintVerificationViewModel.State,
     dismiss: () -> Unit,
     onTryAgainClick: () -> Unit,

@@ -107,7 +107,7 @@ fun WorkflowPassphraseVerificationScreen(
 }
 
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: WorkflowPassphraseVerificationViewModel.State,
     onAction: (WorkflowPassphraseVerificationViewModel.Action) -> Unit,
     dismiss: () -> Unit,

@@ -134,7 +134,7 @@ fun WorkflowWebViewBottomSheet(
 private const val DELAY_WEB_VIEW_LOADING = 500L
 
 @Composable
-private fun Content(
+internal fun Content(
     state: WorkflowWebViewViewModel.State,
     onAction: (WorkflowWebViewViewModel.Action) -> Unit,
     onDismiss: () -> Unit,
