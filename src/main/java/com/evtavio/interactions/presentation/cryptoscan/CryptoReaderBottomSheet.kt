@@ -119,11 +119,11 @@ fun CryptoReaderBottomSheet(
         onDismiss = onDismiss,
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
-        contentWindowInsets = {
+        windowInsets = {
             // Excluding the status bars from themselves leaves no content insets
             WindowInsets.statusBars.exclude(WindowInsets.statusBars)
         },
-        containerShape = BoxShape.TopRounded.large,
+        shape = BoxShape.TopRounded.large,
         content = {
             CryptoReaderScreenContent(
                 state = state,
@@ -160,11 +160,11 @@ fun CryptoReaderScreenContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                leadingContent = {},
-                trailingContent = {
+                startContent = {},
+                endContent = {
                     PrimaryButton(
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         modifier = Modifier.wrapContentWidth(),
                         onClick = remember(onDismiss) {
                             { onDismiss() }
