@@ -13,6 +13,6 @@ open class DialogState {
 
         fun DialogState.isHidden(): Boolean = this is Hidden
 
-        fun isShow(state: DialogState): Boolean = state.isShow()
+        @JvmName("isShowState") fun isShow(state: DialogState): Boolean = state.isShow()
     }
 }
