@@ -1,6 +1,7 @@
 package com.evtavio.interactions.presentation.interactions
 
 import androidx.lifecycle.viewModelScope
+import com.evtavio.ks3common.models.workflow.workflowProgressStatus
 import com.evtavio.common.base.BaseViewModel
 import com.evtavio.common.model.DialogState
 import com.evtavio.common.model.ErrorType
@@ -423,7 +424,12 @@ class InteractionsViewModel @Inject constructor(
         val showAddNewConnectionWithQRScanBottomSheet: Boolean = false,
         val dialogState: DialogState = DialogState.Hidden,
         val isAddConnectionsAvailable: Boolean = false,
-    )
+    ) {
+        companion object {
+            /** The state the previews start from: every field at its default. */
+            fun dummy(): State = State()
+        }
+    }
 
     data object ShowConnectionDeletedMessage : OneTimeEvent() {
         override fun toString(): String {

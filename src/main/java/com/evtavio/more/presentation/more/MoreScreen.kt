@@ -108,7 +108,7 @@ fun MoreScreen(
     LaunchedEffect(Unit) {
         setScaffoldConfig(
             ScaffoldConfig(
-                selectedNavIndex = BottomNavItem.More.index
+                bottomBarItemIndex = BottomNavItem.More.index
             )
         )
         viewModel.perform(MoreViewModel.Action.LoadUserProfile)
@@ -189,7 +189,7 @@ private fun BottomSheets(
             onDismiss = {
                 onAction(MoreViewModel.Action.ShowHideLogoutBottomSheet(false))
             },
-            onLogoutClick = {
+            onSuccessLogout = {
                 onAction(MoreViewModel.Action.ShowHideLogoutBottomSheet(false))
                 onAction(MoreViewModel.Action.Logout)
             }
@@ -214,7 +214,7 @@ private fun BottomSheets(
             onDismiss = {
                 onAction(MoreViewModel.Action.ShowHideMyAccountBottomSheet(false))
             },
-            onIdentityTypeDeleted = {
+            goToWelcomeScreen = {
                 onAction(MoreViewModel.Action.ShowHideMyAccountBottomSheet(false))
                 goToWelcomeScreen()
             }
@@ -268,38 +268,38 @@ private fun SSOFlowBottomSheets(
             onDismiss = {
                 onAction(SSOFlowViewModel.Action.Dismiss)
             },
-            onBarcodeScanned = {
+            onSubmit = {
                 onAction(SSOFlowViewModel.Action.SubmitBarcodeData(it))
             }
         )
     }
 
-    // The model is rebuilt on each recomposition from state.requiredAttributes. Title and sheet
-    // title use the same string. Metadata is always empty for this flow.
+    // The model is rebuilt on each recomposition from state.requiredAttributes. Organization name and
+    // title use the same string. Optional attributes are always empty for this flow.
     if (state.showSelectiveDisclosureScreen) {
         val disclosureModel = ShareIdentityUIModel(
-            screenTitle = stringResource(id = R.string.ks3UI_access_digital_spaces),
-            sheetTitle = stringResource(id = R.string.ks3UI_access_digital_spaces),
-            sheetDescription = stringResource(id = R.string.ks3UI_access_digital_spaces_description),
-            identityAttributes = state.requiredAttributes,
-            metadata = emptyList(),
-            submitButtonText = stringResource(R.string.ks3UI_buttons_proceed),
-            submitButtonEnabled = false,
+            organizationName = stringResource(id = R.string.ks3UI_access_digital_spaces),
+            title = stringResource(id = R.string.ks3UI_access_digital_spaces),
+            description = stringResource(id = R.string.ks3UI_access_digital_spaces_description),
+            requiredAttributes = state.requiredAttributes,
+            optionalAttributes = emptyList(),
+            buttonTitle = stringResource(R.string.ks3UI_buttons_proceed),
+            requireAuthorizeSharing = false,
         )
         // Any dismissal of an SSO sheet sends the same Dismiss action, whichever step it came
         // from.
         ShareIdentityBottomSheet(
             sheetState = selectiveSheetState,
-            model = disclosureModel,
+            shareIdentityUIModel = disclosureModel,
             onDismiss = {
                 onAction(SSOFlowViewModel.Action.Dismiss)
             },
-            onSubmitData = {
+            onSubmit = {
                 onAction(
                     SSOFlowViewModel.Action.SubmitSelectiveDisclosure
                 )
             },
-            onCloseButtonClicked = { },
+            endWorkflow = { },
         )
     }
 
@@ -309,18 +309,18 @@ private fun SSOFlowBottomSheets(
         // Both outcomes end in SubmitFaceVerified. Success sends true and failure sends false, so
         // the view model decides what follows a failed check.
         SSOFaceVerificationScreen(
-            sheetState = faceSheetState,
-            onDismiss = {
+            modalBottomSheetState = faceSheetState,
+            dismiss = {
                 onAction(SSOFlowViewModel.Action.Dismiss)
             },
-            onVerificationSuccess = {
+            onSuccess = {
                 onAction(
                     SSOFlowViewModel.Action.SubmitFaceVerified(
                         true
                     )
                 )
             },
-            onVerificationFailed = {
+            onFail = {
                 onAction(
                     SSOFlowViewModel.Action.SubmitFaceVerified(
                         false
@@ -333,8 +333,8 @@ private fun SSOFlowBottomSheets(
 
     if (state.showSubmitInformationScreen) {
         SubmittInformationBottomSheet(
-            sheetState = submitSheetState,
-            onDismiss = {
+            modalBottomSheetState = submitSheetState,
+            dismiss = {
                 onAction(SSOFlowViewModel.Action.Dismiss)
             },
         )
@@ -365,7 +365,7 @@ private fun CryptographScanBottomSheets(
             onDismiss = {
                 onAction(CryptographScanFlowViewModel.Action.Dismiss)
             },
-            onBarcodeScanned = {
+            onSubmit = {
                 onAction(CryptographScanFlowViewModel.Action.SubmitCryptographData(it))
             }
         )
@@ -404,7 +404,6 @@ internal fun MoreScreenContent(
     ) {
         HomeTopBar(
             title = stringResource(id = R.string.ks3UI_tabBar_tab_more),
-            showScanIcon = true
         )
 
         Text(
@@ -557,17 +556,17 @@ private fun Content(
             state = state
         )
 
-        // My Account and the digital-spaces entry below both depend on isMyAccountAvailable(), so
+        // My Account and the digital-spaces entry below both depend on isMyAccountAvailable, so
         // they appear and disappear together.
-        if (state.isMyAccountAvailable()) {
+        if (state.isMyAccountAvailable) {
             val myAccountModel = SettingSectionUIModel(
-                title = R.string.ks3UI_my_account_title,
-                description = R.string.ks3UI_my_account_description,
-                icon = R.drawable.ic_profile,
+                titleResId = R.string.ks3UI_my_account_title,
+                descriptionResId = R.string.ks3UI_my_account_description,
+                iconResId = R.drawable.ic_profile,
 
                 )
             SettingSection(
-                model = myAccountModel,
+                settingSectionUIModel = myAccountModel,
                 onClick = {
                     onAction(
                         MoreViewModel.Action.ShowHideMyAccountBottomSheet(
@@ -579,13 +578,13 @@ private fun Content(
         }
 
         val settingsModel = SettingSectionUIModel(
-            title = R.string.ks3UI_settings_title,
-            description = R.string.ks3UI_settings_description,
-            icon = R.drawable.icon_gear,
+            titleResId = R.string.ks3UI_settings_title,
+            descriptionResId = R.string.ks3UI_settings_description,
+            iconResId = R.drawable.icon_gear,
 
             )
         SettingSection(
-            model = settingsModel,
+            settingSectionUIModel = settingsModel,
             onClick = {
                 onAction(
                     MoreViewModel.Action.ShowHideSettingsBottomSheet(
@@ -595,14 +594,14 @@ private fun Content(
             }
         )
         val helpModel = SettingSectionUIModel(
-            title = R.string.ks3UI_about_title,
-            description = R.string.ks3UI_about_description,
-            icon = R.drawable.icon_help,
+            titleResId = R.string.ks3UI_about_title,
+            descriptionResId = R.string.ks3UI_about_description,
+            iconResId = R.drawable.icon_help,
 
             )
 
         SettingSection(
-            model = helpModel,
+            settingSectionUIModel = helpModel,
             onClick = {
                 onAction(
                     MoreViewModel.Action.ShowHideAboutBottomSheet(
@@ -612,16 +611,16 @@ private fun Content(
             }
         )
 
-        if (state.isMyAccountAvailable()) {
+        if (state.isMyAccountAvailable) {
             val ssoModel = SettingSectionUIModel(
-                title = R.string.ks3UI_access_digital_spaces,
-                description = R.string.ks3UI_access_digital_spaces_description,
-                icon = R.drawable.ic_sso,
+                titleResId = R.string.ks3UI_access_digital_spaces,
+                descriptionResId = R.string.ks3UI_access_digital_spaces_description,
+                iconResId = R.drawable.ic_sso,
 
                 )
             // This entry does not go through MoreViewModel. onSSoClick is handed up to the caller.
             SettingSection(
-                model = ssoModel,
+                settingSectionUIModel = ssoModel,
                 onClick = {
                     onSSoClick()
                 }
@@ -629,13 +628,13 @@ private fun Content(
         }
 
         val cryptoModel = SettingSectionUIModel(
-            title = R.string.ks3UI_access_scan_SevisPasscode,
-            description = R.string.ks3UI_access_scan_SevisPasscode_description,
-            icon = R.drawable.verify_id,
+            titleResId = R.string.ks3UI_access_scan_SevisPasscode,
+            descriptionResId = R.string.ks3UI_access_scan_SevisPasscode_description,
+            iconResId = R.drawable.verify_id,
 
             )
         SettingSection(
-            model = cryptoModel,
+            settingSectionUIModel = cryptoModel,
             onClick = { onScanCryptoClick() }
         )
 
@@ -688,7 +687,7 @@ private fun MoreScreenContentLoadingPreview() {
         MoreScreenContent(
             paddingValues = PaddingValues(),
             state = MoreViewModel.State(
-                screenState = ScreenState.Loading(),
+                screenState = ScreenState.Loading,
                 userName = "John Doe",
             ),
             onAction = {},

@@ -15,8 +15,8 @@ internal class MoreScreenEventCollector(
     override suspend fun emit(value: OneTimeEvent) {
         // Events of any other type match no branch and are dropped without effect.
         when (value) {
-            is MoreViewModel.OnLogout -> onLogout()
-            is SSOFlowViewModel.MatchFailed -> showToast(context, R.string.ks3UI_face_verification_failed)
+            is MoreViewModel.Event.LoggedOut -> onLogout()
+            is SSOFlowViewModel.MatchFailed -> context.showToast(R.string.ks3UI_face_verification_failed)
         }
     }
 }

@@ -80,7 +80,7 @@ fun ProfileBottomSheet(
     // Both ways out, a swipe or outside tap here and the Done button below, send Clear before
     // calling onDismiss, so keep the two in step when changing either.
     BottomSheet(
-            onDismissRequest = {
+            onDismiss = {
                 viewModel.perform(ProfileViewModel.Action.Clear)
                 onDismiss()
             },
@@ -89,7 +89,7 @@ fun ProfileBottomSheet(
             shape = BoxShape.TopRounded.large,
             dragHandle = null,
             // Resolves to zero insets
-            contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+            windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {
         Content(
                 state = state.value,
@@ -104,7 +104,7 @@ fun ProfileBottomSheet(
 
 @ExperimentalMaterial3Api
 @Composable
-private fun Content(
+internal fun Content(
         state: ProfileViewModel.State,
         onAction: (ProfileViewModel.Action) -> Unit,
         onDismiss: () -> Unit
@@ -126,10 +126,10 @@ private fun Content(
                 horizontalAlignment = Alignment.Start,
         ) {
             CustomTopBar(modifier = Modifier.padding(end = size16),
-                    title = { Text(text = stringResource(R.string.ks3_profilepage_label_profiletitle)) },
-                    trailing = { PrimaryButton(modifier = Modifier.wrapContentWidth(),
+                    centerContent = { Text(text = stringResource(R.string.ks3_profilepage_label_profiletitle)) },
+                    endContent = { PrimaryButton(modifier = Modifier.wrapContentWidth(),
                             text = stringResource(R.string.ks3UI_buttons_done),
-                            style = ButtonStyle.Text(),
+                            buttonStyle = ButtonStyle.Text(),
                             onClick = { onDismiss() }) }
             )
 
@@ -186,7 +186,7 @@ private fun Content(
                                 modifier = Modifier.padding(horizontal = size20,
                                         vertical = size16),
                                 identityAttributeUIModel = IdentityAttributeUIModel(
-                                        key = stringResource(R.string.ks3UI_profile_gender_dots),
+                                        title = stringResource(R.string.ks3UI_profile_gender_dots),
                                         value = it))
                         // Drawn in the background colour, so the separator reads as a thin gap
                         // between rows.
@@ -200,7 +200,7 @@ private fun Content(
                                 modifier = Modifier.padding(horizontal = size20,
                                         vertical = size16),
                                 identityAttributeUIModel = (IdentityAttributeUIModel(
-                                        key = stringResource(R.string.ks3UI_pid_id_number_dots),
+                                        title = stringResource(R.string.ks3UI_pid_id_number_dots),
                                         value = it)))
                         HorizontalDivider(
                                 modifier = Modifier.padding(start = size20),
@@ -212,7 +212,7 @@ private fun Content(
                                 modifier = Modifier.padding(horizontal = size20,
                                         vertical = size16),
                                 identityAttributeUIModel = (IdentityAttributeUIModel(
-                                        key = stringResource(R.string.ks3UI_pid_dob_dots),
+                                        title = stringResource(R.string.ks3UI_pid_dob_dots),
                                         value = it)))
                         HorizontalDivider(
                                 modifier = Modifier.padding(start = size20),
@@ -225,7 +225,7 @@ private fun Content(
                                 modifier = Modifier.padding(horizontal = size20,
                                         vertical = size16),
                                 identityAttributeUIModel = (IdentityAttributeUIModel(
-                                        key = stringResource(R.string.ks3UI_profile_nfid_dots),
+                                        title = stringResource(R.string.ks3UI_profile_nfid_dots),
                                         value = it)))
                     }
                 }
@@ -291,7 +291,7 @@ private fun ProfileBottomSheetContent() {
                                 nationalIdNumber = "22356*****",
                                 country = Country
                                         .fromISO2("NG")
-                                        .copy(nationality = "Nigerian", countryName = "Nigeria")
+                                        .copy(nationality = "Nigerian", name = "Nigeria")
                         )
                 ),
                 onDismiss = {},
@@ -322,7 +322,7 @@ private fun ProfileBottomSheetContentNoPid() {
                                 nationalIdNumber = null,
                                 country = Country
                                         .fromISO2("NG")
-                                        .copy(nationality = "Nigerian", countryName = "Nigeria")
+                                        .copy(nationality = "Nigerian", name = "Nigeria")
                         )
                 ),
                 onDismiss = {},

@@ -85,7 +85,7 @@ fun BarcodeReaderBottomSheet(
                     )
                 )
             } else {
-                showToast(context, R.string.ks3UI_biometric_camera_permission_required)
+                context.showToast(R.string.ks3UI_biometric_camera_permission_required)
             }
         }
 
@@ -96,7 +96,7 @@ fun BarcodeReaderBottomSheet(
         viewModel.eventFlow.collect { event ->
             when (event) {
                 is OneTimeEvent.ErrorMessage -> {
-                    showToast(context, message = event.message)
+                    context.showToast(message = event.message)
                 }
 
                 is BarcodeEvent -> {
@@ -132,10 +132,10 @@ fun BarcodeReaderBottomSheet(
         }
     }
     BottomSheet(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         sheetState = sheetState,
         modifier = Modifier.statusBarsPadding(),
-        contentWindowInsets = {
+        windowInsets = {
             WindowInsets.statusBars.exclude(WindowInsets.statusBars)
         },
         shape = BoxShape.TopRounded.large
@@ -165,12 +165,12 @@ fun BarcodeReaderScreenContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                startAction = {},
-                endAction = {
+                startContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
-                        title = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        text = stringResource(R.string.ks3UI_buttons_cancel),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = onDismiss
                     )
                 }

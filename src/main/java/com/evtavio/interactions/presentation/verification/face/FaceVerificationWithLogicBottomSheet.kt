@@ -77,7 +77,7 @@ fun FaceVerificationWithLogicBottomSheet(
                 )
             )
         } else {
-            showToast(context, R.string.ks3UI_biometric_camera_permission_required)
+            context.showToast(R.string.ks3UI_biometric_camera_permission_required)
         }
     }
 
@@ -135,7 +135,7 @@ fun FaceVerificationContent(
     state: FaceVerificationViewModel.State,
     goBack: () -> Unit
 ) {
-    BottomSheet(onDismissRequest = goBack, sheetState = sheetState, dragHandle = null) {
+    BottomSheet(onDismiss = goBack, sheetState = sheetState, dragHandle = null) {
         Surface(
             modifier = Modifier
                 .fillMaxSize()

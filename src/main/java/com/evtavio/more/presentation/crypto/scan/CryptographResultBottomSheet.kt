@@ -84,7 +84,7 @@ fun CryptographResultBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     state: CryptographScanFlowViewModel.State,
     onDismiss: () -> Unit
 ) {
@@ -96,12 +96,12 @@ private fun Content(
             CustomTopBar(
                 modifier = Modifier
                     .padding(end = size16),
-                title = {},
-                actions = {
+                centerContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = onDismiss
                     )
                 }
@@ -157,7 +157,7 @@ private fun Content(
                         state.demographics.forEach { (attribute, info) ->
                             IdentityAttribute(
                                 modifier = Modifier.padding(horizontal = size20, vertical = size16),
-                                model = IdentityAttributeUIModel(attribute, info)
+                                identityAttributeUIModel = IdentityAttributeUIModel(attribute, info)
                             )
 
                             // The divider is painted in the background colour, so between

@@ -122,7 +122,7 @@ fun WorkflowWebViewBottomSheet(
         sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
         dragHandle = null,
-        contentWindowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
+        windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {
         Content(state, viewViewModel::perform, onDismiss = onDismiss)
     }
@@ -134,7 +134,7 @@ fun WorkflowWebViewBottomSheet(
 private const val DELAY_WEB_VIEW_LOADING = 500L
 
 @Composable
-private fun Content(
+internal fun Content(
     state: WorkflowWebViewViewModel.State,
     onAction: (WorkflowWebViewViewModel.Action) -> Unit,
     onDismiss: () -> Unit,
