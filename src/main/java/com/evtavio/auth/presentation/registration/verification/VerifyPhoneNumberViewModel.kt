@@ -214,7 +214,7 @@ class VerifyPhoneNumberViewModel @Inject constructor(
         userData?.name?.let {
             otpManager.verifyOTP(
                 finId = it, userOTP = otp, apiToken = apiToken?.value!!,
-                onSuccess = { handleSuccess(otp) },
+                onSuccess = { verified -> if (verified) handleSuccess(otp) else handleFailure() },
                 onError = { handleFailure() }
                 )
         }
