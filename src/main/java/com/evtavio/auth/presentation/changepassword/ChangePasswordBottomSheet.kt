@@ -235,15 +235,15 @@ private fun Content(
 
                 PrimaryTextField(
                     value = state.currentPassphrase,
-                    onValueChange = { onAction.invoke(ChangePasswordViewModel.Action.EnterCurrentPassphrase(it)) },
+                    onValueChanged = { onAction.invoke(ChangePasswordViewModel.Action.EnterCurrentPassphrase(it)) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(size20),
-                    label = stringResource(id = R.string.ks3UI_change_passphrase_current),
+                    title = stringResource(id = R.string.ks3UI_change_passphrase_current),
                     hint = stringResource(id = R.string.ks3UI_change_passphrase_current_hint),
                     imeAction = ImeAction.Next,
                     keyboardType = KeyboardType.Password,
-                    iconBehavior = TextFieldIconBehavior.HideShow,
+                    textFieldIconBehavior = TextFieldIconBehavior.HideShow,
                 )
 
                 // This separator sits between the current passphrase field and the biometrics
@@ -276,18 +276,18 @@ private fun Content(
 
                 PrimaryTextField(
                     value = state.newPassphrase,
-                    onValueChange = { onAction.invoke(ChangePasswordViewModel.Action.EnterNewPassphrase(it)) },
+                    onValueChanged = { onAction.invoke(ChangePasswordViewModel.Action.EnterNewPassphrase(it)) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = size20, top = size20),
-                    label = stringResource(id = R.string.ks3UI_change_passphrase_new),
+                    title = stringResource(id = R.string.ks3UI_change_passphrase_new),
                     hint = stringResource(id = R.string.ks3UI_change_passphrase_new_hint),
                     errorText = if (state.newPassPhraseValidationState is PasswordValidationState.PasswordIncorrectState) {
                         (state.newPassPhraseValidationState as PasswordValidationState.PasswordIncorrectState).reason.getErrorMessage()
                     } else null,
                     imeAction = ImeAction.Next,
                     keyboardType = KeyboardType.Password,
-                    iconBehavior = TextFieldIconBehavior.HideShow,
+                    textFieldIconBehavior = TextFieldIconBehavior.HideShow,
                     focusRequester = newPasswordFocusRequester
                 )
 
@@ -305,16 +305,16 @@ private fun Content(
 
                 PrimaryTextField(
                     value = state.confirmPassphrase,
-                    onValueChange = { onAction.invoke(ChangePasswordViewModel.Action.EnterConfirmPassphrase(it)) },
+                    onValueChanged = { onAction.invoke(ChangePasswordViewModel.Action.EnterConfirmPassphrase(it)) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = size20, top = size20),
-                    label = stringResource(id = R.string.ks3UI_change_passphrase_confirm),
+                    title = stringResource(id = R.string.ks3UI_change_passphrase_confirm),
                     hint = stringResource(id = R.string.ks3UI_change_passphrase_confirm_hint),
                     errorText = if (state.isConfirmPassPhraseMatch == false) stringResource(id = R.string.ks3UI_validation_password_no_match) else null,
                     imeAction = ImeAction.Done,
                     keyboardType = KeyboardType.Password,
-                    iconBehavior = TextFieldIconBehavior.HideShow,
+                    textFieldIconBehavior = TextFieldIconBehavior.HideShow,
                 )
 
                 PrimaryButton(

@@ -108,7 +108,7 @@ private fun Content(
                             R.string.ks3UI_change_passphrase_result_error_description
                         },
                     ),
-                    icon = ImageVector.vectorResource(id = if (isSuccess) R.drawable.ic_check else R.drawable.ic_failure),
+                    image = ImageVector.vectorResource(id = if (isSuccess) R.drawable.ic_check else R.drawable.ic_failure),
                 )
                 // Done goes through onDebounceClick, while Cancel calls onDismiss directly; both
                 // end in the same callback.

@@ -94,7 +94,7 @@ internal fun SignInScreenContent(
     ) {
         InfoBox(
             modifier = Modifier.padding(size24),
-            icon = ImageVector.vectorResource(R.drawable.ic_signin),
+            image = ImageVector.vectorResource(R.drawable.ic_signin),
             title = stringResource(R.string.ks3UI_buttons_sign_in),
             description = stringResource(R.string.ks3UI_login_description)
         )

@@ -38,7 +38,7 @@ fun AppNotInitializedScreen(paddingValues: PaddingValues) {
                 modifier = Modifier.padding(size24),
                 title = stringResource(R.string.ks3_error_oops),
                 description = stringResource(R.string.ks3_error_app_not_initialized),
-                icon = ImageVector.vectorResource(R.drawable.ic_failure),
+                image = ImageVector.vectorResource(R.drawable.ic_failure),
             )
         }
     }

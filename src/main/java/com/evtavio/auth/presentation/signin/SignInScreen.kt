@@ -195,7 +195,7 @@ private fun DefaultContent(
     val keyboardController = LocalSoftwareKeyboardController.current
     InfoBox(
         modifier = Modifier.padding(horizontal = size24, top = size24),
-        icon = ImageVector.vectorResource(R.drawable.ic_signin),
+        image = ImageVector.vectorResource(R.drawable.ic_signin),
         title = stringResource(R.string.ks3UI_sign_in_title),
         description = stringResource(R.string.ks3UI_sign_in_description),
     )
@@ -216,12 +216,12 @@ private fun DefaultContent(
         PrimaryTextField(
             modifier = Modifier.padding(horizontal = size24, top = size16),
             value = state.passphrase,
-            onValueChange = { onAction(SignInViewModel.Action.EnterPassphrase(it)) },
-            label = stringResource(R.string.ks3UI_sign_in_passphrase),
-            placeholder = stringResource(R.string.ks3UI_sign_in_passphrase_hint),
+            onValueChanged = { onAction(SignInViewModel.Action.EnterPassphrase(it)) },
+            title = stringResource(R.string.ks3UI_sign_in_passphrase),
+            hint = stringResource(R.string.ks3UI_sign_in_passphrase_hint),
             imeAction = ImeAction.Done,
             keyboardType = KeyboardType.Password,
-            iconBehavior = TextFieldIconBehavior.HideShow,
+            textFieldIconBehavior = TextFieldIconBehavior.HideShow,
             focusRequester = focusRequesters.passphraseFocusRequester,
         )
 
@@ -265,7 +265,7 @@ private fun ErrorContent(
     val screenState = state.screenState as? ScreenState.Error
     InfoBox(
         modifier = Modifier.padding(horizontal = size24, top = size24),
-        icon = ImageVector.vectorResource(R.drawable.ic_failure),
+        image = ImageVector.vectorResource(R.drawable.ic_failure),
         title = stringResource(R.string.ks3UI_failure),
         description = screenState?.asErrorMessageText() ?: stringResource(R.string.ks3UI_failure),
     )

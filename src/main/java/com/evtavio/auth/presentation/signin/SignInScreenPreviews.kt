@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import com.evtavio.common.model.ErrorType
 import com.evtavio.common.model.ScreenState
+import com.evtavio.ui.designsystem.DevicePreviews
 import com.evtavio.ui.designsystem.sizeDefault
 
 /**

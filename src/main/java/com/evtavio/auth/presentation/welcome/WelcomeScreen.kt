@@ -114,7 +114,7 @@ internal fun WelcomeScreenContent(
         ) {
             InfoBox(
                 Modifier.padding(size24),
-                icon = ImageVector.vectorResource(R.drawable.ic_hello),
+                image = ImageVector.vectorResource(R.drawable.ic_hello),
                 title = stringResource(R.string.ks3UI_welcome_title),
                 description = stringResource(R.string.ks3UI_welcome_description)
             )

@@ -91,7 +91,7 @@ private fun WaitingContent(
 ) {
     InfoBox(
         modifier = Modifier.padding(size24),
-        icon = ImageVector.vectorResource(R.drawable.ic_locked),
+        image = ImageVector.vectorResource(R.drawable.ic_locked),
         title = stringResource(R.string.ks3UI_app_locked_title),
         description = stringResource(R.string.ks3UI_app_locked_description),
     )
@@ -116,7 +116,7 @@ private fun TryAgainContent(
             top = size24,
             horizontal = size24
         ),
-        icon = ImageVector.vectorResource(R.drawable.ic_unlocked),
+        image = ImageVector.vectorResource(R.drawable.ic_unlocked),
         title = stringResource(R.string.ks3UI_app_unlocked_title),
         description = stringResource(R.string.ks3UI_app_unlocked_description),
     )

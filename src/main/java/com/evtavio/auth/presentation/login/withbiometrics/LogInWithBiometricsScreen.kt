@@ -150,7 +150,7 @@ internal fun SignInWithBiometricsScreenContent(
                     .padding(
                         horizontal = size24, top = size24
                     ),
-                icon = ImageVector.vectorResource(id = R.drawable.ic_faceid_login),
+                image = ImageVector.vectorResource(id = R.drawable.ic_faceid_login),
                 title = title,
                 description = description,
             )

@@ -128,7 +128,7 @@ internal fun SignInWithPassphraseScreenContent(
                     .padding(
                         size24
                     ),
-                icon = ImageVector.vectorResource(id = R.drawable.ic_signin),
+                image = ImageVector.vectorResource(id = R.drawable.ic_signin),
                 title = stringResource(R.string.ks3UI_passphrase_sign_in_title),
                 description = stringResource(R.string.ks3UI_passphrase_sign_in_description)
             )
@@ -143,13 +143,13 @@ internal fun SignInWithPassphraseScreenContent(
                 onValueChanged = {
                     onAction(LogInWithPassphraseViewModel.Action.EnterPassphrase(it))
                 },
-                label = stringResource(R.string.ks3UI_textField_password),
+                title = stringResource(R.string.ks3UI_textField_password),
                 hint = stringResource(R.string.ks3UI_passphrase_sign_in_title),
                 errorText = if (state.showError) (state.screenState as? ScreenState.Error)?.asErrorMessageText()
                     ?: stringResource(R.string.ks3UI_passphrase_passphrase_error) else null,
                 imeAction = ImeAction.Done,
                 keyboardType = KeyboardType.Password,
-                visualTransformation = TextFieldIconBehavior.HideShow,
+                textFieldIconBehavior = TextFieldIconBehavior.HideShow,
                 focusRequester = passphraseFocusRequester,
             )
 

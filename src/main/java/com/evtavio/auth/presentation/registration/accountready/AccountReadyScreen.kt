@@ -120,7 +120,7 @@ fun AccountReadyContent(
         modifier = Modifier.padding(size24),
         title = stringResource(R.string.ks3UI_account_created_title),
         description = stringResource(R.string.ks3UI_account_created_description),
-        icon = ImageVector.vectorResource(R.drawable.ic_check),
+        image = ImageVector.vectorResource(R.drawable.ic_check),
     )
     PrimaryButton(
         modifier = Modifier

@@ -228,7 +228,7 @@ private fun ButtonsContainer(
 
             is BiometricCaptureState.Capturing -> {
                 BiometricCaptureStatus(
-                    message = faceCaptureState.getMessage(context)
+                    title = faceCaptureState.getMessage(context)
                 )
             }
 

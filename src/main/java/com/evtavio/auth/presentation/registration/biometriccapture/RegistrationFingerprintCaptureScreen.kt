@@ -226,7 +226,7 @@ private fun ButtonsContainer(
 
             is BiometricCaptureState.Capturing -> {
                 BiometricCaptureStatus(
-                    message = state.fingerprintCaptureState.getMessage(context),
+                    title = state.fingerprintCaptureState.getMessage(context),
                 )
             }
 

@@ -77,7 +77,7 @@ fun FaceSetupInstructionsScreenContent(
                 model = R.drawable.face_instruction,
                 title = stringResource(R.string.ks3UI_biometric_setup_face_title),
                 description = stringResource(R.string.ks3UI_biometric_setup_face_description),
-                showSafeSecureSection = true,
+                isFace = true,
             )
             Text(
                 modifier = Modifier

@@ -73,7 +73,7 @@ fun SetUpBiometricScreenContent(
         ) {
             InfoBox(
                 modifier = Modifier.padding(size24),
-                icon = ImageVector.vectorResource(R.drawable.ic_biometry),
+                image = ImageVector.vectorResource(R.drawable.ic_biometry),
                 title = stringResource(R.string.ks3UI_biometric_setup_title),
                 description = stringResource(R.string.ks3UI_biometric_setup_description),
             )

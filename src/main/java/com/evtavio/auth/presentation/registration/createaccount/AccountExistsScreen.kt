@@ -53,7 +53,7 @@ fun AccountExistsScreen(
                     horizontal = size24,
                     top = size24,
                 ),
-                icon = ImageVector.vectorResource(R.drawable.ic_failure),
+                image = ImageVector.vectorResource(R.drawable.ic_failure),
                 title = stringResource(R.string.ks3UI_create_account_error_exists_title),
                 description = stringResource(R.string.ks3UI_create_account_error_exists_description)
             )

@@ -49,6 +49,7 @@ import com.evtavio.ui.designsystem.size20
 import com.evtavio.ui.designsystem.size24
 import com.evtavio.ui.designsystem.size32
 import com.evtavio.ui.designsystem.sizeDefault
+import com.evtavio.ui.designsystem.CustomPreview
 import com.evtavio.ui.designsystem.PreviewTheme
 import com.evtavio.ui.models.HeaderTextResModel
 import com.evtavio.ui.utils.KeyboardManager
@@ -119,7 +120,7 @@ internal fun CreateAccountScreenContent(
     focusRequesters: CreateAccountFocusRequesters
 ) {
     val keyboardState by KeyboardManager.keyboardAsState()
-    PrimaryBackground(imePadding = true) {
+    PrimaryBackground {
         LogoTopBar(
             modifier = Modifier.padding(
                 horizontal = size20,
@@ -175,7 +176,7 @@ fun CreateAccountErrorContent(
 ) {
     InfoBox(
         modifier = Modifier.padding(size24),
-        icon = ImageVector.vectorResource(R.drawable.ic_error),
+        image = ImageVector.vectorResource(R.drawable.ic_error),
         title = stringResource(R.string.ks3UI_account_creation_failed),
         description = errorMessage
     )
@@ -208,7 +209,7 @@ private fun CreateAccountContent(
 
         InfoBox(
             modifier = Modifier.padding(size24),
-            icon = ImageVector.vectorResource(R.drawable.ic_account_create),
+            image = ImageVector.vectorResource(R.drawable.ic_account_create),
             title = stringResource(R.string.ks3UI_create_account_title),
             description = stringResource(R.string.ks3UI_create_account_description)
         )
@@ -218,7 +219,7 @@ private fun CreateAccountContent(
             preselectedCountry = state.selectedPhoneNumberCountry,
             errorText = state.isPhoneNumberValid.takeIf { it == false }
                 ?.let { stringResource(R.string.ks3UI_validation_phone_incorrect) },
-            onPhoneFieldAction = { phoneNumber, selectedCountry ->
+            onValueChanged = { phoneNumber, selectedCountry ->
                 onAction(
                     CreateAccountViewModel.Action.EnterPhoneNumber(
                         phoneNumber, selectedCountry
@@ -232,12 +233,12 @@ private fun CreateAccountContent(
         PrimaryTextField(
             modifier = Modifier.padding(horizontal = size24, top = size16),
             value = state.passPhrase,
-            onValueChange = { onAction(CreateAccountViewModel.Action.EnterPassPhrase(it)) },
+            onValueChanged = { onAction(CreateAccountViewModel.Action.EnterPassPhrase(it)) },
             title = stringResource(R.string.ks3UI_textField_password),
             hint = stringResource(R.string.ks3UI_create_account_passphrase_hint),
             errorText = (state.passPhraseValidationState as? PasswordValidationState.PasswordIncorrectState)?.reason?.getErrorMessage(),
             keyboardType = KeyboardType.Password,
-            iconBehavior = TextFieldIconBehavior.HideShow,
+            textFieldIconBehavior = TextFieldIconBehavior.HideShow,
             focusRequester = focusRequesters.passPhraseFocusRequester
         )
         PasswordValidationBox(
@@ -248,14 +249,14 @@ private fun CreateAccountContent(
         PrimaryTextField(
             modifier = Modifier.padding(horizontal = size24, top = size16),
             value = state.confirmPassPhrase,
-            onValueChange = { onAction(CreateAccountViewModel.Action.EnterConfirmPassPhrase(it)) },
+            onValueChanged = { onAction(CreateAccountViewModel.Action.EnterConfirmPassPhrase(it)) },
             title = stringResource(R.string.ks3UI_textField_confirm_password),
             hint = stringResource(R.string.ks3UI_create_account_confirm_passphrase_hint),
             errorText = state.isConfirmPassPhraseMatch.takeIf { it == false }
                 ?.let { stringResource(R.string.ks3UI_validation_password_no_match) },
             imeAction = ImeAction.Done,
             keyboardType = KeyboardType.Password,
-            iconBehavior = TextFieldIconBehavior.HideShow,
+            textFieldIconBehavior = TextFieldIconBehavior.HideShow,
             focusRequester = focusRequesters.passPhraseConfirmFocusRequester
         )
         CheckBoxes(state, onAction, focusRequesters)
@@ -354,7 +355,7 @@ private fun CheckBoxes(
         CheckBox(
             modifier = Modifier.focusRequester(focusRequesters.termsOfUseFocusRequester),
             isChecked = state.agreedToTermsOfUse,
-            onCheckedChange = {
+            onChecked = {
                 softKeyboardController?.hide()
                 onAction(
                     CreateAccountViewModel.Action.AgreeToTermsOfUse(
@@ -362,7 +363,7 @@ private fun CheckBoxes(
                     )
                 )
             },
-            errorMessage = state.agreedToTermsOfUseError
+            isError = state.agreedToTermsOfUseError
         ) {
             TextLinkButton(
                 text = stringResource(R.string.ks3UI_create_account_i_agree_to_the),
@@ -373,9 +374,9 @@ private fun CheckBoxes(
         CheckBox(
             modifier = Modifier
                 .focusRequester(focusRequesters.privacyPolicyFocusRequester),
-            phraseModifier = Modifier.padding(top = size16),
+            rowModifier = Modifier.padding(top = size16),
             isChecked = state.agreedToPrivacyPolicy,
-            onCheckedChange = {
+            onChecked = {
                 softKeyboardController?.hide()
                 onAction(
                     CreateAccountViewModel.Action.AgreeToPrivacyPolicy(
@@ -383,7 +384,7 @@ private fun CheckBoxes(
                     )
                 )
             },
-            errorMessage = state.agreedToPrivacyError,
+            isError = state.agreedToPrivacyError,
         ) {
             TextLinkButton(
                 text = stringResource(R.string.ks3UI_create_account_i_agree_to_the),

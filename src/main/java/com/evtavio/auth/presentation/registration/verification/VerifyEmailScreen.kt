@@ -104,7 +104,7 @@ internal fun VerifyEmailContent(
         ) {
             InfoBox(
                 modifier = Modifier.padding(size24),
-                icon = ImageVector.vectorResource(R.drawable.ic_email_code),
+                image = ImageVector.vectorResource(R.drawable.ic_email_code),
                 title = stringResource(R.string.ks3UI_verify_email_title),
                 description = stringResource(
                     R.string.ks3UI_verify_code_sent_to,

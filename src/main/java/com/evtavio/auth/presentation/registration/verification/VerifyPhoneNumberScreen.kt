@@ -135,7 +135,7 @@ internal fun VerifyPhoneNumberContent(
             // A null phoneNumber is formatted as an empty string rather than the text "null".
             InfoBox(
                 modifier = Modifier.padding(size24),
-                icon = ImageVector.vectorResource(R.drawable.ic_phone_code),
+                image = ImageVector.vectorResource(R.drawable.ic_phone_code),
                 title = stringResource(R.string.ks3UI_verify_phone_number_title),
                 description = stringResource(
                     R.string.ks3UI_verify_code_sent_to,
@@ -149,11 +149,11 @@ internal fun VerifyPhoneNumberContent(
                 modifier = Modifier
                     .padding(horizontal = size24),
                 value = state.enteredCode,
-                onValueChange = {
+                onValueChanged = {
                     onAction(VerifyPhoneNumberViewModel.Action.EnterCode(it))
                 },
-                label = stringResource(R.string.ks3UI_textField_confirm_code),
-                placeholder = stringResource(R.string.ks3UI_verify_enter_code),
+                title = stringResource(R.string.ks3UI_textField_confirm_code),
+                hint = stringResource(R.string.ks3UI_verify_enter_code),
                 errorText = if (state.showError) {
                     (state.screenState as? ScreenState.Error)?.asErrorMessageText()
                 } else null,

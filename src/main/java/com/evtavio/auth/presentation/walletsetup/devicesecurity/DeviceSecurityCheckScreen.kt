@@ -84,7 +84,7 @@ internal fun DeviceSecurityCheckScreenContent(
                 modifier = Modifier.padding(size24),
                 title = stringResource(R.string.ks3UI_setup_wallet_title),
                 description = stringResource(R.string.ks3UI_setup_wallet_description_new),
-                icon = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
+                image = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
             )
             // A null step set hides its progress view entirely, and no space is reserved for it.
             state.deviceSecuriritySteps?.let {

@@ -150,7 +150,7 @@ internal fun RequestIdentityScreenContent(
             } else {
                 InfoBox(
                     modifier = Modifier.padding(size24),
-                    icon = ImageVector.vectorResource(R.drawable.ic_check),
+                    image = ImageVector.vectorResource(R.drawable.ic_check),
                     title = stringResource(R.string.ks3UI_request_pid_title),
                     description = stringResource(R.string.ks3UI_request_pid_description)
                 )

@@ -117,7 +117,7 @@ private fun CreatingSecureKeysLoadingContent(state: CreatingSecureKeysViewModel.
         modifier = Modifier.padding(size24),
         title = stringResource(id = R.string.ks3UI_creating_keys_title),
         description = stringResource(id = R.string.ks3UI_creating_keys_description),
-        icon = ImageVector.vectorResource(id = R.drawable.ic_waiting),
+        image = ImageVector.vectorResource(id = R.drawable.ic_waiting),
     )
     // Progress is read from the State snapshot, so the bar advances only as the view model emits
     // new loadingProgress values.
@@ -132,7 +132,7 @@ private fun CreatingSecureKeysSuccessContent(function: (Action) -> Unit) {
         modifier = Modifier.padding(size24),
         title = stringResource(id = R.string.ks3UI_success),
         description = stringResource(id = R.string.ks3UI_creating_keys_success_description),
-        icon = ImageVector.vectorResource(id = R.drawable.ic_check),
+        image = ImageVector.vectorResource(id = R.drawable.ic_check),
     )
     PrimaryButton(
         text = stringResource(id = R.string.ks3UI_buttons_continue),
@@ -149,7 +149,7 @@ private fun CreatingSecureKeysFailureContent(function: (Action) -> Unit) {
         modifier = Modifier.padding(size24),
         title = stringResource(id = R.string.ks3UI_failure),
         description = stringResource(id = R.string.ks3UI_creating_keys_failure_description),
-        icon = ImageVector.vectorResource(id = R.drawable.ic_failure),
+        image = ImageVector.vectorResource(id = R.drawable.ic_failure),
     )
     PrimaryButton(
         text = stringResource(id = R.string.ks3UI_buttons_continue),

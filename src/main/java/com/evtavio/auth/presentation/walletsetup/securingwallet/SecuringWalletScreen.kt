@@ -21,7 +21,9 @@ import com.evtavio.ui.components.info.HintBox
 import com.evtavio.ui.components.info.InfoBox
 import com.evtavio.ui.components.progress.FlowProgressBar
 import com.evtavio.ui.components.screen.PreventBackNavigation
+import com.evtavio.ui.components.steps.ProgressStep
 import com.evtavio.ui.components.steps.StepsProgressView
+import com.evtavio.ui.components.steps.UIProgressStatus
 import com.evtavio.ui.components.surface.PrimaryBackground
 import com.evtavio.ui.components.surface.PrimaryCard
 import com.evtavio.ui.components.topbar.LogoTopBar
@@ -114,7 +116,7 @@ private fun SecuringWalletScreenContent(
 private fun SecuringWalletProgressContent(state: SecuringWalletViewModel.State) {
     InfoBox(
         modifier = Modifier.padding(size24),
-        icon = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
+        image = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
         title = stringResource(R.string.ks3UI_securing_wallet_title),
         description = stringResource(R.string.ks3UI_securing_wallet_success_description)
     )
@@ -136,7 +138,7 @@ private fun SecuringWalletSuccessContent(
 ) {
     InfoBox(
         modifier = Modifier.padding(size24),
-        icon = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
+        image = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
         title = stringResource(R.string.ks3UI_securing_wallet_title),
         description = stringResource(R.string.ks3UI_securing_wallet_success_description)
     )
@@ -164,7 +166,7 @@ private fun SecuringWalletFailureContent(
 ) {
     InfoBox(
         modifier = Modifier.padding(size24),
-        icon = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
+        image = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
         title = stringResource(R.string.ks3UI_securing_wallet_title),
         description = stringResource(R.string.ks3UI_securing_wallet_failure_description)
     )
@@ -193,15 +195,13 @@ private fun SecuringWalletSuccessContentPreview() {
         SecuringWalletSuccessContent(
             state = SecuringWalletViewModel.State(
                 progressSteps = listOf(
-                    ProgressStepItem(
-                        icon = ImageVector.vectorResource(R.drawable.ic_done),
-                        text = stringResource(R.string.ks3UI_securing_wallet_onchain_progress),
-                        status = ProgressStepItem.Status.Success
+                    ProgressStep(
+                        title = stringResource(R.string.ks3UI_securing_wallet_onchain_progress),
+                        status = UIProgressStatus.COMPLETED
                     ),
-                    ProgressStepItem(
-                        icon = ImageVector.vectorResource(R.drawable.ic_done),
-                        text = stringResource(R.string.ks3UI_securing_wallet_local_progress),
-                        status = ProgressStepItem.Status.Success
+                    ProgressStep(
+                        title = stringResource(R.string.ks3UI_securing_wallet_local_progress),
+                        status = UIProgressStatus.COMPLETED
                     )
                 ),
                 currentStep = 3,
@@ -221,15 +221,13 @@ private fun SecuringWalletFailureContentPreview() {
         SecuringWalletFailureContent(
             state = SecuringWalletViewModel.State(
                 progressSteps = listOf(
-                    ProgressStepItem(
-                        icon = ImageVector.vectorResource(R.drawable.ic_done),
-                        text = stringResource(R.string.ks3UI_securing_wallet_onchain_progress),
-                        status = ProgressStepItem.Status.Success
+                    ProgressStep(
+                        title = stringResource(R.string.ks3UI_securing_wallet_onchain_progress),
+                        status = UIProgressStatus.COMPLETED
                     ),
-                    ProgressStepItem(
-                        icon = ImageVector.vectorResource(R.drawable.ic_close_filled),
-                        text = stringResource(R.string.ks3UI_securing_wallet_local_progress),
-                        status = ProgressStepItem.Status.Error
+                    ProgressStep(
+                        title = stringResource(R.string.ks3UI_securing_wallet_local_progress),
+                        status = UIProgressStatus.FAILED
                     )
                 ),
                 currentStep = 2,

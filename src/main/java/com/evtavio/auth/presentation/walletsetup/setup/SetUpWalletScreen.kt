@@ -90,7 +90,7 @@ private fun SetUpWalletScreenContent(
                 modifier = Modifier.padding(getSize24()),
                 title = stringResource(R.string.ks3UI_setup_wallet_title),
                 description = stringResource(R.string.ks3UI_setup_wallet_description),
-                icon = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
+                image = ImageVector.vectorResource(R.drawable.ic_wallet_secure),
             )
             PrimaryButton(
                 modifier = Modifier

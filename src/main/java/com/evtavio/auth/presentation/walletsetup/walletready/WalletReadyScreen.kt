@@ -94,7 +94,7 @@ fun WalletReadyScreenContent(
         }
         InfoBox(
             modifier = Modifier.padding(size24),
-            iconResId = ImageVector.vectorResource(id = R.drawable.ic_check),
+            image = ImageVector.vectorResource(id = R.drawable.ic_check),
             title = stringResource(R.string.ks3UI_wallet_ready_title),
             description = stringResource(
                 if (isPidCreated) {

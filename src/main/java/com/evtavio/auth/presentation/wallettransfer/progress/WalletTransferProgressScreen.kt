@@ -104,7 +104,7 @@ private fun TransferProgressContent(
         modifier = Modifier.padding(size24),
         title = stringResource(id = R.string.ks3UI_wallet_transfer_progress_title),
         description = stringResource(id = R.string.ks3UI_wallet_transfer_progress_description),
-        icon = ImageVector.vectorResource(R.drawable.ic_data_computer),
+        image = ImageVector.vectorResource(R.drawable.ic_data_computer),
     )
     // When progressSteps is null, only the info box is drawn and no step list appears.
     state.progressSteps?.let {
@@ -124,7 +124,7 @@ private fun TransferSuccessContent(
         modifier = Modifier.padding(size24),
         title = stringResource(id = R.string.ks3UI_wallet_transfer_progress_title),
         description = stringResource(id = R.string.ks3UI_wallet_transfer_progress_description),
-        icon = ImageVector.vectorResource(R.drawable.ic_data_computer),
+        image = ImageVector.vectorResource(R.drawable.ic_data_computer),
     )
 
     state.progressSteps?.let {

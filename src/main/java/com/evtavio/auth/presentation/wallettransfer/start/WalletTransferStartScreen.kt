@@ -56,7 +56,7 @@ private fun WalletTransferScreenScreenContent(
                 modifier = Modifier.padding(size24),
                 title = stringResource(id = R.string.ks3UI_wallet_transfer_start_title),
                 description = stringResource(id = R.string.ks3UI_wallet_transfer_start_description),
-                icon = ImageVector.vectorResource(id = R.drawable.ic_phone_question)
+                image = ImageVector.vectorResource(id = R.drawable.ic_phone_question)
             )
 
             // Continue automatically after one second

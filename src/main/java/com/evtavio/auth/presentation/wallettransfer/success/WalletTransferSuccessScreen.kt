@@ -74,7 +74,7 @@ internal fun WalletTransferSuccessScreenContent(
                 modifier = Modifier.padding(size24),
                 title = stringResource(R.string.ks3UI_wallet_transfer_success_title),
                 description = stringResource(R.string.ks3UI_wallet_transfer_success_description),
-                icon = ImageVector.vectorResource(R.drawable.ic_check)
+                image = ImageVector.vectorResource(R.drawable.ic_check)
             )
 
             // Continue automatically after a short pause.

@@ -90,7 +90,7 @@ private fun WaitingContent(state: AppOTPLockedViewModel.State) {
         modifier = Modifier.padding(size24),
         title = stringResource(R.string.ks3UI_app_locked_title),
         description = stringResource(R.string.ks3UI_app_locked_attempt_description),
-        icon = ImageVector.vectorResource(R.drawable.ic_locked),
+        image = ImageVector.vectorResource(R.drawable.ic_locked),
     )
     // timeLeft can be null, and "N/A" is shown in its place.
     Text(
@@ -106,7 +106,7 @@ private fun TryAgainContent(tryAgain: () -> Unit) {
         modifier = Modifier.padding(top = size24, horizontal = size24),
         title = stringResource(R.string.ks3UI_app_unlocked_title),
         description = stringResource(R.string.ks3UI_app_unlocked_again_description),
-        icon = ImageVector.vectorResource(R.drawable.ic_unlocked),
+        image = ImageVector.vectorResource(R.drawable.ic_unlocked),
     )
     PrimaryButton(
         modifier = Modifier

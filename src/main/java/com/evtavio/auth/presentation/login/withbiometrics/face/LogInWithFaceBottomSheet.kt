@@ -262,7 +262,7 @@ private fun StatusContainer(
         when (val captureState = state.faceCaptureState) {
             is BiometricCaptureState.Capturing -> {
                 BiometricCaptureStatus(
-                    subtitle = captureState.getMessage(context),
+                    title = captureState.getMessage(context),
                 )
             }
 

@@ -48,6 +48,7 @@ import com.evtavio.ui.components.buttons.PrimaryButton
 import com.evtavio.ui.components.dialog.BottomSheet
 import com.evtavio.ui.components.gradient.background.darkGradientBrushBackground
 import com.evtavio.ui.components.info.BiometricCaptureStatus
+import com.evtavio.ui.components.info.InfoBox
 import com.evtavio.ui.components.progress.FadeLoader
 import com.evtavio.ui.components.progress.FadeLoaderSize
 import com.evtavio.ui.components.surface.PrimaryCard
@@ -293,8 +294,7 @@ private fun BoxScope.SwapHandButton(
                 }
             ),
             modifier = Modifier.size(size40),
-            contentDescription = "Swap hands",
-            enabled = true
+            contentDescription = "Swap hands"
         )
         Text(
             modifier = Modifier.padding(end = size8),
@@ -345,7 +345,7 @@ private fun CapturingButtonsContent(state: LogInWithFingerprintsViewModel.State)
         // the message non-null whenever getMessage returns null.
         BiometricCaptureStatus(
             modifier = Modifier.align(Alignment.Center),
-            message = when (state.fingerCaptureState) {
+            title = when (state.fingerCaptureState) {
                 is BiometricCaptureState.Capturing -> {
                     state.fingerCaptureState.getMessage(context)
                 }
@@ -399,3 +399,27 @@ private fun FingerprintVerificationLoadingPreview() {
         )
     }
 }
+
+/**
+ * What the camera card shows after a failed capture: the failure icon with the fingerprint error
+ * title and description.
+ */
+@Composable
+private fun PrimaryCardErrorContentPreview() {
+    InfoBox(
+        modifier = Modifier.padding(size24),
+        image = ImageVector.vectorResource(R.drawable.ic_failure),
+        title = stringResource(R.string.ks3_biometric_fingerprint_error_title),
+        description = stringResource(R.string.ks3_biometric_fingerprint_error_description),
+    )
+}
+
+// Preview states: capturing with a message, the camera attached before capture, and loading.
+private val capturingPreviewContent = LogInWithFingerprintsViewModel.State(
+    fingerCaptureState = BiometricCaptureState.Capturing(R.string.ks3UI_workflow_finger_capture_description),
+    isCameraAttached = true
+)
+
+private val fingerprintVerificationPreviewContent = LogInWithFingerprintsViewModel.State(isCameraAttached = true)
+
+private val loadingPreviewContent = LogInWithFingerprintsViewModel.State(screenState = ScreenState.Loading)
