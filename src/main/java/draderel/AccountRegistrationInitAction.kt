@@ -39,7 +39,7 @@ class AccountRegistrationInitAction(private val registration: AccountRegistratio
 
         creationState?.let{ s ->
             registration.coroutineScope.launch {
-                registration.core.storageManager.createOrUpdateAccount {
+                registration.storageManager.createOrUpdateAccount {
                     it!!.copy(
                             accountState = s
                     )

@@ -24,7 +24,7 @@ class BiometricVerifier(private val storageManager: KS3StorageManager) {
     ) {
         // Only the first stored face template is compared, even if several are stored.
         val storedTemplate =
-            storageManager.getBiometricTemplateData(type = BiometricType.FACE).firstOrNull()
+            storageManager.getBiometricTemplateData(biometricType = BiometricType.FACE).firstOrNull()
         val faceTemplate: ByteArray? = storedTemplate?.templateData?.stringBase64ToByteArray()
         val defaultThreshold =
             storageManager.getWalletSettings()?.faceVerificationThreshold?.toDouble()
@@ -33,7 +33,7 @@ class BiometricVerifier(private val storageManager: KS3StorageManager) {
             matchResultCallback.onFail(
                 KS3Exception(
                     "Fail face verification",
-                    additionalMessage = "Face template not found when attempting to verify face image"
+                    serviceInfo = "Face template not found when attempting to verify face image"
                 )
             )
             return
@@ -55,7 +55,7 @@ class BiometricVerifier(private val storageManager: KS3StorageManager) {
     ) {
         val fingerImages = fingerprintData.fingers
         val storageFingers =
-            storageManager.getBiometricTemplateData(type = BiometricType.FINGERPRINT)
+            storageManager.getBiometricTemplateData(biometricType = BiometricType.FINGERPRINT)
         val defaultThreshold =
             storageManager.getWalletSettings()?.fingerprintVerificationThreshold?.toDouble()
         // The same threshold rule applies as for faces: caller's value first, then the wallet
@@ -66,7 +66,7 @@ class BiometricVerifier(private val storageManager: KS3StorageManager) {
                     matchResultCallback.onFail(
                         KS3Exception(
                             "Fail verify fingerprints",
-                            additionalMessage = "Not found image for this finger ${it.pos}"
+                            serviceInfo = "Not found image for this finger ${it.pos}"
                         )
                     )
                     return
@@ -78,7 +78,7 @@ class BiometricVerifier(private val storageManager: KS3StorageManager) {
                         matchResultCallback.onFail(
                             KS3Exception(
                                 "Fail verify fingerprints",
-                                additionalMessage = "Not finger type for this finger ${it.position}"
+                                serviceInfo = "Not finger type for this finger ${it.position}"
                             )
                         )
                         return

@@ -48,10 +48,10 @@ class ChangePasswordAction(
         // other exception types propagate to the caller.
         try {
             val changePasswordResult = core.storageManager.changePassword(
-                oldPassword = currentPassword,
-                newPassword = newPassword,
-                faceTemplate = faceTemplate?.bytesToBase64(),
-                fingerTemplates = fingerTemplates)
+                currentPassphrase = currentPassword,
+                newPassphrase = newPassword,
+                faceTemplateData = faceTemplate?.bytesToBase64(),
+                listFingerprintsBiometricTemplate = fingerTemplates.orEmpty())
             if (changePasswordResult.isSuccess) {
                 Logger.i("KS3Core.changePassword onSuccess")
                 onSuccess()

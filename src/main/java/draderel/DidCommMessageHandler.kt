@@ -43,7 +43,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * Decrypts, parses and dispatches messages.
  */
 class DidCommMessageHandler (
-    private val storageManager: KS3StorageManager,
+    val storageManager: KS3StorageManager,
     private val credentialIssuersCoreManager: CredentialIssuersCoreManager
 ) {
     companion object {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.supervisorScope
  * flow with a failed Result, and steps already done stay as they are.
  */
 class EcosystemPortalAuthenticator(
-    private val storageManager: KS3StorageManager
+    val storageManager: KS3StorageManager
     ) {
 
 
@@ -40,7 +40,7 @@ class EcosystemPortalAuthenticator(
 
         // Both an outright failure and a successful but empty response end registration, each with
         // its own message.
-        val accountMe = storageManager.registerEcosystemPortalAccount(username,passcode, authSubmission.email )
+        val accountMe = storageManager.registerEcosystemPortalAccount(username,passcode, authSubmission.email.orEmpty() )
             .getOrElse { return Result.failure(KS3Exception.getKS3Exception(it, "Failed to register ecosystem portal")) }
             ?: return Result.failure(KS3Exception("AuthUserEcosystemPortalModel is null"))
 
@@ -60,8 +60,8 @@ class EcosystemPortalAuthenticator(
         val cloudLinkKey = accountMe.cloudLinkKey
             ?: return Result.failure(KS3Exception("User API Key is null"))
 
-        // The caller's list is passed through as given, so it may be null here.
-        val cryptoKeys = KeysContainer.useOnlyP256Key(keys)
+        // A null key list counts as no keys.
+        val cryptoKeys = KeysContainer.useOnlyP256Key(keys.orEmpty())
 
         val body = storageManager.logInEcosystemPortalAccount(username, passcode)
             .getOrElse { return Result.failure(KS3Exception.getKS3Exception(it, "Failed to login to ecosystem portal")) }
@@ -194,10 +194,10 @@ class EcosystemPortalAuthenticator(
                 ?: return Result.failure(KS3Exception("Invalid NFID"))
 
             // Here the wallet is named after the username, while registration uses the full name.
-            // The passcode may be null on this path.
+            // A null passcode is passed as an empty one on this path.
             storageManager.createEdgeWallet(
                 nfid,
-                passcode,
+                passcode.orEmpty(),
                 username
             ).getOrElse { return Result.failure(KS3Exception.getKS3Exception(it, "Failed to create wallet")) }
 

@@ -14,7 +14,7 @@ class FaceMatchCallback(private val handler: DeleteAccountHandlerInternal) : Mat
     override fun onMatch(score: Float, matched: Boolean) {
         if (matched) {
             // Deletion runs on the handler's scope, so onMatch returns before it completes.
-            handler.coroutineScope.launch { deleteAccountAction(handler) }
+            handler.coroutineScope.launch { handler.deleteAccount() }
         } else {
             handler.flow.show(FaceVerificationStep.FaceVerificationFail())
         }

@@ -16,7 +16,7 @@ internal class FaceVerificationCallback2(
         // Work runs in runner.scope so the callback returns at once. percentMatch is ignored and
         // only matched is passed on.
         runner.scope.launch {
-            FaceVerificationCoroutine(runner, matched)
+            faceVerificationCoroutine(runner, matched)
         }
     }
 

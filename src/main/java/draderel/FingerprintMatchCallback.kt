@@ -16,7 +16,7 @@ class FingerprintMatchCallback(
     override fun onMatch(score: Float, isMatch: Boolean) {
         if (isMatch) {
             deleteAccountStep.coroutineScope.launch {
-                deleteAccountLambda(deleteAccountStep)
+                deleteAccountStep.deleteAccount()
             }
         } else {
             deleteAccountStep.flow.show(FingerprintVerificationStep.FingerprintVerificationFail())

@@ -9,18 +9,18 @@ suspend fun fingerprintVerificationCoroutine(
 ) {
     // A null record ends here with nothing shown. Failures are counted only when showSuccess is
     // false.
-    val b = owner.updateLoginAttempts(incrementFailures = !showSuccess) ?: return
+    val b = owner.updateLoginAttempts(increase = !showSuccess) ?: return
     val b2 = showSuccess
     if (b2) {
         owner.fingerprintFlow.show(FingerprintVerificationStep.FingerprintVerificationSuccess)
         return
     }
-    val pair = owner.checkPossibleLogin() as Pair<*, *>?
+    val pair = owner.verifyLoginAllowed()
     val duration = LoginManager.lockoutTimeSeconds
-    // A step from checkPossibleLogin takes priority. Otherwise remaining attempts are 3 -
+    // A step from verifyLoginAllowed takes priority. Otherwise remaining attempts are 3 -
     // failureAttempts; for example, 2 failures leave 1.
     owner.fingerprintFlow.show(
-        (pair?.first as FlowStep?)
-            ?: FingerprintVerificationStep.FingerprintVerificationFail(remainingAttempts = 3 - b.failureAttempts)
+        pair?.first
+            ?: FingerprintVerificationStep.FingerprintVerificationFail(availableAttempts = 3 - b.failureAttempts)
     )
 }

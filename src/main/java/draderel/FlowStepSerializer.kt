@@ -3,7 +3,7 @@ package draderel
 import com.evtavio.ks3edgewallet.core.flow.FlowStep
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -48,7 +48,7 @@ object FlowStepSerializer : GeneratedSerializer<FlowStep> {
                     possibleSkip = composite.decodeBooleanElement(descriptor, 0)
                     possibleSkipSeen = true
                 }
-                else throw UnknownFieldException(index)
+                else throw SerializationException("An unknown field for index $index")
             }
         }
         composite.endStructure(descriptor)

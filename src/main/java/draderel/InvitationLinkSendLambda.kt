@@ -16,10 +16,10 @@ class InvitationLinkSendLambda(
     private val connectionId: String,
     private val invitationBody: InvitationBody?,
     private val connectionLabel: String,
-    private val nfidData: NFIDData?
+    private val nfidData: NFIDData
 ) {
     suspend operator fun invoke(){
-        val result = controller.messageSender.value.sendDIDCommMessage(message)
+        val result = controller.messageSender.sendDIDCommMessage(message)
         if (result.isSuccess) {
             Logger.i("processInvitationLink", "Success sending${message.type}")
             // After a successful send with activate false, the connection record is deleted
@@ -31,11 +31,11 @@ class InvitationLinkSendLambda(
 
             // Thumbnail is null when no invitation body was given.
             controller.saveConnection(
-                connectionId = connectionId,
-                connectionLabel = connectionLabel,
+                did = connectionId,
+                connectionId = connectionLabel,
                 status = ConnectionStatus.ACTIVE,
                 thumbnail = invitationBody?.sentByThumbnailBase64,
-                nfidData = nfidData,
+                data = nfidData,
             )
         } else {
             // On a failed send the connection is neither saved nor deleted; the failure is only

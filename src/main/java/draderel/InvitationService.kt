@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  */
 class InvitationService(private val storageManager: KS3StorageManager) {
     private val profileProvider by lazy { createProfileProvider() }
-    private val messageSender by lazy { createMessageSender() }
+    val messageSender by lazy { createMessageSender() }
     private val messageChecker by lazy { createMessageChecker() }
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -190,8 +190,7 @@ class InvitationService(private val storageManager: KS3StorageManager) {
         val receiver =
             message.from ?: throw KS3Exception("Invalid invitation message not found from value")
 
-        val body = convertToModel(
-            message.body.convertObjectToJsonObject(),
+        val body = message.body.convertObjectToJsonObject().convertToModel(
             InvitationBody::class.java
         )
         // Display name falls back to the sender DID, then to a fixed placeholder.
@@ -230,15 +229,15 @@ class InvitationService(private val storageManager: KS3StorageManager) {
             // Fire-and-forget on the IO scope: this function returns before the response is sent,
             // and failures inside the launched block never reach the caller.
             scope.launch {
-                HandleInvitationLaunchBlock(
-                    pipelineStep = this@InvitationService,
-                    response = response,
-                    accept = true,
-                    receiver = receiver,
-                    body = body,
-                    initiatedBy = initiatedBy,
-                    data = data
-                )
+                InvitationLinkSendLambda(
+                    controller = this@InvitationService,
+                    message = response,
+                    activate = true,
+                    connectionId = receiver,
+                    invitationBody = body,
+                    connectionLabel = initiatedBy,
+                    nfidData = data
+                )()
             }
         } else {
             // A deny body carries only the guest name: no thumbnail or trust VC.
@@ -260,15 +259,15 @@ class InvitationService(private val storageManager: KS3StorageManager) {
             }
             storageManager.markMessagesAsNotAvailable(storageManager.getActiveAccount(), message.id)
             scope.launch {
-                HandleInvitationLaunchBlock(
-                    pipelineStep = this@InvitationService,
-                    response = response,
-                    accept = false,
-                    receiver = receiver,
-                    body = body,
-                    initiatedBy = initiatedBy,
-                    data = data
-                )
+                InvitationLinkSendLambda(
+                    controller = this@InvitationService,
+                    message = response,
+                    activate = false,
+                    connectionId = receiver,
+                    invitationBody = body,
+                    connectionLabel = initiatedBy,
+                    nfidData = data
+                )()
             }
         }
     }
@@ -296,7 +295,7 @@ class InvitationService(private val storageManager: KS3StorageManager) {
         storageManager.saveConnectionInCloud(connection = conn)
     }
 
-    suspend fun fetchThumbnailBase64(): String {
-        return getThumbnailBase64(profileProvider.getPidPhoto())
+    suspend fun fetchThumbnailBase64(): String? {
+        return profileProvider.getPidPhoto().getThumbnailBase64()
     }
 }

@@ -17,7 +17,7 @@ class LoginPasscodeLambda(
         if (passcodeEquals) {
             step.passcodeFlow.show(LoginPasscodeStep.LoginWithPasscodeSuccess)
         } else {
-            val triple = step.checkPossibleLogin()
+            val triple = step.verifyLoginAllowed()
 
             when (val first = triple?.first) {
                 null -> {

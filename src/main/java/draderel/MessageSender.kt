@@ -103,7 +103,7 @@ class MessageSender(private val storageManager: KS3StorageManager) {
         save: Boolean,
         encrypted: Boolean
     ): Result<Unit> {
-        val serializedMessage = DIDCommMessage.convertToJsonObject(message)
+        val serializedMessage = with(DIDCommMessage) { message.convertToJsonObject() }
         return transmitMessage(serializedMessage, save, message, encrypted)
     }
 
@@ -113,7 +113,7 @@ class MessageSender(private val storageManager: KS3StorageManager) {
         printRequest: Message,
         encrypted: Boolean
     ): Result<Unit> {
-        val sendResult = storageManager.sendMessage(transmissionObject, encrypted = encrypted)
+        val sendResult = storageManager.sendMessage(transmissionObject, silent = encrypted)
 
         if (sendResult.isFailure) {
             return Result.failure(KS3Exception.getKS3Exception(sendResult.exceptionOrNull(), "Fail sending message"))

@@ -64,6 +64,6 @@ class ProfileProvider(val storageManager: KS3StorageManager) {
         return attestations
             .filter { it.credentialSubjectType == CredentialSubjectType.PID_DOCUMENT.typeName }
             .map { AttestationManager.getAttestationData(it).getOrNull() }
-            .firstOrNull()?.let { PidDocumentData.extractUserNameFromPIDJson(it) }
+            .firstOrNull()?.let { with(PidDocumentData) { it.extractUserNameFromPIDJson() } }
     }
 }

@@ -42,22 +42,22 @@ class SaveCryptographLambda(
         Logger.i("Saving cryptograph: for attestation: ${attestation.attestationId}")
         val saveCryptographInfo =
             VisualCredential(
-                credentialId = attestation.attestationId,
-                data = cryptograph,
-                entityType = "CRYPTOGRAPH"
+                id = attestation.attestationId,
+                value = cryptograph,
+                type = "CRYPTOGRAPH"
             )
 
-        val local = handler.storage.saveCryptograph(
+        val local = handler.storageManager.saveCryptograph(
             nfidData = data,
-            cryptographVisualCredential = saveCryptographInfo
+            cryptograph = saveCryptographInfo
         )
         if (local.isFailure) {
             val error = local.exceptionOrNull()
             Logger.e("Failed to save cryptograph: ${error?.message}")
         }
         // Runs even when the local save failed, so the two stores can end up out of step.
-        val cloud = handler.storage.saveCryptographInCloud(
-            cryptographVisualCredential = saveCryptographInfo
+        val cloud = handler.storageManager.saveCryptographInCloud(
+            cryptograph = saveCryptographInfo
         )
         if (cloud.isFailure) {
             val error = cloud.exceptionOrNull()

@@ -17,7 +17,7 @@ class SendOnIoBlock(
 
             return Result.failure(error)
         }
-        val sendResult = sender.encryptAndSend(message = message, allowErrorReply = false)
+        val sendResult = sender.encryptAndSend(message = message, save = false)
         return if (sendResult.isSuccess) {
             Result.success(Unit)
         } else {

@@ -11,7 +11,7 @@ suspend fun signInPhoneCheckCoroutine(flow: SignInController, result: Result<Aut
     Logger.i("Sign In synchronizeIssuersList")
     // Issuer sync finishes on IO before any sign-in step is shown.
     withContext(Dispatchers.IO) {
-        flow.manager.synchronizeIssuersList()
+        flow.credentialIssuersCoreManager.synchronizeIssuersList()
     }
     // A failed result or a null phoneVerified counts as unverified and leads to VerifyPhone.
     if (!(result.getOrNull()?.phoneVerified ?: false)) {

@@ -16,16 +16,16 @@ class SignInSync(private val owner: EcosystemPortalAuthenticator, private val to
         Logger.i("signIn: Fetching cloud wallet data")
         // All three fetches start before any await, so they run concurrently on the caller's
         // scope.
-        val biometricsDeferred = scope.async { fetchBiometrics(owner, token) }
-        val cryptographsDeferred = scope.async { fetchCryptographs(owner, token) }
-        val connectionsDeferred = scope.async { fetchConnections(owner, token) }
+        val biometricsDeferred = scope.async { owner.fetchBiometrics(token) }
+        val cryptographsDeferred = scope.async { owner.storageManager.fetchCryptographs(token) }
+        val connectionsDeferred = scope.async { owner.fetchConnections(token) }
 
         // A fetch that returns a failed Result is skipped, and the other saves still run.
         biometricsDeferred.await().getOrNull()?.forEach { template: BiometricTemplate ->
-            owner.storageManager.saveBiometricTemplate(template = template)
+            owner.storageManager.saveBiometricTemplate(biometricTemplate = template)
         }
         cryptographsDeferred.await().getOrNull()?.forEach { credential: VisualCredential ->
-            owner.storageManager.saveCryptograph(credential = credential)
+            owner.storageManager.saveCryptograph(cryptograph = credential)
         }
         connectionsDeferred.await().getOrNull()?.forEach { connection: Connection ->
             owner.storageManager.saveConnection(connection)

@@ -7,7 +7,7 @@ class SynchronizeIssuersLambda(private val owner: LoginManager) {
      * Refreshes the issuers list through the owner's credential issuers manager.
      */
     suspend operator fun invoke() {
-        val manager: CredentialIssuersCoreManager = owner.credentialIssuersManager
+        val manager: CredentialIssuersCoreManager = owner.credentialIssuersCoreManager
         manager.synchronizeIssuersList()
     }
 }

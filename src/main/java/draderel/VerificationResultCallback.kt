@@ -20,7 +20,7 @@ internal class VerificationResultCallback(
     
     override fun onMatch(matchScore: Float, isMatch: Boolean) {
         flow.scope.launch {
-            FingerprintMatchLambda(flow, isMatch).invoke()
+            fingerprintVerificationCoroutine(flow, isMatch)
         }
     }
 }

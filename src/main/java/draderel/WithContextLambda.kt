@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 class WithContextLambda(private val verifier: LoginManager) {
 
     suspend fun run() {
-        // Moves synchronizeIssuers onto the IO dispatcher and suspends until it finishes.
+        // Moves the issuers sync onto the IO dispatcher and suspends until it finishes.
         withContext(Dispatchers.IO) {
-            synchronizeIssuers(verifier)
+            SynchronizeIssuersLambda(verifier)()
         }
     }
 }

@@ -11,7 +11,7 @@ class WorkflowCleaner(val storageManager: KS3StorageManager) {
     suspend fun cleanupWorkflow(thid: String) {
         // Only the first workflow whose request thread id matches thid is cleaned; with no match,
         // every later step is skipped.
-        val state = storageManager.workflowsState.firstOrNull {
+        val state = storageManager.getWorkflowsState().firstOrNull {
             it.requestDIDCommMessageThid == thid
         }
         // PID document workflows are removed outright instead of being completed and updated.
@@ -22,7 +22,7 @@ class WorkflowCleaner(val storageManager: KS3StorageManager) {
 
         state?.completeWorkflow()
         state?.let {
-            val updateWorkflowResult = storageManager.updateWorkflowState(state = it)
+            val updateWorkflowResult = storageManager.updateWorkflowState(workflowState = it)
             // A failed update is only logged, not thrown.
             if (updateWorkflowResult.isFailure) {
                 Logger.e("CustomFlowHandlerInternal", "Update workflow state failed")

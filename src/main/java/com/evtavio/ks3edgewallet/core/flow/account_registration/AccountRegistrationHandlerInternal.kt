@@ -106,7 +106,7 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
      * Returns the replacement step, or null to keep the original, plus whether to show it. (null,
      * false) means the flow has already been sent elsewhere.
      */
-    private suspend fun manageStepBeforeUpdate(flowStep: FlowStep): Pair<FlowStep?, Boolean> {
+    suspend fun manageStepBeforeUpdate(flowStep: FlowStep): Pair<FlowStep?, Boolean> {
         Log.d("AccountRegistrationHandler", "manageStepBeforeUpdate: $flowStep")
         return when (flowStep) {
             is AccountRegistrationStep.VerifyEmail -> {
