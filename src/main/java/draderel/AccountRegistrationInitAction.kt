@@ -39,11 +39,7 @@ class AccountRegistrationInitAction(private val registration: AccountRegistratio
 
         creationState?.let{ s ->
             registration.coroutineScope.launch {
-                registration.storageManager.createOrUpdateAccount {
-                    it!!.copy(
-                            accountState = s
-                    )
-                }
+                registration.storageManager.updateAccountCreationState(s)
             }
         }
         onResult(currentStep, notify)

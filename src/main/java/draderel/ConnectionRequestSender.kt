@@ -20,7 +20,7 @@ class ConnectionRequestSender(
                     // any other error.
                     throw KS3Exception.getKS3Exception(
                         cause = it,
-                        message = "Fail sending connection request"
+                        errorDescription = "Fail sending connection request"
                     )
                 }
         } catch (ex: Throwable) {

@@ -48,13 +48,12 @@ class PresentationMaker(
             Logger.d("newVerifiableCredential: $newVerifiableCredential")
             val verifiablePresentation = VerifiablePresentation()
             verifiablePresentation.holder = storageManager.getActiveAccount().value.prefixDidNFID()
-            verifiablePresentation.setListVerifiableCredential(
-                listOf(
+            verifiablePresentation.listVerifiableCredential =
+                mutableListOf(
                     convertObjectToJsonObject(
                         newVerifiableCredential
                     )
                 )
-            )
             // The proof is signed over the same filtered credential that goes into the
             // presentation.
             verifiablePresentation.proof = convertObjectToJsonObject(

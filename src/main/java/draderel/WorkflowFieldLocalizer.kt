@@ -12,8 +12,8 @@ internal object WorkflowFieldLocalizer {
         dictionary: Map<String, String>
     ): WorkflowStepField {
         // A key missing from the dictionary is shown as the key itself.
-        fun local(key: String): String {
-            return dictionary[key] ?: key
+        fun local(key: String?): String? {
+            return key?.let { dictionary[it] ?: it }
         }
 
         return field.copy(

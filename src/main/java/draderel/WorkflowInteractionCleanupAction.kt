@@ -10,7 +10,7 @@ class WorkflowInteractionCleanupAction (private val core: KS3Core, private val w
         // nothing changes.
         core.storageManager.getMessages().filterIsInstance<WorkflowRequestInteraction>()
             .firstOrNull { it.message.body["workflowId"] == workflowId }?.let { foundWorkflowRequest ->
-                foundWorkflowRequest.available = false
+                foundWorkflowRequest.isAvailable = false
                 core.storageManager.updateInteraction(foundWorkflowRequest)
                 // remove the workflow states belonging to this workflow or to the request's message thread
                 val workflowStates = core.storageManager.getWorkflowsState().filter {
@@ -18,7 +18,7 @@ class WorkflowInteractionCleanupAction (private val core: KS3Core, private val w
                     // removed.
                     it.workflowId == workflowId || it.requestDIDCommMessageThid == foundWorkflowRequest.message.thid
                 }
-                core.storageManager.removeWorkflowState(workflowStates = workflowStates)
+                core.storageManager.removeWorkflowState(workflowStateList = workflowStates)
             }
     }
 }

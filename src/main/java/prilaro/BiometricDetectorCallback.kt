@@ -65,7 +65,7 @@ class BiometricDetectorCallback (private val scanView: BiometricScanView): Detec
                     }
                     8 -> {
                         scanView.imageAnalyzer?.clearAnalyzer()
-                        scanView.binding.cameraPreview.post {
+                        scanView.binding.previewView.post {
                             stopScanning(scanView)
                         }
                     }

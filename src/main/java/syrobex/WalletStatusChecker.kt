@@ -25,7 +25,7 @@ abstract class WalletStatusChecker {
         fun getWalletStatus(
             manager: CacheManager
         ): WalletStatus {
-            val storageCache = manager.storageCacheByActiveAccount
+            val storageCache = manager.getStorageCacheByActiveAccount()
                 ?: return WalletStatus.NOT_REGISTERED
             val isRegistered = findMatchingUserModel(storageCache)?.accountVerified ?: false
             val isLoggedIn = findMatchingUserModel(storageCache)?.loggedIn ?: false

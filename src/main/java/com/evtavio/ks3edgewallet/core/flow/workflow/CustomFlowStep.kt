@@ -59,7 +59,7 @@ sealed class CustomFlowStep : FlowStep() {
             }?.documentId
         /**
          * Uses the first screen whose documentSigning list is non-empty. When screens is null or
-         * no screen qualifies, it falls back to CustomFlowHandler.termsOfServiceTexts, so the
+         * no screen qualifies, it falls back to CustomFlowHandlerInternal.termsOfServiceTexts, so the
          * result is never null.
          */
         val documentSigningText: List<TextModel>
@@ -67,7 +67,7 @@ sealed class CustomFlowStep : FlowStep() {
                 !it.documentSigning.isNullOrEmpty()
             }?.documentSigning
                 ?:
-                CustomFlowHandler.termsOfServiceTexts
+                CustomFlowHandlerInternal.termsOfServiceTexts
     }
 
     @SerialName("step_id_scanning_screen")
@@ -211,18 +211,16 @@ sealed class CustomFlowStep : FlowStep() {
             fingerCaptureConfig: FingerCaptureConfig = FingerCaptureConfig(),
             onSuccess: ()->Unit
         ) {
+            val onSuccessCallback = onSuccess
             KS3Biometric.Fingerprint.setup(
                 context,
                 fingerCaptureConfig,
                 object : ResultCallback{
-                    override fun onResult(
-                        result: Result<Unit>
-                    ) {
-                        // Only a successful result reaches onSuccess. A failure invokes nothing,
-                        // so the caller gets no signal that setup failed.
-                        if (result.isSuccess)
-                            onSuccess()
-                    }
+                    // Only a successful result reaches onSuccess. A failure invokes nothing,
+                    // so the caller gets no signal that setup failed.
+                    override fun onSuccess() = onSuccessCallback()
+
+                    override fun onFailure(error: KS3Exception) {}
                 }
             )
         }
@@ -271,18 +269,16 @@ sealed class CustomFlowStep : FlowStep() {
             fingerCaptureConfig: FingerCaptureConfig = FingerCaptureConfig(),
             onSuccess: ()->Unit
         ) {
+            val onSuccessCallback = onSuccess
             KS3Biometric.Fingerprint.setup(
                 context,
                 fingerCaptureConfig,
                 object : ResultCallback{
-                    override fun onResult(
-                        result: Result<Unit>
-                    ) {
-                        // Only a successful result reaches onSuccess. A failure invokes nothing,
-                        // so the caller gets no signal that setup failed.
-                        if (result.isSuccess)
-                            onSuccess()
-                    }
+                    // Only a successful result reaches onSuccess. A failure invokes nothing,
+                    // so the caller gets no signal that setup failed.
+                    override fun onSuccess() = onSuccessCallback()
+
+                    override fun onFailure(error: KS3Exception) {}
                 }
             )
         }
