@@ -10,6 +10,6 @@ public final class CustomFlowStepSerializerAccess {
      * serializer type.
      */
     public final KSerializer<CustomFlowStep> serializer() {
-        return (KSerializer) CustomFlowStep.$cachedSerializer$delegate.getValue();
+        return CustomFlowStep.Companion.serializer();
     }
 }

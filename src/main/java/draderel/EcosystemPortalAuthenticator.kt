@@ -53,7 +53,7 @@ class EcosystemPortalAuthenticator(
         storageManager.createEdgeWallet(
             nfid,
             passcode,
-            authSubmission.fullName
+            authSubmission.getFullName()
         ).getOrElse { return Result.failure(KS3Exception.getKS3Exception(it, "Failed to create wallet")) }
 
 

@@ -34,7 +34,7 @@ public final class BiometricPlaceholder {
             if (pm.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) types.add(DeviceBiometricAuthType.FINGERPRINT);
             callback.onAvailable(types);
         } catch (Exception e) {
-            KS3Exception error = new KS3Exception("Device biometrics check failed", null, e, null, null);
+            KS3Exception error = new KS3Exception("Device biometrics check failed", null, e, null, null, null);
             callback.onFail(error);
         }
     }
@@ -60,7 +60,7 @@ public final class BiometricPlaceholder {
                         }
                     });
         } catch (Exception e) {
-            callback.onFail(new KS3Exception("Device biometrics authentication failed", null, e, null, null));
+            callback.onFail(new KS3Exception("Device biometrics authentication failed", null, e, null, null, null));
         }
     }
 }
