@@ -7,7 +7,7 @@ import com.evtavio.ui.components.document.qualified.attestations.DrivingLicenseU
 
 val `lambda$-264155163` = @Composable {
     val state = CredentialDetailsViewModel.State(
-        demoLicense = DrivingLicenseUIModel.demoLicense
+        drivingLicenseUIModel = DrivingLicenseUIModel.demoLicense
     )
     val demoID = IDUIModel.demoID3
     // The pager is fixed at three pages and passed in, so the content does not create its own.
@@ -15,10 +15,10 @@ val `lambda$-264155163` = @Composable {
     // Every callback is a no-op, so actions here change nothing.
     CredentialDetailsScreenContent(
         state = state,
-        id = demoID,
+        idUIModel = demoID,
         pagerState = pagerState,
         onAction = {},
-        onShowFullScreen = {},
-        onBlurChanged = {}
+        onCryptographClick = {},
+        goBack = {}
     )
 }

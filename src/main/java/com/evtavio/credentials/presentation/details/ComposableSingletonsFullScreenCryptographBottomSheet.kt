@@ -11,7 +11,7 @@ val `lambda$943982205` = @Composable {
 val `lambda$2133880287` = @Composable {
     // Dismissing does nothing here; only the first demo ID's credential is shown.
     FullScreenCryptographContent(
-        vc = IDUIModel.demoID1.vc,
+        cryptographImage = IDUIModel.demoID1.vc,
         onDismiss = {}
     )
 }

@@ -126,7 +126,7 @@ private fun BottomSheets(
 }
 
 @Composable
-private fun CredentialDetailsScreenContent(
+internal fun CredentialDetailsScreenContent(
     paddingValues: PaddingValues = PaddingValues(),
     state: CredentialDetailsViewModel.State,
     idUIModel: IDUIModel,

@@ -63,7 +63,7 @@ internal fun FullScreenCryptographBottomSheet(
 }
 
 @Composable
-private fun FullScreenCryptographContent(cryptographImage: ImageBitmap?, onDismiss: () -> Unit) {
+internal fun FullScreenCryptographContent(cryptographImage: ImageBitmap?, onDismiss: () -> Unit) {
     // imePadding() shrinks the content when the keyboard is open, so the Done button stays
     // reachable.
     Surface(
