@@ -83,7 +83,7 @@ fun CryptoReaderBottomSheet(
         } else {
             // On denial no Setup is sent and the sheet stays open showing whatever screenState it
             // already had.
-            showToast(context, R.string.ks3UI_biometric_camera_permission_required)
+            context.showToast(R.string.ks3UI_biometric_camera_permission_required)
         }
     }
 
@@ -92,7 +92,7 @@ fun CryptoReaderBottomSheet(
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect {
             when (it) {
-                is OneTimeEvent.ErrorMessage -> showToast(context, it.message)
+                is OneTimeEvent.ErrorMessage -> context.showToast(it.message)
                 is CryptoReaderViewModel.BarcodeEvent -> onSubmit(it.barcodeData)
                 else -> {}
             }
@@ -119,11 +119,11 @@ fun CryptoReaderBottomSheet(
         onDismiss = onDismiss,
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
-        contentWindowInsets = {
+        windowInsets = {
             // Excluding the status bars from themselves leaves no content insets
             WindowInsets.statusBars.exclude(WindowInsets.statusBars)
         },
-        containerShape = BoxShape.TopRounded.large,
+        shape = BoxShape.TopRounded.large,
         content = {
             CryptoReaderScreenContent(
                 state = state,
@@ -160,11 +160,11 @@ fun CryptoReaderScreenContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                leadingContent = {},
-                trailingContent = {
+                startContent = {},
+                endContent = {
                     PrimaryButton(
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         modifier = Modifier.wrapContentWidth(),
                         onClick = remember(onDismiss) {
                             { onDismiss() }

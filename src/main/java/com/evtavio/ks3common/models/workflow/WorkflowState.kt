@@ -134,3 +134,9 @@ data class WorkflowState(
             ?: WorkflowProgressStatus.INITIAL
     }
 }
+
+/**
+ * Property form of getWorkflowProgressStatus that its Kotlin callers read.
+ */
+val WorkflowState.workflowProgressStatus: WorkflowProgressStatus
+    get() = getWorkflowProgressStatus()

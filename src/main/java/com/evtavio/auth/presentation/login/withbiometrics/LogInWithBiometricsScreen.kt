@@ -109,8 +109,8 @@ internal fun SignInWithBiometricsScreenContent(
                     bottom = size32,
                     horizontal = size20,
                 ),
-            goBack = goBack,
-            showLogo = true
+            onBackClick = goBack,
+            showBackButton = true
         )
         PrimaryCard(
             modifier = Modifier
@@ -184,8 +184,8 @@ internal fun SignInWithBiometricsScreenContent(
 
             HintBox(
                 modifier = Modifier.padding(size24),
-                hintTitle = stringResource(id = R.string.ks3UI_tip),
-                hintDescription = stringResource(id = R.string.ks3UI_biometric_sign_in_tip_description)
+                title = stringResource(id = R.string.ks3UI_tip),
+                description = stringResource(id = R.string.ks3UI_biometric_sign_in_tip_description)
             )
         }
     }
@@ -195,7 +195,7 @@ internal fun SignInWithBiometricsScreenContent(
     if (state.showFaceVerificationBottomSheet) {
         LogInWithFaceBottomSheet(
             sheetState = bottomSheetState,
-            onDismiss = {
+            goBack = {
                 onAction(LogInWithBiometricsViewModel.Action.ShowHideFaceVerificationBottomSheet(false))
             },
             onFaceCaptured = {
@@ -209,10 +209,10 @@ internal fun SignInWithBiometricsScreenContent(
     if (state.showFingerprintsVerificationBottomSheet) {
         LogInWithFingerprintsBottomSheet(
             sheetState = bottomSheetState,
-            onDismiss = {
+            goBack = {
                 onAction(LogInWithBiometricsViewModel.Action.ShowHideFingerprintsVerificationBottomSheet(false))
             },
-            onFingersCaptureResult = {
+            onFingerprintsCaptured = {
                 onAction(LogInWithBiometricsViewModel.Action.OnFingerprintsCaptured(it))
             }
         )
@@ -232,7 +232,7 @@ private fun ButtonsFailed(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = size24, top = size24),
-        title = stringResource(id = R.string.ks3UI_buttons_try_again),
+        text = stringResource(id = R.string.ks3UI_buttons_try_again),
         onClick = tryAgain,
     )
     Text(
@@ -245,8 +245,8 @@ private fun ButtonsFailed(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = size24),
-        title = stringResource(id = R.string.ks3UI_buttons_use_passphrase_instead),
-        style = ButtonStyle.RegularOutlined,
+        text = stringResource(id = R.string.ks3UI_buttons_use_passphrase_instead),
+        buttonStyle = ButtonStyle.RegularOutlined,
         onClick = goToSignInWithPassphrase
     )
 }
@@ -263,7 +263,7 @@ private fun ButtonsSuccess(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = size24, top = size24),
-        title = stringResource(id = R.string.ks3UI_buttons_continue),
+        text = stringResource(id = R.string.ks3UI_buttons_continue),
         onClick = goToNextScreen
     )
 }
@@ -278,11 +278,10 @@ private fun SignInWithBiometricsScreenContentPreview() {
         SignInWithBiometricsScreenContent(
             paddingValues = PaddingValues(),
             state = LogInWithBiometricsViewModel.State(
-                userSelfie = null,
                 isSuccessVerification = null,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
-                screenState = ScreenState.FetchedSuccessfully
+                screenState = ScreenState.ShowContent
             ),
             onAction = {},
             goBack = {},
@@ -303,11 +302,10 @@ private fun SignInWithBiometricsScreenContentLoadingPreview() {
         SignInWithBiometricsScreenContent(
             paddingValues = PaddingValues(),
             state = LogInWithBiometricsViewModel.State(
-                userSelfie = null,
                 isSuccessVerification = null,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
-                screenState = ScreenState.Submitting
+                screenState = ScreenState.Loading
             ),
             onAction = {},
             goBack = {},
@@ -325,11 +323,10 @@ private fun SignInWithBiometricsScreenContentSuccessPreview() {
         SignInWithBiometricsScreenContent(
             paddingValues = PaddingValues(),
             state = LogInWithBiometricsViewModel.State(
-                userSelfie = null,
                 isSuccessVerification = true,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
-                screenState = ScreenState.FetchedSuccessfully,
+                screenState = ScreenState.ShowContent,
             ),
             onAction = {},
             goBack = {},
@@ -347,11 +344,10 @@ private fun SignInWithBiometricsScreenContentFailedPreview() {
         SignInWithBiometricsScreenContent(
             paddingValues = PaddingValues(),
             state = LogInWithBiometricsViewModel.State(
-                userSelfie = null,
                 isSuccessVerification = false,
                 availableAttempts = 2,
                 showFaceVerificationBottomSheet = false,
-                screenState = ScreenState.FetchedSuccessfully,
+                screenState = ScreenState.ShowContent,
             ),
             onAction = {},
             goBack = {},

@@ -70,7 +70,7 @@ fun RegistrationFaceCaptureScreen(
         if (isGranted) {
             viewModel.perform(RegistrationFaceCaptureViewModel.Action.Setup(context, owner))
         } else {
-            showToast(context, R.string.ks3UI_biometric_camera_permission_required)
+            context.showToast(R.string.ks3UI_biometric_camera_permission_required)
         }
     }
 
@@ -96,7 +96,7 @@ fun RegistrationFaceCaptureScreen(
         viewModel.eventFlow.collect {
             when (it) {
                 is OneTimeEvent.ErrorMessage -> {
-                    showToast(context, it.message)
+                    context.showToast(it.message)
                 }
 
                 else -> {
@@ -113,7 +113,7 @@ fun RegistrationFaceCaptureScreen(
 }
 
 @Composable
-private fun FaceCaptureScreenContent(
+internal fun FaceCaptureScreenContent(
     paddingValues: PaddingValues,
     state: RegistrationFaceCaptureViewModel.State,
     onAction: (RegistrationFaceCaptureViewModel.Action) -> Unit,
@@ -137,8 +137,8 @@ private fun FaceCaptureScreenContent(
             LogoTopBar(
                 modifier = Modifier
                     .padding(null, size20, null, topSpace),
-                showBackIcon = true,
-                onBackIconClick = goBack,
+                showBackButton = true,
+                onBackClick = goBack,
             )
 
             // weight(1f) gives the camera area all the height left between the top bar and the
@@ -155,7 +155,7 @@ private fun FaceCaptureScreenContent(
                     is ScreenState.Loading -> {
                         FadeLoader(
                             modifier = Modifier.align(Alignment.Center),
-                            loaderSize = FadeLoaderSize.Large
+                            size = FadeLoaderSize.Large
                         )
                     }
 

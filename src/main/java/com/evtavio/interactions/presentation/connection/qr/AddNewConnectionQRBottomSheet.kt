@@ -77,7 +77,7 @@ fun AddNewConnectionQRBottomSheet(
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         radius = BoxShape.TopRounded.large,
-        contentWindowInsets = {
+        windowInsets = {
             WindowInsets.statusBars
                 .exclude(WindowInsets.statusBars)
         },
@@ -113,12 +113,12 @@ internal fun AddNewConnectionQRBottomSheetContent(
             // Top Bar section
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                center = {},
-                trailing = {
+                centerContent = {},
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 }

@@ -83,7 +83,7 @@ fun DemographicsUpdateBottomSheet(
     // This effect is kept separate from the SetUIModel effect because collect suspends for as long
     // as the effect lives. Any call placed after it in the same block would never run.
     LaunchedEffect(key1 = Unit) {
-        viewModel.eventFlow.collect(DemographicsUpdateEventCollector(context, viewModel, onSubmit))
+        viewModel.eventFlow.collect(UpdateEventCollector(context, viewModel, onSubmit))
     }
 
     // Both the sheet's own dismiss request and the Cancel button go through this. The view-model
@@ -97,7 +97,7 @@ fun DemographicsUpdateBottomSheet(
     // Instead, statusBarsPadding on the modifier keeps the sheet below the status bar, and the
     // content handles the keyboard and navigation-bar insets itself.
     BottomSheet(
-        onDismissRequest = onDismissAndClear,
+        onDismiss = onDismissAndClear,
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
@@ -133,7 +133,7 @@ private fun BottomSheets(
             DocumentScanBottomSheet(
                 sheetState = sheetState,
                 uiModel = it,
-                onScanned = { result ->
+                onDocumentScanned = { result ->
                     onAction(
                         DemographicsUpdateViewModel.Action.OnDocumentScanned(
                             result
@@ -186,9 +186,9 @@ internal fun ScreenContent(
                 },
                 endContent = {
                     PrimaryButton(
-                        title = stringResource(id = R.string.ks3UI_buttons_cancel),
+                        text = stringResource(id = R.string.ks3UI_buttons_cancel),
                         onClick = onDismiss,
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         modifier = Modifier.wrapContentWidth()
                     )
                 }
@@ -234,7 +234,7 @@ internal fun ScreenContent(
                     modifier = Modifier.fillMaxWidth()
                         .padding(null, size20, null, size24)
                         .applyIf(uiModel.tipDescription == null) { navigationBarsPadding() },
-                    title = uiModel.buttonTitle,
+                    text = uiModel.buttonTitle,
                 ) {
                     onAction(DemographicsUpdateViewModel.Action.SubmitClick)
                 }
@@ -274,9 +274,9 @@ private fun CustomField(
                 CustomTextField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue,
-                    isLastInList = isLastFieldInList
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue,
+                    isLastFieldInList = isLastFieldInList
                 )
             }
 
@@ -284,9 +284,9 @@ private fun CustomField(
                 CustomPhoneNumberField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue,
-                    isLastInList = isLastFieldInList
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue,
+                    isLastFieldInList = isLastFieldInList
                 )
             }
 
@@ -294,8 +294,8 @@ private fun CustomField(
                 CustomDatePickerField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue
                 )
             }
 
@@ -303,8 +303,8 @@ private fun CustomField(
                 CustomCountryPickerField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue
                 )
             }
 
@@ -312,8 +312,8 @@ private fun CustomField(
                 CustomDropdownField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue
                 )
             }
 
@@ -321,8 +321,8 @@ private fun CustomField(
                 CustomCheckboxField(
                     modifier = Modifier,
                     customFieldModel = customFieldModel,
-                    fieldType = fieldType,
-                    setFieldValue = onEnterFieldValue
+                    type = fieldType,
+                    onEnterFieldValue = onEnterFieldValue
                 )
             }
 
@@ -340,20 +340,19 @@ private fun CustomField(
                 // empty string.
                 PrimaryButton(
                     modifier = Modifier.padding(top = size8).fillMaxWidth(),
-                    title = if (model.attachedFileId == null) stringResource(
+                    text = if (model.attachedFileId == null) stringResource(
                         id = R.string.ks3UI_scan_document_click_to_attach,
                         model.customFieldModel.proofRequiredName ?: ""
                     ) else stringResource(
                         id = R.string.ks3UI_scan_document_attached,
                         model.customFieldModel.proofRequiredName ?: ""
                     ),
-                    prefixIcon = if (model.attachedFileId == null) ImageVector.vectorResource(
+                    icon = if (model.attachedFileId == null) ImageVector.vectorResource(
                         id = R.drawable.ic_add_document
                     ) else ImageVector.vectorResource(
                         id = R.drawable.ic_document_small
                     ),
-                    tintPrefixIcon = model.attachedFileId == null,
-                    style = if (model.attachedFileId == null) ButtonStyle.ErrorOutlined else ButtonStyle.RegularOutlined
+                    buttonStyle = if (model.attachedFileId == null) ButtonStyle.ErrorOutlined else ButtonStyle.RegularOutlined
                 ) {
                     // The keyboard is hidden before the attach action is sent, so it is already
                     // closed when that action is handled.

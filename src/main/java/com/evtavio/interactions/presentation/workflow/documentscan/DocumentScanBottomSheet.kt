@@ -88,7 +88,7 @@ fun DocumentScanBottomSheet(
         onResult = { activityResult ->
             val resultCode = activityResult.resultCode
             val documentScanningResult =
-                GmsDocumentScanningResult.fromActivityResultIntent(activityResult.getData())
+                GmsDocumentScanningResult.fromActivityResultIntent(activityResult.data)
             if (resultCode == Activity.RESULT_OK && documentScanningResult != null) {
                 // Get the scanned pages as Uri list
                 val listOfUris = documentScanningResult.pages?.map { it.imageUri } ?: emptyList()
@@ -157,7 +157,7 @@ fun DocumentScanBottomSheet(
  * attached-document state without a view model.
  */
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: DocumentScanViewModel.State,
     onAction: (DocumentScanViewModel.Action) -> Unit,
     onDismiss: () -> Unit,
@@ -190,7 +190,7 @@ private fun ScreenContent(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = onDismiss
                     )
                 }
@@ -333,8 +333,8 @@ private fun UploadedContent(
                 // succeed. If the cast or the preview bitmap yields null, the document placeholder
                 // is drawn instead.
                 ImageWithPlaceholder(
-                    image = (state.documentAttachedState as? DocumentScanViewModel.DocumentAttachedState.Uploaded)?.filePreviewBitmap,
-                    placeholder = painterResource(R.drawable.ic_document),
+                    imageUrl = (state.documentAttachedState as? DocumentScanViewModel.DocumentAttachedState.Uploaded)?.filePreviewBitmap,
+                    placeholderPainter = painterResource(R.drawable.ic_document),
                     contentScale = ContentScale.Crop
                 )
             }

@@ -50,7 +50,7 @@ fun WorkflowFailedBottomSheet(
     // its own; the statusBarsPadding modifier supplies that spacing instead, so removing one
     // without the other changes the top gap.
     BottomSheet(
-        onDismissRequest = { onDismiss() },
+        onDismiss = { onDismiss() },
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         dragHandle = null,
@@ -67,7 +67,7 @@ fun WorkflowFailedBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     uiModel: WorkflowFailedUIModel,
     onDismiss: () -> Unit,
     onTryAgain: () -> Unit
@@ -88,7 +88,7 @@ private fun Content(
             // This Done button always dismisses, even when retry is offered, so the user can leave
             // without retrying.
             CustomTopBar(
-                trailing = {
+                endContent = {
                     PrimaryButton(
                         Modifier.wrapContentWidth(),
                         stringResource(R.string.ks3UI_buttons_done),

@@ -102,7 +102,7 @@ fun IDScanningBottomSheet(
     // getStartScanIntent needs an Activity, so it is resolved from the composition's context.
     val activity = context.findActivity()
     val documentScannerClient =
-        DocumentScanningUtils.getDocumentScannerClient(DocumentScanningUtils.getIdScannerOptions())
+        DocumentScanningUtils.getDocumentScannerClient(DocumentScanningUtils.idScannerOptions)
 
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartIntentSenderForResult()
@@ -135,9 +135,9 @@ fun IDScanningBottomSheet(
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect { event ->
             when (event) {
-                is IDScanningViewModel.Event.IDScanned -> onIDScanned(event.result)
-                is IDScanningViewModel.Event.Skip -> onSkip()
-                is IDScanningViewModel.Event.StartScanning -> launch {
+                is IDScanningViewModel.SubmitScannedID -> onIDScanned(event.scannedIDResult)
+                is IDScanningViewModel.SkipIDScanning -> onSkip()
+                is IDScanningViewModel.StartIDScanning -> launch {
                     // The scanner intent is requested as a Task. Its listeners dispatch later,
                     // outside this collector, and only the success path launches the scanner UI.
                     documentScannerClient.getStartScanIntent(activity)
@@ -202,7 +202,7 @@ fun ScreenContent(
             CustomTopBar(
                 modifier = Modifier
                     .padding(horizontal = size16),
-                title = {
+                centerContent = {
                     Text(
                         text = uiModel?.title.orEmpty(),
                         color = Colors.colorScheme.textPrimary,
@@ -210,11 +210,11 @@ fun ScreenContent(
                         style = MaterialTheme.typography.titleMedium,
                     )
                 },
-                actions = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() },
                     )
                 }
@@ -314,7 +314,7 @@ private fun NoDocumentContent(
                 )
                 .fillMaxWidth(),
             text = stringResource(R.string.ks3UI_buttons_skip),
-            style = ButtonStyle.Regular,
+            buttonStyle = ButtonStyle.Regular,
             onClick = {
                 onAction(IDScanningViewModel.Action.Skip)
             }

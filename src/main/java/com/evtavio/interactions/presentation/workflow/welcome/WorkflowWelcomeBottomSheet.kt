@@ -82,7 +82,7 @@ fun WorkflowWelcomeBottomSheet(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     uiModel: WorkflowWelcomeUIModel,
     onDismiss: () -> Unit,
     onContinueClick: () -> Unit
@@ -112,11 +112,11 @@ private fun Content(
                 )
         ) {
             CustomTopBar(
-                action = {
+                endContent = {
                     PrimaryButton(
-                        title = stringResource(R.string.ks3UI_buttons_cancel),
+                        text = stringResource(R.string.ks3UI_buttons_cancel),
                         modifier = Modifier.wrapContentWidth(),
-                        style = ButtonStyle.Text(),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = { onDismiss() }
                     )
                 },
@@ -133,8 +133,8 @@ private fun Content(
                     // Crop fills the whole size64 square and clips to the rounded shape, so logos
                     // of any aspect ratio keep the same footprint.
                     ImageWithPlaceholder(
-                        image = uiModel.organizationLogo,
-                        placeholder = placeholderPainter,
+                        imageUrl = uiModel.organizationLogo,
+                        placeholderPainter = placeholderPainter,
                         contentScale = ContentScale.Crop,
                         modifier = Modifier
                             .padding(size20)
@@ -176,7 +176,7 @@ private fun Content(
                         // Unlike the logo, this image gets no placeholder. Fit keeps the whole
                         // image inside the fixed size128 height instead of cutting its edges.
                         ImageWithPlaceholder(
-                            image = uiModel.backgroundImage,
+                            imageUrl = uiModel.backgroundImage,
                             modifier = Modifier
                                 .padding(null, size16, null, size16)
                                 .clip(BoxShape.Rounded.standard)
@@ -214,7 +214,7 @@ private fun Content(
                         .applyIf(uiModel.tipDescription == null) {
                             padding(bottom = size24)
                         },
-                    title = uiModel.buttonTitle ?: stringResource(R.string.ks3UI_buttons_continue),
+                    text = uiModel.buttonTitle ?: stringResource(R.string.ks3UI_buttons_continue),
                     onClick = { onContinueClick() }
                 )
                 // The hint box appears only when tipDescription is set; a null tipTitle falls back

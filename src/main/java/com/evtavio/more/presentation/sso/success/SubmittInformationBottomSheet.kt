@@ -57,9 +57,9 @@ import com.evtavio.ui.utils.padding
  */
 @Composable
 fun SubmittInformationBottomSheet(
-    sheetState: SheetState,
+    modalBottomSheetState: SheetState,
     viewModel: SSOFlowViewModel = hiltViewModel(),
-    onDismiss: () -> Unit,
+    dismiss: () -> Unit,
 ) {
     val context = LocalContext.current
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
@@ -80,9 +80,9 @@ fun SubmittInformationBottomSheet(
         onDismiss = {
             viewModel.perform(SSOFlowViewModel.Action.Clear)
             context.unlockOrientation()
-            onDismiss()
+            dismiss()
         },
-        state = sheetState,
+        sheetState = modalBottomSheetState,
         shape = BoxShape.TopRounded.large,
         windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
         modifier = Modifier.statusBarsPadding(),
@@ -93,7 +93,7 @@ fun SubmittInformationBottomSheet(
                 // the caller is told.
                 viewModel.perform(SSOFlowViewModel.Action.Clear)
                 context.unlockOrientation()
-                onDismiss()
+                dismiss()
             }
         },
     )
@@ -159,8 +159,8 @@ private fun Content(
                         InfoBox(
                             modifier = Modifier.padding(size24),
                             image = ImageVector.vectorResource(id = R.drawable.ic_check),
-                            primaryText = stringResource(R.string.ks3UI_login_with_fayda_pass),
-                            secondaryText = stringResource(id = R.string.ks3UI_login_with_fayda_pass_success),
+                            title = stringResource(R.string.ks3UI_login_with_fayda_pass),
+                            description = stringResource(id = R.string.ks3UI_login_with_fayda_pass_success),
                         )
                         PrimaryButton(
                             modifier =
@@ -175,8 +175,8 @@ private fun Content(
                         InfoBox(
                             modifier = Modifier.padding(size24),
                             image = ImageVector.vectorResource(id = R.drawable.ic_failure),
-                            primaryText = stringResource(R.string.ks3UI_failure),
-                            secondaryText = stringResource(id = R.string.ks3UI_login_with_fayda_pass_failure),
+                            title = stringResource(R.string.ks3UI_failure),
+                            description = stringResource(id = R.string.ks3UI_login_with_fayda_pass_failure),
                         )
                     }
 
