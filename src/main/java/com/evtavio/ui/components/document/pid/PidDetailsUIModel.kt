@@ -3,6 +3,7 @@ package com.evtavio.ui.components.document.pid
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
+import com.evtavio.ui.getEmpty
 import com.evtavio.ui.utils.asBitmap
 import com.evtavio.ui.utils.asQrCodeBitmap
 import com.evtavio.ui.utils.testFaceBase64
@@ -57,6 +58,26 @@ data class PidDetailsUIModel(
             phone = "+15555550100",
             addressEng = "Address",
             addressAmh = "Address_amh"
+        )
+
+        /** A model with no images and every text empty, for screens shown before a PID is loaded. */
+        fun getEmptyModel(): PidDetailsUIModel = PidDetailsUIModel(
+            faceImage = null,
+            crytpographImage = null,
+            rotatedCryptographImage = null,
+            barcodeContent = String.getEmpty(),
+            nameEng = String.getEmpty(),
+            nameAmh = String.getEmpty(),
+            gender = String.getEmpty(),
+            issueDate = String.getEmpty(),
+            country = String.getEmpty(),
+            idNumber = String.getEmpty(),
+            dateOfBirth = String.getEmpty(),
+            placeOfBirth = String.getEmpty(),
+            expirationDate = String.getEmpty(),
+            phone = null,
+            addressEng = null,
+            addressAmh = null
         )
     }
 }
