@@ -3,18 +3,22 @@ package com.evtavio.more.presentation.settings
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.evtavio.common.model.ScreenState
 import com.evtavio.common.utils.StringResourceProvider
 import com.evtavio.datastore.LocalDataStoreImpl
-import com.evtavio.ks3common.data.WalletSettings
-import com.evtavio.ks3common.error.KS3SettingsNotAllowDisableCheckLoginException
+import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3edgewallet.KS3EdgeWallet
 import com.evtavio.ks3edgewallet.core.KS3Core
+import com.evtavio.ks3edgewallet.wallet_manager.KS3WalletManager
 import com.evtavio.more.domain.AppLocaleManager
 import com.evtavio.more.domain.GetLanguageByNameUseCase
 import com.evtavio.more.domain.GetSettingsUseCase
 import com.evtavio.more.domain.UpdateSettingsUseCase
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,15 +30,20 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class SettingsViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val looper = shadowOf(Looper.getMainLooper())
 
-    private fun offered(action: SettingsViewModel.Action): List<String> {
+    private fun newViewModel(): SettingsViewModel {
         val store = LocalDataStoreImpl(context)
-        val viewModel = SettingsViewModel(
-            Dispatchers.IO, GetSettingsUseCase(store), UpdateSettingsUseCase(Dispatchers.IO, store, AppLocaleManager(context)),
+        return SettingsViewModel(
+            Dispatchers.Main, GetSettingsUseCase(store), UpdateSettingsUseCase(Dispatchers.Main, store, AppLocaleManager(context)),
             StringResourceProvider(context), GetLanguageByNameUseCase(context)
         )
+    }
+
+    private fun offered(action: SettingsViewModel.Action): List<String> {
+        val viewModel = newViewModel()
         viewModel.perform(action)
-        shadowOf(Looper.getMainLooper()).idle()
+        looper.idle()
         return viewModel.state.value.settingSelectionUIModel!!.settingSelectionItems!!.map { it.value }
     }
 
@@ -45,13 +54,27 @@ class SettingsViewModelTest {
         assertEquals((1..10).map { "$it" }, offered(SettingsViewModel.Action.ShowFingerprintVerificationThresholdSelection("Finger")))
     }
 
-    /** No biometric template is stored, so passphrase login is the last method: turning it off is refused. */
+    /**
+     * Starts behind the licence check: sets the managers that a passed check assigns in KS3EdgeWallet.initialize.
+     * No biometric template is stored, so passphrase login is the last method and turning it off is refused:
+     * the error shows, and 2 s later the switch is back on.
+     */
     @Test
-    fun disablingTheLastLoginMethodIsRefused() = runBlocking {
-        val core = KS3Core.getInstance(context)
-        for (biometrics in listOf(true, false)) {
-            val result = core.updateSettings(WalletSettings(isOnPasscodeAuth = false, isOnBiometricsAuth = biometrics))
-            assertTrue(result.exceptionOrNull() is KS3SettingsNotAllowDisableCheckLoginException)
-        }
+    fun disablingTheLastLoginMethodIsRefusedAndTheSwitchReturns() {
+        val sdk = KS3EdgeWallet.getInstance(context)
+        val managers = runBlocking { KS3WalletManager.getInstance(context) } to KS3Core.getInstance(context)
+        KS3EdgeWallet::class.java.getDeclaredField("walletManager").apply { isAccessible = true }.set(sdk, managers.first)
+        KS3EdgeWallet::class.java.getDeclaredField("core").apply { isAccessible = true }.set(sdk, managers.second)
+        EdgeWalletWrapper.edgeWalletSDK = sdk
+
+        val viewModel = newViewModel()
+        viewModel.perform(SettingsViewModel.Action.TogglePassphraseLogin(false))
+        looper.idle()
+        assertTrue(viewModel.state.value.screenState is ScreenState.Error)
+        assertFalse(viewModel.state.value.isPassphraseLoginEnabled)
+        looper.idleFor(Duration.ofMillis(2100))
+        assertEquals(ScreenState.ShowContent, viewModel.state.value.screenState)
+        assertTrue(viewModel.state.value.isPassphraseLoginEnabled)
+        assertTrue(sdk.settings.isOnPasscodeAuth)
     }
 }
