@@ -3,7 +3,8 @@
  * ecosystem portal (accounts, tokens, connections, biometric templates, cryptographs), holder service
  * (attestations, trusted lists, instances, push registrations), system service (DIDComm queue, OOB
  * invitations), verifiable registry (DID documents) and the OTP service. State is kept in memory.
- * Start: new BackendStandIn(0).start() in tests, or main() as its own process (see README).
+ * Start: new BackendStandIn(0).start() in tests, or main() as its own process (port: first argument or
+ * -Dstandin.port, default 8080; see README).
  */
 package standin.backend;
 
@@ -134,7 +135,7 @@ public class BackendStandIn {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8080);
         BackendStandIn backend = new BackendStandIn(port).start();
         System.out.println("Backend stand-in listening on " + backend.baseUrl());
     }
