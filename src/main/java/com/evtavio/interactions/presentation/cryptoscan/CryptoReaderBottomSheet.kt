@@ -185,7 +185,7 @@ fun CryptoReaderScreenContent(
                     is ScreenState.Loading -> {
                         FadeLoader(
                             modifier = Modifier.align(Alignment.Center),
-                            fadeLoaderSize = FadeLoaderSize.Large
+                            size = FadeLoaderSize.Large
                         )
                     }
 
@@ -237,7 +237,7 @@ private fun ButtonsContainer(
         // stays empty but keeps its fixed height.
         if (state.barcodeCaptureState is BiometricCaptureState.Capturing) {
             BiometricCaptureStatus(
-                message = state.barcodeCaptureState.getMessage(context)
+                title = state.barcodeCaptureState.getMessage(context)
             )
         }
     }

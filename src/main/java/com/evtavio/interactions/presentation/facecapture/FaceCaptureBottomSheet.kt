@@ -100,7 +100,7 @@ fun FaceCaptureBottomSheet(
                 FaceCaptureViewModel.Action.Setup(
                     uiModel = uiModel,
                     context = context,
-                    lifecycleOwner = lifecycleOwner
+                    viewLifecycleOwner = lifecycleOwner
                 )
             )
         } else {
@@ -120,7 +120,7 @@ fun FaceCaptureBottomSheet(
                     FaceCaptureViewModel.Action.Setup(
                         uiModel = uiModel,
                         context = context,
-                        lifecycleOwner = lifecycleOwner
+                        viewLifecycleOwner = lifecycleOwner
                     )
                 )
             }
@@ -171,7 +171,7 @@ fun FaceCaptureBottomSheet(
                     FaceCaptureViewModel.Action.Restart(
                         uiModel = uiModel,
                         context = context,
-                        lifecycleOwner = lifecycleOwner
+                        viewLifecycleOwner = lifecycleOwner
                     )
                 )
             }
@@ -371,7 +371,7 @@ private fun InstructionsContent(
         ) {
             InfoBoxLargeWithGifImage(
                 modifier = Modifier.padding(horizontal = size24, top = size24),
-                drawable = R.drawable.face_instruction,
+                model = R.drawable.face_instruction,
                 title = stringResource(R.string.ks3UI_workflow_face_capture_title),
                 description = stringResource(R.string.ks3UI_biometric_setup_face_description),
                 isLarge = true
@@ -441,7 +441,7 @@ private fun StatusContainer(
             }
             is BiometricCaptureState.Capturing -> {
                 BiometricCaptureStatus(
-                    message = faceCaptureState.getMessage(context)
+                    title = faceCaptureState.getMessage(context)
                 )
             }
             else -> {}

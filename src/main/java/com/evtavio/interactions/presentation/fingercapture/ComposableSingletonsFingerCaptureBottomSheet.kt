@@ -24,40 +24,40 @@ internal val loadingPreview =
                 FingerCaptureViewModel.State(
                     screenState = ScreenState.Loading,
                 ),
-            onPrevAction = { },
-            onCloseAction = { },
-            onActionClick = { },
-            onInfoClick = { },
-            onKS3Click = {},
+            onFingersCaptured = { },
+            dismiss = { },
+            restart = { },
+            onSwapHands = { },
+            onCameraAttach = { },
         )
     }
 
 /**
- * This is the only preview that fills a FingerCaptureUIModel. showInfo = true is set alongside
- * infoTitle and infoDescription, and pos takes the right thumb's NIST position value.
+ * This is the only preview that fills a FingerCaptureUIModel. shouldShowInstructions = true is set alongside
+ * tipTitle and tipDescription, and fingerPositionCode takes the right thumb's NIST position value.
  */
 internal val customPreview =
     @Composable {
         ScreenContent(
             state =
                 FingerCaptureViewModel.State(
-                    model =
+                    uiModel =
                         FingerCaptureUIModel(
-                            title = "Custom Finger Capture Title",
-                            description = "Custom description for finger capture process.",
-                            actionText = "Custom Continue",
-                            showInfo = true,
-                            infoTitle = "Custom Tip",
-                            infoDescription = "This is a custom tip description to help users during finger capture.",
+                            dialogTitle = "Custom Finger Capture Title",
+                            dialogDescription = "Custom description for finger capture process.",
+                            buttonTitle = "Custom Continue",
+                            shouldShowInstructions = true,
+                            tipTitle = "Custom Tip",
+                            tipDescription = "This is a custom tip description to help users during finger capture.",
                         ),
-                    pos = NistPosCode.POS_CODE_R_THUMB.pos,
-                    enabled = true,
+                    fingerPositionCode = NistPosCode.POS_CODE_R_THUMB.pos,
+                    showInstructions = true,
                 ),
-            onPrevAction = { },
-            onCloseAction = { },
-            onActionClick = { },
-            onInfoClick = { },
-            onKS3Click = {},
+            onFingersCaptured = { },
+            dismiss = { },
+            restart = { },
+            onSwapHands = { },
+            onCameraAttach = { },
         )
     }
 
@@ -69,13 +69,13 @@ internal val capturingPreview =
         ScreenContent(
             state =
                 FingerCaptureViewModel.State(
-                    biometricCaptureState = BiometricCaptureState.Capturing(),
+                    fingerCaptureState = BiometricCaptureState.Capturing(),
                 ),
-            onPrevAction = { },
-            onCloseAction = { },
-            onActionClick = { },
-            onInfoClick = { },
-            onKS3Click = {},
+            onFingersCaptured = { },
+            dismiss = { },
+            restart = { },
+            onSwapHands = { },
+            onCameraAttach = { },
         )
     }
 
@@ -84,13 +84,13 @@ internal val capturedPreview =
         ScreenContent(
             state =
                 FingerCaptureViewModel.State(
-                    biometricCaptureState = BiometricCaptureState.Captured,
+                    fingerCaptureState = BiometricCaptureState.Captured,
                 ),
-            onPrevAction = { },
-            onCloseAction = { },
-            onActionClick = { },
-            onInfoClick = { },
-            onKS3Click = {},
+            onFingersCaptured = { },
+            dismiss = { },
+            restart = { },
+            onSwapHands = { },
+            onCameraAttach = { },
         )
     }
 
@@ -103,13 +103,13 @@ internal val errorStatePreview =
         ScreenContent(
             state =
                 FingerCaptureViewModel.State(
-                    biometricCaptureState = BiometricCaptureState.Error,
+                    fingerCaptureState = BiometricCaptureState.Error,
                 ),
-            onPrevAction = { },
-            onCloseAction = { },
-            onActionClick = { },
-            onInfoClick = { },
-            onKS3Click = {},
+            onFingersCaptured = { },
+            dismiss = { },
+            restart = { },
+            onSwapHands = { },
+            onCameraAttach = { },
         )
     }
 

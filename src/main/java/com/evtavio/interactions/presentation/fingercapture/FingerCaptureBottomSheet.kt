@@ -99,7 +99,7 @@ public fun FingerCaptureBottomSheet(
                         FingerCaptureViewModel.Action.Setup(
                             uiModel = uiModel,
                             context = context,
-                            lifecycleOwner = lifecycleOwner,
+                            viewLifecycleOwner = lifecycleOwner,
                         ),
                 )
             } else {
@@ -118,7 +118,7 @@ public fun FingerCaptureBottomSheet(
                     FingerCaptureViewModel.Action.Setup(
                         uiModel = uiModel,
                         context = context,
-                        lifecycleOwner = lifecycleOwner,
+                        viewLifecycleOwner = lifecycleOwner,
                     ),
             )
         } else {
@@ -211,7 +211,7 @@ internal fun ScreenContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                bottomHeaderContent = {
+                centerContent = {
                     val title =
                         state.uiModel?.dialogTitle ?: stringResource(id = R.string.ks3UI_workflow_finger_capture_title)
                     Text(
@@ -221,7 +221,7 @@ internal fun ScreenContent(
                         style = MaterialTheme.typography.titleMedium,
                     )
                 },
-                rightHeaderContent = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
@@ -384,9 +384,9 @@ private fun BoxScope.SwapHandButton(
 ) {
     // The icon and label name the other hand: while capturing the left hand, the button offers the
     // right one, and the reverse.
-    val iconRes = if (state.isLeftHand) R.drawable.ic_right_hand else R.drawable.ic_left_hand
+    val iconRes = if (state.isLeftHand()) R.drawable.ic_right_hand else R.drawable.ic_left_hand
     val swapButtonText =
-        if (state.isLeftHand) {
+        if (state.isLeftHand()) {
             R.string.ks3UI_workflow_finger_capture_use_right
         } else {
             R.string.ks3UI_workflow_finger_capture_use_left
@@ -400,7 +400,7 @@ private fun BoxScope.SwapHandButton(
             .clip(BoxShape.Rounded.large.copy(all = CornerSize(size32)))
             .background(Colors.colorScheme.surface)
             .clickable(
-                onClick = onDebounceClick(onDebounceClick = onSwapHands),
+                onClick = onDebounceClick(onClick = onSwapHands),
             )
     Row(
         modifier = modifier,
@@ -410,8 +410,7 @@ private fun BoxScope.SwapHandButton(
         IconButton(
             modifier = Modifier.size(size40),
             icon = ImageVector.vectorResource(iconRes),
-            description = "Swap hands",
-            enabled = true,
+            contentDescription = "Swap hands",
         )
         val handText = stringResource(swapButtonText)
         Text(
@@ -483,16 +482,23 @@ private fun CapturingButtonsContent(state: FingerCaptureViewModel.State) {
             )?.getMessage(context) ?: ""
         BiometricCaptureStatus(
             modifier = Modifier.align(Alignment.Center),
-            text = capturingButtonText,
+            title = capturingButtonText,
         )
     }
 }
+
+// The cards shown after a capture: the same InfoBoxes the success and error previews render.
+@Composable
+private fun CapturedCardContent() = successPreview()
+
+@Composable
+private fun ErrorCardContent() = errorPreview()
 
 @Preview(name = "Light")
 @Composable
 private fun FingerCapturePreview() {
     PreviewTheme {
-        fingerCapturePreviewContent()
+        capturingPreview()
     }
 }
 
@@ -500,7 +506,7 @@ private fun FingerCapturePreview() {
 @Composable
 private fun FingerCaptureErrorPreview() {
     PreviewTheme {
-        fingerCaptureErrorPreviewContent()
+        errorStatePreview()
     }
 }
 
@@ -508,7 +514,7 @@ private fun FingerCaptureErrorPreview() {
 @Composable
 private fun FingerCaptureSuccessPreview() {
     PreviewTheme {
-        fingerCaptureSuccessPreviewContent()
+        successPreview()
     }
 }
 
@@ -516,7 +522,7 @@ private fun FingerCaptureSuccessPreview() {
 @Composable
 private fun FingerCaptureLoadingPreview() {
     PreviewTheme {
-        fingerCaptureLoadingPreviewContent()
+        loadingPreview()
     }
 }
 
@@ -524,6 +530,6 @@ private fun FingerCaptureLoadingPreview() {
 @Composable
 private fun FingerCaptureInstructionsPreview() {
     PreviewTheme {
-        fingerCaptureInstructionsPreviewContent()
+        customPreview()
     }
 }

@@ -46,11 +46,11 @@ class FingerCaptureViewModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
-    private val biometricRepository: BiometricCaptureRepository,
+    internal val biometricRepository: BiometricCaptureRepository,
     private val getNextFingerPositionUseCase: GetNextFingerPositionUseCase,
 ) : BaseViewModel() {
 
-    private val _state = MutableStateFlow(State())
+    internal val _state = MutableStateFlow(State())
     /**
      * The screenState from the base class always overrides the one stored in _state. Eagerly
      * sharing keeps state.value current even before anyone collects it.
@@ -61,7 +61,7 @@ class FingerCaptureViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Eagerly, State())
 
     private var attemptsMade: Int = 0
-    private var detectorCallback: DetectorCallback? = null
+    internal var detectorCallback: DetectorCallback? = null
 
     private fun attachDetectorCallback(context: Context, viewLifecycleOwner: LifecycleOwner) {
         detectorCallback = object : DetectorCallback {
@@ -74,7 +74,7 @@ class FingerCaptureViewModel @Inject constructor(
                 val txt = da.getStatusMessage(applicationContext)
                 Logger.d("Received new status: $txt")
                 _state.update { s ->
-                    s.copy(fingerCaptureState = BiometricCaptureState.Capturing(text = txt))
+                    s.copy(fingerCaptureState = BiometricCaptureState.Capturing(messageString = txt))
                 }
 
                 // Status code 8 is handled like a detector failure and shows the error state.
@@ -166,8 +166,8 @@ class FingerCaptureViewModel @Inject constructor(
     ) {
         // First, check if there are any remaining fingers to scan
         val nextPosition = getNextFingerPositionUseCase(
-            fingerPositions = _state.value.uiModel?.fingerPositionsList,
-            fingerprintDataCode = _state.value.fingerPositionCode,
+            positionsList = _state.value.uiModel?.fingerPositionsList,
+            currentPosition = _state.value.fingerPositionCode,
         )
 
         if (nextPosition != null) {
@@ -300,19 +300,19 @@ class FingerCaptureViewModel @Inject constructor(
 
         withContext(ioDispatcher) {
             biometricRepository.setupFingerCapture(
-                config = FingerCaptureConfig(
+                fingerCaptureConfig = FingerCaptureConfig(
                     captureSpeed = CaptureSpeed.CAPTURE_SPEED_LOW,
-                    fingerPositionCode = _state.value.fingerPositionCode,
+                    positionCode = _state.value.fingerPositionCode,
                 ),
-                fingerCaptureCallback = object : ResultCallback<BiometricScanView> {
-                    override fun onSuccess(result: BiometricScanView) {
-                        // The view has to be stored before prepareView, because
-                        // startCameraWhenAttached reads it from state.
-                        _state.update { s -> s.copy(biometricScanView = result) }
-                        prepareView(context, viewLifecycleOwner)
+                resultCallback = object : ResultCallback {
+                    override fun onSuccess() {
+                        // The view has to be stored before the camera starts, because
+                        // startCameraWhenAttached reads it from state: prepareBiometricScanView
+                        // builds and stores it, then starts the camera.
+                        launch { prepareBiometricScanView(context, viewLifecycleOwner) }
                     }
 
-                    override fun onFail(error: KS3Exception) {
+                    override fun onFailure(error: KS3Exception) {
                         launch { showError() }
                     }
                 },

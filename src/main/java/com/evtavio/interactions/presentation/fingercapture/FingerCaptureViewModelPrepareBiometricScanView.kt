@@ -27,13 +27,13 @@ internal suspend fun FingerCaptureViewModel.prepareBiometricScanView(
     val biometricScanView = biometricRepository.prepareFingerBiometricScanView(
         context = context,
         viewLifecycleOwner = viewLifecycleOwner,
-        resultCallback = callback,
-        fingerPositionCode = _state.value.fingerPositionCode
+        detectorCallback = callback,
+        positionCode = _state.value.fingerPositionCode
     )
 
-    // A new view starts with isCameraStarted false, whatever the previous view had.
+    // A new view starts with isCameraAttached false, whatever the previous view had.
     _state.update { state ->
-        state.copy(biometricScanView = biometricScanView, isCameraStarted = false)
+        state.copy(biometricScanView = biometricScanView, isCameraAttached = false)
     }
 
     showContent()

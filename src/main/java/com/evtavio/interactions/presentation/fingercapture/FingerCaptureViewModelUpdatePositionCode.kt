@@ -24,5 +24,5 @@ internal fun FingerCaptureViewModel.updatePositionCodeAndSetup(
     _state.update { state -> state.copy(fingerPositionCode = positionCode) }
     
     // Re-setup with new position code
-    setup(context, viewLifecycleOwner, isRetry = false)
+    setup(context, viewLifecycleOwner, attachDetectorCallback = true)
 }

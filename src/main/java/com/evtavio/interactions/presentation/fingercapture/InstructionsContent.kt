@@ -59,7 +59,7 @@ internal fun InstructionsContent(
                     else -> R.string.ks3UI_biometric_setup_fingerprints_description
                 }
             ),
-            painter = painterResource(
+            image = painterResource(
                 id = when (state.fingerPositionCode) {
                     // An unlisted code pairs the generic title and description with the left-hand
                     // fingers image, since no generic image is used here.

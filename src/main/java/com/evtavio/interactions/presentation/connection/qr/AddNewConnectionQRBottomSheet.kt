@@ -76,7 +76,7 @@ fun AddNewConnectionQRBottomSheet(
         },
         modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
-        radius = BoxShape.TopRounded.large,
+        shape = BoxShape.TopRounded.large,
         windowInsets = {
             WindowInsets.statusBars
                 .exclude(WindowInsets.statusBars)

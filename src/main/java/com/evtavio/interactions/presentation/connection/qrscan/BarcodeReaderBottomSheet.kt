@@ -80,7 +80,7 @@ fun BarcodeReaderBottomSheet(
                 viewModel.perform(
                     Action.Setup(
                         context = context,
-                        lifecycleOwner = lifecycleOwner,
+                        viewLifecycleOwner = lifecycleOwner,
                         scanningFor = scanningFor
                     )
                 )
@@ -120,7 +120,7 @@ fun BarcodeReaderBottomSheet(
                 viewModel.perform(
                     Action.Setup(
                         context = context,
-                        lifecycleOwner = lifecycleOwner,
+                        viewLifecycleOwner = lifecycleOwner,
                         scanningFor = scanningFor
                     )
                 )
@@ -243,7 +243,7 @@ private fun ButtonsContainer(
         // empty.
         when (val it = state.barcodeCaptureState) {
             is BiometricCaptureState.Capturing -> BiometricCaptureStatus(
-                biometricCaptureMessage = it.getMessage(context = context)
+                title = it.getMessage(context = context)
             )
 
             else -> {}

@@ -56,7 +56,7 @@ fun PidIssuersBottomSheet(
     BottomSheet(
         modifier = Modifier.statusBarsPadding(),
         onDismiss = onDismiss,
-        state = sheetState,
+        sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
         dragHandle = null,
         windowInsets = {
@@ -93,9 +93,9 @@ private fun PidIssuersScreenContent(
         Column(modifier = Modifier.Companion.fillMaxSize()) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                firstButton = {
+                startContent = {
                 },
-                lastButton = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
@@ -144,7 +144,7 @@ private fun PidIssuersScreenContent(
             HintBox(
                 modifier = Modifier.padding(size24),
                 title = stringResource(R.string.ks3UI_tip),
-                hint = stringResource(R.string.ks3UI_pid_issuers_description)
+                description = stringResource(R.string.ks3UI_pid_issuers_description)
             )
         }
     }

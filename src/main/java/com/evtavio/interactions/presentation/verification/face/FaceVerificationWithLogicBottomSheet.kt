@@ -73,7 +73,7 @@ fun FaceVerificationWithLogicBottomSheet(
             viewModel.perform(
                 FaceVerificationViewModel.Action.Setup(
                     context = context,
-                    lifecycleOwner = lifecycleOwner
+                    viewLifecycleOwner = lifecycleOwner
                 )
             )
         } else {
@@ -92,7 +92,7 @@ fun FaceVerificationWithLogicBottomSheet(
             viewModel.perform(
                 FaceVerificationViewModel.Action.Setup(
                     context = context,
-                    lifecycleOwner = lifecycleOwner
+                    viewLifecycleOwner = lifecycleOwner
                 )
             )
         } else {
@@ -154,7 +154,7 @@ fun FaceVerificationContent(
                         .padding(top = size20, bottom = size32)
                         .statusBarsPadding(),
                     logoWithIconHolder = true,
-                    onBackClicked = goBack
+                    onBackClick = goBack
                 )
 
                 // weight(1f) gives the preview all height left between the top bar and the
@@ -229,7 +229,7 @@ private fun ButtonsContainer(
         // empty.
         when (val captureState = state.faceCaptureState) {
             is BiometricCaptureState.Capturing -> BiometricCaptureStatus(
-                message = captureState.getMessage(context),
+                title = captureState.getMessage(context),
             )
 
             else -> {

@@ -146,7 +146,7 @@ internal fun ScreenContent(
                             style = MaterialTheme.typography.titleMedium,
                         )
                     },
-                    actionButton = {
+                    endContent = {
                         PrimaryButton(
                             modifier = Modifier.wrapContentWidth(),
                             text = stringResource(R.string.ks3UI_buttons_cancel),
@@ -231,7 +231,7 @@ internal fun ScreenContent(
                                 .navigationBarsPadding(),
                             title = customFormUIModel.tipTitle
                                 ?: stringResource(R.string.ks3UI_tip),
-                            tipText = tipDescription,
+                            description = tipDescription,
                         )
                     }
                 }

@@ -48,7 +48,9 @@ import com.evtavio.ui.components.buttons.ButtonStyle
 import com.evtavio.ui.components.buttons.IconButton
 import com.evtavio.ui.components.buttons.PrimaryButton
 import com.evtavio.ui.components.dialog.BottomSheet
+import coil.compose.AsyncImage
 import com.evtavio.ui.components.image.ImageWithPlaceholder
+import com.evtavio.common.utils.toBitmap
 import com.evtavio.ui.components.info.HintBox
 import com.evtavio.ui.components.progress.FadeLoader
 import com.evtavio.ui.components.progress.FadeLoaderSize
@@ -110,7 +112,7 @@ fun DocumentScanBottomSheet(
     LaunchedEffect(Unit) {
         // Events are collected for as long as the sheet stays composed. Collection is cancelled
         // when it leaves composition, so events emitted afterwards reach no collector here.
-        viewModel.eventFlow.collect(DocumentScanEventCollector(viewModel, onDocumentScanned))
+        viewModel.eventFlow.collect(DocumentScanEventCollector<Any>(viewModel, onDocumentScanned))
     }
 
     BottomSheet(
@@ -175,7 +177,7 @@ internal fun ScreenContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(horizontal = size16),
-                contentStart = {
+                startContent = {
                     Text(
                         text = stringResource(
                             R.string.ks3UI_scan_document_title_placeholder,
@@ -186,7 +188,7 @@ internal fun ScreenContent(
                         style = MaterialTheme.typography.titleMedium
                     )
                 },
-                contentEnd = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
@@ -260,7 +262,7 @@ private fun DocumentScanUploadedPreview() {
         ScreenContent(
             state = DocumentScanViewModel.State(
                 documentAttachedState = DocumentScanViewModel.DocumentAttachedState.Uploaded(
-                    fileContent = "file content".toByteArray(),
+                    filePreviewBitmap = "file content".toByteArray().toBitmap(),
                     fileName = "file_name.pdf"
                 )
             ),
@@ -332,16 +334,20 @@ private fun UploadedContent(
                 // This is only composed in the Uploaded branch, so the safe cast is expected to
                 // succeed. If the cast or the preview bitmap yields null, the document placeholder
                 // is drawn instead.
-                ImageWithPlaceholder(
-                    imageUrl = (state.documentAttachedState as? DocumentScanViewModel.DocumentAttachedState.Uploaded)?.filePreviewBitmap,
-                    placeholderPainter = painterResource(R.drawable.ic_document),
+                AsyncImage(
+                    model = (state.documentAttachedState as? DocumentScanViewModel.DocumentAttachedState.Uploaded)?.filePreviewBitmap,
+                    contentDescription = null,
+                    placeholder = painterResource(R.drawable.ic_document),
+                    error = painterResource(R.drawable.ic_document),
+                    fallback = painterResource(R.drawable.ic_document),
                     contentScale = ContentScale.Crop
                 )
             }
             IconButton(
                 modifier = Modifier.align(Alignment.TopEnd),
                 icon = ImageVector.vectorResource(R.drawable.ic_trash),
-                tintColor = Colors.colorScheme.error,
+                contentDescription = null,
+                tint = Colors.colorScheme.error,
                 onClick = { onAction(DocumentScanViewModel.Action.ClearDocument) }
             )
         }

@@ -13,22 +13,22 @@ val documentScanEmptyPreview = @Composable {
     val state = DocumentScanViewModel.State()
     ScreenContent(
         state = state,
-        doAction = {},
-        onAttachDocumentFilePress = {},
-        onRemoveDocumentFilePress = {}
+        onAction = {},
+        onDismiss = {},
+        scanWithCameraClick = {}
     )
 }
 
 val documentScanUploadingPreview = @Composable {
-    // Only documentAttachedState is set, and item keeps its State() default.
+    // Only documentAttachedState is set, and documentScanUIModel keeps its State() default.
     val state = DocumentScanViewModel.State(
         documentAttachedState = DocumentScanViewModel.DocumentAttachedState.Uploading
     )
     ScreenContent(
         state = state,
-        doAction = {},
-        onAttachDocumentFilePress = {},
-        onRemoveDocumentFilePress = {}
+        onAction = {},
+        onDismiss = {},
+        scanWithCameraClick = {}
     )
 }
 
@@ -36,24 +36,24 @@ val documentScanUploadedPreview = @Composable {
     // decodeBase64ToBitmap runs on every composition of this lambda, because nothing remembers its
     // result.
     val state = DocumentScanViewModel.State(
-        item = DocumentScanUIModel(
-            title = "ID Card",
-            attachmentType = "Identity",
-            maxFileSizeMB = 0.75f,
+        documentScanUIModel = DocumentScanUIModel(
+            documentName = "ID Card",
+            documentCategory = "Identity",
+            documentCompressionRatio = 0.75f,
             tipTitle = "Tip",
-            tipSubtitle = "Ensure the document is clear and all details are visible.",
-            buttonTitle = "Submit Document",
+            tipDescription = "Ensure the document is clear and all details are visible.",
+            buttonText = "Submit Document",
             description = "Please review the scanned document before submission."
         ),
         documentAttachedState = DocumentScanViewModel.DocumentAttachedState.Uploaded(
             fileName = "scanned_document",
-            fileThumbnailUri = decodeBase64ToBitmap(testFaceBase64)
+            filePreviewBitmap = testFaceBase64.decodeBase64ToBitmap()
         )
     )
     ScreenContent(
         state = state,
-        doAction = {},
-        onAttachDocumentFilePress = {},
-        onRemoveDocumentFilePress = {}
+        onAction = {},
+        onDismiss = {},
+        scanWithCameraClick = {}
     )
 }

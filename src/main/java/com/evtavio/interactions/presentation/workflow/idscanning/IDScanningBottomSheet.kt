@@ -274,7 +274,7 @@ private fun NoDocumentContent(
             horizontal = size20,
             top = size24,
         ),
-        label = stringResource(R.string.ks3UI_scan_id_choose_document),
+        title = stringResource(R.string.ks3UI_scan_id_choose_document),
         value = state.selectedIDType?.documentName.orEmpty(),
         options = state.uiModel?.availableDocumentTypes?.map {
             // The category code is the option key. It is what OnIDTypeSelected receives, while the
@@ -285,7 +285,7 @@ private fun NoDocumentContent(
             )
         }
             ?: emptyList(),
-        onSelect = {
+        onOptionSelected = {
             onAction(IDScanningViewModel.Action.OnIDTypeSelected(it.key))
         }
     )

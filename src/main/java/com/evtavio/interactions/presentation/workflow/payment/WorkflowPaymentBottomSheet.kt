@@ -212,7 +212,7 @@ fun Content(
                         FadeLoader(
                             modifier = Modifier
                                 .padding(size64),
-                            fadeLoaderSize = FadeLoaderSize.Large
+                            size = FadeLoaderSize.Large
                         )
                     }
                 }

@@ -118,7 +118,7 @@ internal fun ScreenContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(horizontal = size16),
-                startBlock = {
+                startContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_clear),
@@ -138,7 +138,7 @@ internal fun ScreenContent(
                         style = MaterialTheme.typography.titleMedium
                     )
                 },
-                endBlock = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_save),

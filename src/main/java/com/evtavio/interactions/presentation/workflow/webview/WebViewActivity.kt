@@ -45,7 +45,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             KS3HolderAgentTheme(false) {
                 ApplyCorrectStatusNavBarColor(
                     window = window,
-                    isDarkBackground = false
+                    isDarkModeEnabled = false
                 )
 
                 WebViewScreen(

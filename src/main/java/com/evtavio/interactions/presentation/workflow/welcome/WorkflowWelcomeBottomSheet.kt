@@ -69,7 +69,7 @@ fun WorkflowWelcomeBottomSheet(
         sheetState = sheetState,
         modifier = Modifier.statusBarsPadding(),
         windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
-        boxShape = BoxShape.TopRounded.large
+        shape = BoxShape.TopRounded.large
     ) {
         // The same onDismiss goes to the sheet and to the Cancel button, so both ways of closing
         // report through one callback.
@@ -223,7 +223,7 @@ internal fun Content(
                     HintBox(
                         modifier = Modifier.padding(null, size20, null, size24, size24),
                         title = (uiModel.tipTitle ?: stringResource(R.string.ks3UI_tip)),
-                        message = tipDescription
+                        description = tipDescription
                     )
                 }
             }

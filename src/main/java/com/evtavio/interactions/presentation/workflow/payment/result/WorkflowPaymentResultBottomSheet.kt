@@ -83,7 +83,7 @@ internal fun WorkflowPaymentResultBottomSheet(
         },
         sheetState = sheetState,
         modifier = Modifier.statusBarsPadding(),
-        sheetShape = BoxShape.TopRounded.large,
+        shape = BoxShape.TopRounded.large,
         dragHandle = null,
         windowInsets = { WindowInsets.statusBars.exclude(WindowInsets.statusBars) },
     ) {

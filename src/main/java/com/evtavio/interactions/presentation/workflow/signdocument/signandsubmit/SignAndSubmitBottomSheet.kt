@@ -143,7 +143,7 @@ internal fun SignAndSubmitContent(
                         contentDescription = null,
                     )
                 },
-                finalContent = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),

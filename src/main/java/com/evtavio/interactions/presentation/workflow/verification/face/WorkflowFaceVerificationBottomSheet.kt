@@ -171,7 +171,7 @@ internal fun WorkflowFaceVerificationContent(
                     start = 0.dp, end = size16,
                     top = 0.dp, bottom = 0.dp
                 ),
-                actionContent = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_cancel),
@@ -257,7 +257,7 @@ private fun StatusContainer(
         // camera area from shifting when it appears or disappears.
         if(state.faceCaptureState is BiometricCaptureState.Capturing) {
             BiometricCaptureStatus(
-                statusMessage = (state.faceCaptureState as BiometricCaptureState.Capturing).getMessage(context)
+                title = (state.faceCaptureState as BiometricCaptureState.Capturing).getMessage(context)
             )
         }
     }

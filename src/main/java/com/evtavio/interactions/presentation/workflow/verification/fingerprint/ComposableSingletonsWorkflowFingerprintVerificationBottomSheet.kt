@@ -38,7 +38,7 @@ internal object ComposableSingletonsWorkflowFingerprintVerificationBottomSheet {
   internal val capturingPreview: @Composable () -> Unit = {
       ScreenContent(
           WorkflowFingerprintVerificationViewModel.State(
-              biometricCaptureState = BiometricCaptureState.Capturing(message = "Capturing")
+              biometricCaptureState = BiometricCaptureState.Capturing(messageString = "Capturing")
           ),
           {},
           {},

@@ -363,12 +363,12 @@ private fun BoxScope.SwapHandButton(
                   shape = BoxShape.Rounded.large.copy(CornerSize(size32)),
               )
               .background(Colors.colorScheme.surface)
-              .clickable(onClick = onDebounceClick(action = { onSwapHands() })),
+              .clickable(onClick = onDebounceClick(onClick = { onSwapHands() })),
       verticalAlignment = Alignment.CenterVertically,
   ) {
     IconButton(
         modifier = Modifier.size(size40),
-        imageVector =
+        icon =
             ImageVector.vectorResource(
                 if (state.isLeftHand) {
                   R.drawable.ic_right_hand
@@ -441,7 +441,7 @@ private fun CapturingButtonsContent(
     // fallback covers other callers.
     BiometricCaptureStatus(
         modifier = Modifier.align(Alignment.Center),
-        message =
+        title =
             (state.fingerCaptureState as? BiometricCaptureState.Capturing)?.getMessage(context)
                 ?: "",
     )

@@ -110,7 +110,7 @@ class WorkflowFingerprintVerificationViewModel @Inject constructor(
 
             Logger.d("Received new status: $statusMessage")
             _state.update {
-                it.copy(fingerCaptureState = BiometricCaptureState.Capturing(message = statusMessage))
+                it.copy(fingerCaptureState = BiometricCaptureState.Capturing(messageString = statusMessage))
             }
             // Status code 8 switches the screen to loading
             if (detectorStatus.detectionStatusCode == 8) {

@@ -83,7 +83,7 @@ fun WorkflowPassphraseVerificationScreen(
     // the top gap comes from statusBarsPadding on the modifier instead, so the inset is not
     // applied twice.
     BottomSheet(
-        onDismissed = {
+        onDismiss = {
             viewModel.perform(WorkflowPassphraseVerificationViewModel.Action.Clear)
             onDismiss()
         },
@@ -172,8 +172,8 @@ internal fun ScreenContent(
                 modifier = Modifier.padding(vertical = size20, horizontal = size24),
                 value = state.enteredPassphrase,
                 onValueChanged = { onAction(WorkflowPassphraseVerificationViewModel.Action.EnterPassphrase(it)) },
-                fieldTitle = stringResource(R.string.ks3UI_sign_in_passphrase),
-                hintText = stringResource(R.string.ks3UI_sign_in_passphrase_hint),
+                title = stringResource(R.string.ks3UI_sign_in_passphrase),
+                hint = stringResource(R.string.ks3UI_sign_in_passphrase_hint),
                 imeAction = ImeAction.Done,
                 keyboardType = KeyboardType.Password,
                 textFieldIconBehavior = TextFieldIconBehavior.HideShow,

@@ -82,7 +82,7 @@ fun WebViewScreen(
                     WebView(
                         modifier = Modifier.weight(1f).fillMaxWidth(),
                         url = it,
-                        onRedirection = { viewModel.perform(WebViewViewModel.Action.OnRedirect(it)) }
+                        onRedirect = { viewModel.perform(WebViewViewModel.Action.OnRedirect(it)) }
                     )
                 }
             }

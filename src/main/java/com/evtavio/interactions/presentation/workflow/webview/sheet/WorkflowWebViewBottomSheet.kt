@@ -183,7 +183,7 @@ private fun ErrorContent(
         val errorType = (state.screenState as? ScreenState.Error)?.type ?: ErrorType.UnexpectedError
         ErrorAlertContent(
             errorType = errorType,
-            onClickTryAgain = { onAction(WorkflowWebViewViewModel.Action.TryAgain) },
+            onClick = { onAction(WorkflowWebViewViewModel.Action.TryAgain) },
         )
     }
 }
