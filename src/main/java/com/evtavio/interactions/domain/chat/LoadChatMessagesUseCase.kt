@@ -70,23 +70,22 @@ class LoadChatMessagesUseCase @Inject constructor(
                         MessageButtonUIModel(
                             "accept_invite",
                             stringResourceProvider.getString(R.string.ks3UI_connection_request_accept),
-                            style = ButtonStyle.Regular
+                            buttonStyle = ButtonStyle.Regular
                         ),
                         MessageButtonUIModel(
                             "decline_invite",
                             stringResourceProvider.getString(R.string.ks3UI_connection_request_decline),
-                            style = ButtonStyle.RegularOutlined
+                            buttonStyle = ButtonStyle.RegularOutlined
                         )
                     )
 
                 ChatUIModel.ChatTextUIModel(
-                    messageId = message.message.id,
-                    isContentSelectable = true,
+                    idMessage = message.message.id,
                     sendingStatus = messageStatus,
-                    body = textMessage,
+                    message = textMessage,
                     sentTimeStamp = it,
                     senderType = senderType,
-                    messageButtons = buttons
+                    buttons = buttons
                 )
             }
         }

@@ -30,10 +30,10 @@ class SendNewMessageUseCase @Inject constructor() {
         flow {
             var sendingMessage =
                 ChatUIModel.ChatTextUIModel(
-                    id = UUID.randomUUID().toString(),
-                    dateSent = System.currentTimeMillis(),
+                    idMessage = UUID.randomUUID().toString(),
+                    sentTimeStamp = System.currentTimeMillis(),
                     sendingStatus = ChatMessageSendingStatus.SENDING,
-                    text = message,
+                    message = message,
                     senderType = ChatMessageSenderType.SENT
                 )
             // Emitted before the send call so the message appears immediately as pending.

@@ -39,14 +39,14 @@ class GetChatsUseCase @Inject constructor(
                     EdgeWalletWrapper.Storage.getUnreadMessagesCount(connection)
 
                 val chatItem = ChatListUIModel(
-                    connectionId = connection.nfidData.value,
-                    userId = connection.nfidData.value,
+                    connectionID = connection.nfidData.value,
+                    id = connection.nfidData.value,
                     name = connection.name,
-                    thumbnail = connection.thumbnailBase64?.decodeBase64ToBitmap(),
-                    unreadMessagesCount = unreadCount,
+                    thumbnailBitmap = connection.thumbnailBase64?.decodeBase64ToBitmap(),
+                    unreadMessageCount = unreadCount,
                     lastMessagePreview = lastMessagePreview,
                     lastMessageTime = lastMessageTime,
-                    type = when (ConnectionType.fromTypeName(connection.type)) {
+                    chatListType = when (ConnectionType.fromTypeName(connection.type)) {
                         // A type name that fromTypeName cannot map gives null and is shown as a
                         // user chat.
                         ConnectionType.USER, null -> ChatListType.USER

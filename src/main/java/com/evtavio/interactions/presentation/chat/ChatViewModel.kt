@@ -113,7 +113,7 @@ class ChatViewModel @Inject constructor(
     private suspend fun loadMessages() = withContext(Dispatchers.IO) {
         if (!hasMoreMessages) return@withContext
         val messages = loadChatMessagesUseCase(
-            enteredNfid = connection?.nfidData?.value ?: error("Connection not found"),
+            connectionID = connection?.nfidData?.value ?: error("Connection not found"),
             page = currentPage,
             pageSize = pageSize,
         )

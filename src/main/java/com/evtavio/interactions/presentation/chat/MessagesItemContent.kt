@@ -21,8 +21,8 @@ internal class MessagesItemContent(
         // pass the message on unchanged.
         ChatMessageItem(
             modifier = Modifier,
-            uiModel = model,
-            onButtonAction = { button ->
+            chatUIModel = model,
+            onButtonClick = { button ->
                 onAction(
                     ChatViewModel.Action.OnMessageButtonClick(
                         button,
@@ -30,7 +30,7 @@ internal class MessagesItemContent(
                     )
                 )
             },
-            onLongMessageClick = { message ->
+            onMessageClick = { message ->
                 onAction(ChatViewModel.Action.OnMessageClick(message))
             }
         )

@@ -183,17 +183,12 @@ class CryptoReaderViewModel @Inject constructor(
         // reach it.
         val faceDetector = CryptographDetector().apply {
             addCallback(detectorCallback)
-            setScanningFor(scanningFor)
+            this.scanningFor = scanningFor
         }
         // The output size is fixed at 1080 by 1920 whatever the device screen.
         val scanViewConfig = ScanViewConfig(
-            defaultFacingCamera = CameraFacing.BACK,
-            useBoundingBoxRunnable = false,
-            showCompass = true,
-            showTimer = true,
-            updateSurfaceSize = true,
-            addSaveNotificationToGalleryOnFailure = false,
-            customOutputSize = Pair(1080, 1920)
+            cameraFacing = CameraFacing.BACK,
+            targetResolution = Pair(1080, 1920)
         )
         val faceBiometricScanViewBuilder = BiometricScanView.Builder.prepareView(
             context,

@@ -12,7 +12,7 @@ internal object ComposableSingletonsFaceCaptureBottomSheet {
     @JvmField
     internal var capturedLambda: @Composable () -> Unit = {
         ScreenContent(
-            FaceCaptureViewModel.State(captureState = BiometricCaptureState.Captured),
+            FaceCaptureViewModel.State(faceCaptureState = BiometricCaptureState.Captured),
             {},
             {},
             {}
@@ -44,7 +44,7 @@ internal object ComposableSingletonsFaceCaptureBottomSheet {
                     "Tip Title",
                     "This is a tip description to help the user understand how to capture their face properly."
                 ),
-                isCameraPermissionGranted = true
+                showInstructions = true
             ),
             {},
             {},

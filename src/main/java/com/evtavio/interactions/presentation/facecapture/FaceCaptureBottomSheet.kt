@@ -374,7 +374,7 @@ private fun InstructionsContent(
                 model = R.drawable.face_instruction,
                 title = stringResource(R.string.ks3UI_workflow_face_capture_title),
                 description = stringResource(R.string.ks3UI_biometric_setup_face_description),
-                isLarge = true
+                isFace = true
             )
 
             Text(

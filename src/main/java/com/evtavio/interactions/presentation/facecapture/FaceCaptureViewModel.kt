@@ -114,9 +114,9 @@ class FaceCaptureViewModel @Inject constructor(
         viewLifecycleOwner: LifecycleOwner,
     ) = launchLoading {
         val config = FaceCaptureConfig(
-            livenessEnabled = uiModel.enableLiveness,
-            faceQuality = 3,
-            overallScaleTolerance = 3,
+            isLivenessEnabled = uiModel.enableLiveness,
+            enableCaptureAfter = 3,
+            changeMessageFor = 3,
         )
 
         /**

@@ -100,7 +100,7 @@ internal object ComposableSingletonsInteractionsScreen {
       {
         InteractionsScreenContent(PaddingValues(sizeDefault),
                 InteractionsViewModel.State(screenState = ScreenState.ShowContent,
-                    workflows = listOf(WorkflowUIModel.demo1)),
+                    activeWorkflows = listOf(WorkflowUIModel.demo1)),
                 {}, {}, {}, {}, {}, { _, _ -> }, {}, {})
       }
 
@@ -111,7 +111,7 @@ internal object ComposableSingletonsInteractionsScreen {
       {
         InteractionsScreenContent(PaddingValues(sizeDefault),
                 InteractionsViewModel.State(screenState = ScreenState.ShowContent,
-                    workflows = listOf(WorkflowUIModel.demo1,
+                    activeWorkflows = listOf(WorkflowUIModel.demo1,
                     WorkflowUIModel.demo1)),
                 {}, {}, {}, {}, {}, { _, _ -> }, {}, {})
       }

@@ -15,9 +15,9 @@ internal class InteractionsLoader(
         // All three fields go into one update instead of separate writes.
         viewModel._state.update {
             it.copy(
-                workflows = viewModel._allActiveWorkflows.value,
+                activeWorkflows = viewModel._allActiveWorkflows.value,
                 chats = viewModel._allChats.value,
-                addNewConnectionAvailable = addNewConnectionAvailable,
+                isAddConnectionsAvailable = addNewConnectionAvailable,
             )
         }
     }

@@ -10,7 +10,7 @@ internal class InteractionsRefresher(
 
     suspend fun refresh() {
         if (showLoading) {
-            viewModel.loading(viewModel)
+            with(viewModel) { loading() }
         }
         // Only loading runs on the IO dispatcher; loading and showContent stay on the caller's
         // context.
@@ -18,7 +18,7 @@ internal class InteractionsRefresher(
             InteractionsLoader(viewModel).load()
         }
         if (showLoading) {
-            viewModel.showContent(viewModel)
+            with(viewModel) { showContent() }
         }
     }
 }

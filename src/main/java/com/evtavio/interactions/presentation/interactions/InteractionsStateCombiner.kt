@@ -10,6 +10,6 @@ internal class InteractionsStateCombiner {
         state: InteractionsViewModel.State
     ): InteractionsViewModel.State {
         // Only screenState and contentEmpty change; every other field is kept from state.
-        return state.copy(screenState = screenState, contentEmpty = contentEmpty)
+        return state.copy(screenState = screenState, isContentEmpty = contentEmpty)
     }
 }

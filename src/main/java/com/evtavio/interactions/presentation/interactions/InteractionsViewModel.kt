@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
@@ -51,15 +52,15 @@ private const val MESSAGE_DURATION = 4000L
  */
 class InteractionsViewModel @Inject constructor(
     private val searchInteractionsUseCase: SearchInteractionsUseCase,
-    private val getChatsUseCase: GetChatsUseCase,
-    private val getActiveWorkflowsUseCase: GetActiveWorkflowsUseCase,
-    private val getAddNewConnectionAvailableUseCase: GetAddNewConnectionAvailableUseCase,
+    internal val getChatsUseCase: GetChatsUseCase,
+    internal val getActiveWorkflowsUseCase: GetActiveWorkflowsUseCase,
+    internal val getAddNewConnectionAvailableUseCase: GetAddNewConnectionAvailableUseCase,
     private val getWorkflowsStateUseCase: GetWorkflowsStateUseCase,
     private val setPidRequested: SetPidRequestedUseCase
 ) : BaseViewModel() {
 
-    private val _allActiveWorkflows = MutableStateFlow<List<WorkflowUIModel>>(listOf())
-    private val _allChats = MutableStateFlow<List<ChatListUIModel>>(listOf())
+    internal val _allActiveWorkflows = MutableStateFlow<List<WorkflowUIModel>>(listOf())
+    internal val _allChats = MutableStateFlow<List<ChatListUIModel>>(listOf())
     /**
      * Measured on the full lists, not the shown ones, so a search with no hits does not count as
      * empty content.
@@ -149,18 +150,17 @@ class InteractionsViewModel @Inject constructor(
 
     private fun loadInteractions(showLoading: Boolean = false) = launch {
         if (showLoading)
-            this@InteractionsViewModel.showLoading()
-        // Runs once per emission of either source and keeps collecting, so the lists follow the
-        // wallet until this coroutine ends.
+            loading()
+        // Each source emits one snapshot of the wallet; wallet updates call loadInteractions again.
         combine(
-            getActiveWorkflowsUseCase.invoke().distinctUntilChanged(),
-            getChatsUseCase.invoke().distinctUntilChanged(),
+            flow { emit(getActiveWorkflowsUseCase.invoke()) },
+            flow { emit(getChatsUseCase.invoke()) },
         ) { workflows, chats ->
             _allActiveWorkflows.value = workflows
             _allChats.value = chats
-            val chatsWithProfilePicture = chats.filter { it.connection.profilePicture != null }
-            val chatsWithoutProfilePicture = chats.filter { it.connection.profilePicture == null }
-            // Chats with a profile picture come first, and `filter` keeps the original order
+            val chatsWithProfilePicture = chats.filter { it.thumbnailBitmap != null }
+            val chatsWithoutProfilePicture = chats.filter { it.thumbnailBitmap == null }
+            // Chats with a thumbnail come first, and `filter` keeps the original order
             // inside each group. For example [A no picture, B picture, C no picture] becomes [B,
             // A, C].
             _state.update {
@@ -242,10 +242,10 @@ class InteractionsViewModel @Inject constructor(
     /**
      * Takes only the first emission, a single snapshot, and leaves workflows untouched.
      */
-    private fun loadConnections() =
+    internal fun loadConnections() =
         launch {
             withContext(Dispatchers.IO) {
-                val chats = getChatsUseCase.invoke().first()
+                val chats = getChatsUseCase.invoke()
                 _allChats.value = chats
                 _state.update { it.copy(chats = chats) }
             }

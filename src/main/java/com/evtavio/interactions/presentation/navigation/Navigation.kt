@@ -30,7 +30,7 @@ fun NavGraphBuilder.interactionsScreen(
         InteractionsScreen(
             paddingValues = paddingValues,
             setScaffoldConfig = setScaffoldConfig,
-            viewModel = hiltViewModel<InteractionsViewModel>(),
+            interactionsViewModel = hiltViewModel<InteractionsViewModel>(),
             workflowViewModel = hiltViewModel<WorkflowViewModel>(),
             workflowIDToStart = data.workflowIDToStart,
             goToAdd = goToAdd,

@@ -1059,7 +1059,7 @@ class WorkflowViewModel @Inject constructor(
 
         if (submittedStep != null) {
             EdgeWalletWrapper.CustomFlow.submit(
-                customFlowStep = CustomFlowStep.WebViewScreen(
+                step = CustomFlowStep.WebViewScreen(
                     workflowStep = submittedStep,
                     stepNumber = submittedStep.stepNumber,
                     webViewSubmission = if (result.resultFromQueries.isNullOrEmpty()) null else
@@ -1081,7 +1081,7 @@ class WorkflowViewModel @Inject constructor(
 
         if (submittedStep != null) {
             EdgeWalletWrapper.CustomFlow.submit(
-                customFlowStep = CustomFlowStep.PaymentScreen(
+                step = CustomFlowStep.PaymentScreen(
                     workflowStep = submittedStep,
                     stepNumber = submittedStep.stepNumber,
                     paymentSubmission = paymentResponse

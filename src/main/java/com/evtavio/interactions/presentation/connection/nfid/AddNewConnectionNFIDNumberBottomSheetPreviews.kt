@@ -27,17 +27,17 @@ internal val titleText: @Composable () -> Unit = {
 }
 
 /**
- * isValid is set explicitly, not computed from nfidInput, so this preview always shows the valid
+ * isValidNFIDNumber is set explicitly, not computed from enteredNFID, so this preview always shows the valid
  * state.
  */
 internal val defaultPreview: @Composable () -> Unit = {
     AddNewConnectionNFIDNumberBottomSheetContent(
         state = AddNewConnectionNFIDNumberViewModel.State(
-            nfidInput = "1234 5678 9012 3456",
-            isValid = true
+            enteredNFID = "1234 5678 9012 3456",
+            isValidNFIDNumber = true
         ),
-        onConfirm = {},
-        onCancel = {}
+        onAction = {},
+        onDismiss = {}
     )
 }
 
@@ -47,8 +47,8 @@ internal val defaultPreview: @Composable () -> Unit = {
 internal val emptyPreview: @Composable () -> Unit = {
     AddNewConnectionNFIDNumberBottomSheetContent(
         state = AddNewConnectionNFIDNumberViewModel.State(),
-        onConfirm = {},
-        onCancel = {}
+        onAction = {},
+        onDismiss = {}
     )
 }
 
@@ -58,8 +58,8 @@ internal val emptyPreview: @Composable () -> Unit = {
 internal val loadingPreview: @Composable () -> Unit = {
     AddNewConnectionNFIDNumberBottomSheetContent(
         state = AddNewConnectionNFIDNumberViewModel.State(screenState = ScreenState.Loading),
-        onConfirm = {},
-        onCancel = {}
+        onAction = {},
+        onDismiss = {}
     )
 }
 
@@ -73,7 +73,7 @@ internal val errorPreview: @Composable () -> Unit = {
                 type = ErrorType.WithMessage(message = "Error message")
             )
         ),
-        onConfirm = {},
-        onCancel = {}
+        onAction = {},
+        onDismiss = {}
     )
 }

@@ -11,8 +11,8 @@ import com.evtavio.common.model.ScreenState
 internal val `lambda-1` = @Composable {
 	// Valid email input; both callbacks are no-ops, so nothing changes or submits.
 	AddNewConnectionPhoneOrEmailBottomSheetContent(
-		state = AddNewConnectionPhoneOrEmailViewModel.State(inputValue = "test@email.com", inputValid = true, isEmail = true),
-		onValueChange = {}
+		state = AddNewConnectionPhoneOrEmailViewModel.State(emailAddress = "test@email.com", isValidEmailAddress = true),
+		onAction = {}
 	) {
 
 	}
@@ -23,7 +23,7 @@ internal val `lambda-2` = @Composable {
 	// All State defaults.
 	AddNewConnectionPhoneOrEmailBottomSheetContent(
 		state = AddNewConnectionPhoneOrEmailViewModel.State(),
-		onValueChange = {}
+		onAction = {}
 	) {
 
 	}
@@ -34,7 +34,7 @@ internal val `lambda-3` = @Composable {
 	// Only screenState differs, showing loading.
 	AddNewConnectionPhoneOrEmailBottomSheetContent(
 		state = AddNewConnectionPhoneOrEmailViewModel.State(screenState = ScreenState.Loading),
-		onValueChange = {}
+		onAction = {}
 	) {
 
 	}
@@ -47,7 +47,7 @@ internal val `lambda-4` = @Composable {
 		state = AddNewConnectionPhoneOrEmailViewModel.State(screenState = ScreenState.Error(
 			ErrorType.WithMessage("Error message")
 		)),
-		onValueChange = {}
+		onAction = {}
 	) {
 
 	}

@@ -32,7 +32,7 @@ internal val addNewConnectionQRTitle: @Composable () -> Unit = {
 internal val addNewConnectionQRContentPreview: @Composable () -> Unit = {
     AddNewConnectionQRBottomSheetContent(
         state = AddNewConnectionQRViewModel.State(),
-        perform = { },
+        onDismiss = { },
     )
 }
 
@@ -42,6 +42,6 @@ internal val addNewConnectionQRLoadingPreview: @Composable () -> Unit = {
         state = AddNewConnectionQRViewModel.State(
             screenState = ScreenState.Loading,
         ),
-        perform = { },
+        onDismiss = { },
     )
 }

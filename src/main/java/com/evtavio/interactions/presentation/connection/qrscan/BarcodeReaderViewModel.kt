@@ -151,22 +151,20 @@ class BarcodeReaderViewModel @Inject constructor(
             this.scanningFor = scanningFor
         }
 
-        // Uses the back camera in portrait, 1080 wide by 1920 high, with no mirroring, zoom
-        // controls or camera overlay.
+        // Uses the back camera in portrait, 1080 wide by 1920 high, with autofocus and the
+        // flashlight and no zoom.
         val previewConfig = ScanViewConfig(
             cameraFacing = CameraFacing.BACK,
-            enableCameraOverlay = false,
-            enableZoomControls = false,
-            autoFocus = true,
-            torchWidget = true,
-            showMirror = false,
+            useZoom = false,
+            useAutoFocus = true,
+            useFlashLight = true,
             targetResolution = Pair(1080, 1920)
         )
 
         return BiometricScanView.Builder.prepareView(
             context = context,
             lifecycleOwner = viewLifecycleOwner,
-            config = previewConfig,
+            scanViewConfig = previewConfig,
             detector = detector,
             overlayView = BarcodeOverlayView(context)
         )

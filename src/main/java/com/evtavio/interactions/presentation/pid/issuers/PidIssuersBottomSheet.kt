@@ -123,8 +123,8 @@ private fun PidIssuersScreenContent(
                         offer.setSelected(state.selectedItemId == offer.id)
                         PIDIssuerItem(
                             modifier = Modifier.padding(horizontal = size20, vertical = size8),
-                            item = offer,
-                            onClick = { onAction(Action.SelectedItem(item = offer)) },
+                            pidIssuerUIModel = offer,
+                            onClick = { onAction(Action.SelectedItem(pidIssuerUIModel = offer)) },
                         )
                     }
                 }

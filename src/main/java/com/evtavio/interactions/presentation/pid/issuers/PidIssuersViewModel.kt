@@ -47,7 +47,7 @@ class PidIssuersViewModel @Inject constructor(
                 PIDIssuerUIModel(
                     id = config.id,
                     name = config.name,
-                    logoURL = config.logoUrl,
+                    logoUrl = config.logoUrl,
                 )
             }
             _state.update {

@@ -153,7 +153,6 @@ fun FaceVerificationContent(
                     modifier = Modifier
                         .padding(top = size20, bottom = size32)
                         .statusBarsPadding(),
-                    logoWithIconHolder = true,
                     onBackClick = goBack
                 )
 

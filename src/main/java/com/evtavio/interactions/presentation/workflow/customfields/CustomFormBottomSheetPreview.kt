@@ -10,8 +10,8 @@ import com.evtavio.ui.models.customfield.CustomFormUIModelDemos
 fun CustomFormBottomSheetPreview() {
     // copy keeps demo1's fields and swaps in a long title for the header.
     val state = CustomFormViewModel.State(
-        form = CustomFormUIModelDemos.demo1.copy(
-            title = "Long title for the custom form dialog Long title for the custom form dialog"
+        customFormUIModel = CustomFormUIModelDemos.demo1.copy(
+            dialogTitle = "Long title for the custom form dialog Long title for the custom form dialog"
         )
     )
     // Both callbacks are empty, so actions in the preview do nothing.

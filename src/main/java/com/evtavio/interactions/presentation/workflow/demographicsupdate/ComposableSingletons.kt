@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 internal val previewContent: @Composable () -> Unit = {
 	ScreenContent(
 		state = DemographicsUpdateViewModel.State(
-			customForm = ProofCustomFormUIModel.demo1.copy(
-				name = "Long title for the custom form dialog Long title for the custom form dialog"
+			customFormUIModel = ProofCustomFormUIModel.demo1.copy(
+				dialogTitle = "Long title for the custom form dialog Long title for the custom form dialog"
 			)
 		),
 		{},

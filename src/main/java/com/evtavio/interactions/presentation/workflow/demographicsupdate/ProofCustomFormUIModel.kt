@@ -79,7 +79,7 @@ data class ProofCustomFormUIModel(
                         placeholder = "Enter your email",
                         isRequired = true,
                     ),
-                    submittedValue = null,
+                    preselectedValue = null,
                 ),
                 ProofCustomFieldModel(
                     customFieldModel = CustomFieldModel(
@@ -89,7 +89,7 @@ data class ProofCustomFormUIModel(
                         type = CustomFieldType.PhoneField(),
                         isRequired = true,
                     ),
-                    submittedValue = null,
+                    preselectedValue = null,
                 ),
                 ProofCustomFieldModel(
                     customFieldModel = CustomFieldModel(
@@ -100,7 +100,7 @@ data class ProofCustomFormUIModel(
                         placeholder = "Select your date of birth",
                         isRequired = true,
                     ),
-                    submittedValue = null,
+                    preselectedValue = null,
                 ),
                 ProofCustomFieldModel(
                     customFieldModel = CustomFieldModel(
@@ -110,7 +110,7 @@ data class ProofCustomFormUIModel(
                         type = CustomFieldType.CountryPicker(),
                         isRequired = true,
                     ),
-                    submittedValue = null,
+                    preselectedValue = null,
                 ),
                 ProofCustomFieldModel(
                     customFieldModel = CustomFieldModel(
@@ -125,7 +125,7 @@ data class ProofCustomFormUIModel(
                         placeholder = "Please select your salary range",
                         isRequired = true,
                     ),
-                    submittedValue = null,
+                    preselectedValue = null,
                 ),
                 ProofCustomFieldModel(
                     customFieldModel = CustomFieldModel(
@@ -137,7 +137,7 @@ data class ProofCustomFormUIModel(
                         ),
                         isRequired = false,
                     ),
-                    submittedValue = null,
+                    preselectedValue = null,
                 )
             ),
             approvalRequired = true,

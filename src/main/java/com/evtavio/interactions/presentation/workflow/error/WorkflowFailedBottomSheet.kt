@@ -104,8 +104,8 @@ internal fun Content(
                 content = {
                     InfoBox(
                         modifier = Modifier.padding(horizontal = size24, top = size24),
-                        iconDrawable = ImageVector.vectorResource(id = R.drawable.ic_failure),
-                        body = uiModel.errorText,
+                        image = ImageVector.vectorResource(id = R.drawable.ic_failure),
+                        description = uiModel.errorText,
                     )
                     PrimaryButton(
                         modifier = Modifier

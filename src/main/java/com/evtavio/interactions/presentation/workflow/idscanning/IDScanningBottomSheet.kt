@@ -281,7 +281,7 @@ private fun NoDocumentContent(
             // name is only the label.
             DropdownOptionUIModel(
                 key = it.documentCategoryCode,
-                label = it.documentName,
+                name = it.documentName,
             )
         }
             ?: emptyList(),

@@ -129,7 +129,7 @@ private fun BottomSheets(
                 sheetState = sheetState,
                 uiModel = urlModel,
                 onDismiss = { onAction.invoke(WorkflowPaymentViewModel.Action.DismissWebView) },
-                onResult = {
+                onWebViewResult = {
                     onAction.invoke(WorkflowPaymentViewModel.Action.SubmitWebViewResult(it))
                 }
             )

@@ -80,7 +80,7 @@ class WorkflowPaymentViewModel @Inject constructor() : BaseViewModel() {
         val webViewUIModel = WorkflowWebViewUIModel(
             url = "https://ebc2test.cybersource.com/ebc2/payByLink/pay/YOUR_PAY_BY_LINK_TOKEN",
             title = "Complete Payment",
-            webViewActions = listOf(
+            actions = listOf(
                 WebViewAction(
                     webViewActionType = WebViewActionType.FinishWithResult(listOf("receiptId", "decision")),
                     webViewActionTrigger = WebViewActionTrigger.OnRedirectWithQueryValue("decision","ACCEPT")

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 internal val shareIdentityContent: @Composable () -> Unit = {
     ScreenContent(
         state = ShareIdentityViewModel.State(
-            identity = ShareIdentityUIModel.demo1,
+            shareIdentityUIModel = ShareIdentityUIModel.demo1,
         ),
         onDismiss = {},
         onAction = {},

@@ -127,7 +127,7 @@ private fun Content(
                             top = size16,
                             bottom = if (index == credentialAttributes.lastIndex) sizeDefault else size16
                         ),
-                    identityAttribute = credentialAttribute
+                    identityAttributeUIModel = credentialAttribute
                 )
                 // Dividers go only between attributes, never after the last one.
                 if (index != credentialAttributes.lastIndex) {

@@ -60,7 +60,7 @@ fun DrawSignatureBottomSheet(
     // Keyed on Unit, so this runs once per entry into composition. A new drawSignatureUIModel
     // passed on recomposition is not forwarded.
     LaunchedEffect(key1 = Unit) {
-        viewModel.perform(action = Action.SetUIModel(uiModel = drawSignatureUIModel))
+        viewModel.perform(action = Action.SetUIModel(drawSignatureUIModel = drawSignatureUIModel))
     }
 
     LaunchedEffect(key1 = Unit) {
@@ -157,7 +157,7 @@ internal fun ScreenContent(
                         .padding(size16),
                     signatureWindowState = signatureState.value,
                     description = state.drawSignatureUIModel?.description,
-                    onChangeSignature = { signatureBase64 ->
+                    onSaveSignature = { signatureBase64 ->
                         onAction(Action.OnSignatureChanged(signatureBase64))
                     }
                 )

@@ -194,7 +194,7 @@ private fun InformationSubmittedBottomSheetLoadingPreview() {
         state = InformationSubmittedViewModel.State(ScreenState.Loading),
         informationSubmittedUIModel = InformationSubmittedUIModel(
             dialogTitle = "dialogTitle",
-            bottomSheetTitle = null,
+            dialogDescription = null,
             contentTitle = "contentTitle",
             contentDescription = "contentDescription",
             buttonTitle = "buttonTitle",
@@ -218,7 +218,7 @@ private fun InformationSubmittedBottomSheetErrorPreview() {
         ),
         informationSubmittedUIModel = InformationSubmittedUIModel(
             dialogTitle = "dialogTitle",
-            bottomSheetTitle = null,
+            dialogDescription = null,
             contentTitle = "contentTitle",
             contentDescription = "contentDescription",
             buttonTitle = "buttonTitle",

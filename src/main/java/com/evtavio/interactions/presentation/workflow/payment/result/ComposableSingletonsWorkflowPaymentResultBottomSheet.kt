@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 /**
  * Fixed sample states, one for each PaymentResult branch: Success, Failure and Unknown. Each
- * passes an empty onAction, so any action raised while these render is dropped.
+ * passes an empty onDismiss, so a dismissal raised while these render is dropped.
  */
 internal object ComposableSingletonsWorkflowPaymentResultBottomSheet {
 
@@ -18,7 +18,7 @@ internal object ComposableSingletonsWorkflowPaymentResultBottomSheet {
                     confirmationCode = "ABCDEF123456"
                 )
             ),
-            onAction = { }
+            onDismiss = { }
         )
     }
 
@@ -30,7 +30,7 @@ internal object ComposableSingletonsWorkflowPaymentResultBottomSheet {
                     failureReason = "Insufficient funds"
                 )
             ),
-            onAction = { }
+            onDismiss = { }
         )
     }
 
@@ -40,7 +40,7 @@ internal object ComposableSingletonsWorkflowPaymentResultBottomSheet {
             state = WorkflowPaymentResultViewModel.State(
                 paymentResult = WorkflowPaymentResultViewModel.PaymentResult.Unknown
             ),
-            onAction = { }
+            onDismiss = { }
         )
     }
 }

@@ -45,9 +45,9 @@ private fun signAndSubmitContentEmpty(){
 @Composable
 private fun signAndSubmitContentWithBitmap(){
     // A fresh 10x10 ARGB_8888 bitmap is fully transparent but non-null, so the content renders
-    // with a QR code present; it holds 400 bytes.
+    // with a signature present; it holds 400 bytes.
     val state = SignAndSubmitViewModel.State(
-        qrCode = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
+        signatureBitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
     )
 
     SignAndSubmitContent(

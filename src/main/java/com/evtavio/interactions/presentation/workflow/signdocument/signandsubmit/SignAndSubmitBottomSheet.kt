@@ -108,7 +108,7 @@ private fun BottomSheets(
         DrawSignatureBottomSheet(
             sheetState = sheetState,
             onDismiss = { onAction(Action.ShowHideDrawSignatureBottomSheet(false)) },
-            model = DrawSignatureUIModel(
+            drawSignatureUIModel = DrawSignatureUIModel(
                 title = stringResource(R.string.ks3UI_workflow_signature_draw),
                 description = stringResource(R.string.ks3UI_workflow_signature_draw_description),
             ),
@@ -159,7 +159,7 @@ internal fun SignAndSubmitContent(
                 SignatureContainer(
                     modifier = Modifier.padding(top = size12, bottom = size8),
                     signatureBitmap = state.signatureBitmap,
-                    onClick = { onAction(Action.ShowHideDrawSignatureBottomSheet(true)) }
+                    onDrawSignatureClick = { onAction(Action.ShowHideDrawSignatureBottomSheet(true)) }
                 )
 
                 // Stays disabled until state.isSignatureReady, so OnSignClick cannot be sent

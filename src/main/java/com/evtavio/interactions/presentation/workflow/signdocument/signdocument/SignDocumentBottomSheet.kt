@@ -129,7 +129,7 @@ private fun BottomSheets(
             onDismiss = {
                 onAction(SignDocumentViewModel.Action.ShowHideDrawSignatureBottomSheet(false))
             },
-            onSignAndSubmit = {
+            onSignClick = {
                 onAction(SignDocumentViewModel.Action.SignAndSubmit(it))
             },
         )

@@ -11,7 +11,7 @@ internal object ComposableSingletonsWorkflowFaceVerificationBottomSheet {
   internal val defaultStatePreview: @Composable () -> Unit = {
       WorkflowFaceVerificationContent(
           state = WorkflowFaceVerificationViewModel.State(),
-          onAction = {}
+          onDismiss = {}
       )
   }
 }

@@ -38,7 +38,7 @@ internal object ComposableSingletonsWorkflowFingerprintVerificationBottomSheet {
   internal val capturingPreview: @Composable () -> Unit = {
       ScreenContent(
           WorkflowFingerprintVerificationViewModel.State(
-              biometricCaptureState = BiometricCaptureState.Capturing(messageString = "Capturing")
+              fingerCaptureState = BiometricCaptureState.Capturing(messageString = "Capturing")
           ),
           {},
           {},
@@ -50,7 +50,7 @@ internal object ComposableSingletonsWorkflowFingerprintVerificationBottomSheet {
   internal val capturedPreview: @Composable () -> Unit = {
       ScreenContent(
           WorkflowFingerprintVerificationViewModel.State(
-              biometricCaptureState = BiometricCaptureState.Captured
+              fingerCaptureState = BiometricCaptureState.Captured
           ),
           {},
           {},

@@ -377,7 +377,6 @@ private fun BoxScope.SwapHandButton(
                 },
             ),
         contentDescription = "Swap hands",
-        enabled = true,
     )
     Text(
         modifier = Modifier.padding(end = size8),

@@ -238,7 +238,7 @@ class WorkflowFingerprintVerificationViewModel @Inject constructor(
             }
             withContext(ioDispatcher) {
                 val fingerCaptureConfig = FingerCaptureConfig(
-                    fingerPositionCode = _state.value.fingerPositionCode
+                    positionCode = _state.value.fingerPositionCode
                 )
                 // SDK setup runs on the IO dispatcher. The view is built in its completion
                 // callback, which switches back to the main dispatcher.
