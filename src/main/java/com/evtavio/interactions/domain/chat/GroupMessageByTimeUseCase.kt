@@ -18,7 +18,7 @@ class GroupMessageByTimeUseCase @Inject constructor(
         // order.
         val groupByTime = messageList.groupBy {
             // same format for grouping messages that were sent on the same day
-            formatted(it.sentTimeStamp, "MMM dd, yyyy")
+            it.sentTimeStamp.formatted("MMM dd, yyyy")
         }
         groupByTime.forEach { entry ->
             val messages = entry.value.sortedBy { it.sentTimeStamp }
@@ -36,7 +36,7 @@ class GroupMessageByTimeUseCase @Inject constructor(
     private fun getDisplayDateHeader(formattedTime: String): String {
         // The key is parsed back with the same pattern it was built with. If parsing yields null,
         // the raw key is shown.
-        val date = convertToDate(formattedTime, "MMM dd, yyyy")
+        val date = formattedTime.convertToDate("MMM dd, yyyy")
         return when {
             date?.isToday() == true -> stringResourceProvider.getString(R.string.today)
             date?.isYesterday() == true -> stringResourceProvider.getString(R.string.yesterday)

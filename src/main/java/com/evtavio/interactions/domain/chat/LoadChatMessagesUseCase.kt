@@ -46,7 +46,7 @@ class LoadChatMessagesUseCase @Inject constructor(
     private fun getChatUIModels(connectionID: String): List<ChatUIModel.ChatTextUIModel> {
         val loadAllInteractions = loadAllInteractions()
         // Prefixed so it compares equal to the sender field of stored messages.
-        val myNFID = prefixDidNFID(EdgeWalletWrapper.Storage.activeNFID.value)
+        val myNFID = EdgeWalletWrapper.Storage.activeNFID.value.prefixDidNFID()
         val filter = loadAllInteractions.filter {
             // Matches the connection as sender or as any recipient.
             it.message.from == connectionID || it.message.to?.contains(connectionID) == true

@@ -32,7 +32,7 @@ class GetChatsUseCase @Inject constructor(
                 val lastMessagePreview = lastInteraction?.messageBody?.message
 
                 val lastMessageTime = lastInteraction?.message?.createdTime?.let { timestamp ->
-                    formatted(timestamp, "HH:mm")
+                    timestamp.formatted("HH:mm")
                 }
 
                 val unreadCount =

@@ -17,7 +17,7 @@ class GetPIDWorkflowsUseCase @Inject constructor(
         val result = mutableListOf<WorkflowUIModel>()
         val workflowRequests = EdgeWalletWrapper.Storage.getMessages()
             .filterIsInstance<WorkflowRequestInteraction>()
-            .filter { it.isAvailable() }
+            .filter { it.isAvailable }
             .toList()
         val conversations = EdgeWalletWrapper.Storage.getConnections()
 

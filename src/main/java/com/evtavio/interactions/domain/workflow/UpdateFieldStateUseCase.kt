@@ -33,7 +33,7 @@ class UpdateFieldStateUseCase @Inject constructor(
         // fields as the input.
         return currentFields.map { field ->
             if (field.id == fieldToUpdate.id) {
-                fieldToUpdate.copy(hasError = !validateCustomFieldUseCase(fieldToUpdate))
+                fieldToUpdate.copy(isInvalid = !validateCustomFieldUseCase(fieldToUpdate))
             } else {
                 field
             }
@@ -61,7 +61,7 @@ class UpdateFieldStateUseCase @Inject constructor(
 
         val updatedSubFields = combinedType.combinedFields.map { sf ->
             if (sf.id == subFieldToUpdate.id) {
-                subFieldToUpdate.copy(hasError = !validateCustomFieldUseCase(subFieldToUpdate))
+                subFieldToUpdate.copy(isInvalid = !validateCustomFieldUseCase(subFieldToUpdate))
             } else {
                 sf
             }

@@ -100,11 +100,11 @@ class ChatViewModel @Inject constructor(
         addWalletUpdateListener()
         val connection = EdgeWalletWrapper.Storage.connections.find { it.nfidData.value == connectionID }
         // A missing connection yields false, so the sending box stays hidden.
-        val isConnectionActive = connection?.connectionStatus == ConnectionStatus.ACTIVE
+        val isConnectionActive = connection?.connectionStatus == ConnectionStatus.ACTIVE.typeName
         if (connection == null) {
             sendEvent(CloseChatEvent)
         }
-        this.connection = connection
+        this@ChatViewModel.connection = connection
         // connectionName is null when no connection matched the given ID.
         _state.update { it.copy(connectionName = connection?.name, showMessageSendingBox = isConnectionActive) }
         loadMessages()
@@ -148,12 +148,12 @@ class ChatViewModel @Inject constructor(
         val connection = EdgeWalletWrapper.Storage.connections.find {
             it.nfidData.value == this@ChatViewModel.connection?.nfidData?.value
         }
-        Logger.e("Refreshed connection: ${this@ChatViewModel.connection?.copy(image = null)}")
+        Logger.e("Refreshed connection: ${this@ChatViewModel.connection?.copy(thumbnailBase64 = null)}")
         // When the connection is no longer in storage, the previous one and the shown state are
         // kept.
         connection ?: return@launch
         this@ChatViewModel.connection = connection
-        val isConnectionActive = connection.connectionStatus == ConnectionStatus.ACTIVE
+        val isConnectionActive = connection.connectionStatus == ConnectionStatus.ACTIVE.typeName
         _state.update { it.copy(connectionName = connection.name, showMessageSendingBox = isConnectionActive) }
     }
 

@@ -31,6 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.evtavio.common.model.ErrorType
 import com.evtavio.common.model.ScreenState
 import com.evtavio.ui.R
 import com.evtavio.ui.components.buttons.ButtonStyle
@@ -341,7 +342,7 @@ private fun AddNewConnectionNFIDNumberErrorBottomSheetLoadingPreview() {
             state =
                 AddNewConnectionNFIDNumberViewModel.State(
                     enteredNFID = "",
-                    screenState = ScreenState.Error,
+                    screenState = ScreenState.Error(ErrorType.WithMessage("Error message")),
                 ),
             onAction = {},
             onDismiss = {},

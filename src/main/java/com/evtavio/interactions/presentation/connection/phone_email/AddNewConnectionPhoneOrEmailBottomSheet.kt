@@ -279,7 +279,7 @@ private fun EnterPhoneOrEmailContent(
                 .uiPadding(top = size24, start = size24),
             value = state.emailAddress,
             onValueChanged = { onAction(AddNewConnectionPhoneOrEmailViewModel.Action.EnterEmailAddress(it)) },
-            hint = stringResource(id = R.string.ks3UI_textField_email),
+            title = stringResource(id = R.string.ks3UI_textField_email),
             hint = stringResource(id = R.string.ks3UI_create_account_email_address_hint),
             keyboardType = KeyboardType.Email
         )
@@ -308,7 +308,7 @@ private fun EnterPhoneOrEmailContent(
                 .fillMaxWidth(),
             text = stringResource(R.string.ks3UI_add_new_connection_send_request),
             loading = ScreenState.isLoading(state.screenState),
-            enabled = state.isButtonActive(),
+            enabled = state.isButtonActive,
             buttonStyle = ButtonStyle.Regular,
             onClick = onDebounceClick {
                 // The action carries no data, so the request is built from the email and phone

@@ -120,7 +120,7 @@ private fun PidIssuersScreenContent(
                         val offer = issuers[idx]
                         // Selection is written back onto the item on every composition, so its
                         // flag always follows selectedItemId rather than the last click.
-                        offer.setSelected(state.selectedItemId == offer.id)
+                        offer.isSelected = state.selectedItemId == offer.id
                         PIDIssuerItem(
                             modifier = Modifier.padding(horizontal = size20, vertical = size8),
                             pidIssuerUIModel = offer,

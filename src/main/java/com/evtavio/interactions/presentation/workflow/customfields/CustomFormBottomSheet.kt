@@ -173,23 +173,23 @@ internal fun ScreenContent(
                         )
                     }
 
-                    // isLast is decided by position in the full list, hidden fields included. If
-                    // the last field is invisible, no visible field gets isLast.
+                    // isLastFieldInList is decided by position in the full list, hidden fields included. If
+                    // the last field is invisible, no visible field gets isLastFieldInList.
                     customFormUIModel.fields.forEachIndexed { index, field ->
-                        AnimatedVisibility(field.isVisible()) {
+                        AnimatedVisibility(field.isVisible) {
                             CustomField(
                                 modifier = Modifier.padding(
                                     top = size20,
                                     bottom = size24,
                                 ),
-                                customFieldUIModel = field,
-                                onFieldValueChange = {
+                                customFieldModel = field,
+                                onEnterFieldValue = {
                                     onAction(CustomFormViewModel.Action.EnterFieldValue(it))
                                 },
-                                onCombinedFieldValueChange = {
+                                onEnterCombinedFieldValue = {
                                     onAction(CustomFormViewModel.Action.EnterCombinedFieldValue(it))
                                 },
-                                isLast = index == customFormUIModel.fields.lastIndex,
+                                isLastFieldInList = index == customFormUIModel.fields.lastIndex,
                             )
                         }
                     }

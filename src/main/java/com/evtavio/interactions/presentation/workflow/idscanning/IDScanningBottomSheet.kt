@@ -58,6 +58,7 @@ import com.evtavio.ui.components.buttons.IconButton
 import com.evtavio.ui.components.buttons.PrimaryButton
 import com.evtavio.ui.components.dialog.BottomSheet
 import com.evtavio.ui.components.fields.DropdownField
+import coil.compose.AsyncImage
 import com.evtavio.ui.components.image.ImageWithPlaceholder
 import com.evtavio.ui.components.info.HintBox
 import com.evtavio.ui.components.info.InfoBoxLarge
@@ -299,7 +300,7 @@ private fun NoDocumentContent(
             )
             .fillMaxWidth(),
         text = stringResource(R.string.ks3UI_scan_id_scan_document),
-        enabled = state.isScanDocumentAvailable,
+        enabled = state.isScanDocumentAvailable(),
         onClick = {
             onAction(IDScanningViewModel.Action.StartFrontIDScanning)
         }
@@ -404,7 +405,7 @@ private fun UploadedContent(
                 .padding(horizontal = size20, top = size20)
                 .fillMaxWidth(),
             text = state.uiModel?.buttonText ?: stringResource(R.string.ks3UI_buttons_continue),
-            enabled = state.isContinueEnabled,
+            enabled = state.isContinueEnabled(),
             onClick = { onAction(IDScanningViewModel.Action.Submit) },
         )
     }
@@ -442,9 +443,12 @@ private fun ScannedID(
             ) {
                 // Crop fills the whole 144x96 frame, so parts of the scan outside that ratio are
                 // cut off.
-                ImageWithPlaceholder(
-                    imageBitmap = idImageBase64.decodeBase64ToBitmap(),
-                    painter = painterResource(R.drawable.ic_document),
+                AsyncImage(
+                    model = idImageBase64.decodeBase64ToBitmap(),
+                    contentDescription = null,
+                    placeholder = painterResource(R.drawable.ic_document),
+                    error = painterResource(R.drawable.ic_document),
+                    fallback = painterResource(R.drawable.ic_document),
                     contentScale = ContentScale.Crop,
                 )
             }

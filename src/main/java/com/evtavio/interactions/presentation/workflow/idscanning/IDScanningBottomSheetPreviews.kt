@@ -192,7 +192,7 @@ private fun idScanningBackPreview() {
             idSide = IDSide.BACK,
             selectedIDType = WorkflowAvailableDocumentType(
                 id = "POB",
-                name = "Proof of Birth"
+                documentName = "Proof of Birth"
             )
         ),
         {},

@@ -80,6 +80,23 @@ class IDScanningViewModel @Inject constructor(): BaseViewModel() {
         val scannedBackSide: ScannedIDSideModel? = null,
         val selectedIDType: WorkflowAvailableDocumentType? = null
     ) {
+        companion object {
+            /** The state the sheet's previews start from: the choose-ID step with two document types. */
+            fun preview(): State = State(
+                uiModel = IDScanningUIModel(
+                    title = "Choose ID for Verification",
+                    description = "Select the ID you would like to use for verification.",
+                    buttonText = "Scan Document",
+                    tipDescription = "If you do not have an ID, choose no ID at the bottom.",
+                    availableDocumentTypes = listOf(
+                        WorkflowAvailableDocumentType(documentCategoryCode = "none", documentName = "No ID"),
+                        WorkflowAvailableDocumentType(documentCategoryCode = "POB", documentName = "Proof of Birth"),
+                    ),
+                ),
+                idSide = IDSide.FRONT,
+            )
+        }
+
         fun isScanDocumentAvailable(): Boolean {
             // A null selection or the "none" category both mean there is no document to scan.
             return selectedIDType != null && selectedIDType.documentCategoryCode != "none"

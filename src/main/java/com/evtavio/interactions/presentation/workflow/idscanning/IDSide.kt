@@ -3,4 +3,4 @@ package com.evtavio.interactions.presentation.workflow.idscanning
 /**
  * Names which face of the document an image shows. Only these two exist.
  */
-internal enum class IDSide { FRONT, BACK }
+enum class IDSide { FRONT, BACK }

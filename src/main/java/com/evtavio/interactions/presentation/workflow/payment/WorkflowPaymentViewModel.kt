@@ -82,12 +82,12 @@ class WorkflowPaymentViewModel @Inject constructor() : BaseViewModel() {
             title = "Complete Payment",
             actions = listOf(
                 WebViewAction(
-                    webViewActionType = WebViewActionType.FinishWithResult(listOf("receiptId", "decision")),
-                    webViewActionTrigger = WebViewActionTrigger.OnRedirectWithQueryValue("decision","ACCEPT")
+                    actionType = WebViewActionType.FinishWithResult(listOf("receiptId", "decision")),
+                    actionTrigger = WebViewActionTrigger.OnRedirectWithQueryValue("decision","ACCEPT")
                 ),
                 WebViewAction(
-                    webViewActionType = WebViewActionType.ShowError("Payment was not completed."),
-                    webViewActionTrigger = WebViewActionTrigger.OnRedirectWithQueryValue("decision","DECLINE")
+                    actionType = WebViewActionType.ShowError("Payment was not completed."),
+                    actionTrigger = WebViewActionTrigger.OnRedirectWithQueryValue("decision","DECLINE")
                 )
             )
         )

@@ -63,7 +63,7 @@ fun SendingSubmittedStepsBottomSheet(
     BottomSheet(
         onDismiss = {
             viewModel.perform(SendingSubmittedStepsViewModel.Action.Clear)
-            unlockOrientation(context)
+            context.unlockOrientation()
             onDismiss()
         },
         modifier = Modifier.statusBarsPadding(),
@@ -75,7 +75,7 @@ fun SendingSubmittedStepsBottomSheet(
         // to the other too.
         Content(state) {
             viewModel.perform(SendingSubmittedStepsViewModel.Action.Clear)
-            unlockOrientation(context)
+            context.unlockOrientation()
             onDismiss()
         }
     }
@@ -166,7 +166,7 @@ private fun SendingSubmittedStepsBottomSheetErrorPreview() {
     PreviewTheme {
         Content(
             state = SendingSubmittedStepsViewModel.State(
-                screenState = ScreenState.Error(Error("Error"))
+                screenState = ScreenState.Error("Error")
             ),
             onDismiss = {}
         )

@@ -12,9 +12,9 @@ import com.evtavio.ui.components.document.identityattribute.IdentityAttributeUIM
 internal val notAllowedAttributesContent: @Composable () -> Unit = {
     Content(
         modifier = Modifier,
-        targetOrganizationName = "Example Org",
-        requiredAttributes = IdentityAttributeUIModel.demoRequiredAttributes,
-        onAddClick = {},
-        onCloseClick = {},
+        organizationName = "Example Org",
+        credentialAttributes = IdentityAttributeUIModel.demoRequiredAttributes,
+        onProceedClick = {},
+        onCancelClick = {},
     )
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:max-line-length")
 internal val notAllowedTypeContent: @Composable () -> Unit = {
     Content(
-        targetOrganizationName = "Demo Organization",
-        onAddClick = {},
-        onCloseClick = {},
+        organizationName = "Demo Organization",
+        onProceedClick = {},
+        onCancelClick = {},
     )
 }

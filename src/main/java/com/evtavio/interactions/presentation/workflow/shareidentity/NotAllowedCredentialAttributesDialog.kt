@@ -70,7 +70,7 @@ fun NotAllowedCredentialAttributesDialog(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     modifier: Modifier = Modifier,
     organizationName: String,
     credentialAttributes: List<IdentityAttributeUIModel>,
@@ -164,7 +164,7 @@ private fun NotAllowedCredentialAttributesDialogPreview() {
     PreviewTheme {
         NotAllowedCredentialAttributesDialog(
             organizationName = "Example Organization",
-            credentialAttributes = throwawayIdentityAttributes(),
+            credentialAttributes = IdentityAttributeUIModel.demoRequiredAttributes,
             onProceedClick = {},
             onCancelClick = {}
         )

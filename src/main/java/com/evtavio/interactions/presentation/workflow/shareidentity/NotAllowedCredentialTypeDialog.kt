@@ -65,7 +65,7 @@ fun NotAllowedCredentialTypeDialog(
  * bottom.
  */
 @Composable
-private fun Content(
+internal fun Content(
     modifier: Modifier = Modifier,
     organizationName: String,
     onProceedClick: () -> Unit,

@@ -122,7 +122,7 @@ internal fun ScreenContent(
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_clear),
-                        buttonStyle = ButtonStyle.Text(isTinted = true),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = {
                             signatureState.value.clear()
                             onAction(Action.OnClearClick)
@@ -143,7 +143,7 @@ internal fun ScreenContent(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_save),
                         buttonStyle = ButtonStyle.Text(),
-                        enabled = state.isSaveAvailable(),
+                        enabled = state.isSaveAvailable,
                         onClick = {
                             onAction(Action.OnSaveClick)
                         }

@@ -213,7 +213,7 @@ private fun InformationSubmittedBottomSheetErrorPreview() {
         onDismiss = {},
         state = InformationSubmittedViewModel.State(
             screenState = ScreenState.Error(
-                error = ErrorType.WithMessage("Error message"),
+                type = ErrorType.WithMessage("Error message"),
             ),
         ),
         informationSubmittedUIModel = InformationSubmittedUIModel(

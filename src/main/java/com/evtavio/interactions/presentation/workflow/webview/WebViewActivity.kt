@@ -50,8 +50,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
                 WebViewScreen(
                     uiModel = uiModel,
-                    onCancel = { finishWithNoResult() },
-                    onFinish = { webViewResult -> finishWithResult(webViewResult) }
+                    onDismiss = { finishWithNoResult() },
+                    onWebViewResult = { webViewResult -> finishWithResult(webViewResult) }
                 )
             }
         }

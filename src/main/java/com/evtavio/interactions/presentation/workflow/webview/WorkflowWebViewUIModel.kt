@@ -3,6 +3,7 @@ package com.evtavio.interactions.presentation.workflow.webview
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 data class WorkflowWebViewUIModel(
     val url: String?,
@@ -21,7 +22,7 @@ data class WorkflowWebViewUIModel(
                         // Actions sit back to back with no length prefix. Each read must consume
                         // exactly what WebViewAction.writeToParcel wrote, or every later field
                         // shifts.
-                        add(WebViewAction.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<WebViewAction>().createFromParcel(parcel))
                     }
                 }
             )

@@ -236,24 +236,19 @@ internal fun Content(
 @Composable
 private fun WorkflowWelcomeBottomSheetPreview() {
     PreviewTheme {
-        // Null images and a null tipDescription show the layout without a hint box, with the
+        // Empty image urls and a null tipDescription show the layout without a hint box, with the
         // button's extra bottom padding applied.
         WorkflowWelcomeBottomSheet(
             sheetState = rememberModalBottomSheetState(),
             uiModel = WorkflowWelcomeUIModel(
-                id = "id",
-                organizationId = null,
                 title = "Welcome to Sample App!",
                 description = "This is a description about why we need some \nconfirmation from you by signing in",
-                qrIngredient = null,
-                appResourceId = null,
                 organizationName = "Sample Test organization",
-                organizationLogo = null,
-                backgroundImage = null,
+                organizationLogo = "",
+                backgroundImage = "",
                 tipTitle = null,
                 tipDescription = null,
                 buttonTitle = "Continue",
-                authMethods = listOf()
             ),
             onDismiss = { },
             onContinueClick = { }

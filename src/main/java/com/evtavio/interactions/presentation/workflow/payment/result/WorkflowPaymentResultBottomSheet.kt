@@ -241,6 +241,7 @@ private fun SuccessContentPreview() {
         Content(
             state = WorkflowPaymentResultViewModel.State(
                 paymentResult = WorkflowPaymentResultViewModel.PaymentResult.Success(
+                    paymentStatus = "completed",
                     transactionID = "abc123",
                     confirmationCode = "1234",
                 ),
@@ -271,9 +272,7 @@ private fun UnknownContentPreview() {
     PreviewTheme {
         Content(
             state = WorkflowPaymentResultViewModel.State(
-                paymentResult = WorkflowPaymentResultViewModel.PaymentResult.Unknown(
-                    rawPayload = ""
-                ),
+                paymentResult = WorkflowPaymentResultViewModel.PaymentResult.Unknown,
             ),
             onDismiss = {},
         )

@@ -215,7 +215,7 @@ private fun ScreenContent(
                 }?.let {
                     // The checked state is read from the view model, and each toggle is sent back
                     // as an action rather than kept locally.
-                    val approved = state.isApproved()
+                    val approved = state.isApproved
                     CheckBox(
                         isChecked = approved,
                         onChecked = {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 // Submitted in place of a drawn signature when the document needs none.
 private const val ACKNOWLEDGED_SIGNATURE = "ACKNOWLEDGED"
 
-internal class SignDocumentViewModel @Inject constructor(
+class SignDocumentViewModel @Inject constructor(
 
 ) : BaseViewModel() {
     sealed class Action {

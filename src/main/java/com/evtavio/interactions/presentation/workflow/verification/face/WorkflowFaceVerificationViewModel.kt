@@ -104,7 +104,7 @@ class WorkflowFaceVerificationViewModel @Inject constructor(
             withContext(ioDispatcher) {
                 it.setupFaceSDK(
                     context = context,
-                    config = FaceCaptureConfig(),
+                    faceCaptureConfig = FaceCaptureConfig(),
                     resultCallback = object : ResultCallback {
                         override fun onSuccess() {
                             prepareBiometricScanView(
@@ -152,9 +152,9 @@ class WorkflowFaceVerificationViewModel @Inject constructor(
             .prepareView(
                 context = context,
                 lifecycleOwner = viewLifecycleOwner,
-                config = ScanViewConfig.getFaceDefaultScanConfig(),
+                scanViewConfig = ScanViewConfig.faceDefaultScanConfig,
                 detector = faceDetector,
-                cameraOverlayView = CustomFaceOverlayView(context)
+                overlayView = CustomFaceOverlayView(context)
             )
         return view
     }

@@ -468,7 +468,7 @@ private fun DefaultContentPreviewCaptured() {
     ScreenContent(
         state =
             WorkflowFingerprintVerificationViewModel.State(
-                fingerCaptureState = BiometricCaptureState.Captured(mapOf("l0" to "test")),
+                fingerCaptureState = BiometricCaptureState.Captured,
             ),
         dismiss = { /* no-content */ },
         onTryAgainClick = { /* no-content */ },
@@ -486,7 +486,7 @@ private fun DefaultContentPreviewLoading() {
     ScreenContent(
         state =
             WorkflowFingerprintVerificationViewModel.State(
-                screenState = ScreenState.Loading(),
+                screenState = ScreenState.Loading,
             ),
         dismiss = { /* no-content */ },
         onTryAgainClick = { /* no-content */ },

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
  * The ViewModel for WorkflowPassphraseVerification, handling the logic and state management
  * for passphrase verification within workflow interactions.
  */
-internal class WorkflowPassphraseVerificationViewModel @Inject constructor(
+class WorkflowPassphraseVerificationViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     /**
