@@ -46,7 +46,7 @@ class LoadChatMessagesUseCase @Inject constructor(
     private fun getChatUIModels(connectionID: String): List<ChatUIModel.ChatTextUIModel> {
         val loadAllInteractions = loadAllInteractions()
         // Prefixed so it compares equal to the sender field of stored messages.
-        val myNFID = prefixDidNFID(EdgeWalletWrapper.Storage.activeNFID.value)
+        val myNFID = EdgeWalletWrapper.Storage.activeNFID.value.prefixDidNFID()
         val filter = loadAllInteractions.filter {
             // Matches the connection as sender or as any recipient.
             it.message.from == connectionID || it.message.to?.contains(connectionID) == true
@@ -70,23 +70,22 @@ class LoadChatMessagesUseCase @Inject constructor(
                         MessageButtonUIModel(
                             "accept_invite",
                             stringResourceProvider.getString(R.string.ks3UI_connection_request_accept),
-                            style = ButtonStyle.Regular
+                            buttonStyle = ButtonStyle.Regular
                         ),
                         MessageButtonUIModel(
                             "decline_invite",
                             stringResourceProvider.getString(R.string.ks3UI_connection_request_decline),
-                            style = ButtonStyle.RegularOutlined
+                            buttonStyle = ButtonStyle.RegularOutlined
                         )
                     )
 
                 ChatUIModel.ChatTextUIModel(
-                    messageId = message.message.id,
-                    isContentSelectable = true,
+                    idMessage = message.message.id,
                     sendingStatus = messageStatus,
-                    body = textMessage,
+                    message = textMessage,
                     sentTimeStamp = it,
                     senderType = senderType,
-                    messageButtons = buttons
+                    buttons = buttons
                 )
             }
         }

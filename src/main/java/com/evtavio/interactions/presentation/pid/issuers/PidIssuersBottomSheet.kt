@@ -56,7 +56,7 @@ fun PidIssuersBottomSheet(
     BottomSheet(
         modifier = Modifier.statusBarsPadding(),
         onDismiss = onDismiss,
-        state = sheetState,
+        sheetState = sheetState,
         shape = BoxShape.TopRounded.large,
         dragHandle = null,
         windowInsets = {
@@ -93,9 +93,9 @@ private fun PidIssuersScreenContent(
         Column(modifier = Modifier.Companion.fillMaxSize()) {
             CustomTopBar(
                 modifier = Modifier.padding(end = size16),
-                firstButton = {
+                startContent = {
                 },
-                lastButton = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_done),
@@ -120,11 +120,11 @@ private fun PidIssuersScreenContent(
                         val offer = issuers[idx]
                         // Selection is written back onto the item on every composition, so its
                         // flag always follows selectedItemId rather than the last click.
-                        offer.setSelected(state.selectedItemId == offer.id)
+                        offer.isSelected = state.selectedItemId == offer.id
                         PIDIssuerItem(
                             modifier = Modifier.padding(horizontal = size20, vertical = size8),
-                            item = offer,
-                            onClick = { onAction(Action.SelectedItem(item = offer)) },
+                            pidIssuerUIModel = offer,
+                            onClick = { onAction(Action.SelectedItem(pidIssuerUIModel = offer)) },
                         )
                     }
                 }
@@ -144,7 +144,7 @@ private fun PidIssuersScreenContent(
             HintBox(
                 modifier = Modifier.padding(size24),
                 title = stringResource(R.string.ks3UI_tip),
-                hint = stringResource(R.string.ks3UI_pid_issuers_description)
+                description = stringResource(R.string.ks3UI_pid_issuers_description)
             )
         }
     }

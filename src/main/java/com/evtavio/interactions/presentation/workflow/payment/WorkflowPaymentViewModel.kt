@@ -80,14 +80,14 @@ class WorkflowPaymentViewModel @Inject constructor() : BaseViewModel() {
         val webViewUIModel = WorkflowWebViewUIModel(
             url = "https://ebc2test.cybersource.com/ebc2/payByLink/pay/YOUR_PAY_BY_LINK_TOKEN",
             title = "Complete Payment",
-            webViewActions = listOf(
+            actions = listOf(
                 WebViewAction(
-                    webViewActionType = WebViewActionType.FinishWithResult(listOf("receiptId", "decision")),
-                    webViewActionTrigger = WebViewActionTrigger.OnRedirectWithQueryValue("decision","ACCEPT")
+                    actionType = WebViewActionType.FinishWithResult(listOf("receiptId", "decision")),
+                    actionTrigger = WebViewActionTrigger.OnRedirectWithQueryValue("decision","ACCEPT")
                 ),
                 WebViewAction(
-                    webViewActionType = WebViewActionType.ShowError("Payment was not completed."),
-                    webViewActionTrigger = WebViewActionTrigger.OnRedirectWithQueryValue("decision","DECLINE")
+                    actionType = WebViewActionType.ShowError("Payment was not completed."),
+                    actionTrigger = WebViewActionTrigger.OnRedirectWithQueryValue("decision","DECLINE")
                 )
             )
         )

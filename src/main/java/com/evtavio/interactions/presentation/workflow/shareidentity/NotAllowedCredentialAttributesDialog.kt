@@ -70,7 +70,7 @@ fun NotAllowedCredentialAttributesDialog(
 }
 
 @Composable
-private fun Content(
+internal fun Content(
     modifier: Modifier = Modifier,
     organizationName: String,
     credentialAttributes: List<IdentityAttributeUIModel>,
@@ -127,7 +127,7 @@ private fun Content(
                             top = size16,
                             bottom = if (index == credentialAttributes.lastIndex) sizeDefault else size16
                         ),
-                    identityAttribute = credentialAttribute
+                    identityAttributeUIModel = credentialAttribute
                 )
                 // Dividers go only between attributes, never after the last one.
                 if (index != credentialAttributes.lastIndex) {
@@ -164,7 +164,7 @@ private fun NotAllowedCredentialAttributesDialogPreview() {
     PreviewTheme {
         NotAllowedCredentialAttributesDialog(
             organizationName = "Example Organization",
-            credentialAttributes = throwawayIdentityAttributes(),
+            credentialAttributes = IdentityAttributeUIModel.demoRequiredAttributes,
             onProceedClick = {},
             onCancelClick = {}
         )

@@ -60,7 +60,7 @@ fun DrawSignatureBottomSheet(
     // Keyed on Unit, so this runs once per entry into composition. A new drawSignatureUIModel
     // passed on recomposition is not forwarded.
     LaunchedEffect(key1 = Unit) {
-        viewModel.perform(action = Action.SetUIModel(uiModel = drawSignatureUIModel))
+        viewModel.perform(action = Action.SetUIModel(drawSignatureUIModel = drawSignatureUIModel))
     }
 
     LaunchedEffect(key1 = Unit) {
@@ -118,11 +118,11 @@ internal fun ScreenContent(
         ) {
             CustomTopBar(
                 modifier = Modifier.padding(horizontal = size16),
-                startBlock = {
+                startContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_clear),
-                        buttonStyle = ButtonStyle.Text(isTinted = true),
+                        buttonStyle = ButtonStyle.Text(),
                         onClick = {
                             signatureState.value.clear()
                             onAction(Action.OnClearClick)
@@ -138,12 +138,12 @@ internal fun ScreenContent(
                         style = MaterialTheme.typography.titleMedium
                     )
                 },
-                endBlock = {
+                endContent = {
                     PrimaryButton(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(R.string.ks3UI_buttons_save),
                         buttonStyle = ButtonStyle.Text(),
-                        enabled = state.isSaveAvailable(),
+                        enabled = state.isSaveAvailable,
                         onClick = {
                             onAction(Action.OnSaveClick)
                         }
@@ -157,7 +157,7 @@ internal fun ScreenContent(
                         .padding(size16),
                     signatureWindowState = signatureState.value,
                     description = state.drawSignatureUIModel?.description,
-                    onChangeSignature = { signatureBase64 ->
+                    onSaveSignature = { signatureBase64 ->
                         onAction(Action.OnSignatureChanged(signatureBase64))
                     }
                 )

@@ -194,7 +194,7 @@ private fun InformationSubmittedBottomSheetLoadingPreview() {
         state = InformationSubmittedViewModel.State(ScreenState.Loading),
         informationSubmittedUIModel = InformationSubmittedUIModel(
             dialogTitle = "dialogTitle",
-            bottomSheetTitle = null,
+            dialogDescription = null,
             contentTitle = "contentTitle",
             contentDescription = "contentDescription",
             buttonTitle = "buttonTitle",
@@ -213,12 +213,12 @@ private fun InformationSubmittedBottomSheetErrorPreview() {
         onDismiss = {},
         state = InformationSubmittedViewModel.State(
             screenState = ScreenState.Error(
-                error = ErrorType.WithMessage("Error message"),
+                type = ErrorType.WithMessage("Error message"),
             ),
         ),
         informationSubmittedUIModel = InformationSubmittedUIModel(
             dialogTitle = "dialogTitle",
-            bottomSheetTitle = null,
+            dialogDescription = null,
             contentTitle = "contentTitle",
             contentDescription = "contentDescription",
             buttonTitle = "buttonTitle",

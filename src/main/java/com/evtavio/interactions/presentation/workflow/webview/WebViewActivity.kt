@@ -45,13 +45,13 @@ class WebViewActivity : Hilt_WebViewActivity() {
             KS3HolderAgentTheme(false) {
                 ApplyCorrectStatusNavBarColor(
                     window = window,
-                    isDarkBackground = false
+                    isDarkModeEnabled = false
                 )
 
                 WebViewScreen(
                     uiModel = uiModel,
-                    onCancel = { finishWithNoResult() },
-                    onFinish = { webViewResult -> finishWithResult(webViewResult) }
+                    onDismiss = { finishWithNoResult() },
+                    onWebViewResult = { webViewResult -> finishWithResult(webViewResult) }
                 )
             }
         }

@@ -363,12 +363,12 @@ private fun BoxScope.SwapHandButton(
                   shape = BoxShape.Rounded.large.copy(CornerSize(size32)),
               )
               .background(Colors.colorScheme.surface)
-              .clickable(onClick = onDebounceClick(action = { onSwapHands() })),
+              .clickable(onClick = onDebounceClick(onClick = { onSwapHands() })),
       verticalAlignment = Alignment.CenterVertically,
   ) {
     IconButton(
         modifier = Modifier.size(size40),
-        imageVector =
+        icon =
             ImageVector.vectorResource(
                 if (state.isLeftHand) {
                   R.drawable.ic_right_hand
@@ -377,7 +377,6 @@ private fun BoxScope.SwapHandButton(
                 },
             ),
         contentDescription = "Swap hands",
-        enabled = true,
     )
     Text(
         modifier = Modifier.padding(end = size8),
@@ -441,7 +440,7 @@ private fun CapturingButtonsContent(
     // fallback covers other callers.
     BiometricCaptureStatus(
         modifier = Modifier.align(Alignment.Center),
-        message =
+        title =
             (state.fingerCaptureState as? BiometricCaptureState.Capturing)?.getMessage(context)
                 ?: "",
     )
@@ -469,7 +468,7 @@ private fun DefaultContentPreviewCaptured() {
     ScreenContent(
         state =
             WorkflowFingerprintVerificationViewModel.State(
-                fingerCaptureState = BiometricCaptureState.Captured(mapOf("l0" to "test")),
+                fingerCaptureState = BiometricCaptureState.Captured,
             ),
         dismiss = { /* no-content */ },
         onTryAgainClick = { /* no-content */ },
@@ -487,7 +486,7 @@ private fun DefaultContentPreviewLoading() {
     ScreenContent(
         state =
             WorkflowFingerprintVerificationViewModel.State(
-                screenState = ScreenState.Loading(),
+                screenState = ScreenState.Loading,
             ),
         dismiss = { /* no-content */ },
         onTryAgainClick = { /* no-content */ },

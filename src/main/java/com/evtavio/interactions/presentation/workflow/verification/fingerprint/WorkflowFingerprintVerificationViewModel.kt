@@ -110,7 +110,7 @@ class WorkflowFingerprintVerificationViewModel @Inject constructor(
 
             Logger.d("Received new status: $statusMessage")
             _state.update {
-                it.copy(fingerCaptureState = BiometricCaptureState.Capturing(message = statusMessage))
+                it.copy(fingerCaptureState = BiometricCaptureState.Capturing(messageString = statusMessage))
             }
             // Status code 8 switches the screen to loading
             if (detectorStatus.detectionStatusCode == 8) {
@@ -238,7 +238,7 @@ class WorkflowFingerprintVerificationViewModel @Inject constructor(
             }
             withContext(ioDispatcher) {
                 val fingerCaptureConfig = FingerCaptureConfig(
-                    fingerPositionCode = _state.value.fingerPositionCode
+                    positionCode = _state.value.fingerPositionCode
                 )
                 // SDK setup runs on the IO dispatcher. The view is built in its completion
                 // callback, which switches back to the main dispatcher.
