@@ -156,13 +156,13 @@ class StorageManager private constructor() {
         }
     }
 
-    suspend fun fetchCryptographs(token: APIToken?): Result<Any> {
+    suspend fun fetchCryptographs(token: APIToken?): Result<List<VisualCredential>> {
         return try {
             val apiResult = apiClient.getCryptographs(token ?: return Result.failure(KS3Exception("Authorization token is null")))
             if (apiResult.isSuccess) {
                 // A successful call with a null body becomes an empty list, so a success never
                 // carries null.
-                Result.success(apiResult.getOrNull() ?: emptyList<Any>())
+                Result.success(apiResult.getOrNull() ?: emptyList())
             } else {
                 Result.failure(KS3Exception.getKS3Exception(apiResult.exceptionOrNull(), "Failed to fetch cryptographs from cloud"))
             }
@@ -254,7 +254,7 @@ class StorageManager private constructor() {
         }
     }
 
-    suspend fun fetchCloudAttestations(): Result<Any> {
+    suspend fun fetchCloudAttestations(): Result<List<Attestation>> {
         try {
             val tokens = storageCache?.getApiTokens()
             // Attestation reads need the holder-service token. A null cache or a missing token

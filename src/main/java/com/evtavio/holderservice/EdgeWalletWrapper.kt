@@ -154,7 +154,7 @@ object EdgeWalletWrapper {
         }
 
         fun submit(step: FlowStep) = LoginSubmitTask(step).run()
-        fun getCurrentStep(): FlowStep? = currentStep
+        @JvmName("currentStepOf") fun getCurrentStep(): FlowStep? = currentStep
         fun tryPreviousStep() = LoginGoBackTask().run()
 
         fun clear() {
@@ -317,8 +317,8 @@ object EdgeWalletWrapper {
         fun getPasscode(): String? = edgeWalletSDK.userData?.passcode
         fun getWalletSettings(): WalletSettings? = edgeWalletSDK.settings
         suspend fun updateWalletSettings(settings: WalletSettings): Result<Unit> = edgeWalletSDK.updateSettings(settings)
-        fun getMessages(): List<BaseInteraction> = messages
-        fun getConnections(): List<Connection> = connections
+        @JvmName("messagesOf") fun getMessages(): List<BaseInteraction> = messages
+        @JvmName("connectionsOf") fun getConnections(): List<Connection> = connections
         fun getUnreadMessagesCount(connection: Connection): Int =
             edgeWalletSDK.messageManager.getNumberOfUnreadMessages(connection)
         fun markMessagesAsRead(connection: Connection) = edgeWalletSDK.messageManager.markMessagesAsRead(connection)
