@@ -8,7 +8,6 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -18,8 +17,6 @@ import dagger.hilt.internal.UnsafeCasts;
  * gives its ViewModels Hilt's factory.
  */
 public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
-  private SavedStateHandleHolder savedStateHandleHolder;
-
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -42,10 +39,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
 
   private void initSavedStateHandleHolder() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -59,8 +53,8 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentManager().clearSavedStateHandleHolders();
     }
   }
 

@@ -95,7 +95,7 @@ class MainActivity : Hilt_MainActivity() {
             KS3HolderAgentTheme(isDarkModeEnabled) {
                 ApplyCorrectStatusNavBarColor(
                     window = window,
-                    isHomeShowing = appState.isShowingHome,
+                    isShowingHome = appState.isShowingHome,
                     isDarkModeEnabled = isDarkModeEnabled,
                 )
 

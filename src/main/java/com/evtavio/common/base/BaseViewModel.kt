@@ -88,6 +88,13 @@ abstract class BaseViewModel : ViewModel() {
      * The screen goes back to content, and the error is shown through a one-time event rather than
      * ScreenState.Error.
      */
+    /**
+     * A flow's error step: its exception when it carries one, else an unknown error.
+     */
+    fun globalErrorListener(error: com.evtavio.ks3edgewallet.core.flow.Error) = launch {
+        error.error?.let { handleError(it) } ?: handleError(com.evtavio.common.model.UnknownError(IllegalStateException("Flow error")))
+    }
+
     protected suspend fun handleError(error: Error) {
         showContent()
         val message = when (error) {

@@ -204,12 +204,12 @@ fun HomeNavigation(
 
                 // Interactions Screen
                 interactionsScreen(
-                    innerPadding = paddingValues,
-                    onConfigureUI = { scaffoldConfigUIState.value = it },
-                    onLoadInteractions = { },
-                    onSetupClicked = { },
-                    onExternalLinkClicked = { workflowOfferUIModel ->
-                        WorkflowOfferUIModel.openUrlWithHandler(workflowOfferUIModel, uriHandler)
+                    paddingValues = paddingValues,
+                    setScaffoldConfig = { scaffoldConfigUIState.value = it },
+                    goToProfile = { },
+                    goToAdd = { },
+                    goToOffer = { workflowOfferUIModel ->
+                        with(WorkflowOfferUIModel) { workflowOfferUIModel.openUrlWithHandler(uriHandler) }
                     }
                 )
 
@@ -318,17 +318,16 @@ private fun AuthLoginDialogs(
         // This logs on every recomposition while the dialog is visible, not once per opening.
         Logger.d("showing custom alert dialog ${System.nanoTime()}")
         CustomAlertDialog(
-            dialogTitle = stringResource(id = com.evtavio.ui.R.string.ks3UI_access_digital_spaces_confirmation),
-            confirmButtonText = stringResource(id = com.evtavio.ui.R.string.ks3UI_buttons_proceed),
-            showConfirmButton = true,
-            dialogText = stringResource(id = com.evtavio.ui.R.string.ks3UI_access_digital_spaces_description),
-            showDismissButton = true,
-            dismissButtonText = stringResource(id = com.evtavio.ui.R.string.ks3UI_buttons_cancel),
-            onDismissRequest = {
+            title = stringResource(id = com.evtavio.ui.R.string.ks3UI_access_digital_spaces_confirmation),
+            positiveButtonText = stringResource(id = com.evtavio.ui.R.string.ks3UI_buttons_proceed),
+            message = stringResource(id = com.evtavio.ui.R.string.ks3UI_access_digital_spaces_description),
+            showNegativeButton = true,
+            negativeButtonText = stringResource(id = com.evtavio.ui.R.string.ks3UI_buttons_cancel),
+            onDismiss = {
                 Logger.d("onDismiss clicked")
                 onDismiss()
             },
-            onConfirmation = {
+            onConfirm = {
                 Logger.d("onConfirm clicked")
                 onConfirm()
             }
@@ -354,23 +353,22 @@ private fun SSOFlowBottomSheets(
     // SSO Sharing Screen
     if (state.showSelectiveDisclosureScreen) {
         // Only the required attributes are offered, with no optional ones and no loading state.
-        // The service and share button use the same string.
+        // The service and the title use the same string.
         val uiModel = ShareIdentityUIModel(
-            shareButtonText = stringResource(id = com.evtavio.ui.R.string.ks3UI_access_digital_spaces),
-            service = stringResource(id = com.evtavio.ui.R.string.ks3UI_access_digital_spaces),
+            title = stringResource(id = com.evtavio.ui.R.string.ks3UI_access_digital_spaces),
+            organizationName = stringResource(id = com.evtavio.ui.R.string.ks3UI_access_digital_spaces),
             description = stringResource(id = com.evtavio.ui.R.string.ks3UI_access_digital_spaces_description),
             requiredAttributes = state.requiredAttributes,
             optionalAttributes = emptyList(),
-            isLoading = false,
-            buttonText = stringResource(id = com.evtavio.ui.R.string.ks3UI_buttons_proceed)
+            buttonTitle = stringResource(id = com.evtavio.ui.R.string.ks3UI_buttons_proceed)
         )
-        // Sharing goes through the body button. onButtonClicked does nothing.
+        // Sharing goes through the submit button. endWorkflow does nothing.
         ShareIdentityBottomSheet(
-            modalBottomSheetState = shareIdentitySheetState,
-            handleDismiss = { onAction(SSOFlowViewModel.Action.Dismiss) },
+            sheetState = shareIdentitySheetState,
+            onDismiss = { onAction(SSOFlowViewModel.Action.Dismiss) },
             shareIdentityUIModel = uiModel,
-            handleBodyButton = { onAction(SSOFlowViewModel.Action.SubmitSelectiveDisclosure) },
-            onButtonClicked = { }
+            onSubmit = { onAction(SSOFlowViewModel.Action.SubmitSelectiveDisclosure) },
+            endWorkflow = { }
         )
     }
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-class HomeNavigationViewModel @Inject constructor(
+class HomeNavigationViewModel @Inject internal constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val getTotalUnreadMessagesCountUseCase: GetTotalUnreadMessagesCountUseCase,
     private val markAllAuthMessagesAsUnAvailable: MarkAllAuthMessagesAsUnAvailable,

@@ -136,4 +136,14 @@ sealed class AccountRegistrationStep(
     data object SuccessAccountRegistration : AccountRegistrationStep() {
         override fun toString(): String = "SuccessAccountRegistration"
     }
+
+    /**
+     * Registration errors that the create-account screen tells apart.
+     */
+    sealed class Error(error: KS3Exception? = null) : com.evtavio.ks3edgewallet.core.flow.Error(error) {
+        class EmailVerificationFailed(error: KS3Exception? = null) : Error(error)
+        class EmailAlreadyExists(error: KS3Exception? = null) : Error(error)
+        class EmailDomainNotAllowed(error: KS3Exception? = null) : Error(error)
+        class OTPCodeGenerationFailed(error: KS3Exception? = null) : Error(error)
+    }
 }
