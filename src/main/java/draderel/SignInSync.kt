@@ -24,7 +24,8 @@ class SignInSync(private val owner: EcosystemPortalAuthenticator, private val to
         biometricsDeferred.await().getOrNull()?.forEach { template: BiometricTemplate ->
             owner.storageManager.saveBiometricTemplate(biometricTemplate = template)
         }
-        cryptographsDeferred.await().getOrNull()?.forEach { credential: VisualCredential ->
+        // The cryptograph read is typed Result<Any>; its value is the list of visual credentials.
+        (cryptographsDeferred.await().getOrNull() as? List<*>)?.filterIsInstance<VisualCredential>()?.forEach { credential: VisualCredential ->
             owner.storageManager.saveCryptograph(cryptograph = credential)
         }
         connectionsDeferred.await().getOrNull()?.forEach { connection: Connection ->
