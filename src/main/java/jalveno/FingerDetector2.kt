@@ -198,14 +198,14 @@ class FingerDetector2(
                                     ).also { finger: Finger ->
                                         val quality: Byte = 0
                                         // Quality is measured on the uncropped segment, not on the
-                                        // converted image.
-                                        t5AirSnap.getFingerprintQuality(
+                                        // converted image; the SDK returns it (the last argument is
+                                        // the colour type).
+                                        finger.quality = t5AirSnap.getFingerprintQuality(
                                             sgm.image,
                                             sgm.width,
                                             sgm.height,
                                             quality
                                         )
-                                        finger.quality = quality.toInt()
                                     }
                                 }
                             }
