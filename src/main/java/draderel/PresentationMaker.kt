@@ -107,7 +107,6 @@ class PresentationMaker(
                     createPresentation(vc, claimList)
                 }
             }
-            null -> Result.failure(KS3Exception("Failed to create Verifiable Presentation", "Unknown credential format"))
         }.getOrElse {
             return Result.failure(
                 KS3Exception.getKS3Exception(

@@ -120,7 +120,7 @@ private constructor() {
                         ECUtil.generatePublicKeyParameter(ecKeyPair.public) as ECPublicKeyParameters
                     // false selects the uncompressed encoding, 65 bytes: 0x04, then 32 bytes of X
                     // and 32 bytes of Y.
-                    val encoded = X9ECPoint(publicKeyParameters.q, false).encoded
+                    val encoded = X9ECPoint(publicKeyParameters.q, false).pointEncoding
                     // Strip the uncompressed point prefix to keep the 64-byte X||Y form
                     val publicKeyBytes = encoded.drop(1).toByteArray()
                     val privateKeyBytes = PrivateKeyExtractor.extractPrivateScalar(ecKeyPair.private)

@@ -90,7 +90,6 @@ object AttestationManager {
                 val verifiableCredential = attestation.data.asJsonObject.convertVerifiableCredential()
                 verifiableCredential?.credentialSubject
             }
-            null -> null
         }?.let { return Result.success(it) }
             ?: Result.failure(Exception("Failed to convert attestation data"))
     }
@@ -112,7 +111,6 @@ object AttestationManager {
                     ?.time
                     ?.currentTimeUTCSeconds()
             }
-            null -> null
         }?.let { return Result.success(it) }
             ?: Result.failure(Exception("Failed get expTime from attestation data"))
     }
@@ -128,7 +126,6 @@ object AttestationManager {
             VerifiableCredentialType.W3C -> {
                 attestation.data.asJsonObject.convertVerifiableCredential()?.issuer
             }
-            null -> null
         }?.let { return Result.success(it) }
             ?: Result.failure(Exception("Failed get issuer from attestation data"))
     }
