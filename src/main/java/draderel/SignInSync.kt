@@ -25,7 +25,7 @@ class SignInSync(private val owner: EcosystemPortalAuthenticator, private val to
             owner.storageManager.saveBiometricTemplate(biometricTemplate = template)
         }
         // The cryptograph read is typed Result<Any>; its value is the list of visual credentials.
-        (cryptographsDeferred.await().getOrNull() as? List<*>)?.filterIsInstance<VisualCredential>()?.forEach { credential: VisualCredential ->
+        cryptographsDeferred.await().getOrNull()?.forEach { credential: VisualCredential ->
             owner.storageManager.saveCryptograph(cryptograph = credential)
         }
         connectionsDeferred.await().getOrNull()?.forEach { connection: Connection ->

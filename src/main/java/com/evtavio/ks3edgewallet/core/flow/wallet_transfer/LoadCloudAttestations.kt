@@ -1,6 +1,5 @@
 package com.evtavio.ks3edgewallet.core.flow.wallet_transfer
 
-import com.evtavio.ks3common.data.Attestation
 import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3edgewallet.core.flow.Error
 import com.evtavio.ks3edgewallet.core.managers.AttestationManager
@@ -11,9 +10,8 @@ class LoadCloudAttestations(
 
     suspend operator fun invoke() {
         val result = flowController.storageManager?.getCloudAttestations()
-        // Entries that getAttestationFilledWithType maps to null are dropped. The cloud read is
-        // typed Result<Any>; its value is the list of attestations.
-        val attestations = (result?.getOrNull() as? List<*>)?.filterIsInstance<Attestation>()?.mapNotNull {
+        // Entries that getAttestationFilledWithType maps to null are dropped.
+        val attestations = result?.getOrNull()?.mapNotNull {
             AttestationManager.getAttestationFilledWithType(it)
         }
         if (result != null && result.isSuccess) {
