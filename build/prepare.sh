@@ -36,6 +36,9 @@ for p in src/main/proto/*.proto; do
 done
 "$protoc" -Isrc/main/proto --java_out=$T/src-main "${protos[@]}"
 
+# The Dagger component is generated anew each build from the committed modules it reads.
+rm -f $T/classes/com/evtavio/ks3holderagent/App_HiltComponents*.class $T/classes/com/evtavio/ks3holderagent/Hilt_App.class
+
 # 2. AARs: classes.jar and libs/*.jar into target/classes (kept with their META-INF/*.kotlin_module), res aside.
 mkdir -p $T/classes $T/aar
 for aar in $T/aars/*.aar; do

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class SignInViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(com.evtavio.auth.presentation.signin.SignInViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SignInViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class SignInViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(com.evtavio.auth.presentation.signin.SignInViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

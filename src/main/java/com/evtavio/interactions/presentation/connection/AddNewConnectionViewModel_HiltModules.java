@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class AddNewConnectionViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AddNewConnectionViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AddNewConnectionViewModel vm);
   }
 
@@ -30,6 +32,7 @@ public final class AddNewConnectionViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AddNewConnectionViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

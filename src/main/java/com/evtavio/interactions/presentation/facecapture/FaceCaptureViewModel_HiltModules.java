@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class FaceCaptureViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FaceCaptureViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -33,6 +35,7 @@ public final class FaceCaptureViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FaceCaptureViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(FaceCaptureViewModel vm);
   }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class MoneyViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MoneyViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MoneyViewModel viewModel);
   }
 
@@ -37,6 +39,7 @@ public final class MoneyViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(MoneyViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

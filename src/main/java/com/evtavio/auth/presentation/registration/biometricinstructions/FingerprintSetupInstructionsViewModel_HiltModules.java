@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class FingerprintSetupInstructionsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FingerprintSetupInstructionsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(
         FingerprintSetupInstructionsViewModel hiltViewModel);
   }
@@ -37,6 +39,7 @@ public final class FingerprintSetupInstructionsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FingerprintSetupInstructionsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class VerifyPhoneNumberViewModel_HiltModules {
     @LazyClassKey(
         com.evtavio.auth.presentation.registration.verification.VerifyPhoneNumberViewModel.class
     )
+    @HiltViewModelMap
     public abstract ViewModel binds(VerifyPhoneNumberViewModel vm);
   }
 
@@ -43,6 +45,7 @@ public final class VerifyPhoneNumberViewModel_HiltModules {
     @LazyClassKey(
         com.evtavio.auth.presentation.registration.verification.VerifyPhoneNumberViewModel.class
     )
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -28,6 +29,7 @@ public final class AddNewConnectionPhoneOrEmailViewModel_HiltModules {
     @LazyClassKey(
         value = AddNewConnectionPhoneOrEmailViewModel.class
     )
+    @HiltViewModelMap
     public abstract ViewModel binds(AddNewConnectionPhoneOrEmailViewModel vm);
   }
 
@@ -41,6 +43,7 @@ public final class AddNewConnectionPhoneOrEmailViewModel_HiltModules {
     @LazyClassKey(
         value = AddNewConnectionPhoneOrEmailViewModel.class
     )
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is only a marker; what counts is that the class key is present in the map.
       return true;

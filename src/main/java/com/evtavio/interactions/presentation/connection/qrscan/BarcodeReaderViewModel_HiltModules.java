@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class BarcodeReaderViewModel_HiltModules {
     @LazyClassKey(
         value = BarcodeReaderViewModel.class
     )
+    @HiltViewModelMap
     public abstract ViewModel binds(BarcodeReaderViewModel vm);
   }
 
@@ -40,6 +42,7 @@ public final class BarcodeReaderViewModel_HiltModules {
     @LazyClassKey(
         value = BarcodeReaderViewModel.class
     )
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is only a marker; what counts is the key being present.
       return true;

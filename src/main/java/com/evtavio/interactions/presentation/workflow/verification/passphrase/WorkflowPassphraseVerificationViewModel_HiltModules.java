@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class WorkflowPassphraseVerificationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WorkflowPassphraseVerificationViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WorkflowPassphraseVerificationViewModel vm);
   }
 
@@ -33,6 +35,7 @@ public final class WorkflowPassphraseVerificationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WorkflowPassphraseVerificationViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the key matters here; the value just marks the view model as injectable.
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class WebViewViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WebViewViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WebViewViewModel vm);
   }
 
@@ -33,6 +35,7 @@ public final class WebViewViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WebViewViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the key is used; the value is a marker.
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class WorkflowWebViewViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WorkflowWebViewViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WorkflowWebViewViewModel vm);
   }
 
@@ -33,6 +35,7 @@ public final class WorkflowWebViewViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WorkflowWebViewViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the key is read; true is a marker.
       return true;

@@ -19,7 +19,6 @@ import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
  * screen shows and saves a screenshot of it; with -Dsteps=FILE it follows the steps of FILE, one a line:
  * `tap TEXT`, `type LABEL=TEXT`, `back`, `wait MS`. Run: mvn -B -q test -Dtest=StartApp [-Dsteps=FILE]
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @get:Rule
