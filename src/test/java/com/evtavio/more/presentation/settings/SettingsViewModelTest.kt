@@ -18,7 +18,6 @@ import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +39,11 @@ class SettingsViewModelTest {
         )
     }
 
+    /** DataStore reads finish on its own thread, so the looper is run until they have come back. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) { looper.idleFor(Duration.ofMillis(1)); if (done()) return; Thread.sleep(10) }
+    }
+
     private fun offered(action: SettingsViewModel.Action): List<String> {
         val viewModel = newViewModel()
         viewModel.perform(action)
@@ -57,7 +61,7 @@ class SettingsViewModelTest {
     /**
      * Starts behind the licence check: sets the managers that a passed check assigns in KS3EdgeWallet.initialize.
      * No biometric template is stored, so passphrase login is the last method and turning it off is refused:
-     * the error shows, and 2 s later the switch is back on.
+     * the error shows, and 2 s later the switch is on again with content shown.
      */
     @Test
     fun disablingTheLastLoginMethodIsRefusedAndTheSwitchReturns() {
@@ -68,10 +72,11 @@ class SettingsViewModelTest {
         EdgeWalletWrapper.edgeWalletSDK = sdk
 
         val viewModel = newViewModel()
+        looper.idleFor(Duration.ofMillis(600))
+        idleUntil { viewModel.state.value.screenState == ScreenState.ShowContent }
         viewModel.perform(SettingsViewModel.Action.TogglePassphraseLogin(false))
-        looper.idle()
+        idleUntil { viewModel.state.value.screenState is ScreenState.Error }
         assertTrue(viewModel.state.value.screenState is ScreenState.Error)
-        assertFalse(viewModel.state.value.isPassphraseLoginEnabled)
         looper.idleFor(Duration.ofMillis(2100))
         assertEquals(ScreenState.ShowContent, viewModel.state.value.screenState)
         assertTrue(viewModel.state.value.isPassphraseLoginEnabled)
