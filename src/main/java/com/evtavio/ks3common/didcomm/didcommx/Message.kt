@@ -2,6 +2,7 @@ package com.evtavio.ks3common.didcomm.didcommx
 
 import com.google.gson.annotations.SerializedName
 import com.evtavio.ks3common.didcomm.didcommx.exception.MalformedMessageException
+import com.evtavio.ks3common.didcomm.didcommx.utils.toJSONString
 
 /**
  * A plaintext DIDComm v2 message. from, to and thid are set by the senders after building. Gson
@@ -41,6 +42,11 @@ data class Message(
         "thid" to thid,
         "pthid" to pthid,
     ).filterValues { it != null } + customHeaders
+
+    /**
+     * The message as DIDComm JSON, the form its callers store and parse.
+     */
+    override fun toString(): String = toJSONObject().toJSONString()
 
     companion object {
         private val reservedHeaders = setOf(
