@@ -91,7 +91,7 @@ object EdgeWalletWrapper {
         Logger.e("EdgeWallet SDK initialization failed: ${e.message}")
     })
 
-    /** The wallet setup and transfer helpers suspend; flow steps and submits reach them on the main thread. */
+    /** Flow steps reach the screens on the main thread, which navigates; the setup and transfer submits run there too. */
     private val flowScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /**
@@ -120,8 +120,8 @@ object EdgeWalletWrapper {
 
         fun startFlow(onStepChange: (FlowStep, Boolean) -> Unit) {
             accountCreationHandler = edgeWalletSDK.startRegistrationFlow({ step, isBack ->
-                AccountCreationFlowStartFlow(step, onStepChange, isBack).execute()
-            })
+                flowScope.launch { AccountCreationFlowStartFlow(step, onStepChange, isBack).execute() }
+            }).also { it.retry() } // shows the flow's first step
         }
 
         fun submit(submission: AccountRegistrationStep) = AccountCreationFlowSubmit(submission).execute()
@@ -149,7 +149,7 @@ object EdgeWalletWrapper {
 
         fun startFlow(loginFlowType: LoginFlowType, onStepChange: (FlowStep, Boolean) -> Unit) {
             loginHandler = edgeWalletSDK.startLoginFlow(loginFlowType) { step, isBack ->
-                LoginStartFlowTask(step, onStepChange, isBack).run()
+                flowScope.launch { LoginStartFlowTask(step, onStepChange, isBack).run() }
             }
         }
 
@@ -175,8 +175,8 @@ object EdgeWalletWrapper {
 
         fun startFlow(onStepChange: (FlowStep, Boolean) -> Unit) {
             signInHandler = edgeWalletSDK.startSignInFlow { step, isBack ->
-                SignInStartFlowTask(step, onStepChange, isBack).run()
-            }
+                flowScope.launch { SignInStartFlowTask(step, onStepChange, isBack).run() }
+            }.also { it.retry() }
         }
 
         fun submit(step: SignInStep) = SignInSubmitTask(step).run()
@@ -211,12 +211,13 @@ object EdgeWalletWrapper {
         /** Runs the SDK's default steps. */
         fun startFlow(onStepChange: (FlowStep) -> Unit) {
             stepsNumber = DEFAULT_STEPS_NUMBER
-            walletSetupHandler = edgeWalletSDK.startSetUpWalletFlow(stepChangeCallback(onStepChange))
+            walletSetupHandler = edgeWalletSDK.startSetUpWalletFlow(stepChangeCallback(onStepChange)).also { it.retry() }
         }
 
         fun startFlow(stepsList: List<WalletSetUpStep>, stepsNumber: Int, onStepChange: (FlowStep) -> Unit) {
             this.stepsNumber = stepsNumber
             walletSetupHandler = edgeWalletSDK.startSetUpWalletFlow(stepChangeCallback(onStepChange), stepsList, stepsNumber)
+                .also { it.retry() }
         }
 
         private fun stepChangeCallback(onStepChange: (FlowStep) -> Unit): (FlowStep) -> Unit = { step ->
@@ -271,8 +272,8 @@ object EdgeWalletWrapper {
 
         fun startFlow(workflowRequest: WorkflowRequest, onStepChange: (FlowStep) -> Unit) {
             customFlowHandler = edgeWalletSDK.startCustomFlow(workflowRequest) { step, _ ->
-                CustomFlowStartFlow(step, onStepChange).execute()
-            }
+                flowScope.launch { CustomFlowStartFlow(step, onStepChange).execute() }
+            }.also { it.retry() }
         }
 
         fun submit(step: FlowStep) = CustomFlowSubmit(step).execute()
@@ -293,7 +294,7 @@ object EdgeWalletWrapper {
 
         fun startFlow(biometricVerificationType: BiometricVerificationType, onStepChange: (FlowStep) -> Unit) {
             deleteAccountFlow = edgeWalletSDK.startDeleteAccountFlow(biometricVerificationType) { step ->
-                DeleteAccountStartFlowTask(step, onStepChange).run()
+                flowScope.launch { DeleteAccountStartFlowTask(step, onStepChange).run() }
             }
         }
 

@@ -26,10 +26,11 @@ import org.robolectric.shadows.ShadowLooper
  * Starts the app as the phone would: App, then MainActivity from the launcher intent. Prints the text each
  * screen shows and saves a screenshot of it; with -Dsteps=FILE it follows the steps of FILE, one a line:
  * `tap TEXT`, `type LABEL=TEXT`, `back`, `wait MS`. Run: mvn -B -q test -Dtest=StartApp [-Dsteps=FILE]
+ * (TryBehindLicenceCheck: the same start, tried behind the licence check).
  */
 @RunWith(PhoneTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartApp {
+open class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -37,6 +38,10 @@ class StartApp {
 
     @Test
     fun start() {
+        if (System.getProperty("log") != null) { // -Dlog: print the app's log too
+            com.evtavio.common.utils.Logger.init()
+            org.robolectric.shadows.ShadowLog.stream = System.out
+        }
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ActivityScenario.launch<MainActivity>(launch).use { scenario ->
@@ -76,4 +81,10 @@ class StartApp {
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { println("  [${it.text}]") }
         node.children.forEach { printTexts(it) }
     }
+}
+
+/** A try, not the start: what a passed licence check sets (BehindLicenceCheck), then the same start and steps. */
+class TryBehindLicenceCheck : StartApp() {
+    @org.junit.Before
+    fun behindTheCheck() = BehindLicenceCheck.enter(ApplicationProvider.getApplicationContext())
 }
