@@ -102,6 +102,9 @@ public class BackendStandIn {
     private final Map<String, JsonObject> invitations = new HashMap<>();
     /** Private keys of the parties on the other side whose DIDs the trusted list names. */
     final Map<String, ECKey> partyKeys = new HashMap<>();
+    /** The issuers and the bank answering on the DIDComm queue, by NFID; the SSO relying party. */
+    final Map<String, Party> parties = new HashMap<>();
+    RelyingParty relyingParty;
 
     public BackendStandIn(int port) throws IOException {
         this(port, 15 * 60 * 1000L, DEFAULT_TRUSTED_LIST,
@@ -185,6 +188,8 @@ public class BackendStandIn {
             case "POST ecosystem-portal/v1/auth/register": return register(body.getAsJsonObject());
             case "POST ecosystem-portal/v1/auth/login": return login(body.getAsJsonObject());
             case "POST ecosystem-portal/v1/auth/refresh-token": return refresh(body.getAsJsonObject());
+            case "GET sso/request": return relyingParty.request(baseUrl());
+            case "POST sso/login": return relyingParty.login(body.getAsJsonObject());
             default: break;
         }
         if (path.startsWith("ecosystem-portal/v1/")) {
@@ -603,6 +608,10 @@ public class BackendStandIn {
         }
         String id = UUID.randomUUID().toString();
         for (String recipient : recipients) {
+            if (parties.containsKey(recipient)) {
+                parties.get(recipient).receive(message);
+                continue;
+            }
             JsonObject entry = new JsonObject();
             entry.addProperty("id", id);
             entry.addProperty("from", user.holderId);
@@ -615,6 +624,28 @@ public class BackendStandIn {
         answer.addProperty("id", id);
         answer.add("recipients", gson.toJsonTree(recipients));
         return answer;
+    }
+
+    /** Queues a message a party sends to a DID. */
+    synchronized void deliver(String from, String to, JsonObject message) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", UUID.randomUUID().toString());
+        entry.addProperty("from", from);
+        entry.addProperty("createdAt", System.currentTimeMillis());
+        entry.add("message", message);
+        queues.computeIfAbsent(nfid(to), r -> new ArrayList<>()).add(entry);
+    }
+
+    synchronized JsonObject didDocument(String did) {
+        JsonObject document = didDocuments.get(nfid(did == null ? "" : did));
+        if (document == null) throw new Fail(404, "DID not found");
+        return document;
+    }
+
+    java.util.Set<String> trustedIssuers() {
+        java.util.Set<String> issuers = new java.util.HashSet<>();
+        trustedList("issuer", null).getAsJsonArray("entities").forEach(e -> issuers.add(string(e.getAsJsonObject(), "id")));
+        return issuers;
     }
 
     /** Everything queued for the requester's DID, which leaves the queue. */
@@ -686,6 +717,8 @@ public class BackendStandIn {
                     document.getAsJsonArray("assertionMethod").add(verificationMethod(did, did + "#key-assertion-1", 1, jwk));
                     document.getAsJsonArray("keyAgreement").add(verificationMethod(did, did + "#key-agreement-1", 1, jwk));
                     didDocuments.put(nfid(did), document);
+                    if (orgType.equals("verifier")) relyingParty = new RelyingParty(this, entity.getAsJsonObject());
+                    else parties.put(nfid(did), IssuerParty.of(this, entity.getAsJsonObject(), key));
                 }
             }
         } catch (IOException | JOSEException e) {

@@ -674,8 +674,8 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
 
     /**
      * Collects only these submitted step types. Payment and submitted-steps screens are never part
-     * of this response. The built message is only tested for non-null before the interaction is
-     * finished.
+     * of this response. SendingWorkflowResponseLambda sends the built message to the request's
+     * sender and shows the success screen, or the retry screen when it cannot be sent.
      */
     fun sendInteractionResponse(screen: CustomFlowStep.SendingWorkflowResponseScreen) {
         val customFields = customFlow.submittedCustomFlowSteps.filterIsInstance<CustomFlowStep.CustomFields>()
@@ -701,9 +701,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
         all.addAll(webViewSubmissions)
         all.addAll(idSubmissionsIos)
         scope.launch {
-            if (buildWorkflowResponse(all) != null) {
-                finishInteraction()
-            }
+            SendingWorkflowResponseLambda(this@CustomFlowHandlerInternal, ArrayList(all), screen)()
         }
     }
 

@@ -2,6 +2,8 @@ package com.evtavio.ks3edgewallet.core.flow.workflow
 
 import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3common.logging.Logger
+import com.evtavio.ks3common.didcomm.didcommx.Message
+import draderel.MessageSender
 import draderel.WorkflowResponseFailedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,10 +12,10 @@ import kotlinx.coroutines.withContext
  * Sends the built workflow reply to the sender of the current interaction, then updates the screen
  * with the outcome.
  */
-class SendingWorkflowResponseLambda(private val handler: CustomFlowHandlerInternal, private val messages: ArrayList<Any>, private val responseScreen: CustomFlowStep.SendingWorkflowResponseScreen) {
+class SendingWorkflowResponseLambda(private val handler: CustomFlowHandlerInternal, private val messages: ArrayList<CustomFlowStep>, private val responseScreen: CustomFlowStep.SendingWorkflowResponseScreen) {
     suspend operator fun invoke() {
         val reply = handler.buildWorkflowResponse(messages)
-        val replyTo = handler.workflowInteraction.value?.message?.from
+        val replyTo = handler.workflowInteraction?.message?.from
         // Without a reply or a recipient nothing is sent, and the failure screen is shown on the
         // main thread instead.
         if (reply == null || replyTo == null) {
@@ -27,9 +29,9 @@ class SendingWorkflowResponseLambda(private val handler: CustomFlowHandlerIntern
             return
         }
 
-        handler.attestationStore.sendOnIoDispatcher(
-            message = reply,
-            receiverDID = replyTo,
+        MessageSender.getInstance(handler.storageManager ?: return).sendOnIoDispatcher(
+            message = reply as Message,
+            recipient = replyTo,
         ).onFailure {
             Logger.e(
                 KS3Exception.getKS3Exception(it)

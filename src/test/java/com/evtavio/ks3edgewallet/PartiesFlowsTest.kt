@@ -1,0 +1,92 @@
+package com.evtavio.ks3edgewallet
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3common.crypto.CryptoCurve
+import com.evtavio.ks3common.crypto.CryptoKeyPurpose
+import com.evtavio.ks3common.models.flowsubmission.CustomFieldSubmission.TextFieldSubmittedModel
+import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
+import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
+import com.evtavio.ks3edgewallet.core.KS3Core
+import com.evtavio.ks3edgewallet.core.flow.FlowStep
+import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowStep
+import com.evtavio.ks3edgewallet.crypto.KeyGenerator
+import com.evtavio.ks3holderagent.BehindLicenceCheck
+import com.evtavio.ks3holderagent.PhoneTestRunner
+import draderel.EcosystemPortalAuthenticator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The parties of the backend stand-in answer over the DIDComm queue: the wallet's requests go out through the
+ * SDK, the answers come in as the queue processing of a push or a poll would take them.
+ */
+@RunWith(PhoneTestRunner::class)
+class PartiesFlowsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var core: KS3Core
+
+    @Before
+    fun register() {
+        BehindLicenceCheck.enter(context)
+        core = KS3Core.getInstance(context)
+        val keys = CryptoKeyPurpose.entries.flatMap { purpose -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(purpose, it) } }
+        val user = UserDataAuthSubmission(username = "+2519" + System.nanoTime() % 100000000, passcode = PasscodeSubmission("Abcdef#1", "Abcdef#1"))
+        onPhone {
+            EcosystemPortalAuthenticator(core.storageManager).registerEcosystemPortal(keys, user).getOrThrow()
+            core.getAdditionalCredentialsCoreManager().synchronizeIssuersList()
+        }
+    }
+
+    /** Runs the workflow the issuer answered with, filling its form, until the success screen. */
+    private fun runWorkflow(fields: Map<String, String>) {
+        onPhone { core.notificationsHandler.processDidcommQueue() }
+        val steps = LinkedBlockingQueue<FlowStep>()
+        EdgeWalletWrapper.CustomFlow.startFlow(EdgeWalletWrapper.Storage.activeWorkflowRequests.single()) { steps.put(it) }
+        val form = next(steps) as CustomFlowStep.CustomFields
+        EdgeWalletWrapper.CustomFlow.submit(form.copy(submission = fields.map { TextFieldSubmittedModel(it.key, it.value) }))
+        while (next(steps) !is CustomFlowStep.SuccessScreen) Unit
+        onPhone { core.notificationsHandler.processDidcommQueue() }
+    }
+
+    /** Runs SDK work off the main thread, which the storage calls back on, while the phone's main looper runs. */
+    private fun <T> onPhone(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        repeat(6000) {
+            if (result.isCompleted) return runBlocking { result.await() }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        error("SDK call did not end")
+    }
+
+    private fun next(steps: LinkedBlockingQueue<FlowStep>): FlowStep {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            steps.poll(100, TimeUnit.MILLISECONDS)?.let { return it }
+        }
+        error("no step")
+    }
+
+    @Test
+    fun pidRequestEndsWithTheIssuedPidInTheWallet() {
+        val issuer = onPhone { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
+        onPhone { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
+
+        runWorkflow(mapOf("firstName" to "Abebe", "lastName" to "Kebede", "dob" to "1990/04/12"))
+
+        val pid = onPhone { EdgeWalletWrapper.Storage.getPidAttestation() }.single()
+        assertEquals(listOf("Abebe", "Kebede", "12 Apr 1990", true), listOf(pid.firstName, pid.lastName, pid.dob, pid.ageOver18))
+    }
+}
