@@ -320,7 +320,7 @@ class DidCommMessageHandler (
         val workflowState =
             storageManager.getWorkflowsState().firstOrNull { it.requestDIDCommMessageThid == thid }
         val workflowStepInputDataString = message.convertToSortedJsonString()
-        val currentStepNumber = workflowState?.passedSteps?.last()?.stepNumber ?: 0
+        val currentStepNumber = workflowState?.passedSteps?.lastOrNull()?.stepNumber ?: 0
         val currentStep =
             workflowState?.workflowRequest?.steps?.firstOrNull { it.stepNumber == currentStepNumber + 1 }
         val currentScreenId = currentStep?.screens?.firstOrNull()?.screenId

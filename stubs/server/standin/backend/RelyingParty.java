@@ -52,12 +52,22 @@ class RelyingParty {
             JsonArray path = new JsonArray();
             path.add("$.credentialSubject." + claim);
             field.add("path", path);
+            JsonObject filter = new JsonObject();
+            filter.addProperty("type", claim.startsWith("age") ? "boolean" : "string");
+            field.add("filter", filter);
             fields.add(field);
         }
         JsonObject constraints = new JsonObject();
         constraints.add("fields", fields);
         JsonObject descriptor = new JsonObject();
         descriptor.addProperty("id", "pid");
+        JsonObject format = new JsonObject();
+        JsonObject jwtVc = new JsonObject();
+        JsonArray algorithms = new JsonArray();
+        algorithms.add("ES256");
+        jwtVc.add("alg", algorithms);
+        format.add("jwt_vc", jwtVc);
+        descriptor.add("format", format);
         descriptor.add("constraints", constraints);
         JsonArray descriptors = new JsonArray();
         descriptors.add(descriptor);
@@ -77,6 +87,7 @@ class RelyingParty {
         JsonObject answer = new JsonObject();
         answer.addProperty("isSuccess", reason == null);
         if (reason != null) answer.addProperty("reason", reason);
+        if (reason != null) System.out.println("[SSO " + did + "] login refused: " + reason);
         return answer;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3common.config.EdgeWalletSDKConfigHolder
 import com.evtavio.ks3common.crypto.CryptoCurve
 import com.evtavio.ks3common.crypto.CryptoKeyPurpose
 import com.evtavio.ks3common.models.flowsubmission.CustomFieldSubmission.TextFieldSubmittedModel
@@ -20,11 +21,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import com.evtavio.common.model.ScreenState
+import com.evtavio.datastore.LocalDataStoreImpl
+import com.evtavio.holderservice.repositories.BiometricCaptureRepositoryImpl
+import com.evtavio.holderservice.sso.barcode.BarcodeData
+import com.evtavio.holderservice.sso.barcode.repository.ApiRepository
+import com.evtavio.holderservice.sso.barcode.utils.extractAndTrimPathValues
+import com.evtavio.holderservice.sso.barcode.utils.extractQueryParamsFromUrl
+import com.evtavio.money.domain.GetCustomMessagesUseCase
+import com.evtavio.money.domain.SendCustomMessageUseCase
+import com.evtavio.money.presentation.money.MoneyViewModel
+import com.evtavio.more.presentation.sso.SSOFlowViewModel
+import com.google.gson.JsonParser
+import okhttp3.OkHttpClient
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -41,6 +57,8 @@ class PartiesFlowsTest {
     fun register() {
         BehindLicenceCheck.enter(context)
         core = KS3Core.getInstance(context)
+        // A new account in the same process: the DIDComm keys and documents of the last one go, as deleting it does.
+        core.messageCoreManager.communication.clear()
         val keys = CryptoKeyPurpose.entries.flatMap { purpose -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(purpose, it) } }
         val user = UserDataAuthSubmission(username = "+2519" + System.nanoTime() % 100000000, passcode = PasscodeSubmission("Abcdef#1", "Abcdef#1"))
         onPhone {
@@ -60,12 +78,12 @@ class PartiesFlowsTest {
         onPhone { core.notificationsHandler.processDidcommQueue() }
     }
 
-    /** Runs SDK work off the main thread, which the storage calls back on, while the phone's main looper runs. */
+    /** Runs SDK work off the main thread, which the storage calls back on, while the phone's main looper and clock run. */
     private fun <T> onPhone(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
         repeat(6000) {
             if (result.isCompleted) return runBlocking { result.await() }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
         error("SDK call did not end")
@@ -79,14 +97,61 @@ class PartiesFlowsTest {
         error("no step")
     }
 
-    @Test
-    fun pidRequestEndsWithTheIssuedPidInTheWallet() {
+    private fun requestPid() {
         val issuer = onPhone { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
         onPhone { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
-
         runWorkflow(mapOf("firstName" to "Abebe", "lastName" to "Kebede", "dob" to "1990/04/12"))
+    }
+
+    @Test
+    fun pidRequestEndsWithTheIssuedPidInTheWallet() {
+        requestPid()
 
         val pid = onPhone { EdgeWalletWrapper.Storage.getPidAttestation() }.single()
         assertEquals(listOf("Abebe", "Kebede", "12 Apr 1990", true), listOf(pid.firstName, pid.lastName, pid.dob, pid.ageOver18))
+    }
+
+    @Test
+    fun bankOpensTheAccountThroughItsWorkflowAndAnswersItsBalance() {
+        val bank = onPhone { EdgeWalletWrapper.CredentialIssuers.getBankIssuer()!! }
+        val offer = bank.credentialOffers.first()
+        onPhone {
+            EdgeWalletWrapper.CredentialIssuers.sendCredentialOfferRequest(
+                bank.id, bank.name, bank.logoUrl, offer.credentialType, null, offer.offerMessage
+            ).getOrThrow()
+        }
+        runWorkflow(mapOf("FirstName" to "Abebe", "LastName" to "Kebede", "initialDeposit" to "250.00"))
+        assertEquals("Abebe", onPhone { EdgeWalletWrapper.Storage.getCoopBankAttestation() }.single().firstName)
+
+        val money = MoneyViewModel(Dispatchers.IO, SendCustomMessageUseCase(), GetCustomMessagesUseCase(), LocalDataStoreImpl(context))
+        money.perform(MoneyViewModel.Action.LoadCredentials)
+        val state = awaitQueued { money.state.value.takeIf { it.accountBalance != null && it.bankStatement != null } }
+
+        assertEquals("250.00", state.accountBalance)
+        assertEquals(listOf("250.00"), state.bankStatement!!.flatMap { it.second }.map { it.amount })
+    }
+
+    @Test
+    fun relyingPartyAcceptsThePidPresentationOfItsLoginQrCode() {
+        requestPid()
+        val qr = JsonParser.parseString(URL(EdgeWalletSDKConfigHolder.config!!.baseKS3Url + "sso/request").readText()).asJsonObject["qr"].asString
+        val query = qr.extractQueryParamsFromUrl()
+        val code = BarcodeData(null, query["nonce"], query["state"], query["redirect_uri"], query["presentation_definition"]!!.extractAndTrimPathValues())
+
+        val sso = SSOFlowViewModel(ApiRepository(OkHttpClient()), BiometricCaptureRepositoryImpl(context, Dispatchers.IO, Dispatchers.Main))
+        sso.perform(SSOFlowViewModel.Action.SubmitBarcodeData(code))
+        awaitQueued { sso.state.value.barcodeData }
+        sso.perform(SSOFlowViewModel.Action.SubmitInformation)
+
+        assertEquals(ScreenState.ShowContent, awaitQueued { sso.state.value.submitInformationScreenState.takeIf { it != ScreenState.Loading } })
+    }
+
+    /** Waits for a value while the main looper runs and the DIDComm queue is processed as polling would. */
+    private fun <T> awaitQueued(value: () -> T?): T {
+        repeat(40) {
+            onPhone { core.notificationsHandler.processDidcommQueue() }
+            value()?.let { return it }
+        }
+        error("no value")
     }
 }
