@@ -2,7 +2,8 @@
  * Stand-in for the cloud backend the wallet SDK calls (cytebex/Ks3ApiClient, holderservice/otp/OtpManager):
  * ecosystem portal (accounts, tokens, connections, biometric templates, cryptographs), holder service
  * (attestations, trusted lists, instances, push registrations), system service (DIDComm queue, OOB
- * invitations), verifiable registry (DID documents) and the OTP service. State is kept in memory.
+ * invitations), verifiable registry (DID documents) and the OTP service. State is kept in memory. The trusted
+ * list's parties (IssuerParty, BankParty, RelyingParty) answer what the wallet sends them.
  * Start: new BackendStandIn(0).start() in tests, or main() as its own process (port: first argument or
  * -Dstandin.port, default 8080; see README).
  */
