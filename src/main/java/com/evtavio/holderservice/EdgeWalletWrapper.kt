@@ -247,7 +247,7 @@ object EdgeWalletWrapper {
         fun startFlow(onStepChange: (FlowStep) -> Unit) {
             walletTransferHandler = edgeWalletSDK.startWalletTransferFlow({ step ->
                 flowScope.launch { walletTransferStartFlowStep(step, onStepChange) }
-            })
+            }).also { it.retry() } // shows the flow's first step, which starts the cloud check
         }
 
         fun submit(step: WalletTransferStep) {
@@ -295,7 +295,7 @@ object EdgeWalletWrapper {
         fun startFlow(biometricVerificationType: BiometricVerificationType, onStepChange: (FlowStep) -> Unit) {
             deleteAccountFlow = edgeWalletSDK.startDeleteAccountFlow(biometricVerificationType) { step ->
                 flowScope.launch { DeleteAccountStartFlowTask(step, onStepChange).run() }
-            }
+            }.also { it.retry() } // shows the confirmation, the flow's first step
         }
 
         fun submit(step: FlowStep) = DeleteAccountSubmitTask(step).run()
