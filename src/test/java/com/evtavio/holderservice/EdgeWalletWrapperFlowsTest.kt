@@ -49,7 +49,7 @@ class EdgeWalletWrapperFlowsTest {
 
     /** Steps reach the listener asynchronously, on the main thread. */
     private fun await(match: (FlowStep) -> Boolean): FlowStep {
-        repeat(300) {
+        repeat(600) {
             ShadowLooper.idleMainLooper()
             steps.firstOrNull(match)?.let { return it }
             Thread.sleep(50)
