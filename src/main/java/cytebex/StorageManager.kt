@@ -940,6 +940,9 @@ class StorageManager private constructor() {
         val storageCache =
             cacheManager.addCacheStorage(nfidData.value, AccountType.MainAccount, userName)
         this.storageCache = storageCache
+        // The passcode goes into the account's user model, where the passcode login reads it.
+        storageCache.fetchStorageItems(UserModelStorageItem::class.java).firstOrNull()?.userModelWrapper?.userModel
+            ?.let { StorageOperations.updateUserModel(storageCache, it.copy(passcode = password)) }
 
         //Fetch data from cloud storage
         fetchCloudStorage(password)

@@ -478,7 +478,8 @@ public class BackendStandIn {
     }
 
     private JsonObject storeAttestation(User user, JsonObject jws) {
-        JsonObject payload = signedByUser(user, jws);
+        // The wallet signs {"attestation": {...}}.
+        JsonObject payload = signedByUser(user, jws).getAsJsonObject("attestation");
         String id = string(payload, "attestationId");
         if (id == null || id.isBlank()) id = UUID.randomUUID().toString();
         JsonObject attestation = new JsonObject();
@@ -496,7 +497,8 @@ public class BackendStandIn {
     private JsonObject updateAttestation(User user, String id, JsonObject jws) {
         JsonObject attestation = user.attestations.get(id);
         if (attestation == null) throw new Fail(404, "Attestation not found");
-        JsonObject payload = signedByUser(user, jws);
+        // The wallet signs {"attestation": {...}}.
+        JsonObject payload = signedByUser(user, jws).getAsJsonObject("attestation");
         for (String field : List.of("data", "format", "status")) {
             if (payload.has(field) && !payload.get(field).isJsonNull()) attestation.add(field, payload.get(field));
         }

@@ -256,7 +256,7 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
     private fun onPhoneVerificationSubmitted(verifyPhone: AccountRegistrationStep.VerifyPhone) {
         // The status update is launched without waiting, so the flow advances even if the update
         // is still running.
-        coroutineScope.launch { UpdateOtpStatusEmail(this@AccountRegistrationHandlerInternal).update() }
+        coroutineScope.launch { UpdateOtpStatusPhone(this@AccountRegistrationHandlerInternal).update() }
         accountRegistrationFlow.submit(verifyPhone)
     }
 
@@ -282,7 +282,7 @@ class AccountRegistrationHandlerInternal(applicationContext: Context,
     private fun onEmailVerificationSubmitted(verifyEmail: AccountRegistrationStep.VerifyEmail) {
         // The status update is launched without waiting, so the flow advances even if the update
         // is still running.
-        coroutineScope.launch { UpdateOtpStatusPhone(this@AccountRegistrationHandlerInternal).update() }
+        coroutineScope.launch { UpdateOtpStatusEmail(this@AccountRegistrationHandlerInternal).update() }
         accountRegistrationFlow.submit(verifyEmail)
     }
 
