@@ -247,7 +247,7 @@ object EdgeWalletWrapper {
         fun startFlow(onStepChange: (FlowStep) -> Unit) {
             walletTransferHandler = edgeWalletSDK.startWalletTransferFlow({ step ->
                 flowScope.launch { walletTransferStartFlowStep(step, onStepChange) }
-            })
+            }).also { it.retry() } // shows CheckingCloudWallet, which starts loading the cloud credentials
         }
 
         fun submit(step: WalletTransferStep) {

@@ -48,7 +48,8 @@ import com.evtavio.ks3edgewallet.core.flow.signin.SignInStep
 import com.evtavio.ks3edgewallet.core.flow.verification.FaceVerificationStep
 import com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpFlow
 import com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpStep
-import com.evtavio.ks3edgewallet.core.flow.wallet_transfer.WalletTransferFlow
+import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3edgewallet.core.flow.wallet_transfer.WalletTransferStep
 import com.google.gson.JsonPrimitive
 import com.nimbusds.jose.util.Base64URL
@@ -213,14 +214,16 @@ class WalletFlowsTest {
                 Attestation("pid-1", "PID_DOCUMENT", "ACTIVE", "sd_jwt", JsonPrimitive(sdJwt))
             ).getOrThrow()
         }
+        // As the app starts it after sign-in: through EdgeWalletWrapper, behind the licence check.
+        System.setProperty("edgewallet.baseKS3Url", backend.baseUrl())
+        BehindLicenceCheck.enter(context)
         val steps = LinkedBlockingQueue<FlowStep>()
-        val handler = core.startWalletTransferFlow({ steps.put(it) }, WalletTransferFlow.defaultStepsList)
-        handler.retry()
+        EdgeWalletWrapper.WalletTransfer.startFlow { steps.put(it) }
         steps.next<WalletTransferStep.CheckingCloudWallet>()
-        handler.submit(steps.next<WalletTransferStep.WalletTransferStart>())
+        EdgeWalletWrapper.WalletTransfer.submit(steps.next<WalletTransferStep.WalletTransferStart>())
         var progress = steps.next<WalletTransferStep.TransferringProgress>()
         while (progress.steps?.all { it.status == ProgressStatus.SUCCESS } != true) progress = steps.next()
-        handler.submit(progress)
+        EdgeWalletWrapper.WalletTransfer.submit(progress)
         steps.next<WalletTransferStep.WalletTransferSuccess>()
         assertEquals(listOf("pid-1"), core.storageManager.getAttestations().map { it.attestationId })
     }
