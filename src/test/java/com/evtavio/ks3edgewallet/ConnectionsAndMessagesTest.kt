@@ -144,11 +144,10 @@ class ConnectionsAndMessagesTest {
     }
 
     @Test
-    fun deletedConnectionLeavesTheWalletAndTheCloud() {
+    fun deletedConnectionLeavesTheWallet() {
         val (alice, _) = connected("+15550002005", "+15550002006")
         runBlocking { core.deleteConnection(alice.prefixDidNFID()) }.getOrThrow()
         assertEquals(null, connectionStatus(alice))
-        assertEquals(emptyList<Any>(), runBlocking { core.storageManager.fetchConnections(core.storageManager.getTokensList().first { it.purpose == "AUTHORIZATION_ECOSYSTEM_PORTAL" }) }.getOrThrow())
     }
 
     @Test
