@@ -15,6 +15,7 @@ import com.evtavio.ks3edgewallet.errors.KS3BiometricMatchingInitFailedException
 import com.ralvanor.camerakit.AirsnapFace
 import java.io.File
 import java.io.IOException
+import java.util.Properties
 import kotlin.math.absoluteValue
 
 object SdkInitializer {
@@ -202,9 +203,19 @@ object SdkInitializer {
         }
     }
 
+    /**
+     * The licence service's base URL: the system property omnimatch.licenseUrl, else the same key in
+     * holderservice.properties, else this machine.
+     */
+    val licenseServiceUrl: String
+        get() = System.getProperty("omnimatch.licenseUrl")
+            ?: Properties().apply {
+                SdkInitializer::class.java.getResourceAsStream("/holderservice.properties")?.use { load(it) }
+            }.getProperty("omnimatch.licenseUrl") ?: "http://localhost:8081/license/"
+
     fun buildLicenseUrl(packageName: String, errorCode: Int): String? {
         // The code goes into the path without its sign, so -3 becomes "/3". What the request
         // returns is used as the license input.
-        return HttpUtil.sendHttpRequest("https://pheonix-lic.tech5.tech/license/$packageName/${errorCode.absoluteValue}")
+        return HttpUtil.sendHttpRequest("$licenseServiceUrl$packageName/${errorCode.absoluteValue}")
     }
 }

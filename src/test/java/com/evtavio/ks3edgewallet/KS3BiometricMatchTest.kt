@@ -2,12 +2,18 @@ package com.evtavio.ks3edgewallet
 
 import android.app.Application
 import com.evtavio.ks3common.callback.MatchResultCallback
+import com.evtavio.ks3common.callback.ResultCallback
 import com.evtavio.ks3common.config.MatchingConfig
+import com.evtavio.ks3edgewallet.errors.KS3BiometricMatchingInitFailedException
+import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3edgewallet.utils.BiometricTemplatesUtils
 import jalveno.MatchingConfigValidator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +45,25 @@ class KS3BiometricMatchTest {
         assertEquals(true, matchWithTemplate(faceA, templateA).isMatch)
         assertEquals(false, matchWithTemplate(faceB, templateA).isMatch)
         assertEquals(true, Outcome().also { KS3Biometric.Match.matchFaces(faceA, faceA.copyOf(), it) }.isMatch)
+    }
+
+    @Test
+    fun setupFetchesTheLicenceFromTheSetServiceAndReportsTheRefusal() {
+        val asked = mutableListOf<String>()
+        val licenceService = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex -> asked += ex.requestURI.path; ex.sendResponseHeaders(200, 0); ex.responseBody.use { it.write("refused".toByteArray()) } }
+            start()
+        }
+        System.setProperty("omnimatch.licenseUrl", "http://127.0.0.1:${licenceService.address.port}/license/")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var failure: KS3Exception? = null
+        KS3Biometric.Match.setup(app, MatchingConfig(), object : ResultCallback {
+            override fun onSuccess() = fail("the engine's licence is always refused")
+            override fun onFailure(error: KS3Exception) { failure = error }
+        })
+        licenceService.stop(0)
+        assertEquals(listOf("/license/${app.packageName}/1"), asked)
+        assertTrue(failure is KS3BiometricMatchingInitFailedException)
+        assertEquals("Initialization failed: error code: -1", failure!!.description)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -13,13 +14,34 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native T5AirSnap finger capture library (libT5AirSnap.so) under Robolectric.
  * Its licence server always refuses, so initSdk never gets past the licence check; the image work
- * (crop, PNG/BMP conversion) and the capture settings are answered from the input. Natives not
- * listed here do nothing and return 0 or null.
+ * (crop, PNG/BMP conversion) and the capture settings are answered from the input. A camera frame
+ * is analysed in plain Java: the hand is the region of the frame's luma that differs from the
+ * background (the top-left corner), split into one strip a requested finger; a finger's detection
+ * score is its ridge contrast (mean step between neighbouring pixels over 32, at most 1), and a frame
+ * whose weakest finger scores under the detector threshold is not captured (status 6, low focus).
+ * Natives not listed here do nothing and return 0 or null.
  */
 @Implements(value = T5AirSnap.class, isInAndroidSdk = false)
 public class ShadowT5AirSnap {
     static final String VERSION = "T5AirSnap stand-in 1.0";
     private static int[] border; // left, top, right, bottom as given to initBorder
+    private static float detectorThreshold;
+    private static Captured captured; // the last frame analysed as stable (status 8)
+
+    /** A stable frame's luma and its fingers' strips (left, top, right, bottom) with their positions. */
+    private static final class Captured {
+        final int[] luma;
+        final int width;
+        final int[][] strips;
+        final int[] positions;
+
+        Captured(int[] luma, int width, int[][] strips, int[] positions) {
+            this.luma = luma;
+            this.width = width;
+            this.strips = strips;
+            this.positions = positions;
+        }
+    }
 
     @Implementation
     protected static String getVersionNative() {
@@ -95,7 +117,101 @@ public class ShadowT5AirSnap {
 
     @Implementation
     protected static int setDetectorThresholdNative(float threshold) {
+        detectorThreshold = threshold;
         return 0;
+    }
+
+    /**
+     * Status of one camera frame: 0 no hand, 4 too far, 5 too close, 6 a finger under the detector
+     * threshold, 8 stable (kept for getSegmentedFingers). The requested fingers get their strips.
+     */
+    @Implementation
+    protected static int analyzeImageYuvNative(byte[] y, int ry, int py, byte[] u, int ru, int pu, byte[] v, int rv,
+            int pv, int outside, int width, int height, ArrayList<SgmRectImage> rect, float maxCaptureQuality) {
+        int[] luma = new int[width * height];
+        for (int r = 0; r < height; r++) {
+            for (int c = 0; c < width; c++) luma[r * width + c] = y[r * ry + c * py] & 0xff;
+        }
+        int left = width, top = height, right = -1, bottom = -1;
+        for (int r = 0; r < height; r++) {
+            for (int c = 0; c < width; c++) {
+                if (Math.abs(luma[r * width + c] - luma[0]) > 24) {
+                    left = Math.min(left, c);
+                    right = Math.max(right, c);
+                    top = Math.min(top, r);
+                    bottom = Math.max(bottom, r);
+                }
+            }
+        }
+        if (right < 0) return 0;
+        if (right - left + 1 < width * 0.3f) return 4;
+        if (right - left + 1 > width * 0.95f || bottom - top + 1 > height * 0.95f) return 5;
+        int n = Math.max(1, rect.size());
+        int[][] strips = new int[n][];
+        int[] positions = new int[n];
+        float weakest = 1f;
+        for (int i = 0; i < n; i++) {
+            int sl = left + (right - left + 1) * i / n, sr = left + (right - left + 1) * (i + 1) / n - 1;
+            strips[i] = new int[]{sl, top, sr, bottom};
+            float score = ridgeContrast(luma, width, strips[i]);
+            weakest = Math.min(weakest, score);
+            if (i < rect.size()) {
+                SgmRectImage finger = rect.get(i);
+                positions[i] = finger.pos;
+                finger.width = sr - sl + 1;
+                finger.height = bottom - top + 1;
+                finger.coords = new int[][]{{sl, top}, {sr, top}, {sr, bottom}, {sl, bottom}};
+                finger.focused = score >= detectorThreshold;
+            }
+        }
+        if (weakest < detectorThreshold) return 6;
+        captured = new Captured(luma, width, strips, positions);
+        return 8;
+    }
+
+    /** The fingers of the last stable frame as 8-bit grey images; -1 when no frame was stable. */
+    @Implementation
+    protected static int getSegmentedFingersNative(byte[] data, int rowStride, int pixelStride, boolean extractImage,
+            ArrayList<SgmRectImage> out, float[] livenessScore) {
+        if (captured == null) return -1;
+        for (int i = 0; i < captured.strips.length; i++) {
+            int[] s = captured.strips[i];
+            SgmRectImage finger = new SgmRectImage();
+            finger.pos = captured.positions[i];
+            finger.width = s[2] - s[0] + 1;
+            finger.height = s[3] - s[1] + 1;
+            finger.image = new byte[finger.width * finger.height];
+            for (int r = 0; r < finger.height; r++) {
+                for (int c = 0; c < finger.width; c++) {
+                    finger.image[r * finger.width + c] = (byte) captured.luma[(s[1] + r) * captured.width + s[0] + c];
+                }
+            }
+            finger.coords = new int[][]{{s[0], s[1]}, {s[2], s[1]}, {s[2], s[3]}, {s[0], s[3]}};
+            finger.focused = true;
+            out.add(finger);
+        }
+        return 0;
+    }
+
+    /** Quality 0-100 of an 8-bit grey finger image: its ridge contrast. */
+    @Implementation
+    protected static int getFingerprintQualityNative(byte[] raw, int width, int height, Byte fgp) {
+        if (raw == null || width <= 0 || height <= 0 || raw.length < width * height) return 0;
+        int[] luma = new int[width * height];
+        for (int i = 0; i < luma.length; i++) luma[i] = raw[i] & 0xff;
+        return Math.round(100 * ridgeContrast(luma, width, new int[]{0, 0, width - 1, height - 1}));
+    }
+
+    /** Mean step between horizontally neighbouring pixels in the box, over 32, at most 1. */
+    private static float ridgeContrast(int[] luma, int width, int[] box) {
+        long sum = 0, steps = 0;
+        for (int r = box[1]; r <= box[3]; r++) {
+            for (int c = box[0]; c < box[2]; c++) {
+                sum += Math.abs(luma[r * width + c] - luma[r * width + c + 1]);
+                steps++;
+            }
+        }
+        return steps == 0 ? 0f : Math.min(1f, sum / (32f * steps));
     }
 
     /** Writes into a boxed Integer the way JNI SetIntField does. */
