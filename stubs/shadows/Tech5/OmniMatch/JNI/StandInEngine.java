@@ -31,10 +31,18 @@ public final class StandInEngine {
     private StandInEngine() {
     }
 
-    public static synchronized void create(Instance instance, Object state) {
+    /** Set only by an accepted licence, which this engine never gives; a test behind the check sets what a passed one sets. */
+    public static volatile boolean licensed;
+
+    /** Without a licence the engine makes no instance. */
+    public static synchronized int create(Instance instance, Object state) {
+        if (!licensed) {
+            return ERROR;
+        }
         long handle = nextHandle.getAndIncrement();
         instances.put(handle, state);
         instance.setValue(handle);
+        return SUCCESS;
     }
 
     /** What was kept for the instance, or null when the engine holds no such instance. */

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OmniMatchEngineTest {
+    init { StandInEngine.licensed = true } // behind the engine's licence check
     private val creator = TemplateCreatorNative()
     private val creatorInstance = creator.CreateInstance(
         T5OmTemplateCreator.TemplateCreatorConfiguration.newBuilder().setBioType(T5OmBioCommon.BioType.Face).build()

@@ -50,6 +50,7 @@ class KS3BiometricMatchTest {
     @Test
     fun faceMatchesItsOwnTemplateAndNotAnother() {
         // Behind the licence check: Match.setup creates these instances once the licence is set.
+        Tech5.OmniMatch.JNI.StandInEngine.licensed = true
         assertTrue(MatchingConfigValidator.validateConfig(MatchingConfig()))
         val templateA = BiometricTemplatesUtils.generateTemplateFromFaceImage(faceA).getOrThrow()
 
@@ -89,6 +90,7 @@ class KS3BiometricMatchTest {
     fun verifyFaceImageMatchesTheStoredTemplate() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         BehindLicenceCheck.enter(app)
+        Tech5.OmniMatch.JNI.StandInEngine.licensed = true
         assertTrue(MatchingConfigValidator.validateConfig(MatchingConfig()))
         val wallet = KS3EdgeWallet.getInstance(app)
         fun verify(face: ByteArray) = Outcome().also { wallet.verifyFaceImage(face, it) }

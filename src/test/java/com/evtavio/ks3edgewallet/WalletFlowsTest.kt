@@ -233,6 +233,7 @@ class WalletFlowsTest {
         register("+15550001005")
         val face = core.storageManager.getBiometricImageData(biometricType = BiometricType.FACE).single().image!!
         // Behind the matching licence (see faceImageIsVerifiedAgainstTheStoredTemplate); templates are made as on PID receipt.
+        Tech5.OmniMatch.JNI.StandInEngine.licensed = true
         assertTrue(MatchingConfigValidator.validateConfig(MatchingConfig()))
         runBlocking { core.generateAndSaveFaceTemplate() }
         val steps = LinkedBlockingQueue<FlowStep>()
@@ -296,6 +297,7 @@ class WalletFlowsTest {
     @Test
     fun faceImageIsVerifiedAgainstTheStoredTemplate() {
         // Behind the matching licence: Match.setup creates these instances once the licence is set.
+        Tech5.OmniMatch.JNI.StandInEngine.licensed = true
         assertTrue(MatchingConfigValidator.validateConfig(MatchingConfig()))
         val face = ByteArray(4000) { (it * 7 % 251).toByte() }
         val template = BiometricTemplatesUtils.generateTemplateFromFaceImage(face).getOrThrow()

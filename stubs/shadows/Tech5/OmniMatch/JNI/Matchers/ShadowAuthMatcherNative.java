@@ -21,8 +21,7 @@ public class ShadowAuthMatcherNative {
     @Implementation
     protected int CreateInstanceNative(byte[] config, AuthMatcherInstance instance) {
         try {
-            StandInEngine.create(instance, T5OmAuthMatcher.AuthMatcherConfiguration.parseFrom(config));
-            return StandInEngine.SUCCESS;
+            return StandInEngine.create(instance, T5OmAuthMatcher.AuthMatcherConfiguration.parseFrom(config));
         } catch (InvalidProtocolBufferException e) {
             return StandInEngine.ERROR;
         }

@@ -42,8 +42,7 @@ public class ShadowMatcherNative {
         } catch (InvalidProtocolBufferException e) {
             return StandInEngine.ERROR;
         }
-        StandInEngine.create(instance, new Gallery());
-        return StandInEngine.SUCCESS;
+        return StandInEngine.create(instance, new Gallery());
     }
 
     @Implementation

@@ -24,8 +24,7 @@ public class ShadowTemplateCreatorNative {
     @Implementation
     protected int CreateInstanceNative(byte[] config, TemplateCreatorInstance instance) {
         try {
-            StandInEngine.create(instance, T5OmTemplateCreator.TemplateCreatorConfiguration.parseFrom(config));
-            return SUCCESS;
+            return StandInEngine.create(instance, T5OmTemplateCreator.TemplateCreatorConfiguration.parseFrom(config));
         } catch (InvalidProtocolBufferException e) {
             return ERROR;
         }
