@@ -120,7 +120,8 @@ internal fun CreateAccountScreenContent(
     focusRequesters: CreateAccountFocusRequesters
 ) {
     val keyboardState by KeyboardManager.keyboardAsState()
-    PrimaryBackground {
+    // The form below scrolls in its own column; a scrolling background around it would measure it unbounded.
+    PrimaryBackground(blockScroll = true) {
         LogoTopBar(
             modifier = Modifier.padding(
                 horizontal = size20,
