@@ -3,6 +3,7 @@ package com.evtavio.auth.presentation.registration.createaccount
 import androidx.lifecycle.viewModelScope
 import com.evtavio.auth.domain.UpdateSelectedLanguageUseCase
 import com.evtavio.common.base.BaseViewModel
+import com.evtavio.ks3common.error.KS3AccountAlreadyExistsException
 import com.evtavio.common.model.Country
 import com.evtavio.common.model.ErrorType
 import com.evtavio.common.model.OneTimeEvent
@@ -90,8 +91,10 @@ class CreateAccountViewModel @Inject constructor(
             }
 
             else -> {
-                // Errors not handled on this screen are passed to the shared handler.
-                globalErrorListener(error)
+                // A taken account reaches here as the cause of the SDK's registration error (as in
+                // CreateAccountViewModelHandleErrorStep). Errors not handled on this screen are passed to the shared handler.
+                if (error.error?.internalError is KS3AccountAlreadyExistsException) handleAccountExistsError()
+                else globalErrorListener(error)
             }
         }
     }
