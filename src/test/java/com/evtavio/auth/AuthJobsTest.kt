@@ -1,0 +1,296 @@
+package com.evtavio.auth
+
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.evtavio.ks3holderagent.BehindLicenceCheck
+import com.evtavio.ks3holderagent.MainActivity
+import com.evtavio.ks3holderagent.PhoneTestRunner
+import com.evtavio.ui.R
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import org.junit.Before
+import com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpStep
+import com.evtavio.auth.domain.GetAppSettingsUseCase
+import com.evtavio.auth.presentation.changepassword.ChangePasswordViewModel
+import com.evtavio.common.usecase.ValidatePasswordUseCase
+import com.evtavio.common.model.settings.AppSettingsConfig
+import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
+import com.evtavio.ks3common.models.flowsubmission.TermsSubmission
+import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
+import com.evtavio.ks3edgewallet.core.flow.account_registration.AccountRegistrationStep
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import com.evtavio.datastore.LocalDataStoreImpl
+import org.junit.Rule
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** Walks the app from its start behind the licence check, against the backend stand-in. */
+abstract class AuthWalk {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    protected val context = ApplicationProvider.getApplicationContext<Context>()
+    protected val sms = ByteArrayOutputStream()
+
+    @Before
+    fun behindTheCheck() {
+        runBlocking { LocalDataStoreImpl(context).clear() }
+        BehindLicenceCheck.enter(context)
+        // The backend stand-in sends its codes as SMS lines on standard output.
+        val out = System.out
+        System.setOut(PrintStream(object : java.io.OutputStream() {
+            override fun write(b: Int) { sms.write(b); out.write(b) }
+        }, true))
+    }
+
+    protected fun text(id: Int) = context.getString(id)
+    protected fun tap(id: Int) = click(compose.onNode(hasText(text(id))))
+    // The phone's screen is small: a node below the fold is scrolled to before the tap.
+    protected fun click(node: SemanticsNodeInteraction) {
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+    // Screens reach their steps asynchronously, and view models wait on the main clock: both move on.
+    protected fun waitUntil(done: () -> Boolean) = compose.waitUntil(15_000) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done()
+    }
+    protected fun waitFor(id: Int) = try { waitUntil {
+        compose.onAllNodes(hasText(text(id), substring = true)).fetchSemanticsNodes().isNotEmpty()
+    } } catch (e: Throwable) { show("timeout"); throw e }
+    protected fun type(field: Int, value: String) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(value)
+
+    protected fun show(tag: String) {
+        compose.waitForIdle()
+        println("== $tag")
+        compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { print(it) }
+    }
+    protected fun print(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("  ${it.text}") }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { println("  [${it.text}]") }
+        node.children.forEach { print(it) }
+    }
+
+    /** Fills the create-account form (PNG number, passphrase, both agreements) and taps Next. */
+    protected fun createAccount(localNumber: String) {
+        waitFor(R.string.ks3UI_create_account_title)
+        type(0, localNumber)
+        type(1, "Secret#123")
+        type(2, "Secret#123")
+        // The two agreement boxes: clickable, with neither text nor description.
+        val boxes = SemanticsMatcher("check box") {
+            it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Text) &&
+                !it.config.contains(SemanticsProperties.ContentDescription)
+        }
+        click(compose.onAllNodes(boxes)[0])
+        click(compose.onAllNodes(boxes)[1])
+        tap(R.string.ks3UI_buttons_next)
+    }
+
+    /** Types the code the backend's SMS gateway last sent and taps Verify. */
+    protected fun enterSmsCode() {
+        waitFor(R.string.ks3UI_verify_phone_number_title)
+        waitUntil { sms.toString().contains("verification code is") }
+        type(0, Regex("verification code is (\\d+)").findAll(sms.toString()).last().groupValues[1])
+        tap(R.string.ks3UI_buttons_verify_phone)
+    }
+
+    protected fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20)
+        }
+    }
+    protected fun launch(): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+
+    /** An account as the create-account job leaves it: user data given to the SDK's flow, phone still to verify. */
+    protected fun register(phone: String, passphrase: String) {
+        EdgeWalletWrapper.AccountCreationFlow.startFlow { _, _ -> }
+        until { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.ProvideUserData }
+        EdgeWalletWrapper.AccountCreationFlow.submit(AccountRegistrationStep.ProvideUserData(UserDataAuthSubmission(
+            username = phone, phone = phone, email = phone, passcode = PasscodeSubmission(passphrase, passphrase),
+            terms = TermsSubmission(isSubmitted = true), privacyPolicy = TermsSubmission(isSubmitted = true))))
+        until { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.VerifyPhone }
+        EdgeWalletWrapper.AccountCreationFlow.clear()
+    }
+}
+
+/** The registration jobs, walked from the app's start behind the licence check. */
+@RunWith(PhoneTestRunner::class)
+class RegistrationJobsTest : AuthWalk() {
+    /**
+     * Onboarding, welcome, create account (its account reaches the backend), the SMS code verifies the phone,
+     * biometric setup and face instructions lead to the face capture step.
+     */
+    @Test
+    fun createAccountVerifyPhoneAndStartBiometricSetup() {
+        launch().use {
+            waitFor(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_buttons_create_account)
+            createAccount("70123456")
+            waitFor(R.string.ks3UI_verify_phone_number_title)
+            assertEquals("+67570123456", EdgeWalletWrapper.Storage.userData?.name)
+            enterSmsCode()
+            waitFor(R.string.ks3UI_biometric_setup_title)
+            tap(R.string.ks3UI_buttons_enable_biometrics)
+            waitFor(R.string.ks3UI_buttons_start_face_setup)
+            tap(R.string.ks3UI_buttons_start_face_setup)
+            waitUntil { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.SelfieCapturing }
+        }
+    }
+}
+
+/** A registered, logged-in user with passphrase login on: the log-in jobs. */
+@RunWith(PhoneTestRunner::class)
+class LoginJobsTest : AuthWalk() {
+    @Before
+    fun registeredAndLoggedIn() = runBlocking {
+        register("+67570123457", "Secret#123")
+        // Registration keeps no passcode in the wallet; changing the passphrase is what stores one.
+        var changed: Boolean? = null
+        EdgeWalletWrapper.Storage.changePassword("Secret#123", null, null, "Changed#456", { changed = true }, { changed = false })
+        until { changed != null }
+        assertEquals(true, changed)
+        val store = LocalDataStoreImpl(context)
+        store.setFirstLaunchDone()
+        store.setIsLoggedIn(true)
+        store.updateAppSettings(AppSettingsConfig(isPassphraseLoginEnabled = true))
+    }
+
+    @Test
+    fun logInWithPassphraseOpensHome() {
+        launch().use {
+            waitFor(R.string.ks3UI_buttons_use_passphrase)
+            tap(R.string.ks3UI_buttons_use_passphrase)
+            waitFor(R.string.ks3UI_passphrase_sign_in_title)
+            type(0, "Changed#456")
+            tap(R.string.ks3UI_buttons_sign_in)
+            waitFor(R.string.ks3UI_tabBar_tab_credentials)
+        }
+    }
+}
+
+/** A registered account signs in: phone and passphrase, then the SMS code. */
+@RunWith(PhoneTestRunner::class)
+class SignInJobsTest : AuthWalk() {
+    @Test
+    fun signInVerifiesThePhoneBySmsCode() {
+        register("+67570123458", "Secret#123")
+        launch().use {
+            waitFor(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_buttons_sign_in)
+            waitFor(R.string.ks3UI_sign_in_title)
+            type(0, "70123458")
+            type(1, "Secret#123")
+            tap(R.string.ks3UI_buttons_sign_in_with_passphrase)
+            enterSmsCode()
+            // Signed in: the wallet's setup starts (the device check) on the set-up screen.
+            waitFor(R.string.ks3UI_setup_wallet_title)
+            waitUntil { EdgeWalletWrapper.WalletSetupFlow.currentStep is WalletSetUpStep.SecurityCheckSuccess }
+        }
+    }
+}
+
+/** The same phone number a second time: account exists. */
+@RunWith(PhoneTestRunner::class)
+class AccountExistsJobTest : AuthWalk() {
+    @Test
+    fun aTakenPhoneNumberShowsAccountExists() {
+        register("+67570123459", "Secret#123")
+        launch().use {
+            waitFor(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_buttons_create_account)
+            createAccount("70123459")
+            waitFor(R.string.ks3UI_create_account_error_exists_title)
+        }
+    }
+}
+
+/**
+ * Change passphrase, as the sheet's view model does it (the sheet opens from More › My account; on the sign-in
+ * screen its link is switched off): the wallet's passcode becomes the new one.
+ */
+@RunWith(PhoneTestRunner::class)
+class ChangePassphraseJobTest : AuthWalk() {
+    @Test
+    fun changePassphrase() {
+        register("+67570123450", "Secret#123")
+        val vm = ChangePasswordViewModel(GetAppSettingsUseCase(LocalDataStoreImpl(context)), ValidatePasswordUseCase())
+        listOf(ChangePasswordViewModel.Action.Setup, ChangePasswordViewModel.Action.EnterCurrentPassphrase("Secret#123"),
+            ChangePasswordViewModel.Action.EnterNewPassphrase("Changed#456"),
+            ChangePasswordViewModel.Action.EnterConfirmPassphrase("Changed#456")).forEach(vm::perform)
+        until { vm.state.value.isConfirmButtonEnabled() }
+        vm.perform(ChangePasswordViewModel.Action.ConfirmClick)
+        until { vm.state.value.isChangePasswordSuccess != null }
+        assertEquals(true, vm.state.value.isChangePasswordSuccess)
+        assertEquals("Changed#456", EdgeWalletWrapper.Storage.getPasscode())
+    }
+}
+
+/** Not behind the check: the licence server refuses, so after onboarding the app says it is not initialised. */
+@RunWith(PhoneTestRunner::class)
+class AppNotInitializedJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theRefusedLicenceShowsAppNotInitialized() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking { LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone() } }
+        val text = context.getString(R.string.ks3_error_app_not_initialized)
+        ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).use {
+            compose.waitUntil(15_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+}
+
+/** A logged-in user with passphrase login: three wrong passphrases lock the app, counting down. */
+@RunWith(PhoneTestRunner::class)
+class LockOutJobTest : AuthWalk() {
+    @Before
+    fun loggedIn() = runBlocking {
+        register("+67570123451", "Secret#123")
+        val store = LocalDataStoreImpl(context)
+        store.setFirstLaunchDone()
+        store.setIsLoggedIn(true)
+        store.updateAppSettings(AppSettingsConfig(isPassphraseLoginEnabled = true))
+    }
+
+    @Test
+    fun wrongPassphrasesLockTheApp() {
+        launch().use {
+            waitFor(R.string.ks3UI_buttons_use_passphrase)
+            tap(R.string.ks3UI_buttons_use_passphrase)
+            waitFor(R.string.ks3UI_passphrase_sign_in_title)
+            repeat(3) {
+                compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Wrong#1234")
+                tap(R.string.ks3UI_buttons_sign_in)
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            }
+            waitFor(R.string.ks3UI_app_locked_title)
+            compose.onNode(hasText("03:00", substring = true)).assertExists()
+        }
+    }
+}
