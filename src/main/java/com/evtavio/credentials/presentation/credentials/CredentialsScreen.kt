@@ -687,13 +687,9 @@ private fun NoAdditionalCredential(
     onRequestAdditionalCredentialClick: () -> Unit,
     onOpenInvalidCredentialsClick: (() -> Unit)? = null,
 ) {
+    // ContentWithPid's column already scrolls vertically; a second vertical scroll inside it is
+    // measured with infinite height and throws, so this column does not scroll on its own.
     Column(
-        modifier = Modifier
-            .applyIf(state.isNotValidAdditionalCredentials) {
-                // Vertical scrolling is turned on only when the invalid-credentials row is added
-                // below the card. Otherwise the column does not scroll.
-                verticalScroll(rememberScrollState())
-            },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
