@@ -1,0 +1,241 @@
+package com.evtavio.credentials
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Base64
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performScrollTo
+import com.evtavio.common.model.sort.SortingType
+import com.evtavio.ks3common.data.VisualCredential
+import java.io.ByteArrayOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.evtavio.datastore.LocalDataStoreImpl
+import com.evtavio.ks3common.crypto.CryptoCurve
+import com.evtavio.ks3common.crypto.CryptoKeyPurpose
+import com.evtavio.ks3common.data.NFIDData
+import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
+import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
+import com.evtavio.ks3edgewallet.core.KS3Core
+import com.evtavio.ks3edgewallet.core.managers.AttestationManager
+import com.evtavio.ks3edgewallet.crypto.KeyGenerator
+import com.evtavio.ks3holderagent.BehindLicenceCheck
+import com.evtavio.ks3holderagent.MainActivity
+import com.evtavio.ks3holderagent.PhoneTestRunner
+import com.evtavio.ui.R
+import com.google.gson.JsonParser
+import draderel.EcosystemPortalAuthenticator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import androidx.compose.ui.semantics.getOrNull
+import java.util.concurrent.TimeUnit
+
+/** Credentials jobs from the app's start, behind the licence check, for a user that registration left logged in. */
+@RunWith(PhoneTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's height: nothing sits under the bottom tab bar
+class CredentialsJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val core by lazy { KS3Core.getInstance(context) }
+
+    @Before
+    fun registeredAndLoggedIn() {
+        BehindLicenceCheck.enter(context)
+        sdk { registered() }
+    }
+
+    private suspend fun registered() {
+        // What registration leaves: the account at the backend, the wallet in storage, the issuers list, logged in.
+        val keys = listOf(CryptoKeyPurpose.ASSERTION, CryptoKeyPurpose.AGREEMENT, CryptoKeyPurpose.AUTHENTICATION)
+            .flatMap { p -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(p, it) } }
+        val phone = "+1555${System.nanoTime() % 10_000_000}"
+        EcosystemPortalAuthenticator(core.storageManager)
+            .registerEcosystemPortal(keys, UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASS, PASS)))
+            .getOrThrow()
+        // Registration as built leaves no passcode in the user model (sign-in stores it); the login checks it.
+        core.storageManager.run { updateUserModel(userModel = getUserModel()!!.copy(passcode = PASS)) }
+        core.getAdditionalCredentialsCoreManager().synchronizeIssuersList()
+        LocalDataStoreImpl(context).apply { clear(); setFirstLaunchDone(); setIsLoggedIn(true) }
+    }
+
+    /** A credential arriving from issuer as the SDK stores it. */
+    private fun store(issuer: String, type: String, validUntil: String, subject: String): String = sdk {
+        val vc = JsonParser.parseString(
+            """{"id":"urn:${System.nanoTime()}","type":["VerifiableCredential","$type"],"issuer":"$issuer",
+               "validUntil":"$validUntil","credentialSubject":$subject}"""
+        )
+        val attestation = AttestationManager.getAttestationModelRegardedType(vc, "W3C", "ACTIVE")!!
+        core.storageManager.saveAttestation(issuer, attestation).getOrThrow()
+        attestation.attestationId
+    }
+
+    /** SDK calls that hop to the main thread: run off it while the main looper turns. */
+    private fun <T> sdk(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!call.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
+        return runBlocking { call.await() }
+    }
+
+    fun dump() { compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { pr(it) } }
+    fun pr(n: androidx.compose.ui.semantics.SemanticsNode) { println("NODE " + (n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) ?: "") + (n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) ?: "")); n.children.forEach { pr(it) } }
+    /** Turns the main looper until a node shows text (screens arrive after SDK and DataStore work). */
+    private fun see(text: String) {
+        repeat(100) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100) }
+        dump(); error("not shown: $text")
+    }
+
+    private fun gone(text: String) = assertTrue(text, compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty())
+
+    private fun tap(text: String) {
+        see(text)
+        compose.onAllNodes(hasText(text, substring = true))[0].apply { runCatching { performScrollTo() } }.performClick()
+        idle(300)
+    }
+
+    private fun text(id: Int) = context.getString(id)
+    private fun idle(ms: Long = 1000) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS); compose.waitForIdle()
+    }
+
+    /** From the launcher: the login screen, passphrase, then Home's Credentials tab. */
+    private fun startAndLogIn(): ActivityScenario<MainActivity> {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val scenario = ActivityScenario.launch<MainActivity>(launch)
+        tap(text(R.string.ks3UI_buttons_use_passphrase))
+        see(text(R.string.ks3UI_buttons_sign_in))
+        compose.onNode(hasSetTextAction()).performTextInput(PASS)
+        tap(text(R.string.ks3UI_buttons_sign_in))
+        see(text(R.string.ks3UI_tabBar_tab_credentials_title))
+        return scenario
+    }
+
+    private val pid = """{"firstName":"Ana","lastName":"Lee","documentNumber":"PID-77","dob":"1990-02-03"}"""
+
+    /** The PID with its cryptograph, as a credential message from the PID issuer leaves them. */
+    private fun storePid() {
+        val id = store(FAYDA, "PID", "2035-01-01T00:00:00.000Z", pid)
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        sdk { core.storageManager.saveCryptograph(null, VisualCredential(id, Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "CRYPTOGRAPH")) }
+    }
+
+    @Test
+    fun listSearchAndSort() {
+        storePid()
+        store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        store("did:nfid:5550001", "ETAEquivalenceBadgeCredential", "2029-01-05T00:00:00.000Z", """{"badge":"b"}""")
+        startAndLogIn().use {
+            see("COOP Bank Account"); see("ETAEquivalenceBadgeCredential")
+            compose.onNode(hasSetTextAction()).performTextInput("coop")
+            idle(500)
+            see("COOP Bank Account"); gone("ETAEquivalenceBadgeCredential")
+            compose.onNode(hasSetTextAction()).performTextReplacement(" ")
+            idle(500)
+            see("ETAEquivalenceBadgeCredential")
+            // Sort by expiry date: the badge (2029) comes before the bank account (2031).
+            assertEquals(listOf("COOP Bank Account", "ETAEquivalenceBadgeCredential"), order("COOP Bank Account", "ETAEquivalenceBadgeCredential"))
+            compose.onNode(hasContentDescription("Filter")).performClick(); idle()
+            tap(text(R.string.ks3UI_filters_sorting_sort_alphabetic))
+            tap(text(R.string.ks3UI_filters_sorting_sort_expiration_date))
+            tap(text(R.string.ks3UI_buttons_done))
+            assertEquals(SortingType.EXPIRY_DATE, runBlocking { LocalDataStoreImpl(context).getSelectedCredentialsSortingType() })
+            assertEquals(listOf("ETAEquivalenceBadgeCredential", "COOP Bank Account"), order("COOP Bank Account", "ETAEquivalenceBadgeCredential"))
+        }
+    }
+
+    /** The request goes out over the network in real time; true once it waits in the DID's queue at the backend. */
+    private fun queuedAt(did: String): Boolean {
+        // The stand-in the app talks to is the runner's, outside the sandbox's class loader.
+        val companion = ClassLoader.getSystemClassLoader().loadClass(PhoneTestRunner::class.java.name).getField("Companion").get(null)
+        val backend = companion.javaClass.getMethod("getBackend").invoke(companion)
+        val take = backend.javaClass.getMethod("takeQueued", String::class.java)
+        repeat(200) { if ((take.invoke(backend, did) as List<*>).isNotEmpty()) return true; Thread.sleep(25); idle(100) }
+        return false
+    }
+
+    /** The texts in the order the screen lays them out, top to bottom. */
+    private fun order(vararg texts: String) =
+        texts.sortedBy { compose.onAllNodes(hasText(it))[0].fetchSemanticsNode().positionInRoot.y }
+
+    @Test
+    fun pidFullScreenWithCryptograph() {
+        storePid()
+        startAndLogIn().use {
+            tap("Ana Lee")
+            idle(3000)
+            see("PID-77")
+            compose.onAllNodes(hasContentDescription("Country Flag Icon"))[0].performClick(); idle()
+            assertEquals(2, compose.onAllNodes(hasContentDescription("Country Flag Icon")).fetchSemanticsNodes().size)
+        }
+    }
+
+    @Test
+    fun credentialDetails() {
+        storePid()
+        store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        startAndLogIn().use {
+            tap("COOP Bank Account")
+            see(text(R.string.ks3UI_buttons_done)); see("COOP Bank")
+            gone(text(R.string.ks3UI_credentials_search_creds))
+        }
+    }
+
+    @Test
+    fun invalidCredentials() {
+        storePid()
+        store(BANK, "CoopBankAccountCredential", "2021-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        startAndLogIn().use {
+            gone("COOP Bank Account")
+            tap(text(R.string.ks3UI_buttons_view_invalid_credentials))
+            see("COOP Bank Account")
+        }
+    }
+
+    @Test
+    fun requestPidFromTheOneIssuerWaitsLong() {
+        startAndLogIn().use {
+            tap(text(R.string.ks3UI_buttons_request_pid))
+            see(text(R.string.ks3UI_request_normal_waiting_description))
+            idle(8500)
+            see(text(R.string.ks3UI_request_long_waiting_description).substringBefore("%"))
+            assertTrue(queuedAt(FAYDA))
+        }
+    }
+
+    @Test
+    fun requestCredentialFromAnIssuerOffer() {
+        storePid()
+        startAndLogIn().use {
+            compose.onNode(hasContentDescription("Add")).performClick(); idle()
+            tap("COOP Bank")
+            tap("open a checking account")
+            assertTrue(queuedAt(BANK))
+        }
+    }
+
+    companion object {
+        const val PASS = "Right#Pass1"
+        const val BANK = "did:nfid:2261089420385235"
+        const val FAYDA = "did:nfid:1741032211473141"
+    }
+}
