@@ -39,6 +39,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
+import com.evtavio.auth.domain.GetAppSettingsUseCase
+import com.evtavio.credentials.domain.GetClaimsFromAttestationUseCase
+import com.evtavio.credentials.domain.ToggleSelectedClaimsUseCase
+import com.evtavio.credentials.presentation.sd.SelectiveDisclosureRequest
+import com.evtavio.credentials.presentation.sd.SelectiveDisclosureViewModel
+import com.evtavio.holderservice.EdgeWalletWrapper
+import kotlinx.coroutines.launch
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,7 +128,7 @@ class CredentialsJobsTest {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val scenario = ActivityScenario.launch<MainActivity>(launch)
         tap(text(R.string.ks3UI_buttons_use_passphrase))
-        see(text(R.string.ks3UI_buttons_sign_in))
+        see(text(R.string.ks3UI_textField_password))
         compose.onNode(hasSetTextAction()).performTextInput(PASS)
         tap(text(R.string.ks3UI_buttons_sign_in))
         see(text(R.string.ks3UI_tabBar_tab_credentials_title))
@@ -169,7 +176,12 @@ class CredentialsJobsTest {
         val companion = ClassLoader.getSystemClassLoader().loadClass(PhoneTestRunner::class.java.name).getField("Companion").get(null)
         val backend = companion.javaClass.getMethod("getBackend").invoke(companion)
         val take = backend.javaClass.getMethod("takeQueued", String::class.java)
-        repeat(200) { if ((take.invoke(backend, did) as List<*>).isNotEmpty()) return true; Thread.sleep(25); idle(100) }
+        return eventually { (take.invoke(backend, did) as List<*>).isNotEmpty() }
+    }
+
+    /** Work that runs off the main thread in real time (network, DataStore): true once it shows. */
+    private fun eventually(shows: () -> Boolean): Boolean {
+        repeat(200) { if (shows()) return true; Thread.sleep(25); idle(100) }
         return false
     }
 
@@ -219,6 +231,9 @@ class CredentialsJobsTest {
             idle(8500)
             see(text(R.string.ks3UI_request_long_waiting_description).substringBefore("%"))
             assertTrue(queuedAt(FAYDA))
+            // 30 s without the issuer's connection accept: the app turns to polling the message queue.
+            idle(22000)
+            assertTrue(eventually { runBlocking { LocalDataStoreImpl(context).isMessagesPollingEnabled() } })
         }
     }
 
@@ -231,6 +246,29 @@ class CredentialsJobsTest {
             tap("open a checking account")
             assertTrue(queuedAt(BANK))
         }
+    }
+
+    /** Nothing on the details screen sends OnShareClicked yet: the sheet's ViewModel, as the sheet drives it. */
+    @Test
+    fun selectiveDisclosureSharesTheChosenClaims() {
+        val id = store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1","holder":"Ana"}""")
+        val attestation = EdgeWalletWrapper.Storage.getAdditionalAttestations().single { it.attestationId == id }
+        val vm = SelectiveDisclosureViewModel(GetClaimsFromAttestationUseCase(), ToggleSelectedClaimsUseCase(), GetAppSettingsUseCase(LocalDataStoreImpl(context)))
+        val events = mutableListOf<Any>()
+        val collecting = CoroutineScope(Dispatchers.Main).launch { vm.eventFlow.collect { events += it } }
+        vm.perform(SelectiveDisclosureViewModel.Action.Setup(SelectiveDisclosureRequest(null, null, attestation)))
+        idle(1000)
+        val claims = vm.state.value.claims!!
+        assertEquals(listOf("accountNumber", "holder"), claims.map { it.title })
+        vm.perform(SelectiveDisclosureViewModel.Action.ToggleClaim(claims[1], true))
+        vm.perform(SelectiveDisclosureViewModel.Action.OnShareClick)
+        idle(200)
+        assertTrue(vm.state.value.showFaceVerificationBottomSheet)
+        vm.perform(SelectiveDisclosureViewModel.Action.OnVerificationSuccess) // what the face check sheet reports
+        repeat(100) { if (events.isEmpty()) { Thread.sleep(20); idle(50) } }
+        val shared = (events.single() as SelectiveDisclosureViewModel.SharePresentation).presentation
+        collecting.cancel()
+        assertEquals(3, shared.sdJwtVerifiableCredential.split(".").size) // a signed presentation (JWS)
     }
 
     companion object {
