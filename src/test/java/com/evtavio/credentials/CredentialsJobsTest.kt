@@ -41,6 +41,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import com.evtavio.auth.domain.GetAppSettingsUseCase
 import com.evtavio.credentials.domain.GetClaimsFromAttestationUseCase
+import com.evtavio.credentials.domain.GetAdditionalCredentialsUseCase
 import com.evtavio.credentials.domain.ToggleSelectedClaimsUseCase
 import com.evtavio.credentials.presentation.sd.SelectiveDisclosureRequest
 import com.evtavio.credentials.presentation.sd.SelectiveDisclosureViewModel
@@ -85,12 +86,12 @@ class CredentialsJobsTest {
     }
 
     /** A credential arriving from issuer as the SDK stores it. */
-    private fun store(issuer: String, type: String, validUntil: String, subject: String): String = sdk {
+    private fun store(issuer: String, type: String, validUntil: String, subject: String, status: String = "active"): String = sdk {
         val vc = JsonParser.parseString(
             """{"id":"urn:${System.nanoTime()}","type":["VerifiableCredential","$type"],"issuer":"$issuer",
                "validUntil":"$validUntil","credentialSubject":$subject}"""
         )
-        val attestation = AttestationManager.getAttestationModelRegardedType(vc, "W3C", "ACTIVE")!!
+        val attestation = AttestationManager.getAttestationModelRegardedType(vc, "W3C", status)!!
         core.storageManager.saveAttestation(issuer, attestation).getOrThrow()
         attestation.attestationId
     }
@@ -205,10 +206,14 @@ class CredentialsJobsTest {
     fun credentialDetails() {
         storePid()
         store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        store("did:nfid:5550002", "HondurasDrivingLicenseCredential", "2031-01-05T00:00:00.000Z",
+            """{"name":"Ana","last_name":"Lee","document_number":"DL-9","type_permission":"B"}""")
         startAndLogIn().use {
-            tap("COOP Bank Account")
-            see(text(R.string.ks3UI_buttons_done)); see("COOP Bank")
-            gone(text(R.string.ks3UI_credentials_search_creds))
+            // The licence's card lies on top of the stack; it opens on its own pager: front, vertical front, back.
+            tap("HondurasDrivingLicenseCredential")
+            see("DL-9"); gone(text(R.string.ks3UI_credentials_search_creds))
+            tap(text(R.string.ks3UI_buttons_done))
+            see("COOP Bank Account")
         }
     }
 
@@ -246,6 +251,21 @@ class CredentialsJobsTest {
             tap("open a checking account")
             assertTrue(queuedAt(BANK))
         }
+    }
+
+    @Test
+    fun expiryOutranksStatusInTheInvalidLists() {
+        val past = "2021-01-05T00:00:00.000Z"
+        val future = "2031-01-05T00:00:00.000Z"
+        store(BANK, "CoopBankAccountCredential", past, "{}", "suspended")
+        store(BANK, "CoopBankAccountCredential", future, "{}", "suspended")
+        store(BANK, "CoopBankAccountCredential", future, "{}", "revoked")
+        store(BANK, "CoopBankAccountCredential", future, "{}")
+        val result = sdk { GetAdditionalCredentialsUseCase()() }
+        assertEquals(listOf(1, 1, 1, 1), with(result) {
+            listOf(listExpiredCredentials, listSuspendedCredentials, listRevokedCredentials, listValidCredentials).map { it.size }
+        })
+        assertTrue(result.isValidCredentials() && result.isNotValidCredentials())
     }
 
     /** Nothing on the details screen sends OnShareClicked yet: the sheet's ViewModel, as the sheet drives it. */
