@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -22,7 +21,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.ks3common.crypto.CryptoCurve
 import com.evtavio.ks3common.crypto.CryptoKeyPurpose
-import com.evtavio.ks3common.data.NFIDData
 import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
 import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
 import com.evtavio.ks3edgewallet.core.KS3Core
@@ -52,6 +50,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.util.concurrent.TimeUnit
 
@@ -103,12 +102,11 @@ class CredentialsJobsTest {
         return runBlocking { call.await() }
     }
 
-    fun dump() { compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { pr(it) } }
-    fun pr(n: androidx.compose.ui.semantics.SemanticsNode) { println("NODE " + (n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) ?: "") + (n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription) ?: "")); n.children.forEach { pr(it) } }
     /** Turns the main looper until a node shows text (screens arrive after SDK and DataStore work). */
     private fun see(text: String) {
         repeat(100) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100) }
-        dump(); error("not shown: $text")
+        val shown = compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text) }
+        error("not shown: $text; the screen shows $shown")
     }
 
     private fun gone(text: String) = assertTrue(text, compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty())
