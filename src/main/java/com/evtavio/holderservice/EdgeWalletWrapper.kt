@@ -295,7 +295,7 @@ object EdgeWalletWrapper {
         fun startFlow(biometricVerificationType: BiometricVerificationType, onStepChange: (FlowStep) -> Unit) {
             deleteAccountFlow = edgeWalletSDK.startDeleteAccountFlow(biometricVerificationType) { step ->
                 flowScope.launch { DeleteAccountStartFlowTask(step, onStepChange).run() }
-            }
+            }.also { it.retry() } // shows the flow's first step (the confirmation)
         }
 
         fun submit(step: FlowStep) = DeleteAccountSubmitTask(step).run()

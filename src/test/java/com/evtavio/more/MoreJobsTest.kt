@@ -1,0 +1,125 @@
+package com.evtavio.more
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.evtavio.datastore.LocalDataStoreImpl
+import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3edgewallet.core.flow.verification.FaceVerificationStep
+import com.evtavio.ks3holderagent.PhoneTestRunner
+import com.evtavio.more.domain.GetSettingsUseCase
+import com.evtavio.ui.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Each More job from the app's start: a registered user logs in with the passphrase and opens the More tab. */
+@RunWith(PhoneTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MoreJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun registered() = AtHome.registeredUser(context, "+1555123" + (1000..9999).random())
+
+    private fun str(id: Int) = context.getString(id)
+    private fun more(steps: () -> Unit) = AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_more).use { steps() }
+    private fun tap(id: Int, millis: Long = 2000) = AtHome.tap(compose, str(id), millis)
+    private fun settings() = runBlocking { GetSettingsUseCase(LocalDataStoreImpl(context))() }
+
+    @Test
+    fun logOutReturnsToLogin() = more {
+        tap(R.string.ks3UI_logout)
+        tap(R.string.ks3UI_logout)
+        compose.onNodeWithText(str(R.string.ks3UI_login_description)).assertExists()
+    }
+
+    @Test
+    fun profileShowsTheWalletNfid() = more {
+        tap(R.string.ks3UI_more_view_profile)
+        compose.onNodeWithText(EdgeWalletWrapper.Storage.activeNFID.value).assertExists()
+    }
+
+    @Test
+    fun settingsTogglesAndTheRefusedLastLoginMethod() = more {
+        tap(R.string.ks3UI_settings_title)
+        val switches = compose.onAllNodes(isToggleable()) // biometric login, passphrase login, upload to cloud
+        switches[1].performClick(); AtHome.wait(compose)
+        assertFalse(settings().isPassphraseLoginEnabled)
+        switches[0].performClick(); AtHome.wait(compose, 3000) // the last login method: refused, back on after 2 s
+        assertTrue(settings().isBiometricLoginEnabled)
+        switches[2].performClick(); AtHome.wait(compose)
+        assertTrue(settings().isUploadCredentialsToCloudSelected)
+        tap(R.string.ks3UI_settings_app_language)
+        AtHome.tap(compose, str(R.string.ks3UI_settings_app_language_english))
+        assertEquals("en", settings().selectedLanguageCode)
+    }
+
+    @Test
+    fun aboutOpensThePrivacyPolicy() = more {
+        tap(R.string.ks3UI_about_title)
+        tap(R.string.ks3UI_about_privacy_policy_title)
+        compose.onNodeWithText(str(R.string.ks3UI_create_account_privacy_policy)).assertExists()
+    }
+
+    @Test
+    fun changePassphraseFromMyAccount() = more {
+        tap(R.string.ks3UI_my_account_title)
+        tap(R.string.ks3UI_change_passphrase_title)
+        val fields = compose.onAllNodes(hasSetTextAction()) // current, new, confirmation
+        fields[0].performTextInput(AtHome.PASSPHRASE)
+        fields[1].performTextInput("New#Pass22")
+        fields[2].performTextInput("New#Pass22")
+        tap(R.string.ks3UI_change_passphrase_update, 4000)
+        compose.onNodeWithText(str(R.string.ks3UI_change_passphrase_result_success_title)).assertExists()
+        assertEquals("New#Pass22", EdgeWalletWrapper.Storage.getPasscode())
+    }
+
+    @Test
+    fun deleteAccountAsksForTheKeywordThenTheFace() = more {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        tap(R.string.ks3UI_my_account_title)
+        tap(R.string.ks3UI_my_account_delete_title)
+        compose.onNode(hasSetTextAction()).performTextInput(str(R.string.ks3UI_my_account_delete_keyword))
+        tap(R.string.ks3UI_buttons_continue, 4000)
+        AtHome.dump(compose, "face")
+        assertTrue(EdgeWalletWrapper.DeleteAccountFlow.currentStep is FaceVerificationStep.CaptureFace)
+    }
+
+    @Test
+    fun ssoOpensTheQrScanner() = more {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        tap(R.string.ks3UI_access_digital_spaces, 4000)
+        AtHome.dump(compose, "sso")
+    }
+
+    @Test
+    fun cryptographScanOpensTheReader() = more {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        tap(R.string.ks3UI_access_scan_SevisPasscode, 4000)
+        AtHome.dump(compose, "crypto")
+    }
+
+    @Test
+    fun privacyTabShowsItsPage() = AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_privacy).use {
+        assertEquals(3, compose.onAllNodesWithText(str(R.string.ks3UI_tabBar_tab_privacy)).fetchSemanticsNodes().size)
+    }
+}
