@@ -50,6 +50,7 @@ object AtHome {
         }
         val user = UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASSPHRASE, PASSPHRASE))
         EcosystemPortalAuthenticator(storage).registerEcosystemPortal(keys, user).getOrThrow()
+        KS3Core.getInstance(context).getAdditionalCredentialsCoreManager().synchronizeIssuersList() // as RegisterAccount does
         // Registration stores no passcode in the user model (LoginPasscodeLambda compares against it): reported gap.
         storage.updateUserModel(userModel = storage.getUserModel()!!.copy(passcode = PASSPHRASE))
         MatchingConfigValidator.validateConfig(MatchingConfig()) // behind the matching licence, as Match.setup after it
