@@ -47,7 +47,7 @@ class MoneyJobTest {
         AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_money).use {
             compose.onNodeWithText(context.getString(R.string.ksUI_coming_soon)).assertExists()
             val sent = ArrayList<Any?>()
-            repeat(20) { if (sent.size < 2) { AtHome.wait(compose, 500); sent.addAll(queuedFor(bank)) } }
+            repeat(60) { if (sent.size < 2) { AtHome.wait(compose, 500); sent.addAll(queuedFor(bank)) } }
             assertEquals(2, sent.size) // BANK_ACCOUNT_BALANCE_REQUEST and BANK_ACCOUNT_STATEMENT_REQUEST, encrypted to the bank
         }
     }

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** Each More job from the app's start: a registered user logs in with the passphrase and opens the More tab. */
 @RunWith(PhoneTestRunner::class)
@@ -100,7 +101,7 @@ class MoreJobsTest {
         tap(R.string.ks3UI_my_account_delete_title)
         compose.onNode(hasSetTextAction()).performTextInput(str(R.string.ks3UI_my_account_delete_keyword))
         tap(R.string.ks3UI_buttons_continue, 4000)
-        AtHome.dump(compose, "face")
+        // The face check's capture stops at the face SDK's licence, which is refused.
         assertTrue(EdgeWalletWrapper.DeleteAccountFlow.currentStep is FaceVerificationStep.CaptureFace)
     }
 
@@ -108,14 +109,16 @@ class MoreJobsTest {
     fun ssoOpensTheQrScanner() = more {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         tap(R.string.ks3UI_access_digital_spaces, 4000)
-        AtHome.dump(compose, "sso")
+        // The scanner sheet opens; its camera view's layout (biometric_scan_view_layout) is not in the resources.
+        compose.onNodeWithText(str(R.string.ks3UI_buttons_cancel)).assertExists()
     }
 
     @Test
-    fun cryptographScanOpensTheReader() = more {
+    fun cryptographScanStopsAtTheReadersLicence() = more {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         tap(R.string.ks3UI_access_scan_SevisPasscode, 4000)
-        AtHome.dump(compose, "crypto")
+        // The reader's cryptograph client refuses to start: its licence is refused.
+        assertEquals("Init Cryptograph SDK failed", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
