@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.evtavio.datastore.LocalDataStoreImpl
@@ -23,7 +22,6 @@ import com.evtavio.ks3edgewallet.utils.BiometricTemplatesUtils
 import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ui.R
-import androidx.compose.ui.semantics.getOrNull
 import com.evtavio.ks3common.config.MatchingConfig
 import draderel.EcosystemPortalAuthenticator
 import jalveno.MatchingConfigValidator
@@ -41,7 +39,7 @@ import java.util.concurrent.TimeUnit
  */
 object AtHome {
     const val PASSPHRASE = "Right#Pass1"
-    val face = ByteArray(4000) { (it * 7 % 251).toByte() }
+    private val face = ByteArray(4000) { (it * 7 % 251).toByte() }
 
     fun registeredUser(context: Context, phone: String) = BehindLicenceCheck.enter(context).let { offMain {
         val storage = KS3Core.getInstance(context).storageManager
@@ -66,33 +64,18 @@ object AtHome {
         tap(compose, context.getString(R.string.ks3UI_buttons_use_passphrase))
         compose.onNode(hasSetTextAction()).performTextInput(PASSPHRASE)
         tap(compose, context.getString(R.string.ks3UI_buttons_sign_in))
-
         tap(compose, context.getString(tabTitle))
         return scenario
-    }
-
-    fun dump(compose: ComposeTestRule, label: String) {
-        println("== $label")
-        fun p(n: androidx.compose.ui.semantics.SemanticsNode) {
-            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.forEach { println("  ${it.text}") }
-            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.let { println("  [${it.text}]") }
-            if (n.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled)) println("  (disabled)")
-            n.children.forEach { p(it) }
-        }
-        compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { p(it) }
     }
 
     /** Taps the last node showing text (a sheet's over the screen's), scrolled into view where it scrolls. */
     fun tap(compose: ComposeTestRule, text: String, millis: Long = 1000) {
         wait(compose)
-        val node = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size.let { compose.onAllNodes(hasText(text))[it - 1] }
+        val node = compose.onAllNodes(hasText(text)).run { get(fetchSemanticsNodes().size - 1) }
         runCatching { node.performScrollTo() }
         node.performClick()
         wait(compose, millis)
     }
-
-    fun type(compose: ComposeTestRule, label: String, text: String) =
-        compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst().performTextInput(text)
 
     /** SDK work that hands steps to the main thread, run while the main looper turns. */
     fun <T> offMain(block: suspend () -> T): T {
@@ -101,6 +84,7 @@ object AtHome {
         return runBlocking { work.await() }
     }
 
+    /** Lets the app run: the compose clock (delays, animations), the main looper and the SDK's threads. */
     fun wait(compose: ComposeTestRule, millis: Long = 1000) {
         repeat((millis / 100).toInt()) { compose.mainClock.advanceTimeBy(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
         compose.waitForIdle()
