@@ -91,8 +91,11 @@ object EdgeWalletWrapper {
         Logger.e("EdgeWallet SDK initialization failed: ${e.message}")
     })
 
-    /** Flow steps reach the screens on the main thread, which navigates; the setup and transfer submits run there too. */
+    /** Flow steps reach the screens on the main thread, which navigates. */
     private val flowScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** The setup and transfer submits suspend and pace their checks with sleeps: they run off the main thread. */
+    private val submitScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Builds the SDK config from [EdgeWalletSettings] and initializes the SDK in the background.
@@ -225,7 +228,7 @@ object EdgeWalletWrapper {
         }
 
         fun submit(step: WalletSetUpStep) {
-            flowScope.launch { walletSetupSubmit(step) }
+            submitScope.launch { walletSetupSubmit(step) }
         }
 
         fun clear() {
@@ -251,7 +254,7 @@ object EdgeWalletWrapper {
         }
 
         fun submit(step: WalletTransferStep) {
-            flowScope.launch { walletTransferSubmit(step) }
+            submitScope.launch { walletTransferSubmit(step) }
         }
 
         fun clear() {
