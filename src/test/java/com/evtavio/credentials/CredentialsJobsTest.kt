@@ -233,7 +233,8 @@ class CredentialsJobsTest {
             see(text(R.string.ks3UI_request_normal_waiting_description))
             idle(8500)
             see(text(R.string.ks3UI_request_long_waiting_description).substringBefore("%"))
-            assertTrue(queuedAt(FAYDA))
+            // The issuer took the request: its workflow answer waits in the holder's queue.
+            assertTrue(queuedAt(EdgeWalletWrapper.Storage.activeNFID.value))
             // 30 s without the issuer's connection accept: the app turns to polling the message queue.
             idle(22000)
             assertTrue(eventually { runBlocking { LocalDataStoreImpl(context).isMessagesPollingEnabled() } })
@@ -247,7 +248,7 @@ class CredentialsJobsTest {
             compose.onNode(hasContentDescription("Add")).performClick(); idle()
             tap("COOP Bank")
             tap("open a checking account")
-            assertTrue(queuedAt(BANK))
+            assertTrue(queuedAt(EdgeWalletWrapper.Storage.activeNFID.value))
         }
     }
 

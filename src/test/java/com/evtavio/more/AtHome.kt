@@ -51,7 +51,8 @@ object AtHome {
         KS3Core.getInstance(context).getAdditionalCredentialsCoreManager().synchronizeIssuersList() // as RegisterAccount does
         // Registration stores no passcode in the user model (LoginPasscodeLambda compares against it): reported gap.
         storage.updateUserModel(userModel = storage.getUserModel()!!.copy(passcode = PASSPHRASE))
-        MatchingConfigValidator.validateConfig(MatchingConfig()) // behind the matching licence, as Match.setup after it
+        Tech5.OmniMatch.JNI.StandInEngine.licensed = true // behind the matching licence, as Match.setup after it
+        MatchingConfigValidator.validateConfig(MatchingConfig())
         val template = BiometricTemplatesUtils.generateTemplateFromFaceImage(face).getOrThrow()
         storage.saveBiometricTemplate(biometricTemplate = BiometricTemplate(1, BiometricType.FACE.modality, template.bytesToBase64(), 100))
         LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone(); setIsLoggedIn(true) }
