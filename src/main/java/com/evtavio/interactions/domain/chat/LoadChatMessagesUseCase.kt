@@ -23,8 +23,7 @@ class LoadChatMessagesUseCase @Inject constructor(
     ): List<ChatUIModel.ChatTextUIModel> {
         // Only messages from or to this connection, minus any without a created time.
         val interactionUiModel = getChatUIModels(connectionID)
-        getPaginatedList(interactionUiModel, page, pageSize)
-        return interactionUiModel
+        return getPaginatedList(interactionUiModel, page, pageSize)
     }
 
     private fun getPaginatedList(

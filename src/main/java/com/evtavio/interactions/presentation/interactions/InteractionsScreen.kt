@@ -9,6 +9,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.ui.draw.clip
+import com.evtavio.ui.components.buttons.IconButton
+import com.evtavio.ui.designsystem.Colors
+import com.evtavio.ui.designsystem.size40
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.pager.rememberPagerState
@@ -305,7 +313,18 @@ private fun TopBar(
             title = stringResource(R.string.ks3UI_tabBar_tab_interactions),
             modifier = Modifier.padding(horizontal = size20, top = size16, bottom = size56),
             actionButton1 = {
-                state.isAddConnectionsAvailable
+                if (state.isAddConnectionsAvailable) {
+                    IconButton(
+                        modifier = Modifier
+                            .size(size40)
+                            .clip(CircleShape),
+                        icon = Icons.Default.Add,
+                        contentDescription = "Add",
+                        background = Colors.colorScheme.appOrange,
+                        tint = Colors.colorScheme.primary,
+                        onClick = { goToAdd() }
+                    )
+                }
             }
         )
     }

@@ -152,6 +152,7 @@ class InteractionsViewModel @Inject constructor(
         if (showLoading)
             loading()
         // Each source emits one snapshot of the wallet; wallet updates call loadInteractions again.
+        val addNewConnectionAvailable = getAddNewConnectionAvailableUseCase()
         combine(
             flow { emit(getActiveWorkflowsUseCase.invoke()) },
             flow { emit(getChatsUseCase.invoke()) },
@@ -166,7 +167,8 @@ class InteractionsViewModel @Inject constructor(
             _state.update {
                 it.copy(
                     activeWorkflows = workflows,
-                    chats = chatsWithProfilePicture.plus(chatsWithoutProfilePicture)
+                    chats = chatsWithProfilePicture.plus(chatsWithoutProfilePicture),
+                    isAddConnectionsAvailable = addNewConnectionAvailable,
                 )
             }
         }.collect {

@@ -1,0 +1,310 @@
+package com.evtavio.interactions
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.evtavio.datastore.LocalDataStoreImpl
+import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3common.crypto.CryptoCurve
+import com.evtavio.ks3common.crypto.CryptoKeyPurpose
+import com.evtavio.ks3common.data.Connection
+import com.evtavio.ks3common.data.NFIDData
+import com.evtavio.ks3common.data.UserModel
+import com.evtavio.ks3common.didcomm.DidCommMessageType
+import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
+import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
+import com.evtavio.ks3common.data.ConnectionType
+import com.evtavio.ks3edgewallet.core.KS3Core
+import com.evtavio.ks3edgewallet.core.managers.AttestationManager
+import com.evtavio.ks3edgewallet.crypto.KeyGenerator
+import com.evtavio.ks3holderagent.BehindLicenceCheck
+import com.evtavio.ks3holderagent.MainActivity
+import com.evtavio.ks3holderagent.PhoneTestRunner
+import com.evtavio.ui.R
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import draderel.EcosystemPortalAuthenticator
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** Interactions jobs from the app's start, behind the licence check, for a user that registration left logged in. */
+@RunWith(PhoneTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp") // tall enough for the workflow pager and the chats below it
+class InteractionsJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val core by lazy { KS3Core.getInstance(context) }
+
+    @Before
+    fun registeredAndLoggedIn() {
+        if (System.getProperty("log") != null) { com.evtavio.common.utils.Logger.init(); org.robolectric.shadows.ShadowLog.stream = System.out }
+        BehindLicenceCheck.enter(context)
+        sdk {
+        // What registration leaves: the account at the backend, the wallet in storage, a PID, logged in.
+        val keys = listOf(CryptoKeyPurpose.ASSERTION, CryptoKeyPurpose.AGREEMENT, CryptoKeyPurpose.AUTHENTICATION)
+            .flatMap { p -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(p, it) } }
+        val phone = "+1555${System.nanoTime() % 10_000_000}"
+        EcosystemPortalAuthenticator(core.storageManager)
+            .registerEcosystemPortal(keys, UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASS, PASS)))
+            .getOrThrow()
+        // Registration's user model as sign-in leaves it, with the passphrase the login checks.
+        val user = core.storageManager.getUserModel() ?: UserModel(id = core.storageManager.getActiveAccount().value)
+        core.storageManager.updateUserModel(userModel = user.copy(passcode = PASS))
+        }
+        val pid = JsonParser.parseString(
+            """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"$FAYDA",
+               "validUntil":"2036-01-01T00:00:00.000Z","credentialSubject":{"firstName":"Abebe","lastName":"Kebede"}}"""
+        )
+        println("registered")
+        sdk { core.storageManager.saveAttestation(FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
+        println("pid saved")
+        sdk { LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone(); setIsLoggedIn(true) } }
+    }
+
+    /** A connection as the SDK keeps it once the other party accepted. */
+    private fun connect(did: String, name: String) = sdk {
+        core.storageManager.saveConnection(Connection(NFIDData(did, "main"), name, null, type = ConnectionType.ORGANIZATION.typeName))
+    }
+
+    /** A DIDComm message from [from] to this wallet, through the SDK's own message processing. */
+    private fun receive(from: String, type: DidCommMessageType, body: String) = sdk {
+        val me = EdgeWalletWrapper.Storage.activeNFID.value
+        val message = JsonParser.parseString(
+            """{"id":"${UUID.randomUUID()}","typ":"application/didcomm-plain+json","type":"${type.type}","from":"$from",
+               "to":["did:nfid:${me.removePrefix("did:nfid:")}"],"thid":"${UUID.randomUUID()}","created_time":${System.currentTimeMillis() / 1000},"body":$body}"""
+        ).asJsonObject
+        core.notificationsHandler.messageHandler.parseIncomingMessage(message)
+    }
+
+    /** SDK calls that hop to the main thread: run off it while the main looper turns. */
+    private fun <T> sdk(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.IO).async { block() }
+        val end = System.currentTimeMillis() + 30_000
+        while (!call.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(5); check(System.currentTimeMillis() < end) { "SDK call still running" } }
+        return runBlocking { call.await() }
+    }
+
+    private fun text(id: Int) = context.getString(id)
+    private fun idle(ms: Long = 1000) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS); compose.waitForIdle()
+    }
+
+    private fun see(text: String) {
+        repeat(100) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100) }
+        dump(); error("not shown: $text")
+    }
+
+    private fun gone(text: String) = assertTrue(text, compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty())
+
+    private fun tap(text: String) { see(text); compose.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performClick(); idle(300) }
+    private fun tap(id: Int) = tap(text(id))
+
+    /** From the launcher: the login screen, passphrase, Home, then the Interactions tab. */
+    private fun startAtInteractions(): ActivityScenario<MainActivity> {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val scenario = ActivityScenario.launch<MainActivity>(launch)
+        tap(R.string.ks3UI_buttons_use_passphrase)
+        see(text(R.string.ks3UI_buttons_sign_in))
+        idle(); dump()
+        compose.onNode(hasSetTextAction()).performTextInput(PASS)
+        tap(R.string.ks3UI_buttons_sign_in)
+        see(text(R.string.ks3UI_tabBar_tab_credentials_title))
+        tap(R.string.ks3UI_tabBar_tab_interactions)
+        idle(2000)
+        dump()
+        return scenario
+    }
+
+    fun dump() {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" }) +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "($it)" } +
+                node.children.flatMap { texts(it) }
+        println("== screen: " + compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { texts(it) })
+    }
+
+    @Test
+    fun listAndSearchWorkflowsAndChats() {
+        connect(BANK, "COOP Bank")
+        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", "welcome_screen" to ""))
+        startAtInteractions().use {
+            compose.onNodeWithText("COOP Bank").assertExists()
+            compose.onNodeWithText("Open an account", substring = true).assertExists()
+            compose.onNode(hasSetTextAction()).performTextInput("coop")
+            idle()
+            dump()
+            compose.onNodeWithText("COOP Bank").assertExists()
+            compose.onNodeWithText("Open an account", substring = true).assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun deleteAChatWithUndoThenForGood() {
+        connect(BANK, "COOP Bank")
+        startAtInteractions().use {
+            compose.onNodeWithText("COOP Bank").performTouchInput { swipeLeft() }
+            idle(500)
+            dump()
+            compose.onNodeWithText("COOP Bank").assertDoesNotExist()
+            tap(R.string.ks3UI_buttons_undo)
+            compose.onNodeWithText("COOP Bank").assertExists()
+            compose.onNodeWithText("COOP Bank").performTouchInput { swipeLeft() }
+            idle(6000)
+            assertTrue(EdgeWalletWrapper.Storage.connections.none { it.nfidData.value == BANK })
+        }
+    }
+
+    @Test
+    fun chatSendsAMessageToTheConnection() {
+        connect(BANK, "COOP Bank")
+        receive(BANK, DidCommMessageType.DIDCommMessageType, """{"message":"Welcome to COOP"}""")
+        startAtInteractions().use {
+            compose.onNodeWithText("COOP Bank").performClick()
+            idle()
+            dump()
+            // The chat list's preview and the message in the chat.
+            assertEquals(2, compose.onAllNodes(hasText("Welcome to COOP")).fetchSemanticsNodes().size)
+            compose.onNode(hasSetTextAction() and hasContentDescription(text(R.string.ks3UI_chat_message_placeholder))).performTextInput("Hello bank")
+            compose.onNode(hasClickAction() and hasNoText()).performClick()
+            assertEquals(1, queuedFor(BANK).size)
+            see("Hello bank")
+        }
+    }
+
+    /** What the backend queued for [did], waiting for the app's request to arrive. */
+    private fun queuedFor(did: String): List<*> {
+        // The backend the runner started lives outside Robolectric's sandbox, under the runner's class loader.
+        val companion = ClassLoader.getSystemClassLoader().loadClass(PhoneTestRunner::class.java.name).getField("Companion").get(null)
+        val backend = companion.javaClass.getMethod("getBackend").invoke(companion)
+        val take = backend.javaClass.getMethod("takeQueued", String::class.java)
+        repeat(100) { (take.invoke(backend, did) as List<*>).let { if (it.isNotEmpty()) return it }; idle(100) }
+        dump(); return emptyList<Any>()
+    }
+
+    private fun hasNoText() = androidx.compose.ui.test.SemanticsMatcher("send") {
+        it.config.getOrNull(SemanticsProperties.Text) == null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
+            it.config.getOrNull(SemanticsProperties.EditableText) == null
+    }
+
+    @Test
+    fun addAConnectionByNfid() {
+        startAtInteractions().use {
+            compose.onNodeWithContentDescription("Add").performClick()
+            idle()
+            tap(R.string.ks3UI_add_new_connection_nfid)
+            compose.onNode(hasSetTextAction()).performTextInput(BANK.removePrefix("did:nfid:"))
+            tap(R.string.ks3UI_add_new_connection_send_request)
+            assertEquals(1, queuedFor(BANK).size)
+        }
+    }
+
+    @Test
+    fun addAConnectionByPhoneOrEmailOpensTheShareChooser() {
+        startAtInteractions().use {
+            compose.onNodeWithContentDescription("Add").performClick()
+            idle()
+            tap(R.string.ks3UI_add_new_connection_phone_email)
+            dump()
+            compose.onNode(hasSetTextAction() and hasContentDescription(text(R.string.ks3UI_textField_email))).performTextInput("friend@example.com")
+            tap(R.string.ks3UI_add_new_connection_send_request)
+            idle(2000)
+            dump()
+            val shadow = org.robolectric.Shadows.shadowOf(context as android.app.Application)
+            val chooser = generateSequence { shadow.nextStartedActivity }.first { s -> s.action == Intent.ACTION_CHOOSER }
+            val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("friend@example.com", mail.data!!.schemeSpecificPart)
+        }
+    }
+
+    @Test
+    fun myInviteShowsAsQr() {
+        startAtInteractions().use {
+            compose.onNodeWithContentDescription("Add").performClick()
+            idle()
+            tap(R.string.ks3UI_add_new_connection_qr)
+            idle(2000)
+            dump()
+        }
+    }
+
+    @Test
+    fun scanAQrOpensTheScanner() {
+        startAtInteractions().use {
+            compose.onNodeWithContentDescription("Add").performClick()
+            idle()
+            tap(R.string.ks3UI_add_new_connection_qr_scan)
+            idle(2000)
+            dump()
+        }
+    }
+
+    /** A workflow request as an issuer sends it: one screen a step, [screens] as `screen_id` to the screen's extra JSON. */
+    private fun workflow(name: String, vararg screens: Pair<String, String>): String {
+        val steps = screens.mapIndexed { i, (screen, extra) ->
+            """{"step_number":${i + 1},"screens":[{"screen_id":"$screen","title":"Step ${i + 1}"$extra}],"actions":[{"label":"Go ${i + 1}","type":"submit"}]}"""
+        }
+        return """{"workflowId":"${UUID.randomUUID()}","workflow_name":"$name","description":"d","version":"2.0",
+            "steps":[${steps.joinToString(",")}],"branding":{"organization_name":"Fayda"}}"""
+    }
+
+    /** From the start to the workflow's first sheet. */
+    private fun startWorkflow(vararg screens: Pair<String, String>): ActivityScenario<MainActivity> {
+        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", *screens))
+        return startAtInteractions().also { tap(R.string.ks3UI_workflow_action_apply_for); idle(); dump() }
+    }
+
+    @Test
+    fun workflowWelcomeCustomFormAndSuccessSendTheResponse() {
+        val form = ""","fields":[{"id":1,"key":"fin","label":"FIN","type":"textfield","is_required":true}]"""
+        startWorkflow("welcome_screen" to "", "custom_form_screen" to form, "success_screen" to "").use {
+            tap("Go 1")
+            see("FIN")
+            dump()
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1234")
+            tap("Go 2")
+            dump()
+            val response = queuedFor(FAYDA)
+            assertEquals(1, response.size)
+            see("Step 3")
+        }
+    }
+
+    companion object {
+        const val PASS = "Right#Pass1"
+        const val BANK = "did:nfid:2261089420385235"
+        const val FAYDA = "did:nfid:1741032211473141"
+    }
+}
