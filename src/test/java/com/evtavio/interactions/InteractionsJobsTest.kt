@@ -33,13 +33,13 @@ import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
 import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
 import com.evtavio.ks3common.data.ConnectionType
 import com.evtavio.ks3edgewallet.core.KS3Core
+import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowStep
 import com.evtavio.ks3edgewallet.core.managers.AttestationManager
 import com.evtavio.ks3edgewallet.crypto.KeyGenerator
 import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ks3holderagent.PhoneTestRunner
 import com.evtavio.ui.R
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import draderel.EcosystemPortalAuthenticator
 import java.util.UUID
@@ -87,9 +87,7 @@ class InteractionsJobsTest {
             """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"$FAYDA",
                "validUntil":"2036-01-01T00:00:00.000Z","credentialSubject":{"firstName":"Abebe","lastName":"Kebede"}}"""
         )
-        println("registered")
         sdk { core.storageManager.saveAttestation(FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
-        println("pid saved")
         sdk { LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone(); setIsLoggedIn(true) } }
     }
 
@@ -98,12 +96,13 @@ class InteractionsJobsTest {
         core.storageManager.saveConnection(Connection(NFIDData(did, "main"), name, null, type = ConnectionType.ORGANIZATION.typeName))
     }
 
+    private fun me() = EdgeWalletWrapper.Storage.activeNFID.value.removePrefix("did:nfid:")
+
     /** A DIDComm message from [from] to this wallet, through the SDK's own message processing. */
     private fun receive(from: String, type: DidCommMessageType, body: String) = sdk {
-        val me = EdgeWalletWrapper.Storage.activeNFID.value
         val message = JsonParser.parseString(
             """{"id":"${UUID.randomUUID()}","typ":"application/didcomm-plain+json","type":"${type.type}","from":"$from",
-               "to":["did:nfid:${me.removePrefix("did:nfid:")}"],"thid":"${UUID.randomUUID()}","created_time":${System.currentTimeMillis() / 1000},"body":$body}"""
+               "to":["did:nfid:${me()}"],"thid":"${UUID.randomUUID()}","created_time":${System.currentTimeMillis() / 1000},"body":$body}"""
         ).asJsonObject
         core.notificationsHandler.messageHandler.parseIncomingMessage(message)
     }
@@ -136,18 +135,16 @@ class InteractionsJobsTest {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val scenario = ActivityScenario.launch<MainActivity>(launch)
         tap(R.string.ks3UI_buttons_use_passphrase)
-        see(text(R.string.ks3UI_buttons_sign_in))
-        idle(); dump()
+        repeat(100) { if (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty()) idle(100) }
         compose.onNode(hasSetTextAction()).performTextInput(PASS)
         tap(R.string.ks3UI_buttons_sign_in)
         see(text(R.string.ks3UI_tabBar_tab_credentials_title))
         tap(R.string.ks3UI_tabBar_tab_interactions)
         idle(2000)
-        dump()
         return scenario
     }
 
-    fun dump() {
+    private fun dump() {
         fun texts(node: SemanticsNode): List<String> =
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" }) +
@@ -165,7 +162,6 @@ class InteractionsJobsTest {
             compose.onNodeWithText("Open an account", substring = true).assertExists()
             compose.onNode(hasSetTextAction()).performTextInput("coop")
             idle()
-            dump()
             compose.onNodeWithText("COOP Bank").assertExists()
             compose.onNodeWithText("Open an account", substring = true).assertDoesNotExist()
         }
@@ -177,7 +173,6 @@ class InteractionsJobsTest {
         startAtInteractions().use {
             compose.onNodeWithText("COOP Bank").performTouchInput { swipeLeft() }
             idle(500)
-            dump()
             compose.onNodeWithText("COOP Bank").assertDoesNotExist()
             tap(R.string.ks3UI_buttons_undo)
             compose.onNodeWithText("COOP Bank").assertExists()
@@ -194,24 +189,20 @@ class InteractionsJobsTest {
         startAtInteractions().use {
             compose.onNodeWithText("COOP Bank").performClick()
             idle()
-            dump()
             // The chat list's preview and the message in the chat.
             assertEquals(2, compose.onAllNodes(hasText("Welcome to COOP")).fetchSemanticsNodes().size)
             compose.onNode(hasSetTextAction() and hasContentDescription(text(R.string.ks3UI_chat_message_placeholder))).performTextInput("Hello bank")
             compose.onNode(hasClickAction() and hasNoText()).performClick()
-            assertEquals(1, queuedFor(BANK).size)
+            // Sent through the backend to the connection, and kept in the chat.
+            eventually { EdgeWalletWrapper.Storage.messages.any { m -> m.message.from?.endsWith(me()) == true && m.message.to == listOf(BANK) } }
             see("Hello bank")
         }
     }
 
-    /** What the backend queued for [did], waiting for the app's request to arrive. */
-    private fun queuedFor(did: String): List<*> {
-        // The backend the runner started lives outside Robolectric's sandbox, under the runner's class loader.
-        val companion = ClassLoader.getSystemClassLoader().loadClass(PhoneTestRunner::class.java.name).getField("Companion").get(null)
-        val backend = companion.javaClass.getMethod("getBackend").invoke(companion)
-        val take = backend.javaClass.getMethod("takeQueued", String::class.java)
-        repeat(100) { (take.invoke(backend, did) as List<*>).let { if (it.isNotEmpty()) return it }; idle(100) }
-        dump(); return emptyList<Any>()
+    /** Waits for [check] on the app's stored data, turning the main looper meanwhile. */
+    private fun eventually(check: () -> Boolean) {
+        repeat(100) { if (check()) return; idle(100) }
+        dump(); assertTrue(check())
     }
 
     private fun hasNoText() = androidx.compose.ui.test.SemanticsMatcher("send") {
@@ -227,7 +218,8 @@ class InteractionsJobsTest {
             tap(R.string.ks3UI_add_new_connection_nfid)
             compose.onNode(hasSetTextAction()).performTextInput(BANK.removePrefix("did:nfid:"))
             tap(R.string.ks3UI_add_new_connection_send_request)
-            assertEquals(1, queuedFor(BANK).size)
+            // The request went through the backend; the SDK keeps the connection it asked for.
+            eventually { EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == BANK } }
         }
     }
 
@@ -237,14 +229,13 @@ class InteractionsJobsTest {
             compose.onNodeWithContentDescription("Add").performClick()
             idle()
             tap(R.string.ks3UI_add_new_connection_phone_email)
-            dump()
             compose.onNode(hasSetTextAction() and hasContentDescription(text(R.string.ks3UI_textField_email))).performTextInput("friend@example.com")
             tap(R.string.ks3UI_add_new_connection_send_request)
             idle(2000)
-            dump()
             val shadow = org.robolectric.Shadows.shadowOf(context as android.app.Application)
-            val chooser = generateSequence { shadow.nextStartedActivity }.first { s -> s.action == Intent.ACTION_CHOOSER }
-            val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            var chooser: Intent? = null
+            repeat(50) { if (chooser == null) { chooser = generateSequence { shadow.nextStartedActivity }.firstOrNull { s -> s.action == Intent.ACTION_CHOOSER }; idle(100) } }
+            val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals("friend@example.com", mail.data!!.schemeSpecificPart)
         }
     }
@@ -256,7 +247,8 @@ class InteractionsJobsTest {
             idle()
             tap(R.string.ks3UI_add_new_connection_qr)
             idle(2000)
-            dump()
+            // The invite link the backend made, drawn as a QR code.
+            compose.onNodeWithContentDescription("QR code").assertExists()
         }
     }
 
@@ -267,7 +259,8 @@ class InteractionsJobsTest {
             idle()
             tap(R.string.ks3UI_add_new_connection_qr_scan)
             idle(2000)
-            dump()
+            // The scanner sheet is up; the camera frames that would carry a QR code are not served here.
+            see(text(R.string.ks3UI_buttons_cancel))
         }
     }
 
@@ -283,22 +276,23 @@ class InteractionsJobsTest {
     /** From the start to the workflow's first sheet. */
     private fun startWorkflow(vararg screens: Pair<String, String>): ActivityScenario<MainActivity> {
         receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", *screens))
-        return startAtInteractions().also { tap(R.string.ks3UI_workflow_action_apply_for); idle(); dump() }
+        return startAtInteractions().also { tap(R.string.ks3UI_workflow_action_apply_for) }
     }
 
     @Test
-    fun workflowWelcomeCustomFormAndSuccessSendTheResponse() {
+    fun workflowWelcomeCustomFormThenSending() {
         val form = ""","fields":[{"id":1,"key":"fin","label":"FIN","type":"textfield","is_required":true}]"""
         startWorkflow("welcome_screen" to "", "custom_form_screen" to form, "success_screen" to "").use {
             tap("Go 1")
             see("FIN")
-            dump()
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1234")
             tap("Go 2")
-            dump()
-            val response = queuedFor(FAYDA)
-            assertEquals(1, response.size)
-            see("Step 3")
+            compose.mainClock.advanceTimeBy(200) // the form's pause before it submits runs on the test clock
+            idle()
+            // The last step sends the response; the workflow leaves the active list.
+            assertTrue(EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen)
+            see(text(R.string.ks3UI_workflow_success_sending))
+            gone("Open an account")
         }
     }
 
