@@ -306,6 +306,20 @@ class InteractionsJobsTest {
         }
     }
 
+    @Test
+    fun workflowVerificationFailureThenRetry() {
+        startWorkflow("verify_passphrase_screen" to "", "success_screen" to "").use {
+            see(text(R.string.ks3UI_buttons_continue))
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Wrong#Pass1")
+            tap(R.string.ks3UI_buttons_continue)
+            tap(R.string.ks3UI_buttons_try_again)
+            see(text(R.string.ks3UI_buttons_continue))
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
+            tap(R.string.ks3UI_buttons_continue)
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+        }
+    }
+
     companion object {
         const val PASS = "Right#Pass1"
         const val BANK = "did:nfid:2261089420385235"
