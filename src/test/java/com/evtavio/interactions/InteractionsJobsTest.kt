@@ -36,6 +36,7 @@ import com.evtavio.ks3edgewallet.core.KS3Core
 import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowStep
 import com.evtavio.ks3edgewallet.core.managers.AttestationManager
 import com.evtavio.ks3edgewallet.crypto.KeyGenerator
+import com.evtavio.interactions.presentation.workflow.webview.WebViewActivity
 import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ks3holderagent.PhoneTestRunner
@@ -317,6 +318,19 @@ class InteractionsJobsTest {
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
             tap(R.string.ks3UI_buttons_continue)
             eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+        }
+    }
+
+    @Test
+    fun workflowWebViewStepOpensTheWebViewActivity() {
+        startWorkflow("webview_screen" to ""","webviewUrl":"https://issuer.example/form"""", "success_screen" to "").use {
+            val shadow = org.robolectric.Shadows.shadowOf(context as android.app.Application)
+            var started: Intent? = null
+            repeat(50) {
+                if (started == null) { compose.mainClock.advanceTimeBy(500); idle(100)
+                    started = generateSequence { shadow.nextStartedActivity }.firstOrNull { i -> i.component?.className == WebViewActivity::class.java.name } }
+            }
+            assertTrue(started!!.hasExtra("wv-ui-model"))
         }
     }
 
