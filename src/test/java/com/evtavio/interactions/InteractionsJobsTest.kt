@@ -334,6 +334,15 @@ class InteractionsJobsTest {
         }
     }
 
+    @Test
+    fun workflowShareIdentity() {
+        startWorkflow("pid_screen" to "", "success_screen" to "").use {
+            tap("Go 1")
+            compose.mainClock.advanceTimeBy(500)
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+        }
+    }
+
     companion object {
         const val PASS = "Right#Pass1"
         const val BANK = "did:nfid:2261089420385235"
