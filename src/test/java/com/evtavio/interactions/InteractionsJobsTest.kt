@@ -343,6 +343,18 @@ class InteractionsJobsTest {
         }
     }
 
+    @Test
+    fun workflowDemographicsUpdate() {
+        val form = ""","fields":[{"id":1,"key":"address","label":"Address","type":"textfield","is_required":true}]"""
+        startWorkflow("demographics_update_screen" to form, "success_screen" to "").use {
+            see("Address")
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1 Main St")
+            tap("Go 1")
+            compose.mainClock.advanceTimeBy(500)
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+        }
+    }
+
     companion object {
         const val PASS = "Right#Pass1"
         const val BANK = "did:nfid:2261089420385235"
