@@ -61,12 +61,12 @@ import org.robolectric.shadows.ShadowLooper
 /** Interactions jobs from the app's start, behind the licence check, for a user that registration left logged in. */
 @RunWith(PhoneTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp") // tall enough for the workflow pager and the chats below it
-class InteractionsJobsTest {
+abstract class InteractionsJobs {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val core by lazy { KS3Core.getInstance(context) }
+    protected val context = ApplicationProvider.getApplicationContext<Context>()
+    protected val core by lazy { KS3Core.getInstance(context) }
 
     @Before
     fun registeredAndLoggedIn() {
@@ -93,14 +93,14 @@ class InteractionsJobsTest {
     }
 
     /** A connection as the SDK keeps it once the other party accepted. */
-    private fun connect(did: String, name: String) = sdk {
+    protected fun connect(did: String, name: String) = sdk {
         core.storageManager.saveConnection(Connection(NFIDData(did, "main"), name, null, type = ConnectionType.ORGANIZATION.typeName))
     }
 
-    private fun me() = EdgeWalletWrapper.Storage.activeNFID.value.removePrefix("did:nfid:")
+    protected fun me() = EdgeWalletWrapper.Storage.activeNFID.value.removePrefix("did:nfid:")
 
     /** A DIDComm message from [from] to this wallet, through the SDK's own message processing. */
-    private fun receive(from: String, type: DidCommMessageType, body: String) = sdk {
+    protected fun receive(from: String, type: DidCommMessageType, body: String) = sdk {
         val message = JsonParser.parseString(
             """{"id":"${UUID.randomUUID()}","typ":"application/didcomm-plain+json","type":"${type.type}","from":"$from",
                "to":["did:nfid:${me()}"],"thid":"${UUID.randomUUID()}","created_time":${System.currentTimeMillis() / 1000},"body":$body}"""
@@ -109,30 +109,30 @@ class InteractionsJobsTest {
     }
 
     /** SDK calls that hop to the main thread: run off it while the main looper turns. */
-    private fun <T> sdk(block: suspend () -> T): T {
+    protected fun <T> sdk(block: suspend () -> T): T {
         val call = CoroutineScope(Dispatchers.IO).async { block() }
         val end = System.currentTimeMillis() + 30_000
         while (!call.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(5); check(System.currentTimeMillis() < end) { "SDK call still running" } }
         return runBlocking { call.await() }
     }
 
-    private fun text(id: Int) = context.getString(id)
-    private fun idle(ms: Long = 1000) {
+    protected fun text(id: Int) = context.getString(id)
+    protected fun idle(ms: Long = 1000) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS); compose.waitForIdle()
     }
 
-    private fun see(text: String) {
+    protected fun see(text: String) {
         repeat(100) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100) }
         dump(); error("not shown: $text")
     }
 
-    private fun gone(text: String) = assertTrue(text, compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty())
+    protected fun gone(text: String) = assertTrue(text, compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty())
 
-    private fun tap(text: String) { see(text); compose.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performClick(); idle(300) }
-    private fun tap(id: Int) = tap(text(id))
+    protected fun tap(text: String) { see(text); compose.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performClick(); idle(300) }
+    protected fun tap(id: Int) = tap(text(id))
 
     /** From the launcher: the login screen, passphrase, Home, then the Interactions tab. */
-    private fun startAtInteractions(): ActivityScenario<MainActivity> {
+    protected fun startAtInteractions(): ActivityScenario<MainActivity> {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val scenario = ActivityScenario.launch<MainActivity>(launch)
         tap(R.string.ks3UI_buttons_use_passphrase)
@@ -145,7 +145,7 @@ class InteractionsJobsTest {
         return scenario
     }
 
-    private fun dump() {
+    protected fun dump() {
         fun texts(node: SemanticsNode): List<String> =
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" }) +
@@ -154,6 +154,37 @@ class InteractionsJobsTest {
         println("== screen: " + compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { texts(it) })
     }
 
+    /** Waits for [check] on the app's stored data, turning the main looper meanwhile. */
+    protected fun eventually(check: () -> Boolean) {
+        // SDK work runs off the main thread against the backend: give it real time as well.
+        repeat(200) { if (check()) return; idle(100); Thread.sleep(50) }
+        dump(); assertTrue(check())
+    }
+
+    /** A workflow request as an issuer sends it: one screen a step, [screens] as `screen_id` to the screen's extra JSON. */
+    protected fun workflow(name: String, vararg screens: Pair<String, String>): String {
+        val steps = screens.mapIndexed { i, (screen, extra) ->
+            """{"step_number":${i + 1},"screens":[{"screen_id":"$screen","title":"Step ${i + 1}"$extra}],"actions":[{"label":"Go ${i + 1}","type":"submit"}]}"""
+        }
+        return """{"workflowId":"${UUID.randomUUID()}","workflow_name":"$name","description":"d","version":"2.0",
+            "steps":[${steps.joinToString(",")}],"branding":{"organization_name":"Fayda"}}"""
+    }
+
+    /** From the start to the workflow's first sheet. */
+    protected fun startWorkflow(vararg screens: Pair<String, String>): ActivityScenario<MainActivity> {
+        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", *screens))
+        return startAtInteractions().also { tap(R.string.ks3UI_workflow_action_apply_for) }
+    }
+
+    companion object {
+        const val PASS = "Right#Pass1"
+        const val BANK = "did:nfid:2261089420385235"
+        const val FAYDA = "did:nfid:1741032211473141"
+        const val RELYING_PARTY = "did:nfid:3508117246601977"
+    }
+}
+
+class InteractionsJobsTest : InteractionsJobs() {
     @Test
     fun listAndSearchWorkflowsAndChats() {
         connect(BANK, "COOP Bank")
@@ -171,15 +202,16 @@ class InteractionsJobsTest {
     @Test
     fun deleteAChatWithUndoThenForGood() {
         connect(BANK, "COOP Bank")
+        connect(FAYDA, "Fayda ID")
         startAtInteractions().use {
             compose.onNodeWithText("COOP Bank").performTouchInput { swipeLeft() }
             idle(500)
             compose.onNodeWithText("COOP Bank").assertDoesNotExist()
             tap(R.string.ks3UI_buttons_undo)
             compose.onNodeWithText("COOP Bank").assertExists()
-            compose.onNodeWithText("COOP Bank").performTouchInput { swipeLeft() }
-            idle(6000)
-            assertTrue(EdgeWalletWrapper.Storage.connections.none { it.nfidData.value == BANK })
+            compose.onNodeWithText("Fayda ID").performTouchInput { swipeLeft() }
+            eventually { EdgeWalletWrapper.Storage.connections.none { c -> c.nfidData.value == FAYDA } }
+            assertTrue(EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == BANK })
         }
     }
 
@@ -200,12 +232,6 @@ class InteractionsJobsTest {
         }
     }
 
-    /** Waits for [check] on the app's stored data, turning the main looper meanwhile. */
-    private fun eventually(check: () -> Boolean) {
-        repeat(100) { if (check()) return; idle(100) }
-        dump(); assertTrue(check())
-    }
-
     private fun hasNoText() = androidx.compose.ui.test.SemanticsMatcher("send") {
         it.config.getOrNull(SemanticsProperties.Text) == null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
             it.config.getOrNull(SemanticsProperties.EditableText) == null
@@ -217,10 +243,10 @@ class InteractionsJobsTest {
             compose.onNodeWithContentDescription("Add").performClick()
             idle()
             tap(R.string.ks3UI_add_new_connection_nfid)
-            compose.onNode(hasSetTextAction()).performTextInput(BANK.removePrefix("did:nfid:"))
+            compose.onNode(hasSetTextAction()).performTextInput(RELYING_PARTY.removePrefix("did:nfid:"))
             tap(R.string.ks3UI_add_new_connection_send_request)
             // The request went through the backend; the SDK keeps the connection it asked for.
-            eventually { EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == BANK } }
+            eventually { EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == RELYING_PARTY } }
         }
     }
 
@@ -265,21 +291,6 @@ class InteractionsJobsTest {
         }
     }
 
-    /** A workflow request as an issuer sends it: one screen a step, [screens] as `screen_id` to the screen's extra JSON. */
-    private fun workflow(name: String, vararg screens: Pair<String, String>): String {
-        val steps = screens.mapIndexed { i, (screen, extra) ->
-            """{"step_number":${i + 1},"screens":[{"screen_id":"$screen","title":"Step ${i + 1}"$extra}],"actions":[{"label":"Go ${i + 1}","type":"submit"}]}"""
-        }
-        return """{"workflowId":"${UUID.randomUUID()}","workflow_name":"$name","description":"d","version":"2.0",
-            "steps":[${steps.joinToString(",")}],"branding":{"organization_name":"Fayda"}}"""
-    }
-
-    /** From the start to the workflow's first sheet. */
-    private fun startWorkflow(vararg screens: Pair<String, String>): ActivityScenario<MainActivity> {
-        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", *screens))
-        return startAtInteractions().also { tap(R.string.ks3UI_workflow_action_apply_for) }
-    }
-
     @Test
     fun workflowWelcomeCustomFormThenSending() {
         val form = ""","fields":[{"id":1,"key":"fin","label":"FIN","type":"textfield","is_required":true}]"""
@@ -289,9 +300,8 @@ class InteractionsJobsTest {
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1234")
             tap("Go 2")
             compose.mainClock.advanceTimeBy(200) // the form's pause before it submits runs on the test clock
-            idle()
             // The last step sends the response; the workflow leaves the active list.
-            assertTrue(EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen)
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
             see(text(R.string.ks3UI_workflow_success_sending))
             gone("Open an account")
         }
@@ -354,10 +364,30 @@ class InteractionsJobsTest {
             eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
         }
     }
+}
 
-    companion object {
-        const val PASS = "Right#Pass1"
-        const val BANK = "did:nfid:2261089420385235"
-        const val FAYDA = "did:nfid:1741032211473141"
-    }
+/** In a JVM of their own: the camera sheets keep working after their test. */
+class WorkflowCameraStepsTest : InteractionsJobs() {
+    // Camera steps: the sheets open on their step; camera frames are not served here, so capture stops there.
+    private fun cameraStepOpens(screen: String, step: Class<*>, title: String = "Step 1") =
+        startWorkflow(screen to "", "success_screen" to "").use {
+            compose.mainClock.advanceTimeBy(500)
+            eventually { step.isInstance(EdgeWalletWrapper.CustomFlow.currentStep) }
+            see(title)
+        }
+
+    @Test
+    fun workflowFaceCaptureOpens() = cameraStepOpens("biometric_face_scanning_screen", CustomFlowStep.BiometricFaceScanning::class.java, text(R.string.ks3UI_workflow_face_capture_title))
+
+    @Test
+    fun workflowFingerCaptureOpens() = cameraStepOpens("biometric_finger_scanning_screen", CustomFlowStep.BiometricFingerScanning::class.java, text(R.string.ks3UI_workflow_finger_capture_title))
+
+    @Test
+    fun workflowFaceVerificationOpens() = cameraStepOpens("verify_face_screen", CustomFlowStep.VerifyFaceScreen::class.java)
+
+    @Test
+    fun workflowFingerprintVerificationOpens() = cameraStepOpens("verify_fingerprints_screen", CustomFlowStep.VerifyFingerprintsScreen::class.java)
+
+    @Test
+    fun workflowIdScanningOpens() = cameraStepOpens("id_scanning_screen", CustomFlowStep.IDScanningScreen::class.java)
 }
