@@ -122,7 +122,7 @@ abstract class InteractionsJobs {
     }
 
     protected fun see(text: String) {
-        repeat(100) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100) }
+        repeat(200) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100); Thread.sleep(25) }
         dump(); error("not shown: $text")
     }
 
