@@ -1,0 +1,393 @@
+package com.evtavio.interactions
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.evtavio.datastore.LocalDataStoreImpl
+import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3common.crypto.CryptoCurve
+import com.evtavio.ks3common.crypto.CryptoKeyPurpose
+import com.evtavio.ks3common.data.Connection
+import com.evtavio.ks3common.data.NFIDData
+import com.evtavio.ks3common.data.UserModel
+import com.evtavio.ks3common.didcomm.DidCommMessageType
+import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
+import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
+import com.evtavio.ks3common.data.ConnectionType
+import com.evtavio.ks3edgewallet.core.KS3Core
+import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowStep
+import com.evtavio.ks3edgewallet.core.managers.AttestationManager
+import com.evtavio.ks3edgewallet.crypto.KeyGenerator
+import com.evtavio.interactions.presentation.workflow.webview.WebViewActivity
+import com.evtavio.ks3holderagent.BehindLicenceCheck
+import com.evtavio.ks3holderagent.MainActivity
+import com.evtavio.ks3holderagent.PhoneTestRunner
+import com.evtavio.ui.R
+import com.google.gson.JsonParser
+import draderel.EcosystemPortalAuthenticator
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** Interactions jobs from the app's start, behind the licence check, for a user that registration left logged in. */
+@RunWith(PhoneTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp") // tall enough for the workflow pager and the chats below it
+abstract class InteractionsJobs {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected val context = ApplicationProvider.getApplicationContext<Context>()
+    protected val core by lazy { KS3Core.getInstance(context) }
+
+    @Before
+    fun registeredAndLoggedIn() {
+        if (System.getProperty("log") != null) { com.evtavio.common.utils.Logger.init(); org.robolectric.shadows.ShadowLog.stream = System.out }
+        BehindLicenceCheck.enter(context)
+        sdk {
+        // What registration leaves: the account at the backend, the wallet in storage, a PID, logged in.
+        val keys = listOf(CryptoKeyPurpose.ASSERTION, CryptoKeyPurpose.AGREEMENT, CryptoKeyPurpose.AUTHENTICATION)
+            .flatMap { p -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(p, it) } }
+        val phone = "+1555${System.nanoTime() % 10_000_000}"
+        EcosystemPortalAuthenticator(core.storageManager)
+            .registerEcosystemPortal(keys, UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASS, PASS)))
+            .getOrThrow()
+        // Registration's user model as sign-in leaves it, with the passphrase the login checks.
+        val user = core.storageManager.getUserModel() ?: UserModel(id = core.storageManager.getActiveAccount().value)
+        core.storageManager.updateUserModel(userModel = user.copy(passcode = PASS))
+        }
+        val pid = JsonParser.parseString(
+            """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"$FAYDA",
+               "validUntil":"2036-01-01T00:00:00.000Z","credentialSubject":{"firstName":"Abebe","lastName":"Kebede"}}"""
+        )
+        sdk { core.storageManager.saveAttestation(FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
+        sdk { LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone(); setIsLoggedIn(true) } }
+    }
+
+    /** A connection as the SDK keeps it once the other party accepted. */
+    protected fun connect(did: String, name: String) = sdk {
+        core.storageManager.saveConnection(Connection(NFIDData(did, "main"), name, null, type = ConnectionType.ORGANIZATION.typeName))
+    }
+
+    protected fun me() = EdgeWalletWrapper.Storage.activeNFID.value.removePrefix("did:nfid:")
+
+    /** A DIDComm message from [from] to this wallet, through the SDK's own message processing. */
+    protected fun receive(from: String, type: DidCommMessageType, body: String) = sdk {
+        val message = JsonParser.parseString(
+            """{"id":"${UUID.randomUUID()}","typ":"application/didcomm-plain+json","type":"${type.type}","from":"$from",
+               "to":["did:nfid:${me()}"],"thid":"${UUID.randomUUID()}","created_time":${System.currentTimeMillis() / 1000},"body":$body}"""
+        ).asJsonObject
+        core.notificationsHandler.messageHandler.parseIncomingMessage(message)
+    }
+
+    /** SDK calls that hop to the main thread: run off it while the main looper turns. */
+    protected fun <T> sdk(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.IO).async { block() }
+        val end = System.currentTimeMillis() + 30_000
+        while (!call.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(5); check(System.currentTimeMillis() < end) { "SDK call still running" } }
+        return runBlocking { call.await() }
+    }
+
+    protected fun text(id: Int) = context.getString(id)
+    protected fun idle(ms: Long = 1000) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS); compose.waitForIdle()
+    }
+
+    protected fun see(text: String) {
+        repeat(200) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100); Thread.sleep(25) }
+        dump(); error("not shown: $text")
+    }
+
+    protected fun gone(text: String) = assertTrue(text, compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty())
+
+    protected fun tap(text: String) { see(text); compose.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performClick(); idle(300) }
+    protected fun tap(id: Int) = tap(text(id))
+
+    /** From the launcher: the login screen, passphrase, Home, then the Interactions tab. */
+    protected fun startAtInteractions(): ActivityScenario<MainActivity> {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val scenario = ActivityScenario.launch<MainActivity>(launch)
+        tap(R.string.ks3UI_buttons_use_passphrase)
+        repeat(100) { if (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty()) idle(100) }
+        compose.onNode(hasSetTextAction()).performTextInput(PASS)
+        tap(R.string.ks3UI_buttons_sign_in)
+        see(text(R.string.ks3UI_tabBar_tab_credentials_title))
+        tap(R.string.ks3UI_tabBar_tab_interactions)
+        idle(2000)
+        return scenario
+    }
+
+    protected fun dump() {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" }) +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "($it)" } +
+                node.children.flatMap { texts(it) }
+        println("== screen: " + compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { texts(it) })
+    }
+
+    /** Waits for [check] on the app's stored data, turning the main looper meanwhile. */
+    protected fun eventually(check: () -> Boolean) {
+        // SDK work runs off the main thread against the backend: give it real time as well.
+        repeat(200) { if (check()) return; idle(100); Thread.sleep(50) }
+        dump(); assertTrue(check())
+    }
+
+    /** A workflow request as an issuer sends it: one screen a step, [screens] as `screen_id` to the screen's extra JSON. */
+    protected fun workflow(name: String, vararg screens: Pair<String, String>): String {
+        val steps = screens.mapIndexed { i, (screen, extra) ->
+            """{"step_number":${i + 1},"screens":[{"screen_id":"$screen","title":"Step ${i + 1}"$extra}],"actions":[{"label":"Go ${i + 1}","type":"submit"}]}"""
+        }
+        return """{"workflowId":"${UUID.randomUUID()}","workflow_name":"$name","description":"d","version":"2.0",
+            "steps":[${steps.joinToString(",")}],"branding":{"organization_name":"Fayda"}}"""
+    }
+
+    /** From the start to the workflow's first sheet. */
+    protected fun startWorkflow(vararg screens: Pair<String, String>): ActivityScenario<MainActivity> {
+        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", *screens))
+        return startAtInteractions().also { tap(R.string.ks3UI_workflow_action_apply_for) }
+    }
+
+    companion object {
+        const val PASS = "Right#Pass1"
+        const val BANK = "did:nfid:2261089420385235"
+        const val FAYDA = "did:nfid:1741032211473141"
+        const val RELYING_PARTY = "did:nfid:3508117246601977"
+    }
+}
+
+class InteractionsJobsTest : InteractionsJobs() {
+    @Test
+    fun listAndSearchWorkflowsAndChats() {
+        connect(BANK, "COOP Bank")
+        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", "welcome_screen" to ""))
+        startAtInteractions().use {
+            compose.onNodeWithText("COOP Bank").assertExists()
+            compose.onNodeWithText("Open an account", substring = true).assertExists()
+            compose.onNode(hasSetTextAction()).performTextInput("coop")
+            idle()
+            compose.onNodeWithText("COOP Bank").assertExists()
+            compose.onNodeWithText("Open an account", substring = true).assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun deleteAChatWithUndoThenForGood() {
+        connect(BANK, "COOP Bank")
+        connect(FAYDA, "Fayda ID")
+        startAtInteractions().use {
+            compose.onNodeWithText("COOP Bank").performTouchInput { swipeLeft() }
+            idle(500)
+            compose.onNodeWithText("COOP Bank").assertDoesNotExist()
+            tap(R.string.ks3UI_buttons_undo)
+            compose.onNodeWithText("COOP Bank").assertExists()
+            compose.onNodeWithText("Fayda ID").performTouchInput { swipeLeft() }
+            eventually { EdgeWalletWrapper.Storage.connections.none { c -> c.nfidData.value == FAYDA } }
+            assertTrue(EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == BANK })
+        }
+    }
+
+    @Test
+    fun chatSendsAMessageToTheConnection() {
+        connect(BANK, "COOP Bank")
+        receive(BANK, DidCommMessageType.DIDCommMessageType, """{"message":"Welcome to COOP"}""")
+        startAtInteractions().use {
+            compose.onNodeWithText("COOP Bank").performClick()
+            idle()
+            // The chat list's preview and the message in the chat.
+            assertEquals(2, compose.onAllNodes(hasText("Welcome to COOP")).fetchSemanticsNodes().size)
+            compose.onNode(hasSetTextAction() and hasContentDescription(text(R.string.ks3UI_chat_message_placeholder))).performTextInput("Hello bank")
+            compose.onNode(hasClickAction() and hasNoText()).performClick()
+            // Sent through the backend to the connection, and kept in the chat.
+            eventually { EdgeWalletWrapper.Storage.messages.any { m -> m.message.from?.endsWith(me()) == true && m.message.to == listOf(BANK) } }
+            see("Hello bank")
+        }
+    }
+
+    private fun hasNoText() = androidx.compose.ui.test.SemanticsMatcher("send") {
+        it.config.getOrNull(SemanticsProperties.Text) == null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
+            it.config.getOrNull(SemanticsProperties.EditableText) == null
+    }
+
+    @Test
+    fun addAConnectionByNfid() {
+        startAtInteractions().use {
+            compose.onNodeWithContentDescription("Add").performClick()
+            idle()
+            tap(R.string.ks3UI_add_new_connection_nfid)
+            compose.onNode(hasSetTextAction()).performTextInput(RELYING_PARTY.removePrefix("did:nfid:"))
+            tap(R.string.ks3UI_add_new_connection_send_request)
+            // The request went through the backend; the SDK keeps the connection it asked for.
+            eventually { EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == RELYING_PARTY } }
+        }
+    }
+
+    @Test
+    fun addAConnectionByPhoneOrEmailOpensTheShareChooser() {
+        startAtInteractions().use {
+            compose.onNodeWithContentDescription("Add").performClick()
+            idle()
+            tap(R.string.ks3UI_add_new_connection_phone_email)
+            compose.onNode(hasSetTextAction() and hasContentDescription(text(R.string.ks3UI_textField_email))).performTextInput("friend@example.com")
+            tap(R.string.ks3UI_add_new_connection_send_request)
+            idle(2000)
+            val shadow = org.robolectric.Shadows.shadowOf(context as android.app.Application)
+            var chooser: Intent? = null
+            repeat(50) { if (chooser == null) { chooser = generateSequence { shadow.nextStartedActivity }.firstOrNull { s -> s.action == Intent.ACTION_CHOOSER }; idle(100) } }
+            val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("friend@example.com", mail.data!!.schemeSpecificPart)
+        }
+    }
+
+    @Test
+    fun myInviteShowsAsQr() {
+        startAtInteractions().use {
+            compose.onNodeWithContentDescription("Add").performClick()
+            idle()
+            tap(R.string.ks3UI_add_new_connection_qr)
+            idle(2000)
+            // The invite link the backend made, drawn as a QR code.
+            compose.onNodeWithContentDescription("QR code").assertExists()
+        }
+    }
+
+    @Test
+    fun scanAQrOpensTheScanner() {
+        startAtInteractions().use {
+            compose.onNodeWithContentDescription("Add").performClick()
+            idle()
+            tap(R.string.ks3UI_add_new_connection_qr_scan)
+            idle(2000)
+            // The scanner sheet is up; the camera frames that would carry a QR code are not served here.
+            see(text(R.string.ks3UI_buttons_cancel))
+        }
+    }
+
+    @Test
+    fun workflowWelcomeCustomFormThenSending() {
+        val form = ""","fields":[{"id":1,"key":"fin","label":"FIN","type":"textfield","is_required":true}]"""
+        startWorkflow("welcome_screen" to "", "custom_form_screen" to form, "success_screen" to "").use {
+            tap("Go 1")
+            see("FIN")
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1234")
+            tap("Go 2")
+            compose.mainClock.advanceTimeBy(200) // the form's pause before it submits runs on the test clock
+            // The last step sends the response; the workflow leaves the active list.
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            see(text(R.string.ks3UI_workflow_success_sending))
+            gone("Open an account")
+        }
+    }
+
+    @Test
+    fun workflowPassphraseVerification() {
+        startWorkflow("verify_passphrase_screen" to "", "success_screen" to "").use {
+            see(text(R.string.ks3UI_buttons_continue))
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
+            tap(R.string.ks3UI_buttons_continue)
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+        }
+    }
+
+    @Test
+    fun workflowVerificationFailureThenRetry() {
+        startWorkflow("verify_passphrase_screen" to "", "success_screen" to "").use {
+            see(text(R.string.ks3UI_buttons_continue))
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Wrong#Pass1")
+            tap(R.string.ks3UI_buttons_continue)
+            tap(R.string.ks3UI_buttons_try_again)
+            see(text(R.string.ks3UI_buttons_continue))
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
+            tap(R.string.ks3UI_buttons_continue)
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+        }
+    }
+
+    @Test
+    fun workflowWebViewStepOpensTheWebViewActivity() {
+        startWorkflow("webview_screen" to ""","webviewUrl":"https://issuer.example/form"""", "success_screen" to "").use {
+            val shadow = org.robolectric.Shadows.shadowOf(context as android.app.Application)
+            var started: Intent? = null
+            repeat(50) {
+                if (started == null) { compose.mainClock.advanceTimeBy(500); idle(100)
+                    started = generateSequence { shadow.nextStartedActivity }.firstOrNull { i -> i.component?.className == WebViewActivity::class.java.name } }
+            }
+            assertTrue(started!!.hasExtra("wv-ui-model"))
+        }
+    }
+
+    @Test
+    fun workflowShareIdentity() {
+        startWorkflow("pid_screen" to "", "success_screen" to "").use {
+            tap("Go 1")
+            compose.mainClock.advanceTimeBy(500)
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+        }
+    }
+
+    @Test
+    fun workflowDemographicsUpdate() {
+        val form = ""","fields":[{"id":1,"key":"address","label":"Address","type":"textfield","is_required":true}]"""
+        startWorkflow("demographics_update_screen" to form, "success_screen" to "").use {
+            see("Address")
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1 Main St")
+            tap("Go 1")
+            compose.mainClock.advanceTimeBy(500)
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+        }
+    }
+}
+
+/** In a JVM of their own: the camera sheets keep working after their test. */
+class WorkflowCameraStepsTest : InteractionsJobs() {
+    // Camera steps: the sheets open on their step; camera frames are not served here, so capture stops there.
+    private fun cameraStepOpens(screen: String, step: Class<*>, title: String = "Step 1") =
+        startWorkflow(screen to "", "success_screen" to "").use {
+            compose.mainClock.advanceTimeBy(500)
+            eventually { step.isInstance(EdgeWalletWrapper.CustomFlow.currentStep) }
+            see(title)
+        }
+
+    @Test
+    fun workflowFaceCaptureOpens() = cameraStepOpens("biometric_face_scanning_screen", CustomFlowStep.BiometricFaceScanning::class.java, text(R.string.ks3UI_workflow_face_capture_title))
+
+    @Test
+    fun workflowFingerCaptureOpens() = cameraStepOpens("biometric_finger_scanning_screen", CustomFlowStep.BiometricFingerScanning::class.java, text(R.string.ks3UI_workflow_finger_capture_title))
+
+    @Test
+    fun workflowFaceVerificationOpens() = cameraStepOpens("verify_face_screen", CustomFlowStep.VerifyFaceScreen::class.java)
+
+    @Test
+    fun workflowFingerprintVerificationOpens() = cameraStepOpens("verify_fingerprints_screen", CustomFlowStep.VerifyFingerprintsScreen::class.java)
+
+    @Test
+    fun workflowIdScanningOpens() = cameraStepOpens("id_scanning_screen", CustomFlowStep.IDScanningScreen::class.java)
+}
