@@ -207,7 +207,10 @@ class SignInJobsTest : AuthWalk() {
             enterSmsCode()
             // Signed in: the wallet's setup starts (the device check) on the set-up screen.
             waitFor(R.string.ks3UI_setup_wallet_title)
-            waitUntil { EdgeWalletWrapper.WalletSetupFlow.currentStep is WalletSetUpStep.SecurityCheckSuccess }
+            // The device check passed: the setup has moved on from it (the screen submits its success at once).
+            waitUntil { EdgeWalletWrapper.WalletSetupFlow.currentStep.let {
+                it != null && it !is WalletSetUpStep.StartSetup && it !is WalletSetUpStep.DeviceSecurityCheck
+            } }
         }
     }
 }

@@ -47,8 +47,10 @@ class MoneyJobTest {
         AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_money).use {
             compose.onNodeWithText(context.getString(R.string.ksUI_coming_soon)).assertExists()
             val sent = ArrayList<Any?>()
-            repeat(60) { if (sent.size < 2) { AtHome.wait(compose, 500); sent.addAll(queuedFor(bank)) } }
-            assertEquals(2, sent.size) // BANK_ACCOUNT_BALANCE_REQUEST and BANK_ACCOUNT_STATEMENT_REQUEST, encrypted to the bank
+            val holder = com.evtavio.holderservice.EdgeWalletWrapper.Storage.activeNFID.value
+            repeat(60) { if (sent.size < 2) { AtHome.wait(compose, 500); sent.addAll(queuedFor(holder)) } }
+            // The bank opened both requests (balance, statement) and answered each; it holds no account of this holder's.
+            assertEquals(2, sent.size)
         }
     }
 }
