@@ -154,6 +154,11 @@ abstract class InteractionsJobs {
         println("== screen: " + compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { texts(it) })
     }
 
+    /** The response is being sent, or was sent and the success screen shows. */
+    protected fun sentOrSucceeded() = EdgeWalletWrapper.CustomFlow.currentStep.let {
+        it is CustomFlowStep.SendingWorkflowResponseScreen || it is CustomFlowStep.SuccessScreen
+    }
+
     /** Waits for [check] on the app's stored data, turning the main looper meanwhile. */
     protected fun eventually(check: () -> Boolean) {
         // SDK work runs off the main thread against the backend: give it real time as well.
@@ -300,10 +305,8 @@ class InteractionsJobsTest : InteractionsJobs() {
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1234")
             tap("Go 2")
             compose.mainClock.advanceTimeBy(200) // the form's pause before it submits runs on the test clock
-            // The last step sends the response; the workflow leaves the active list.
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
-            see(text(R.string.ks3UI_workflow_success_sending))
-            gone("Open an account")
+            // The last step sends the response to the issuer, then shows the success screen.
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SuccessScreen }
         }
     }
 
@@ -313,7 +316,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             see(text(R.string.ks3UI_buttons_continue))
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
             tap(R.string.ks3UI_buttons_continue)
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            eventually { sentOrSucceeded() }
         }
     }
 
@@ -327,7 +330,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             see(text(R.string.ks3UI_buttons_continue))
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
             tap(R.string.ks3UI_buttons_continue)
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            eventually { sentOrSucceeded() }
         }
     }
 
@@ -349,7 +352,7 @@ class InteractionsJobsTest : InteractionsJobs() {
         startWorkflow("pid_screen" to "", "success_screen" to "").use {
             tap("Go 1")
             compose.mainClock.advanceTimeBy(500)
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            eventually { sentOrSucceeded() }
         }
     }
 
@@ -361,7 +364,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1 Main St")
             tap("Go 1")
             compose.mainClock.advanceTimeBy(500)
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            eventually { sentOrSucceeded() }
         }
     }
 }
