@@ -118,7 +118,7 @@ class IssuerParty extends Party {
             formField.addProperty("id", id++);
             formField.addProperty("key", field[0]);
             formField.addProperty("label", field[1]);
-            formField.addProperty("type", "text");
+            formField.addProperty("type", "textfield");
             formField.addProperty("is_required", true);
             fields.add(formField);
         }

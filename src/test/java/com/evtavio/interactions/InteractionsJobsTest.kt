@@ -1,5 +1,19 @@
 package com.evtavio.interactions
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.compose.ui.geometry.Offset
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.ui.test.swipe
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanner
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsNode
@@ -390,4 +404,94 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
 
     @Test
     fun workflowIdScanningOpens() = cameraStepOpens("id_scanning_screen", CustomFlowStep.IDScanningScreen::class.java)
+}
+
+/** Steps whose pictures and signatures are real bitmaps: native graphics, in a JVM of their own. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WorkflowDocumentStepsTest : InteractionsJobs() {
+    /** The step as the workflow state in storage keeps it once submitted. */
+    private fun stored(screenId: String) = core.storageManager.getWorkflowsState().orEmpty()
+        .flatMap { it.passedSteps.orEmpty() }.mapNotNull { it.data?.toString() }.lastOrNull { screenId in it }.orEmpty()
+
+    /** Draws a stroke on the signature window; drawing the windows is when it reads the signature back. */
+    private fun drawSignatureAndSave() {
+        compose.onNodeWithContentDescription("PID Background Image").performTouchInput { swipe(center, center + Offset(150f, 90f), 300) }
+        idle()
+        val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) }
+        (windows as List<*>).filterIsInstance<View>().filter { it.width > 0 }.forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        idle()
+        tap(R.string.ks3UI_buttons_save)
+    }
+
+    @Test
+    fun workflowSuccessScreenOnceTheIssuerHasTheResponse() {
+        sdk { core.getAdditionalCredentialsCoreManager().synchronizeIssuersList() }
+        val issuer = sdk { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
+        sdk { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
+        sdk { core.notificationsHandler.processDidcommQueue() }
+        startAtInteractions().use {
+            tap(R.string.ks3UI_workflow_action_apply_for)
+            see("First name")
+            mapOf("First name" to "Almaz", "Last name" to "Tesfaye", "Date of birth (yyyy/MM/dd)" to "1990/04/12")
+                .forEach { (field, value) -> compose.onNode(hasSetTextAction() and hasContentDescription(field)).performTextInput(value) }
+            tap("Proceed")
+            compose.mainClock.advanceTimeBy(200)
+            see("Your information is submitted!")
+            // The issuer answers the response it received with the credential.
+            eventually { sdk { core.notificationsHandler.processDidcommQueue(); EdgeWalletWrapper.Storage.getPidAttestation() }.any { p -> p.firstName == "Almaz" } }
+        }
+    }
+
+    @Test
+    fun workflowDocumentUpload() {
+        val scanner = ComponentName(context.packageName, "DocumentScannerHost")
+        shadowOf(context.packageManager).run { addActivityIfNotPresent(scanner); addIntentFilterForActivity(scanner, IntentFilter(GmsDocumentScanner.ACTION_SCAN)) }
+        val page = File(context.cacheDir, "page1.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        startWorkflow("document_upload_screen" to ""","documentName":"Passport","documentCategoryCode":"PASSPORT"""", "success_screen" to "").use { scenario ->
+            tap(R.string.ks3UI_scan_document_scan_usign_camera)
+            // The host's scanner takes the page and answers the scan intent.
+            scenario.onActivity { activity ->
+                val request = shadowOf(activity).lastIntentSenderRequest
+                activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK,
+                    Intent().putParcelableArrayListExtra(GmsDocumentScanner.EXTRA_PAGES, arrayListOf(Uri.fromFile(page))))
+            }
+            compose.mainClock.advanceTimeBy(600)
+            // The page made into the PDF the response carries (document uploads are kept out of the saved steps).
+            see(context.getString(R.string.ks3UI_scan_document_pdf_placeholder, "Passport"))
+            tap(R.string.ks3UI_scan_document_submit_document)
+            eventually { EdgeWalletWrapper.CustomFlow.currentStep.let { it is CustomFlowStep.SendingWorkflowResponseScreen || it is CustomFlowStep.SuccessScreen } }
+        }
+    }
+
+    @Test
+    fun workflowSignatureSpecimen() {
+        // A next step that sends nothing: the saved steps stay until the workflow completes.
+        startWorkflow("signature_specimen_screen" to ""","description":"Sign here"""", "welcome_screen" to "").use {
+            compose.mainClock.advanceTimeBy(500)
+            see("Sign here")
+            drawSignatureAndSave()
+            compose.mainClock.advanceTimeBy(300)
+            eventually { stored("signature_specimen_screen").contains("/9j/") } // the drawn signature as a JPEG
+        }
+    }
+
+    @Test
+    fun workflowSignADocument() {
+        val document = ""","documentSigning":[{"title":"Terms","text":"I agree"}]"""
+        val request = workflow("Open an account", "document_signing_screen" to document, "welcome_screen" to "")
+        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, request.replace(""""step_number":1,""", """"step_number":1,"signature_required":true,"""))
+        startAtInteractions().use {
+            tap(R.string.ks3UI_workflow_action_apply_for)
+            compose.mainClock.advanceTimeBy(500)
+            see("I agree")
+            tap("Go 1")
+            tap(R.string.ks3UI_workflow_signature_draw)
+            drawSignatureAndSave()
+            tap(R.string.ks3UI_buttons_sign_and_submit)
+            compose.mainClock.advanceTimeBy(300)
+            eventually { stored("document_signing_screen").contains("/9j/") }
+        }
+    }
 }
