@@ -140,7 +140,10 @@ abstract class InteractionsJobs {
         dump(); error("not shown: $text")
     }
 
-    protected fun gone(text: String) = assertTrue(text, compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty())
+    protected fun gone(text: String) = eventually { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty() }
+
+    /** The last step sends the response: sending, then the success step once the response went out. */
+    protected fun sent() = eventually { EdgeWalletWrapper.CustomFlow.currentStep.let { it is CustomFlowStep.SendingWorkflowResponseScreen || it is CustomFlowStep.SuccessScreen } }
 
     protected fun tap(text: String) { see(text); compose.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performClick(); idle(300) }
     protected fun tap(id: Int) = tap(text(id))
@@ -315,7 +318,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             tap("Go 2")
             compose.mainClock.advanceTimeBy(200) // the form's pause before it submits runs on the test clock
             // The last step sends the response; the workflow leaves the active list.
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            sent()
             see(text(R.string.ks3UI_workflow_success_sending))
             gone("Open an account")
         }
@@ -327,7 +330,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             see(text(R.string.ks3UI_buttons_continue))
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
             tap(R.string.ks3UI_buttons_continue)
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            sent()
         }
     }
 
@@ -341,7 +344,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             see(text(R.string.ks3UI_buttons_continue))
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
             tap(R.string.ks3UI_buttons_continue)
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            sent()
         }
     }
 
@@ -363,7 +366,7 @@ class InteractionsJobsTest : InteractionsJobs() {
         startWorkflow("pid_screen" to "", "success_screen" to "").use {
             tap("Go 1")
             compose.mainClock.advanceTimeBy(500)
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            sent()
         }
     }
 
@@ -375,7 +378,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1 Main St")
             tap("Go 1")
             compose.mainClock.advanceTimeBy(500)
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SendingWorkflowResponseScreen }
+            sent()
         }
     }
 }
@@ -461,7 +464,7 @@ class WorkflowDocumentStepsTest : InteractionsJobs() {
             // The page made into the PDF the response carries (document uploads are kept out of the saved steps).
             see(context.getString(R.string.ks3UI_scan_document_pdf_placeholder, "Passport"))
             tap(R.string.ks3UI_scan_document_submit_document)
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep.let { it is CustomFlowStep.SendingWorkflowResponseScreen || it is CustomFlowStep.SuccessScreen } }
+            sent()
         }
     }
 
