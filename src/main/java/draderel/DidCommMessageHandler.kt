@@ -319,7 +319,7 @@ class DidCommMessageHandler (
         Logger.d("submitWorkflowResponseAck for workflow with thid: $thid: ${message.toJSONObject()}")
         val workflowState =
             storageManager.getWorkflowsState().firstOrNull { it.requestDIDCommMessageThid == thid }
-        val workflowStepInputDataString = message.convertToSortedJsonString()
+        val workflowStepInputDataString = message.toJSONObject().convertToSortedJsonString()
         val currentStepNumber = workflowState?.passedSteps?.lastOrNull()?.stepNumber ?: 0
         val currentStep =
             workflowState?.workflowRequest?.steps?.firstOrNull { it.stepNumber == currentStepNumber + 1 }

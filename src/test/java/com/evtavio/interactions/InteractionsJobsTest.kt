@@ -42,7 +42,10 @@ import com.evtavio.ks3common.crypto.CryptoKeyPurpose
 import com.evtavio.ks3common.data.Connection
 import com.evtavio.ks3common.data.NFIDData
 import com.evtavio.ks3common.data.UserModel
+import com.evtavio.ks3common.messsages.WorkflowRequestInteraction
+import com.evtavio.ks3common.didcomm.DidCommAttachmentFormatType
 import com.evtavio.ks3common.didcomm.DidCommMessageType
+import com.evtavio.interactions.presentation.workflow.webview.WebViewResult
 import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
 import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
 import com.evtavio.ks3common.data.ConnectionType
@@ -114,10 +117,10 @@ abstract class InteractionsJobs {
     protected fun me() = EdgeWalletWrapper.Storage.activeNFID.value.removePrefix("did:nfid:")
 
     /** A DIDComm message from [from] to this wallet, through the SDK's own message processing. */
-    protected fun receive(from: String, type: DidCommMessageType, body: String) = sdk {
+    protected fun receive(from: String, type: DidCommMessageType, body: String, thid: String = "${UUID.randomUUID()}", more: String = "") = sdk {
         val message = JsonParser.parseString(
             """{"id":"${UUID.randomUUID()}","typ":"application/didcomm-plain+json","type":"${type.type}","from":"$from",
-               "to":["did:nfid:${me()}"],"thid":"${UUID.randomUUID()}","created_time":${System.currentTimeMillis() / 1000},"body":$body}"""
+               "to":["did:nfid:${me()}"],"thid":"$thid","created_time":${System.currentTimeMillis() / 1000},"body":$body$more}"""
         ).asJsonObject
         core.notificationsHandler.messageHandler.parseIncomingMessage(message)
     }
@@ -321,6 +324,37 @@ class InteractionsJobsTest : InteractionsJobs() {
             sent()
             see(text(R.string.ks3UI_workflow_success_sending))
             gone("Open an account")
+        }
+    }
+
+    @Test
+    fun workflowPaymentAndItsResult() {
+        val form = ""","fields":[{"id":1,"key":"amount","label":"Amount","type":"textfield","is_required":true}]"""
+        startWorkflow("custom_form_screen" to form, "send_submitted_steps_screen" to ""","steps_to_be_submitted":1""", "payment_screen" to "",
+            "send_submitted_steps_screen" to ""","steps_to_be_submitted":3""", "payment_result_screen" to "").use { scenario ->
+            see("Amount")
+            compose.onNode(hasSetTextAction() and hasContentDescription("Amount")).performTextInput("250.00")
+            tap("Go 1")
+            compose.mainClock.advanceTimeBy(200)
+            // The issuer acknowledges the submitted steps with its payment request, then the payment with its result.
+            val thid = EdgeWalletWrapper.Storage.messages.filterIsInstance<WorkflowRequestInteraction>().single().message.thid!!
+            // Once the wallet's steps went out, it waits for the acknowledgement on the request's thread.
+            val awaiting = Class.forName("draderel.MessageDispatcher").let { it.getMethod("getHandlers").invoke(it.getField("INSTANCE").get(null)) as Map<*, *> }
+            fun ack(format: DidCommAttachmentFormatType, json: String) { eventually { thid in awaiting }
+                receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowResponseAckType, "{}", thid,
+                    ""","attachments":[{"id":"${UUID.randomUUID()}","media_type":"application/json","format":"${format.format}","data":{"json":$json}}]""") }
+            ack(DidCommAttachmentFormatType.DIDCommAttachmentPaymentRequestFormat, """{"amount":"250.00","currency":"ETB"}""")
+            // The payment page answers in the web view activity.
+            var page: Intent? = null
+            repeat(50) { if (page == null) { compose.mainClock.advanceTimeBy(500); idle(100)
+                scenario.onActivity { a -> page = generateSequence { org.robolectric.Shadows.shadowOf(a).nextStartedActivityForResult?.intent }
+                    .firstOrNull { i -> i.component?.className == WebViewActivity::class.java.name } } } }
+            scenario.onActivity { a -> org.robolectric.Shadows.shadowOf(a).receiveResult(page, android.app.Activity.RESULT_OK,
+                Intent().putExtra("wv-result", WebViewResult.Success(mapOf("decision" to "ACCEPT", "receiptId" to "R1")))) }
+            idle()
+            ack(DidCommAttachmentFormatType.DIDCommAttachmentPaymentResponseAckFormat, """{"payment_status":"completed","transaction_id":"TX42","confirmation_code":"C7"}""")
+            see(text(R.string.ks3UI_payment_successful_title))
+            see(context.getString(R.string.ks3UI_payment_transaction_id_placeholder, "TX42"))
         }
     }
 

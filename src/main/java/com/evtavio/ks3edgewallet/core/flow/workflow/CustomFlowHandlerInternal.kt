@@ -360,7 +360,7 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
     }
 
     suspend fun sendSubmittedSteps(screen: CustomFlowStep.SendSubmittedStepsScreen) {
-        buildWorkflowResponse(ArrayList(customFlow.submittedCustomFlowSteps.filterIsInstance<CustomFlowStep>()))
+        SendAndAwaitAckLambda(this, screen)(scope)
     }
 
     /**

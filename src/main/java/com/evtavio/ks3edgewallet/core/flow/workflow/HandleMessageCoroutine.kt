@@ -18,8 +18,8 @@ class HandleMessageCoroutine(
         when (DidCommMessageType.toDidCommMessageType(message.type)) {
             DidCommMessageType.DIDCommMessageWorkflowResponseAckType -> {
                 // Sorted keys give the same string for the same message content, whatever the
-                // field order.
-                val messageJson = message.convertToSortedJsonString()
+                // field order. The message's DIDComm JSON, which getAttachmentJson parses back.
+                val messageJson = message.toJSONObject().convertToSortedJsonString()
                 handler.handleStep(screen.copy(ackMessageSubmission = messageJson))
             }
             else -> withContext(Dispatchers.Main) { SendStepsScreenCoroutine(handler, screen).execute() }

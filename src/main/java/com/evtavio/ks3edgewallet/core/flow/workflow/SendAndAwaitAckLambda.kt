@@ -1,6 +1,8 @@
 package com.evtavio.ks3edgewallet.core.flow.workflow
 
+import com.evtavio.ks3common.didcomm.didcommx.Message
 import draderel.MessageDispatcher
+import draderel.MessageSender
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,16 +21,15 @@ internal class SendAndAwaitAckLambda(
             .filter { step ->
                 step.stepNumber == stepToBeSubmitted
             }
-        val responses = controller.buildAttestationValues(stepsForAttestation)
-        val senderDid = controller.workflowInteraction.value?.message?.from
+        val responses = controller.buildWorkflowResponse(ArrayList(stepsForAttestation)) as? Message
+        val senderDid = controller.workflowInteraction?.message?.from
         // Without attestation values or a sender to reply to, nothing is sent and the failure
         // screen is shown on the main dispatcher.
         if (responses != null && senderDid != null) {
-            val attestationStore = controller.attestationStore.value
-            attestationStore.sendOnIoDispatcher(responses, senderDid)
+            MessageSender.getInstance(controller.storageManager ?: return).sendOnIoDispatcher(responses, senderDid)
             val txId = responses.thid.orEmpty()
             // The handler is keyed by the response's thread id.
-            MessageDispatcher.handlers[txId] = HandleMessageCoroutine(controller, submittedScreen)
+            MessageDispatcher.handlers[txId] = { HandleMessageCoroutine(controller, submittedScreen, it).execute() }
         } else {
             withContext(Dispatchers.Main) {
                 SendStepsLambda(controller, submittedScreen)()
