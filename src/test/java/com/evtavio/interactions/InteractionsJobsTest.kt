@@ -1,5 +1,19 @@
 package com.evtavio.interactions
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.compose.ui.geometry.Offset
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.ui.test.swipe
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanner
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsNode
@@ -28,7 +42,10 @@ import com.evtavio.ks3common.crypto.CryptoKeyPurpose
 import com.evtavio.ks3common.data.Connection
 import com.evtavio.ks3common.data.NFIDData
 import com.evtavio.ks3common.data.UserModel
+import com.evtavio.ks3common.messsages.WorkflowRequestInteraction
+import com.evtavio.ks3common.didcomm.DidCommAttachmentFormatType
 import com.evtavio.ks3common.didcomm.DidCommMessageType
+import com.evtavio.interactions.presentation.workflow.webview.WebViewResult
 import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
 import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
 import com.evtavio.ks3common.data.ConnectionType
@@ -100,10 +117,10 @@ abstract class InteractionsJobs {
     protected fun me() = EdgeWalletWrapper.Storage.activeNFID.value.removePrefix("did:nfid:")
 
     /** A DIDComm message from [from] to this wallet, through the SDK's own message processing. */
-    protected fun receive(from: String, type: DidCommMessageType, body: String) = sdk {
+    protected fun receive(from: String, type: DidCommMessageType, body: String, thid: String = "${UUID.randomUUID()}", more: String = "") = sdk {
         val message = JsonParser.parseString(
             """{"id":"${UUID.randomUUID()}","typ":"application/didcomm-plain+json","type":"${type.type}","from":"$from",
-               "to":["did:nfid:${me()}"],"thid":"${UUID.randomUUID()}","created_time":${System.currentTimeMillis() / 1000},"body":$body}"""
+               "to":["did:nfid:${me()}"],"thid":"$thid","created_time":${System.currentTimeMillis() / 1000},"body":$body$more}"""
         ).asJsonObject
         core.notificationsHandler.messageHandler.parseIncomingMessage(message)
     }
@@ -126,7 +143,10 @@ abstract class InteractionsJobs {
         dump(); error("not shown: $text")
     }
 
-    protected fun gone(text: String) = assertTrue(text, compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty())
+    protected fun gone(text: String) = eventually { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty() }
+
+    /** The last step sends the response: sending, then the success step once the response went out. */
+    protected fun sent() = eventually { EdgeWalletWrapper.CustomFlow.currentStep.let { it is CustomFlowStep.SendingWorkflowResponseScreen || it is CustomFlowStep.SuccessScreen } }
 
     protected fun tap(text: String) { see(text); compose.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performClick(); idle(300) }
     protected fun tap(id: Int) = tap(text(id))
@@ -152,11 +172,6 @@ abstract class InteractionsJobs {
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "($it)" } +
                 node.children.flatMap { texts(it) }
         println("== screen: " + compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { texts(it) })
-    }
-
-    /** The response is being sent, or was sent and the success screen shows. */
-    protected fun sentOrSucceeded() = EdgeWalletWrapper.CustomFlow.currentStep.let {
-        it is CustomFlowStep.SendingWorkflowResponseScreen || it is CustomFlowStep.SuccessScreen
     }
 
     /** Waits for [check] on the app's stored data, turning the main looper meanwhile. */
@@ -305,8 +320,41 @@ class InteractionsJobsTest : InteractionsJobs() {
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1234")
             tap("Go 2")
             compose.mainClock.advanceTimeBy(200) // the form's pause before it submits runs on the test clock
-            // The last step sends the response to the issuer, then shows the success screen.
-            eventually { EdgeWalletWrapper.CustomFlow.currentStep is CustomFlowStep.SuccessScreen }
+            // The last step sends the response; the workflow leaves the active list.
+            sent()
+            see(text(R.string.ks3UI_workflow_success_sending))
+            gone("Open an account")
+        }
+    }
+
+    @Test
+    fun workflowPaymentAndItsResult() {
+        val form = ""","fields":[{"id":1,"key":"amount","label":"Amount","type":"textfield","is_required":true}]"""
+        startWorkflow("custom_form_screen" to form, "send_submitted_steps_screen" to ""","steps_to_be_submitted":1""", "payment_screen" to "",
+            "send_submitted_steps_screen" to ""","steps_to_be_submitted":3""", "payment_result_screen" to "").use { scenario ->
+            see("Amount")
+            compose.onNode(hasSetTextAction() and hasContentDescription("Amount")).performTextInput("250.00")
+            tap("Go 1")
+            compose.mainClock.advanceTimeBy(200)
+            // The issuer acknowledges the submitted steps with its payment request, then the payment with its result.
+            val thid = EdgeWalletWrapper.Storage.messages.filterIsInstance<WorkflowRequestInteraction>().single().message.thid!!
+            // Once the wallet's steps went out, it waits for the acknowledgement on the request's thread.
+            val awaiting = Class.forName("draderel.MessageDispatcher").let { it.getMethod("getHandlers").invoke(it.getField("INSTANCE").get(null)) as Map<*, *> }
+            fun ack(format: DidCommAttachmentFormatType, json: String) { eventually { thid in awaiting }
+                receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowResponseAckType, "{}", thid,
+                    ""","attachments":[{"id":"${UUID.randomUUID()}","media_type":"application/json","format":"${format.format}","data":{"json":$json}}]""") }
+            ack(DidCommAttachmentFormatType.DIDCommAttachmentPaymentRequestFormat, """{"amount":"250.00","currency":"ETB"}""")
+            // The payment page answers in the web view activity.
+            var page: Intent? = null
+            repeat(50) { if (page == null) { compose.mainClock.advanceTimeBy(500); idle(100)
+                scenario.onActivity { a -> page = generateSequence { org.robolectric.Shadows.shadowOf(a).nextStartedActivityForResult?.intent }
+                    .firstOrNull { i -> i.component?.className == WebViewActivity::class.java.name } } } }
+            scenario.onActivity { a -> org.robolectric.Shadows.shadowOf(a).receiveResult(page, android.app.Activity.RESULT_OK,
+                Intent().putExtra("wv-result", WebViewResult.Success(mapOf("decision" to "ACCEPT", "receiptId" to "R1")))) }
+            idle()
+            ack(DidCommAttachmentFormatType.DIDCommAttachmentPaymentResponseAckFormat, """{"payment_status":"completed","transaction_id":"TX42","confirmation_code":"C7"}""")
+            see(text(R.string.ks3UI_payment_successful_title))
+            see(context.getString(R.string.ks3UI_payment_transaction_id_placeholder, "TX42"))
         }
     }
 
@@ -316,7 +364,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             see(text(R.string.ks3UI_buttons_continue))
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
             tap(R.string.ks3UI_buttons_continue)
-            eventually { sentOrSucceeded() }
+            sent()
         }
     }
 
@@ -330,7 +378,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             see(text(R.string.ks3UI_buttons_continue))
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
             tap(R.string.ks3UI_buttons_continue)
-            eventually { sentOrSucceeded() }
+            sent()
         }
     }
 
@@ -352,7 +400,7 @@ class InteractionsJobsTest : InteractionsJobs() {
         startWorkflow("pid_screen" to "", "success_screen" to "").use {
             tap("Go 1")
             compose.mainClock.advanceTimeBy(500)
-            eventually { sentOrSucceeded() }
+            sent()
         }
     }
 
@@ -364,7 +412,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1 Main St")
             tap("Go 1")
             compose.mainClock.advanceTimeBy(500)
-            eventually { sentOrSucceeded() }
+            sent()
         }
     }
 }
@@ -393,4 +441,94 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
 
     @Test
     fun workflowIdScanningOpens() = cameraStepOpens("id_scanning_screen", CustomFlowStep.IDScanningScreen::class.java)
+}
+
+/** Steps whose pictures and signatures are real bitmaps: native graphics, in a JVM of their own. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WorkflowDocumentStepsTest : InteractionsJobs() {
+    /** The step as the workflow state in storage keeps it once submitted. */
+    private fun stored(screenId: String) = core.storageManager.getWorkflowsState().orEmpty()
+        .flatMap { it.passedSteps.orEmpty() }.mapNotNull { it.data?.toString() }.lastOrNull { screenId in it }.orEmpty()
+
+    /** Draws a stroke on the signature window; drawing the windows is when it reads the signature back. */
+    private fun drawSignatureAndSave() {
+        compose.onNodeWithContentDescription("PID Background Image").performTouchInput { swipe(center, center + Offset(150f, 90f), 300) }
+        idle()
+        val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) }
+        (windows as List<*>).filterIsInstance<View>().filter { it.width > 0 }.forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        idle()
+        tap(R.string.ks3UI_buttons_save)
+    }
+
+    @Test
+    fun workflowSuccessScreenOnceTheIssuerHasTheResponse() {
+        sdk { core.getAdditionalCredentialsCoreManager().synchronizeIssuersList() }
+        val issuer = sdk { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
+        sdk { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
+        sdk { core.notificationsHandler.processDidcommQueue() }
+        startAtInteractions().use {
+            tap(R.string.ks3UI_workflow_action_apply_for)
+            see("First name")
+            mapOf("First name" to "Almaz", "Last name" to "Tesfaye", "Date of birth (yyyy/MM/dd)" to "1990/04/12")
+                .forEach { (field, value) -> compose.onNode(hasSetTextAction() and hasContentDescription(field)).performTextInput(value) }
+            tap("Proceed")
+            compose.mainClock.advanceTimeBy(200)
+            see("Your information is submitted!")
+            // The issuer answers the response it received with the credential.
+            eventually { sdk { core.notificationsHandler.processDidcommQueue(); EdgeWalletWrapper.Storage.getPidAttestation() }.any { p -> p.firstName == "Almaz" } }
+        }
+    }
+
+    @Test
+    fun workflowDocumentUpload() {
+        val scanner = ComponentName(context.packageName, "DocumentScannerHost")
+        shadowOf(context.packageManager).run { addActivityIfNotPresent(scanner); addIntentFilterForActivity(scanner, IntentFilter(GmsDocumentScanner.ACTION_SCAN)) }
+        val page = File(context.cacheDir, "page1.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        startWorkflow("document_upload_screen" to ""","documentName":"Passport","documentCategoryCode":"PASSPORT"""", "success_screen" to "").use { scenario ->
+            tap(R.string.ks3UI_scan_document_scan_usign_camera)
+            // The host's scanner takes the page and answers the scan intent.
+            scenario.onActivity { activity ->
+                val request = shadowOf(activity).lastIntentSenderRequest
+                activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK,
+                    Intent().putParcelableArrayListExtra(GmsDocumentScanner.EXTRA_PAGES, arrayListOf(Uri.fromFile(page))))
+            }
+            compose.mainClock.advanceTimeBy(600)
+            // The page made into the PDF the response carries (document uploads are kept out of the saved steps).
+            see(context.getString(R.string.ks3UI_scan_document_pdf_placeholder, "Passport"))
+            tap(R.string.ks3UI_scan_document_submit_document)
+            sent()
+        }
+    }
+
+    @Test
+    fun workflowSignatureSpecimen() {
+        // A next step that sends nothing: the saved steps stay until the workflow completes.
+        startWorkflow("signature_specimen_screen" to ""","description":"Sign here"""", "welcome_screen" to "").use {
+            compose.mainClock.advanceTimeBy(500)
+            see("Sign here")
+            drawSignatureAndSave()
+            compose.mainClock.advanceTimeBy(300)
+            eventually { stored("signature_specimen_screen").contains("/9j/") } // the drawn signature as a JPEG
+        }
+    }
+
+    @Test
+    fun workflowSignADocument() {
+        val document = ""","documentSigning":[{"title":"Terms","text":"I agree"}]"""
+        val request = workflow("Open an account", "document_signing_screen" to document, "welcome_screen" to "")
+        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, request.replace(""""step_number":1,""", """"step_number":1,"signature_required":true,"""))
+        startAtInteractions().use {
+            tap(R.string.ks3UI_workflow_action_apply_for)
+            compose.mainClock.advanceTimeBy(500)
+            see("I agree")
+            tap("Go 1")
+            tap(R.string.ks3UI_workflow_signature_draw)
+            drawSignatureAndSave()
+            tap(R.string.ks3UI_buttons_sign_and_submit)
+            compose.mainClock.advanceTimeBy(300)
+            eventually { stored("document_signing_screen").contains("/9j/") }
+        }
+    }
 }
