@@ -4,12 +4,11 @@ import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
-import com.evtavio.ks3common.data.Attestation
 import com.evtavio.ks3edgewallet.core.KS3Core
 import com.evtavio.ks3holderagent.PhoneTestRunner
+import com.evtavio.money.presentation.money.MoneyViewModel
 import com.evtavio.more.AtHome
 import com.evtavio.ui.R
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,33 +21,27 @@ class MoneyJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val bank = "did:nfid:2261089420385235" // COOP Bank in the trusted list
-
-    /** The runner's backend: inside the sandbox PhoneTestRunner.backend is another class's copy, another server. */
-    private fun queuedFor(did: String): List<*> {
-        val companion = ClassLoader.getSystemClassLoader().loadClass(PhoneTestRunner::class.java.name).getField("Companion").get(null)
-        val backend = companion.javaClass.getMethod("getBackend").invoke(companion)
-        return backend.javaClass.getMethod("takeQueued", String::class.java).invoke(backend, did) as List<*>
-    }
 
     /**
-     * The bank card as the bank's credential leaves it in storage; opening the Money tab asks the bank for the
-     * balance and the statement by custom DIDComm messages (the screen itself shows only "coming soon").
+     * With the bank's account credential in the wallet, opening the Money tab asks the bank for the balance and the
+     * statement by custom DIDComm messages; the answers (taken from the queue as polling would) land in the tab's
+     * state. The screen itself shows only "coming soon".
      */
     @Test
-    fun moneyTabAsksTheBankForBalanceAndStatement() {
+    fun moneyTabGetsTheBalanceAndStatementFromTheBank() {
         AtHome.registeredUser(context, "+1555124" + (1000..9999).random())
-        val card = """{"type":["VerifiableCredential","CoopBankAccountCredential"],
-            "credentialSubject":{"AccountId":"1000123456","MaskedPan":"5123********4532"}}"""
-        AtHome.offMain {
-            KS3Core.getInstance(context).storageManager.saveAttestation(bank,
-                Attestation("bank-card-1", "CoopBankAccountCredential", "ACTIVE", "w3c_vc", JsonParser.parseString(card)))
-        }
-        AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_money).use {
+        AtHome.openBankAccount(context)
+        AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_money).use { scenario ->
             compose.onNodeWithText(context.getString(R.string.ksUI_coming_soon)).assertExists()
-            val sent = ArrayList<Any?>()
-            repeat(60) { if (sent.size < 2) { AtHome.wait(compose, 500); sent.addAll(queuedFor(bank)) } }
-            assertEquals(2, sent.size) // BANK_ACCOUNT_BALANCE_REQUEST and BANK_ACCOUNT_STATEMENT_REQUEST, encrypted to the bank
+            val money = AtHome.viewModel(scenario, MoneyViewModel::class.java)
+            repeat(20) {
+                if (money.state.value.bankStatement == null) {
+                    AtHome.offMain { KS3Core.getInstance(context).notificationsHandler.processDidcommQueue() }
+                    AtHome.wait(compose, 500)
+                }
+            }
+            assertEquals("250.00", money.state.value.accountBalance)
+            assertEquals(listOf("250.00"), money.state.value.bankStatement!!.flatMap { it.second }.map { it.amount })
         }
     }
 }
