@@ -7,6 +7,17 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.media.Image
+import androidx.camera.core.StandInCamera
+import androidx.lifecycle.ViewModelStore
+import com.evtavio.common.utils.bitmapToBytes
+import Tech5.OmniMatch.JNI.StandInEngine
+import com.ralvanor.camerakit.AirsnapFace
+import jalveno.ImageUtils
+import net.talriria.idliveface.FaceAnalyzer
+import net.talriria.idliveface.ImageDecoder
 import androidx.test.core.app.ActivityScenario
 import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.ks3common.crypto.CryptoCurve
@@ -25,6 +36,11 @@ import com.evtavio.ui.R
 import com.evtavio.ks3common.config.MatchingConfig
 import draderel.EcosystemPortalAuthenticator
 import jalveno.MatchingConfigValidator
+import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3common.models.flowsubmission.CustomFieldSubmission.TextFieldSubmittedModel
+import com.evtavio.ks3edgewallet.core.flow.FlowStep
+import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowStep
+import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -39,9 +55,9 @@ import java.util.concurrent.TimeUnit
  */
 object AtHome {
     const val PASSPHRASE = "Right#Pass1"
-    private val face = ByteArray(4000) { (it * 7 % 251).toByte() }
+    private val someFace = ByteArray(4000) { (it * 7 % 251).toByte() }
 
-    fun registeredUser(context: Context, phone: String) = BehindLicenceCheck.enter(context).let { offMain {
+    fun registeredUser(context: Context, phone: String, face: ByteArray = someFace) = BehindLicenceCheck.enter(context).let { offMain {
         val storage = KS3Core.getInstance(context).storageManager
         val keys = CryptoKeyPurpose.entries.flatMap { purpose ->
             listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(purpose, it) }
@@ -51,11 +67,80 @@ object AtHome {
         KS3Core.getInstance(context).getAdditionalCredentialsCoreManager().synchronizeIssuersList() // as RegisterAccount does
         // Registration stores no passcode in the user model (LoginPasscodeLambda compares against it): reported gap.
         storage.updateUserModel(userModel = storage.getUserModel()!!.copy(passcode = PASSPHRASE))
-        MatchingConfigValidator.validateConfig(MatchingConfig()) // behind the matching licence, as Match.setup after it
+        StandInEngine.licensed = true // behind the matching licence check: what an accepted licence sets
+        MatchingConfigValidator.validateConfig(MatchingConfig()) // as Match.setup after it
         val template = BiometricTemplatesUtils.generateTemplateFromFaceImage(face).getOrThrow()
         storage.saveBiometricTemplate(biometricTemplate = BiometricTemplate(1, BiometricType.FACE.modality, template.bytesToBase64(), 100))
         LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone(); setIsLoggedIn(true) }
     } }
+
+    /** A face before a white wall, half the frame wide where the capture wants it, its skin showing fine detail. */
+    val facePicture: Bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
+        setPixels(IntArray(120 * 160) { if (it % 2 == 0) Color.rgb(200, 140, 110) else Color.rgb(160, 100, 70) }, 0, 120, 60, 96, 120, 160)
+    }
+
+    /** What the face capture hands on from a camera frame of the picture: the frame made a bitmap again, encoded. */
+    fun capturedFace(picture: Bitmap): ByteArray {
+        val frame = Class.forName("androidx.camera.core.StandInCamera\$Frame").getDeclaredConstructor(Bitmap::class.java)
+            .apply { isAccessible = true }.newInstance(picture) as Image
+        return ImageUtils.yuvToBitmap(ImageUtils.toYuvImage(frame))!!.bitmapToBytes()!!
+    }
+
+    /**
+     * Behind the face SDK's licence check: what AirsnapFace.Factory.loadModel leaves once the liveness licence is
+     * accepted (the capture kit loaded, liveness on, the liveness checker with the blueprint's decoder and analyzer).
+     */
+    fun behindFaceLicenceCheck(context: Context) {
+        val root = context.getExternalFilesDir(null)!!.absolutePath
+        AirsnapFace.Factory.create(context, root)
+        AirsnapFace.Factory.loadModel("", "", "$root/runtime_data", context.assets, false, false, false) // needs no licence
+        val heap = Class.forName("net.talriria.idliveface.NativeHeap").getDeclaredMethod("put", Any::class.java).apply { isAccessible = true }
+        fun made(type: Class<*>, state: Any) = type.getDeclaredConstructor(Long::class.java).apply { isAccessible = true }.newInstance(heap.invoke(null, state))
+        val blueprint = Class.forName("net.talriria.idliveface.ShadowBlueprint\$State").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        val check = field(AirsnapFace.Factory::class.java, "livenessCheck").get(null)
+        field(check.javaClass, "decoder").set(check, made(ImageDecoder::class.java, Any()))
+        field(check.javaClass, "analyzer").set(check, made(FaceAnalyzer::class.java, blueprint))
+        field(check.javaClass, "isLivenessSDKInitialized").set(check, true)
+        field(AirsnapFace.Factory::class.java, "isLivenessEnabled").set(null, true)
+    }
+
+    private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+
+    /** Camera frames of the picture until done() (the stand-in camera takes them only while a scan view runs). */
+    fun feedCamera(compose: ComposeTestRule, picture: Bitmap, done: () -> Boolean) {
+        repeat(60) { if (!done()) { StandInCamera.feed(picture, 0); wait(compose, 300) } }
+    }
+
+    /** Runs the workflow an issuer answered with (its queue processed as polling would), the form filled, to its end. */
+    fun runWorkflow(context: Context, fields: Map<String, String>) {
+        val queue = KS3Core.getInstance(context).notificationsHandler
+        offMain { queue.processDidcommQueue() }
+        val steps = LinkedBlockingQueue<FlowStep>()
+        EdgeWalletWrapper.CustomFlow.startFlow(EdgeWalletWrapper.Storage.activeWorkflowRequests.single()) { steps.put(it) }
+        val next = { offMain { steps.poll(15, TimeUnit.SECONDS)!! } }
+        val form = next() as CustomFlowStep.CustomFields
+        EdgeWalletWrapper.CustomFlow.submit(form.copy(submission = fields.map { TextFieldSubmittedModel(it.key, it.value) }))
+        while (next() !is CustomFlowStep.SuccessScreen) Unit
+        offMain { queue.processDidcommQueue() }
+    }
+
+    /** The bank's account credential, asked for as the issuers' offers ask for it. */
+    fun openBankAccount(context: Context) {
+        val bank = offMain { EdgeWalletWrapper.CredentialIssuers.getBankIssuer()!! }
+        val offer = bank.credentialOffers.first()
+        offMain {
+            EdgeWalletWrapper.CredentialIssuers.sendCredentialOfferRequest(bank.id, bank.name, bank.logoUrl, offer.credentialType, null, offer.offerMessage).getOrThrow()
+        }
+        runWorkflow(context, mapOf("FirstName" to "Abebe", "LastName" to "Kebede", "initialDeposit" to "250.00"))
+    }
+
+    /** A PID from the trusted list's PID issuer, through its request and workflow. */
+    fun requestPid(context: Context) {
+        val issuer = offMain { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
+        offMain { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
+        runWorkflow(context, mapOf("firstName" to "Abebe", "lastName" to "Kebede", "dob" to "1990/04/12"))
+    }
 
     /** From the launcher: log in with the passphrase, then open the home tab named by tabTitle. */
     fun openTab(compose: ComposeTestRule, context: Context, tabTitle: Int): ActivityScenario<MainActivity> {
@@ -66,6 +151,20 @@ object AtHome {
         tap(compose, context.getString(R.string.ks3UI_buttons_sign_in))
         tap(compose, context.getString(tabTitle))
         return scenario
+    }
+
+    /** The view model of type T that a screen of the running app holds, from the nav back stacks' view model stores. */
+    fun <T> viewModel(scenario: ActivityScenario<MainActivity>, type: Class<T>): T {
+        fun find(store: ViewModelStore): T? = store.keys().firstNotNullOfOrNull { key ->
+            val model = store[key]
+            if (type.isInstance(model)) type.cast(model)
+            else if (model?.javaClass?.simpleName != "NavControllerViewModel") null
+            else (model.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(model) as Map<*, *>)
+                .values.firstNotNullOfOrNull { find(it as ViewModelStore) }
+        }
+        var found: T? = null
+        scenario.onActivity { found = find(it.viewModelStore) }
+        return found!!
     }
 
     /** Taps the last node showing text (a sheet's over the screen's), scrolled into view where it scrolls. */

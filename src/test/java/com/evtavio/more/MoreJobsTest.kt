@@ -3,6 +3,13 @@ package com.evtavio.more
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.evtavio.ks3common.config.EdgeWalletSDKConfigHolder
+import com.google.gson.JsonParser
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.net.URL
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -39,7 +46,7 @@ class MoreJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Before
-    fun registered() = AtHome.registeredUser(context, "+1555123" + (1000..9999).random())
+    fun registered() = AtHome.registeredUser(context, "+1555123" + (1000..9999).random(), AtHome.capturedFace(AtHome.facePicture))
 
     private fun str(id: Int) = context.getString(id)
     private fun more(steps: () -> Unit) = AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_more).use { steps() }
@@ -95,22 +102,46 @@ class MoreJobsTest {
     }
 
     @Test
-    fun deleteAccountAsksForTheKeywordThenTheFace() = more {
+    fun deleteAccountThroughTheFaceCheckClearsLocalDataAndReturnsToWelcome() = more {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        AtHome.behindFaceLicenceCheck(context)
         tap(R.string.ks3UI_my_account_title)
         tap(R.string.ks3UI_my_account_delete_title)
         compose.onNode(hasSetTextAction()).performTextInput(str(R.string.ks3UI_my_account_delete_keyword))
         tap(R.string.ks3UI_buttons_continue, 4000)
-        // The face check's capture stops at the face SDK's licence, which is refused.
         assertTrue(EdgeWalletWrapper.DeleteAccountFlow.currentStep is FaceVerificationStep.CaptureFace)
+        val success = hasText(str(R.string.ks3UI_my_account_delete_success_title))
+        AtHome.feedCamera(compose, AtHome.facePicture) { compose.onAllNodes(success).fetchSemanticsNodes().isNotEmpty() }
+        tap(R.string.ks3UI_buttons_done, 3000)
+        compose.onNodeWithText(str(R.string.ks3UI_welcome_title)).assertExists()
+        assertFalse(runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() })
+    }
+
+    /** The relying party's login QR code (GET sso/request), as a screen shows it: four pixels a module, white around. */
+    private fun loginQrCode(): Bitmap {
+        val text = JsonParser.parseString(URL(EdgeWalletSDKConfigHolder.config!!.baseKS3Url + "sso/request").readText()).asJsonObject["qr"].asString
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0)
+        return Bitmap.createBitmap(code.width * 4 + 80, code.height * 4 + 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (x in 0 until code.width * 4) for (y in 0 until code.height * 4) if (code[x / 4, y / 4]) setPixel(x + 40, y + 100, Color.BLACK)
+        }
     }
 
     @Test
-    fun ssoOpensTheQrScanner() = more {
+    fun ssoByQrSharesThePidAfterTheFaceCheckAndShowsTheRelyingPartysAnswer() {
+        AtHome.requestPid(context)
+        AtHome.behindFaceLicenceCheck(context)
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
-        tap(R.string.ks3UI_access_digital_spaces, 4000)
-        // The scanner sheet opens; its camera view's layout (biometric_scan_view_layout) is not in the resources.
-        compose.onNodeWithText(str(R.string.ks3UI_buttons_cancel)).assertExists()
+        more {
+            tap(R.string.ks3UI_access_digital_spaces, 2000)
+            val shares = hasText(str(R.string.ks3UI_buttons_proceed))
+            AtHome.feedCamera(compose, loginQrCode()) { compose.onAllNodes(shares).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Abebe").assertExists() // the PID's first name, asked for by the relying party
+            tap(R.string.ks3UI_buttons_proceed, 2000)
+            val answered = hasText(str(R.string.ks3UI_login_with_fayda_pass_success))
+            AtHome.feedCamera(compose, AtHome.facePicture) { compose.onAllNodes(answered).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(answered).assertExists()
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.evtavio.common.base.BaseViewModel
+import com.evtavio.common.di.IoDispatcher
+import com.evtavio.common.di.MainDispatcher
 import com.evtavio.common.model.OneTimeEvent
 import com.evtavio.common.model.ScreenState
 import com.evtavio.common.utils.bitmapToBytes
@@ -34,9 +36,9 @@ import kotlinx.coroutines.withContext
 
 class LogInWithFaceViewModel @Inject constructor(
     /** Dispatcher to run the io operations **/
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     /** Dispatcher to run the UI operations **/
-    private val mainDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
 ) : BaseViewModel() {
 
     private val _state: MutableStateFlow<State> = MutableStateFlow(State())
