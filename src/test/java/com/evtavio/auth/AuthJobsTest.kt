@@ -39,6 +39,10 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import com.evtavio.datastore.LocalDataStoreImpl
 import org.junit.Rule
+import androidx.camera.core.StandInCamera
+import com.ralvanor.camerakit.AirsnapFace
+import net.talriria.idliveface.FaceAnalyzer
+import net.talriria.idliveface.ImageDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +123,24 @@ abstract class AuthWalk {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20)
         }
     }
+    /**
+     * Behind the face SDK's liveness licence check: what a passed check leaves in the liveness checker (a decoder and an
+     * analyzer from the licensed blueprint), on the face kit the app creates.
+     */
+    protected fun passedLivenessCheck() {
+        AirsnapFace.Factory.create(context, context.getExternalFilesDir(null)!!.absolutePath)
+        fun <T> hidden(c: Class<*>, name: String, vararg args: Pair<Class<*>, Any>): T = (if (name == "<init>")
+            c.getDeclaredConstructor(*args.map { it.first }.toTypedArray()).apply { isAccessible = true }.newInstance(*args.map { it.second }.toTypedArray())
+            else c.getDeclaredMethod(name, *args.map { it.first }.toTypedArray()).apply { isAccessible = true }.invoke(null, *args.map { it.second }.toTypedArray())) as T
+        val heap = Class.forName("net.talriria.idliveface.NativeHeap")
+        val state: Any = hidden(Class.forName("net.talriria.idliveface.ShadowBlueprint\$State"), "<init>")
+        val check = AirsnapFace.Factory::class.java.getDeclaredField("livenessCheck").apply { isAccessible = true }.get(null)
+        check.javaClass.getDeclaredField("decoder").apply { isAccessible = true }
+            .set(check, hidden(ImageDecoder::class.java, "<init>", Long::class.java to hidden<Long>(heap, "put", Any::class.java to Any())))
+        check.javaClass.getDeclaredField("analyzer").apply { isAccessible = true }
+            .set(check, hidden(FaceAnalyzer::class.java, "<init>", Long::class.java to hidden<Long>(heap, "put", Any::class.java to state)))
+    }
+
     protected fun launch(): ActivityScenario<MainActivity> =
         ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 
@@ -291,6 +313,38 @@ class LockOutJobTest : AuthWalk() {
             }
             waitFor(R.string.ks3UI_app_locked_title)
             compose.onNode(hasText("03:00", substring = true)).assertExists()
+        }
+    }
+}
+
+/** Registration after the phone: biometrics enrolled from camera frames, the account registered, the wallet set up. */
+@RunWith(PhoneTestRunner::class)
+class EnrolmentJobsTest : AuthWalk() {
+    private fun face() = android.graphics.Bitmap.createBitmap(240, 320, android.graphics.Bitmap.Config.ARGB_8888).apply {
+        eraseColor(android.graphics.Color.WHITE)
+        // A live face shows fine detail (skin texture): neighbouring columns differ in light.
+        setPixels(IntArray(120 * 160) { if (it % 2 == 0) android.graphics.Color.rgb(200, 140, 110) else android.graphics.Color.rgb(150, 95, 70) }, 0, 120, 60, 96, 120, 160)
+    }
+
+    @Test
+    fun enrolFace() {
+        passedLivenessCheck()
+        org.robolectric.Shadows.shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        launch().use {
+            waitFor(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_buttons_create_account)
+            createAccount("70123461")
+            enterSmsCode()
+            waitFor(R.string.ks3UI_biometric_setup_title)
+            tap(R.string.ks3UI_buttons_enable_biometrics)
+            waitFor(R.string.ks3UI_buttons_start_face_setup)
+            tap(R.string.ks3UI_buttons_start_face_setup)
+            // The capture screen's camera takes frames; more than enableCaptureAfter in a row with a live face capture it.
+            waitUntil { StandInCamera.feed(face(), 0) && compose.onAllNodes(hasText(text(R.string.ks3UI_buttons_continue))).fetchSemanticsNodes().isNotEmpty() }
+            tap(R.string.ks3UI_buttons_continue)
+            waitFor(R.string.ks3UI_biometric_setup_fingerprints_description)
+            assertEquals(AccountRegistrationStep.FingerprintsCapturingInfo::class, EdgeWalletWrapper.AccountCreationFlow.currentStep!!::class)
         }
     }
 }

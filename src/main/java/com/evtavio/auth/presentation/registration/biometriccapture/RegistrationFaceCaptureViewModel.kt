@@ -5,6 +5,8 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.evtavio.common.base.BaseViewModel
+import com.evtavio.common.di.IoDispatcher
+import com.evtavio.common.di.MainDispatcher
 import com.evtavio.common.model.ScreenState
 import com.evtavio.common.utils.bitmapToBytes
 import com.evtavio.holderservice.EdgeWalletWrapper
@@ -31,8 +33,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class RegistrationFaceCaptureViewModel @Inject constructor(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher
 ) : BaseViewModel() {
 
     private val _state = MutableStateFlow(State())

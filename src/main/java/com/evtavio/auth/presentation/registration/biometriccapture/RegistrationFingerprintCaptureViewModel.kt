@@ -5,6 +5,8 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.evtavio.common.base.BaseViewModel
+import com.evtavio.common.di.IoDispatcher
+import com.evtavio.common.di.MainDispatcher
 import com.evtavio.common.model.ScreenState
 import com.evtavio.common.utils.Logger
 import com.evtavio.holderservice.EdgeWalletWrapper
@@ -34,8 +36,8 @@ import kotlinx.coroutines.withContext
 
 class RegistrationFingerprintCaptureViewModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
 ) : BaseViewModel() {
 
     sealed class Action {

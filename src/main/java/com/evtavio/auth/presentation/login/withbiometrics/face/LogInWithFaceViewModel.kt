@@ -23,6 +23,8 @@ import com.evtavio.ui.components.overlay.CustomFaceOverlayView
 import com.evtavio.ui.models.BiometricCaptureState
 import com.evtavio.ui.utils.getStatusMessageResId
 import javax.inject.Inject
+import com.evtavio.common.di.IoDispatcher
+import com.evtavio.common.di.MainDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -34,9 +36,9 @@ import kotlinx.coroutines.withContext
 
 class LogInWithFaceViewModel @Inject constructor(
     /** Dispatcher to run the io operations **/
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     /** Dispatcher to run the UI operations **/
-    private val mainDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
 ) : BaseViewModel() {
 
     private val _state: MutableStateFlow<State> = MutableStateFlow(State())

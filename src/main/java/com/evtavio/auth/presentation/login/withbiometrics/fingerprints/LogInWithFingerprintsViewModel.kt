@@ -29,6 +29,8 @@ import com.evtavio.ui.models.BiometricCaptureState
 import com.evtavio.ui.utils.getStatusMessage
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import com.evtavio.common.di.IoDispatcher
+import com.evtavio.common.di.MainDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -40,8 +42,8 @@ import kotlinx.coroutines.flow.update
 
 class LogInWithFingerprintsViewModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher
 ) : BaseViewModel() {
 
     private val _state: MutableStateFlow<State> = MutableStateFlow(State())
