@@ -118,7 +118,7 @@ class IssuerParty extends Party {
             formField.addProperty("id", id++);
             formField.addProperty("key", field[0]);
             formField.addProperty("label", field[1]);
-            formField.addProperty("type", "text");
+            formField.addProperty("type", "textfield"); // the type the wallet's form shows as a text field
             formField.addProperty("is_required", true);
             fields.add(formField);
         }
@@ -139,6 +139,8 @@ class IssuerParty extends Party {
         branding.addProperty("organizationLogo", string(entity, "logoUrl"));
         request.add("branding", branding);
         JsonArray tags = new JsonArray();
+        // The wallet finds its PID workflow by the "pid_request" tag and takes the workflow's type from the last tag.
+        if ("PID".equals(credentialType)) tags.add("pid_request");
         tags.add(credentialType);
         request.add("tags", tags);
         send(message("workflow_request", holder, thid, request));

@@ -30,6 +30,7 @@ import com.evtavio.auth.presentation.changepassword.ChangePasswordViewModel
 import com.evtavio.common.usecase.ValidatePasswordUseCase
 import com.evtavio.common.model.settings.AppSettingsConfig
 import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3common.models.flowsubmission.FingerprintsCaptureSubmission
 import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
 import com.evtavio.ks3common.models.flowsubmission.TermsSubmission
 import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
@@ -73,7 +74,7 @@ abstract class AuthWalk {
         node.performClick()
     }
     // Screens reach their steps asynchronously, and view models wait on the main clock: both move on.
-    protected fun waitUntil(done: () -> Boolean) = compose.waitUntil(15_000) {
+    protected fun waitUntil(ms: Long = 15_000, done: () -> Boolean) = compose.waitUntil(ms) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done()
     }
     protected fun waitFor(id: Int) = try { waitUntil {
@@ -326,8 +327,13 @@ class EnrolmentJobsTest : AuthWalk() {
         setPixels(IntArray(120 * 160) { if (it % 2 == 0) android.graphics.Color.rgb(200, 140, 110) else android.graphics.Color.rgb(150, 95, 70) }, 0, 120, 60, 96, 120, 160)
     }
 
+    /**
+     * Enrol face (frames fed to the capture screen), fingerprints as their capture screen submits them (the finger
+     * SDK checks its licence on every setup, so the screen cannot capture), register the account, secure the wallet,
+     * request the PID (the issuer's workflow form is filled in) and, once the PID is issued, Home.
+     */
     @Test
-    fun enrolFace() {
+    fun enrolRegisterSecureTheWalletAndRequestThePid() {
         passedLivenessCheck()
         org.robolectric.Shadows.shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
         launch().use {
@@ -344,7 +350,25 @@ class EnrolmentJobsTest : AuthWalk() {
             waitUntil { StandInCamera.feed(face(), 0) && compose.onAllNodes(hasText(text(R.string.ks3UI_buttons_continue))).fetchSemanticsNodes().isNotEmpty() }
             tap(R.string.ks3UI_buttons_continue)
             waitFor(R.string.ks3UI_biometric_setup_fingerprints_description)
-            assertEquals(AccountRegistrationStep.FingerprintsCapturingInfo::class, EdgeWalletWrapper.AccountCreationFlow.currentStep!!::class)
+            click(compose.onAllNodes(hasText(text(R.string.ks3UI_biometric_setup_fingerprints_title)))[1])
+            waitUntil { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.FingerprintsCapturing }
+            EdgeWalletWrapper.AccountCreationFlow.submit(AccountRegistrationStep.FingerprintsCapturing(FingerprintsCaptureSubmission(null)))
+            waitFor(R.string.ks3UI_buttons_setup_wallet)
+            tap(R.string.ks3UI_buttons_setup_wallet)
+            // With one PID issuer the request goes out by itself; after 30 s without a push the app polls.
+            waitFor(R.string.ks3UI_request_pid_request_pending_tip_descritpion)
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+            waitUntil { compose.onAllNodes(hasText("Proceed")).fetchSemanticsNodes().isNotEmpty() }
+            listOf("Abebe", "Kebede", "1990/04/12").forEachIndexed { i, v -> type(i, v) }
+            click(compose.onNode(hasText("Proceed")))
+            compose.mainClock.advanceTimeBy(500)
+            // The next poll (every 12 s) brings the issued PID.
+            waitUntil(30_000) { runBlocking { EdgeWalletWrapper.Storage.getPidAttestation() }.isNotEmpty() }
+            waitUntil { compose.onAllNodes(hasText("Proceed")).fetchSemanticsNodes().isNotEmpty() }
+            click(compose.onNode(hasText("Proceed")))
+            compose.mainClock.advanceTimeBy(500)
+            waitFor(R.string.ks3UI_tabBar_tab_credentials)
         }
+        assertEquals("Abebe", runBlocking { EdgeWalletWrapper.Storage.getPidAttestation() }.single().firstName)
     }
 }
