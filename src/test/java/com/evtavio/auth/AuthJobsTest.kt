@@ -24,7 +24,6 @@ import com.evtavio.ui.R
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Before
-import com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpStep
 import com.evtavio.auth.domain.GetAppSettingsUseCase
 import com.evtavio.auth.presentation.changepassword.ChangePasswordViewModel
 import com.evtavio.common.usecase.ValidatePasswordUseCase
@@ -59,6 +58,7 @@ abstract class AuthWalk {
     fun behindTheCheck() {
         runBlocking { LocalDataStoreImpl(context).clear() }
         BehindLicenceCheck.enter(context)
+        if (System.getProperty("log") != null) { com.evtavio.common.utils.Logger.init(); org.robolectric.shadows.ShadowLog.stream = System.out } // TEMP
         // The backend stand-in sends its codes as SMS lines on standard output.
         val out = System.out
         System.setOut(PrintStream(object : java.io.OutputStream() {
@@ -217,7 +217,7 @@ class LoginJobsTest : AuthWalk() {
 @RunWith(PhoneTestRunner::class)
 class SignInJobsTest : AuthWalk() {
     @Test
-    fun signInVerifiesThePhoneBySmsCode() {
+    fun signInSetsUpTheWalletAndOpensHome() {
         register("+67570123458", "Secret#123")
         launch().use {
             waitFor(R.string.ks3UI_onboarding_button)
@@ -228,9 +228,10 @@ class SignInJobsTest : AuthWalk() {
             type(1, "Secret#123")
             tap(R.string.ks3UI_buttons_sign_in_with_passphrase)
             enterSmsCode()
-            // Signed in: the wallet's setup starts (the device check) on the set-up screen.
+            // Signed in: the wallet is set up (device check, secure keys), the transfer checks the cloud wallet, Home.
             waitFor(R.string.ks3UI_setup_wallet_title)
-            waitUntil { EdgeWalletWrapper.WalletSetupFlow.currentStep is WalletSetUpStep.SecurityCheckSuccess }
+            waitFor(R.string.ks3UI_tabBar_tab_credentials)
+            assertEquals(true, runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() })
         }
     }
 }
