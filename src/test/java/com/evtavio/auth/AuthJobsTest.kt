@@ -58,7 +58,6 @@ abstract class AuthWalk {
     fun behindTheCheck() {
         runBlocking { LocalDataStoreImpl(context).clear() }
         BehindLicenceCheck.enter(context)
-        if (System.getProperty("log") != null) { com.evtavio.common.utils.Logger.init(); org.robolectric.shadows.ShadowLog.stream = System.out } // TEMP
         // The backend stand-in sends its codes as SMS lines on standard output.
         val out = System.out
         System.setOut(PrintStream(object : java.io.OutputStream() {
@@ -140,6 +139,12 @@ abstract class AuthWalk {
             .set(check, hidden(ImageDecoder::class.java, "<init>", Long::class.java to hidden<Long>(heap, "put", Any::class.java to Any())))
         check.javaClass.getDeclaredField("analyzer").apply { isAccessible = true }
             .set(check, hidden(FaceAnalyzer::class.java, "<init>", Long::class.java to hidden<Long>(heap, "put", Any::class.java to state)))
+    }
+
+    protected fun face() = android.graphics.Bitmap.createBitmap(240, 320, android.graphics.Bitmap.Config.ARGB_8888).apply {
+        eraseColor(android.graphics.Color.WHITE)
+        // A live face shows fine detail (skin texture): neighbouring columns differ in light.
+        setPixels(IntArray(120 * 160) { if (it % 2 == 0) android.graphics.Color.rgb(200, 140, 110) else android.graphics.Color.rgb(150, 95, 70) }, 0, 120, 60, 96, 120, 160)
     }
 
     protected fun launch(): ActivityScenario<MainActivity> =
@@ -322,11 +327,6 @@ class LockOutJobTest : AuthWalk() {
 /** Registration after the phone: biometrics enrolled from camera frames, the account registered, the wallet set up. */
 @RunWith(PhoneTestRunner::class)
 class EnrolmentJobsTest : AuthWalk() {
-    private fun face() = android.graphics.Bitmap.createBitmap(240, 320, android.graphics.Bitmap.Config.ARGB_8888).apply {
-        eraseColor(android.graphics.Color.WHITE)
-        // A live face shows fine detail (skin texture): neighbouring columns differ in light.
-        setPixels(IntArray(120 * 160) { if (it % 2 == 0) android.graphics.Color.rgb(200, 140, 110) else android.graphics.Color.rgb(150, 95, 70) }, 0, 120, 60, 96, 120, 160)
-    }
 
     /**
      * Enrol face (frames fed to the capture screen), fingerprints as their capture screen submits them (the finger
@@ -373,3 +373,4 @@ class EnrolmentJobsTest : AuthWalk() {
         assertEquals("Abebe", runBlocking { EdgeWalletWrapper.Storage.getPidAttestation() }.single().firstName)
     }
 }
+
