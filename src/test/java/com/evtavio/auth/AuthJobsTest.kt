@@ -24,12 +24,12 @@ import com.evtavio.ui.R
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Before
-import com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpStep
 import com.evtavio.auth.domain.GetAppSettingsUseCase
 import com.evtavio.auth.presentation.changepassword.ChangePasswordViewModel
 import com.evtavio.common.usecase.ValidatePasswordUseCase
 import com.evtavio.common.model.settings.AppSettingsConfig
 import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3common.models.flowsubmission.FingerprintsCaptureSubmission
 import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
 import com.evtavio.ks3common.models.flowsubmission.TermsSubmission
 import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
@@ -39,6 +39,10 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import com.evtavio.datastore.LocalDataStoreImpl
 import org.junit.Rule
+import androidx.camera.core.StandInCamera
+import com.ralvanor.camerakit.AirsnapFace
+import net.talriria.idliveface.FaceAnalyzer
+import net.talriria.idliveface.ImageDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,7 +73,7 @@ abstract class AuthWalk {
         node.performClick()
     }
     // Screens reach their steps asynchronously, and view models wait on the main clock: both move on.
-    protected fun waitUntil(done: () -> Boolean) = compose.waitUntil(15_000) {
+    protected fun waitUntil(ms: Long = 15_000, done: () -> Boolean) = compose.waitUntil(ms) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done()
     }
     protected fun waitFor(id: Int) = try { waitUntil {
@@ -119,6 +123,30 @@ abstract class AuthWalk {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20)
         }
     }
+    /**
+     * Behind the face SDK's liveness licence check: what a passed check leaves in the liveness checker (a decoder and an
+     * analyzer from the licensed blueprint), on the face kit the app creates.
+     */
+    protected fun passedLivenessCheck() {
+        AirsnapFace.Factory.create(context, context.getExternalFilesDir(null)!!.absolutePath)
+        fun <T> hidden(c: Class<*>, name: String, vararg args: Pair<Class<*>, Any>): T = (if (name == "<init>")
+            c.getDeclaredConstructor(*args.map { it.first }.toTypedArray()).apply { isAccessible = true }.newInstance(*args.map { it.second }.toTypedArray())
+            else c.getDeclaredMethod(name, *args.map { it.first }.toTypedArray()).apply { isAccessible = true }.invoke(null, *args.map { it.second }.toTypedArray())) as T
+        val heap = Class.forName("net.talriria.idliveface.NativeHeap")
+        val state: Any = hidden(Class.forName("net.talriria.idliveface.ShadowBlueprint\$State"), "<init>")
+        val check = AirsnapFace.Factory::class.java.getDeclaredField("livenessCheck").apply { isAccessible = true }.get(null)
+        check.javaClass.getDeclaredField("decoder").apply { isAccessible = true }
+            .set(check, hidden(ImageDecoder::class.java, "<init>", Long::class.java to hidden<Long>(heap, "put", Any::class.java to Any())))
+        check.javaClass.getDeclaredField("analyzer").apply { isAccessible = true }
+            .set(check, hidden(FaceAnalyzer::class.java, "<init>", Long::class.java to hidden<Long>(heap, "put", Any::class.java to state)))
+    }
+
+    protected fun face() = android.graphics.Bitmap.createBitmap(240, 320, android.graphics.Bitmap.Config.ARGB_8888).apply {
+        eraseColor(android.graphics.Color.WHITE)
+        // A live face shows fine detail (skin texture): neighbouring columns differ in light.
+        setPixels(IntArray(120 * 160) { if (it % 2 == 0) android.graphics.Color.rgb(200, 140, 110) else android.graphics.Color.rgb(150, 95, 70) }, 0, 120, 60, 96, 120, 160)
+    }
+
     protected fun launch(): ActivityScenario<MainActivity> =
         ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 
@@ -194,7 +222,7 @@ class LoginJobsTest : AuthWalk() {
 @RunWith(PhoneTestRunner::class)
 class SignInJobsTest : AuthWalk() {
     @Test
-    fun signInVerifiesThePhoneBySmsCode() {
+    fun signInSetsUpTheWalletAndOpensHome() {
         register("+67570123458", "Secret#123")
         launch().use {
             waitFor(R.string.ks3UI_onboarding_button)
@@ -205,12 +233,10 @@ class SignInJobsTest : AuthWalk() {
             type(1, "Secret#123")
             tap(R.string.ks3UI_buttons_sign_in_with_passphrase)
             enterSmsCode()
-            // Signed in: the wallet's setup starts (the device check) on the set-up screen.
+            // Signed in: the wallet is set up (device check, secure keys), the transfer checks the cloud wallet, Home.
             waitFor(R.string.ks3UI_setup_wallet_title)
-            // The device check passed: the setup has moved on from it (the screen submits its success at once).
-            waitUntil { EdgeWalletWrapper.WalletSetupFlow.currentStep.let {
-                it != null && it !is WalletSetUpStep.StartSetup && it !is WalletSetUpStep.DeviceSecurityCheck
-            } }
+            waitFor(R.string.ks3UI_tabBar_tab_credentials)
+            assertEquals(true, runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() })
         }
     }
 }
@@ -297,3 +323,54 @@ class LockOutJobTest : AuthWalk() {
         }
     }
 }
+
+/** Registration after the phone: biometrics enrolled from camera frames, the account registered, the wallet set up. */
+@RunWith(PhoneTestRunner::class)
+class EnrolmentJobsTest : AuthWalk() {
+
+    /**
+     * Enrol face (frames fed to the capture screen), fingerprints as their capture screen submits them (the finger
+     * SDK checks its licence on every setup, so the screen cannot capture), register the account, secure the wallet,
+     * request the PID (the issuer's workflow form is filled in) and, once the PID is issued, Home.
+     */
+    @Test
+    fun enrolRegisterSecureTheWalletAndRequestThePid() {
+        passedLivenessCheck()
+        org.robolectric.Shadows.shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        launch().use {
+            waitFor(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_buttons_create_account)
+            createAccount("70123461")
+            enterSmsCode()
+            waitFor(R.string.ks3UI_biometric_setup_title)
+            tap(R.string.ks3UI_buttons_enable_biometrics)
+            waitFor(R.string.ks3UI_buttons_start_face_setup)
+            tap(R.string.ks3UI_buttons_start_face_setup)
+            // The capture screen's camera takes frames; more than enableCaptureAfter in a row with a live face capture it.
+            waitUntil { StandInCamera.feed(face(), 0) && compose.onAllNodes(hasText(text(R.string.ks3UI_buttons_continue))).fetchSemanticsNodes().isNotEmpty() }
+            tap(R.string.ks3UI_buttons_continue)
+            waitFor(R.string.ks3UI_biometric_setup_fingerprints_description)
+            click(compose.onAllNodes(hasText(text(R.string.ks3UI_biometric_setup_fingerprints_title)))[1])
+            waitUntil { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.FingerprintsCapturing }
+            EdgeWalletWrapper.AccountCreationFlow.submit(AccountRegistrationStep.FingerprintsCapturing(FingerprintsCaptureSubmission(null)))
+            waitFor(R.string.ks3UI_buttons_setup_wallet)
+            tap(R.string.ks3UI_buttons_setup_wallet)
+            // With one PID issuer the request goes out by itself; after 30 s without a push the app polls.
+            waitFor(R.string.ks3UI_request_pid_request_pending_tip_descritpion)
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+            waitUntil { compose.onAllNodes(hasText("Proceed")).fetchSemanticsNodes().isNotEmpty() }
+            listOf("Abebe", "Kebede", "1990/04/12").forEachIndexed { i, v -> type(i, v) }
+            click(compose.onNode(hasText("Proceed")))
+            compose.mainClock.advanceTimeBy(500)
+            // The next poll (every 12 s) brings the issued PID.
+            waitUntil(30_000) { runBlocking { EdgeWalletWrapper.Storage.getPidAttestation() }.isNotEmpty() }
+            waitUntil { compose.onAllNodes(hasText("Proceed")).fetchSemanticsNodes().isNotEmpty() }
+            click(compose.onNode(hasText("Proceed")))
+            compose.mainClock.advanceTimeBy(500)
+            waitFor(R.string.ks3UI_tabBar_tab_credentials)
+        }
+        assertEquals("Abebe", runBlocking { EdgeWalletWrapper.Storage.getPidAttestation() }.single().firstName)
+    }
+}
+
