@@ -1,5 +1,7 @@
 package com.evtavio.interactions.presentation.fingercapture
 
+import com.evtavio.common.di.MainDispatcher
+import com.evtavio.common.di.IoDispatcher
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -44,8 +46,8 @@ const val DELAY_WAIT_FOR_CAMERA_ATTACH = 100L
 
 class FingerCaptureViewModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
     internal val biometricRepository: BiometricCaptureRepository,
     private val getNextFingerPositionUseCase: GetNextFingerPositionUseCase,
 ) : BaseViewModel() {

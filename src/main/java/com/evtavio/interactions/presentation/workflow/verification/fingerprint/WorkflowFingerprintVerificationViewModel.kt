@@ -1,5 +1,7 @@
 package com.evtavio.interactions.presentation.workflow.verification.fingerprint
 
+import com.evtavio.common.di.MainDispatcher
+import com.evtavio.common.di.IoDispatcher
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -46,8 +48,8 @@ private const val MAX_ATTEMPTS = 3
 
 class WorkflowFingerprintVerificationViewModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
 ) : BaseViewModel() {
 
     private var attemptsMade: Int = 0
