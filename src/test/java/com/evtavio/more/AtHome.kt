@@ -1,6 +1,10 @@
 package com.evtavio.more
 
 import android.content.Context
+import android.content.res.AssetManager
+import ai.tech5.sdk.abis.cryptograph.T5CryptoClient
+import com.evtavio.holderservice.EdgeWalletSettings
+import com.evtavio.holderservice.cryptograph.CryptographClient
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -103,6 +107,15 @@ object AtHome {
         field(check.javaClass, "analyzer").set(check, made(FaceAnalyzer::class.java, blueprint))
         field(check.javaClass, "isLivenessSDKInitialized").set(check, true)
         field(AirsnapFace.Factory::class.java, "isLivenessEnabled").set(null, true)
+    }
+
+    /** Behind the cryptograph client's licence check: what a passed CryptographClient.setup leaves (T5CryptoClient.create's SDK object). */
+    fun behindCryptographLicenceCheck(context: Context) {
+        val client = T5CryptoClient(context)
+        val create = T5CryptoClient::class.java.getDeclaredMethod("createAndroid", AssetManager::class.java, ByteArray::class.java, Integer::class.java).apply { isAccessible = true }
+        field(T5CryptoClient::class.java, "m_sdk").set(client, create.invoke(client, context.assets, EdgeWalletSettings.cryptographBlockKey, 0))
+        val made = CryptographClient::class.java.getDeclaredConstructor(T5CryptoClient::class.java).apply { isAccessible = true }.newInstance(client)
+        field(CryptographClient::class.java, "instance").set(null, made)
     }
 
     private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }

@@ -8,6 +8,7 @@ import android.graphics.Color
 import com.evtavio.ks3common.config.EdgeWalletSDKConfigHolder
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 import java.net.URL
 import androidx.compose.ui.test.hasSetTextAction
@@ -35,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 
 /** Each More job from the app's start: a registered user logs in with the passphrase and opens the More tab. */
 @RunWith(PhoneTestRunner::class)
@@ -117,15 +117,18 @@ class MoreJobsTest {
         assertFalse(runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() })
     }
 
-    /** The relying party's login QR code (GET sso/request), as a screen shows it: four pixels a module, white around. */
-    private fun loginQrCode(): Bitmap {
-        val text = JsonParser.parseString(URL(EdgeWalletSDKConfigHolder.config!!.baseKS3Url + "sso/request").readText()).asJsonObject["qr"].asString
-        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0)
+    /** A QR code of the bytes (ISO-8859-1 byte mode), as a screen shows it: four pixels a module, white around. */
+    private fun qrPicture(text: String): Bitmap {
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, mapOf(EncodeHintType.CHARACTER_SET to "ISO-8859-1"))
         return Bitmap.createBitmap(code.width * 4 + 80, code.height * 4 + 200, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.WHITE)
             for (x in 0 until code.width * 4) for (y in 0 until code.height * 4) if (code[x / 4, y / 4]) setPixel(x + 40, y + 100, Color.BLACK)
         }
     }
+
+    /** The relying party's login QR code (GET sso/request). */
+    private fun loginQrCode() =
+        qrPicture(JsonParser.parseString(URL(EdgeWalletSDKConfigHolder.config!!.baseKS3Url + "sso/request").readText()).asJsonObject["qr"].asString)
 
     @Test
     fun ssoByQrSharesThePidAfterTheFaceCheckAndShowsTheRelyingPartysAnswer() {
@@ -145,11 +148,17 @@ class MoreJobsTest {
     }
 
     @Test
-    fun cryptographScanStopsAtTheReadersLicence() = more {
+    fun cryptographScanShowsTheDecodedDemographics() = more {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        AtHome.behindCryptographLicenceCheck(context)
         tap(R.string.ks3UI_access_scan_SevisPasscode, 4000)
-        // The reader's cryptograph client refuses to start: its licence is refused.
-        assertEquals("Init Cryptograph SDK failed", ShadowToast.getTextOfLatestToast())
+        // A Tech5 TLV payload without signature: "PK" header, then the DEMOG record (type 0x03EA, length, JSON).
+        val demog = """{"firstName":"Abebe","age":30}""".toByteArray()
+        val payload = byteArrayOf(0x50, 0x4B, 0x03, 0xEA.toByte(), 0, demog.size.toByte()) + demog
+        val shown = hasText("Abebe")
+        AtHome.feedCamera(compose, qrPicture(String(payload, Charsets.ISO_8859_1))) { compose.onAllNodes(shown).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(shown).assertExists()
+        compose.onNodeWithText("30").assertExists() // Gson's 30.0, shown whole
     }
 
     @Test
