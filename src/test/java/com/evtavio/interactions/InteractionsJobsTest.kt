@@ -91,12 +91,7 @@ abstract class InteractionsJobs {
         BehindLicenceCheck.enter(context)
         sdk {
         // What registration leaves: the account at the backend, the wallet in storage, a PID, logged in.
-        val keys = listOf(CryptoKeyPurpose.ASSERTION, CryptoKeyPurpose.AGREEMENT, CryptoKeyPurpose.AUTHENTICATION)
-            .flatMap { p -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(p, it) } }
-        val phone = "+1555${System.nanoTime() % 10_000_000}"
-        EcosystemPortalAuthenticator(core.storageManager)
-            .registerEcosystemPortal(keys, UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASS, PASS)))
-            .getOrThrow()
+        register()
         // Registration's user model as sign-in leaves it, with the passphrase the login checks.
         val user = core.storageManager.getUserModel() ?: UserModel(id = core.storageManager.getActiveAccount().value)
         core.storageManager.updateUserModel(userModel = user.copy(passcode = PASS))
@@ -107,6 +102,16 @@ abstract class InteractionsJobs {
         )
         sdk { core.storageManager.saveAttestation(FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
         sdk { LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone(); setIsLoggedIn(true) } }
+    }
+
+    /** The account registration makes at the backend and its wallet in storage, the active account. */
+    protected suspend fun register() {
+        val keys = listOf(CryptoKeyPurpose.ASSERTION, CryptoKeyPurpose.AGREEMENT, CryptoKeyPurpose.AUTHENTICATION)
+            .flatMap { p -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(p, it) } }
+        val phone = "+1555${System.nanoTime() % 10_000_000}"
+        EcosystemPortalAuthenticator(core.storageManager)
+            .registerEcosystemPortal(keys, UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASS, PASS)))
+            .getOrThrow()
     }
 
     /** A connection as the SDK keeps it once the other party accepted. */
@@ -300,18 +305,6 @@ class InteractionsJobsTest : InteractionsJobs() {
     }
 
     @Test
-    fun scanAQrOpensTheScanner() {
-        startAtInteractions().use {
-            compose.onNodeWithContentDescription("Add").performClick()
-            idle()
-            tap(R.string.ks3UI_add_new_connection_qr_scan)
-            idle(2000)
-            // The scanner sheet is up; the camera frames that would carry a QR code are not served here.
-            see(text(R.string.ks3UI_buttons_cancel))
-        }
-    }
-
-    @Test
     fun workflowWelcomeCustomFormThenSending() {
         val form = ""","fields":[{"id":1,"key":"fin","label":"FIN","type":"textfield","is_required":true}]"""
         startWorkflow("welcome_screen" to "", "custom_form_screen" to form, "success_screen" to "").use {
@@ -413,6 +406,36 @@ class InteractionsJobsTest : InteractionsJobs() {
             tap("Go 1")
             compose.mainClock.advanceTimeBy(500)
             sent()
+        }
+    }
+}
+
+/** In a JVM of its own: the scanner keeps working after its test. */
+class ScanAnInvitationTest : InteractionsJobs() {
+    @Test
+    fun scanAnInvitationQrSendsTheConnectionRequest() {
+        // Another wallet's invitation link, as its owner's app asks the backend for it; then this wallet is active again.
+        val mine = core.storageManager.getActiveAccount()
+        val other = sdk { register(); core.storageManager.getActiveAccount().value }
+        val link = sdk { kotlin.coroutines.suspendCoroutine { c -> core.generateInvitationLink { c.resumeWith(Result.success(it)) } } }
+        core.messageCoreManager.communication.clear()
+        evdeza.StorageCacheManager.instance!!.run { currentNfid = mine; cytebex.StorageManager.getInstance(context).storageCache = caches.first { it.nfidData?.value == mine.value } }
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        startAtInteractions().use {
+            compose.onNodeWithContentDescription("Add").performClick()
+            idle()
+            tap(R.string.ks3UI_add_new_connection_qr_scan)
+            idle(2000)
+            // The link as a QR code in front of the back camera.
+            val code = com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0)
+            val picture = Bitmap.createBitmap(code.width * 4 + 80, code.height * 4 + 80, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.WHITE)
+                for (x in 0 until code.width * 4) for (y in 0 until code.height * 4) if (code[x / 4, y / 4]) setPixel(x + 40, y + 40, Color.BLACK)
+            }
+            val requested = { EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value.endsWith(other) } }
+            com.evtavio.more.AtHome.feedCamera(compose, picture, requested)
+            // The request went to the other wallet; this one keeps the connection it asked for until it is accepted.
+            eventually(requested)
         }
     }
 }
