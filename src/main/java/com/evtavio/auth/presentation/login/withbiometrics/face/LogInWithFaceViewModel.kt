@@ -25,8 +25,6 @@ import com.evtavio.ui.components.overlay.CustomFaceOverlayView
 import com.evtavio.ui.models.BiometricCaptureState
 import com.evtavio.ui.utils.getStatusMessageResId
 import javax.inject.Inject
-import com.evtavio.common.di.IoDispatcher
-import com.evtavio.common.di.MainDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
