@@ -45,6 +45,8 @@ import net.talriria.idliveface.FaceAnalyzer
 import net.talriria.idliveface.ImageDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.evtavio.more.AtHome
+import com.evtavio.ks3edgewallet.core.flow.verification.FaceVerificationStep
 import org.junit.runner.RunWith
 
 /** Walks the app from its start behind the licence check, against the backend stand-in. */
@@ -374,3 +376,24 @@ class EnrolmentJobsTest : AuthWalk() {
     }
 }
 
+
+/** A registered user whose enrolled face is on file, biometric login on: the face logs in. */
+@RunWith(PhoneTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class FaceLoginJobTest : AuthWalk() {
+    @Test
+    fun logInWithTheFaceOpensHome() {
+        AtHome.registeredUser(context, "+67570123462", AtHome.capturedFace(AtHome.facePicture))
+        runBlocking { LocalDataStoreImpl(context).updateAppSettings(AppSettingsConfig(isBiometricLoginEnabled = true, isPassphraseLoginEnabled = true)) }
+        AtHome.behindFaceLicenceCheck(context)
+        org.robolectric.Shadows.shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        launch().use {
+            waitFor(R.string.ks3UI_buttons_use_biometrics)
+            tap(R.string.ks3UI_buttons_use_biometrics)
+            waitUntil { EdgeWalletWrapper.LoginFlow.currentStep is FaceVerificationStep.CaptureFace }
+            val home = hasText(text(R.string.ks3UI_tabBar_tab_credentials))
+            AtHome.feedCamera(compose, AtHome.facePicture) { compose.onAllNodes(home).fetchSemanticsNodes().isNotEmpty() }
+            waitFor(R.string.ks3UI_tabBar_tab_credentials)
+        }
+    }
+}
