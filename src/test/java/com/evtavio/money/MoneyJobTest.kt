@@ -34,8 +34,8 @@ class MoneyJobTest {
         AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_money).use { scenario ->
             compose.onNodeWithText(context.getString(R.string.ksUI_coming_soon)).assertExists()
             val money = AtHome.viewModel(scenario, MoneyViewModel::class.java)
-            repeat(20) {
-                if (money.state.value.bankStatement == null) {
+            repeat(40) {
+                if (money.state.value.bankStatement == null || money.state.value.accountBalance == null) {
                     AtHome.offMain { KS3Core.getInstance(context).notificationsHandler.processDidcommQueue() }
                     AtHome.wait(compose, 500)
                 }
