@@ -114,6 +114,8 @@ class MoreJobsTest {
         AtHome.feedCamera(compose, AtHome.facePicture) { compose.onAllNodes(success).fetchSemanticsNodes().isNotEmpty() }
         tap(R.string.ks3UI_buttons_done, 3000)
         compose.onNodeWithText(str(R.string.ks3UI_welcome_title)).assertExists()
+        // The local data is cleared in the background.
+        repeat(40) { if (runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() }) AtHome.wait(compose, 250) }
         assertFalse(runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() })
     }
 
