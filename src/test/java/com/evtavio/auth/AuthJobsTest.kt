@@ -196,7 +196,7 @@ class LoginJobsTest : AuthWalk() {
     @Before
     fun registeredAndLoggedIn() = runBlocking {
         register("+67570123457", "Secret#123")
-        // Registration keeps no passcode in the wallet; changing the passphrase is what stores one.
+        // The passphrase is changed first (through the wallet, as the My account sheet does); the login uses the new one.
         var changed: Boolean? = null
         EdgeWalletWrapper.Storage.changePassword("Secret#123", null, null, "Changed#456", { changed = true }, { changed = false })
         until { changed != null }

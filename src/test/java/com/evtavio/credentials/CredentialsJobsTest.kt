@@ -78,8 +78,6 @@ class CredentialsJobsTest {
         EcosystemPortalAuthenticator(core.storageManager)
             .registerEcosystemPortal(keys, UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASS, PASS)))
             .getOrThrow()
-        // Registration as built leaves no passcode in the user model (sign-in stores it); the login checks it.
-        core.storageManager.run { updateUserModel(userModel = getUserModel()!!.copy(passcode = PASS)) }
         core.getAdditionalCredentialsCoreManager().synchronizeIssuersList()
         LocalDataStoreImpl(context).apply { clear(); setFirstLaunchDone(); setIsLoggedIn(true) }
     }

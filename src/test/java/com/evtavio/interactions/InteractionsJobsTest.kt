@@ -41,7 +41,6 @@ import com.evtavio.ks3common.crypto.CryptoCurve
 import com.evtavio.ks3common.crypto.CryptoKeyPurpose
 import com.evtavio.ks3common.data.Connection
 import com.evtavio.ks3common.data.NFIDData
-import com.evtavio.ks3common.data.UserModel
 import com.evtavio.ks3common.messsages.WorkflowRequestInteraction
 import com.evtavio.ks3common.didcomm.DidCommAttachmentFormatType
 import com.evtavio.ks3common.didcomm.DidCommMessageType
@@ -92,9 +91,6 @@ abstract class InteractionsJobs {
         sdk {
         // What registration leaves: the account at the backend, the wallet in storage, a PID, logged in.
         register()
-        // Registration's user model as sign-in leaves it, with the passphrase the login checks.
-        val user = core.storageManager.getUserModel() ?: UserModel(id = core.storageManager.getActiveAccount().value)
-        core.storageManager.updateUserModel(userModel = user.copy(passcode = PASS))
         }
         val pid = JsonParser.parseString(
             """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"$FAYDA",

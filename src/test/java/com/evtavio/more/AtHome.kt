@@ -69,8 +69,6 @@ object AtHome {
         val user = UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASSPHRASE, PASSPHRASE))
         EcosystemPortalAuthenticator(storage).registerEcosystemPortal(keys, user).getOrThrow()
         KS3Core.getInstance(context).getAdditionalCredentialsCoreManager().synchronizeIssuersList() // as RegisterAccount does
-        // Registration stores no passcode in the user model (LoginPasscodeLambda compares against it): reported gap.
-        storage.updateUserModel(userModel = storage.getUserModel()!!.copy(passcode = PASSPHRASE))
         StandInEngine.licensed = true // behind the matching licence check: what an accepted licence sets
         MatchingConfigValidator.validateConfig(MatchingConfig()) // as Match.setup after it
         val template = BiometricTemplatesUtils.generateTemplateFromFaceImage(face).getOrThrow()
