@@ -92,7 +92,7 @@ public class BackendStandIn {
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final long tokenLifetimeMillis;
-    private final Path trustedListFile;
+    private volatile Path trustedListFile;
     private final BiConsumer<String, String> smsGateway;
 
     private final Map<String, User> users = new HashMap<>();
@@ -122,6 +122,12 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
+    }
+
+    /** Serves another trusted list from now on, as the backend's list changes; parties new to it start answering. */
+    public synchronized void useTrustedList(Path file) {
+        trustedListFile = file;
+        registerParties();
     }
 
     public BackendStandIn start() {
@@ -713,6 +719,7 @@ public class BackendStandIn {
             for (String orgType : file.keySet()) {
                 for (JsonElement entity : file.getAsJsonArray(orgType)) {
                     String did = string(entity.getAsJsonObject(), "id");
+                    if (partyKeys.containsKey(nfid(did))) continue;
                     ECKey key = new ECKeyGenerator(Curve.P_256).keyID(did + "#key-agreement-1").generate();
                     partyKeys.put(nfid(did), key);
                     JsonObject document = newDidDocument(did);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Base64
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import com.evtavio.common.model.sort.SortingType
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowLooper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.util.concurrent.TimeUnit
+import java.nio.file.Paths
+import standin.backend.BackendStandIn
 
 /** Credentials jobs from the app's start, behind the licence check, for a user that registration left logged in. */
 @RunWith(PhoneTestRunner::class)
@@ -115,6 +118,15 @@ class CredentialsJobsTest {
         idle(300)
     }
 
+    /** Taps the control on the row of a text (a checkbox or radio button, whose row's text takes no tap); the topmost, as sheets come last. */
+    private fun tapBeside(text: String) {
+        see(text)
+        val row = compose.onNode(hasText(text)).fetchSemanticsNode().boundsInRoot
+        val controls = compose.onAllNodes(hasClickAction())
+        controls[controls.fetchSemanticsNodes().indexOfLast { it.boundsInRoot.center.y in row.top..row.bottom }].performClick()
+        idle(300)
+    }
+
     private fun text(id: Int) = context.getString(id)
     private fun idle(ms: Long = 1000) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS); compose.waitForIdle()
@@ -144,7 +156,7 @@ class CredentialsJobsTest {
     }
 
     @Test
-    fun listSearchAndSort() {
+    fun listSearchSortAndFilter() {
         storePid()
         store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
         store("did:nfid:5550001", "ETAEquivalenceBadgeCredential", "2029-01-05T00:00:00.000Z", """{"badge":"b"}""")
@@ -164,16 +176,30 @@ class CredentialsJobsTest {
             tap(text(R.string.ks3UI_buttons_done))
             assertEquals(SortingType.EXPIRY_DATE, runBlocking { LocalDataStoreImpl(context).getSelectedCredentialsSortingType() })
             assertEquals(listOf("ETAEquivalenceBadgeCredential", "COOP Bank Account"), order("COOP Bank Account", "ETAEquivalenceBadgeCredential"))
+            // The trusted list puts the bank's offer in "Banking"; the badge's issuer is not listed, so it has no category.
+            compose.onNode(hasContentDescription("Filter")).performClick(); idle()
+            tapBeside("Banking")
+            tap(text(R.string.ks3UI_buttons_done))
+            gone("COOP Bank Account"); see("ETAEquivalenceBadgeCredential")
+            assertEquals(listOf("Banking"), runBlocking { LocalDataStoreImpl(context).getUnselectedCredentialsCategories() }.map { it.name })
         }
     }
 
-    /** The request goes out over the network in real time; true once it waits in the DID's queue at the backend. */
-    private fun queuedAt(did: String): Boolean {
-        // The stand-in the app talks to is the runner's, outside the sandbox's class loader.
+    /** The stand-in the app talks to is the runner's, outside the sandbox's class loader. */
+    private fun backend(method: String, vararg args: Any): Any? {
         val companion = ClassLoader.getSystemClassLoader().loadClass(PhoneTestRunner::class.java.name).getField("Companion").get(null)
         val backend = companion.javaClass.getMethod("getBackend").invoke(companion)
-        val take = backend.javaClass.getMethod("takeQueued", String::class.java)
-        return eventually { (take.invoke(backend, did) as List<*>).isNotEmpty() }
+        return backend.javaClass.methods.single { it.name == method }.invoke(backend, *args)
+    }
+
+    /** The request goes out over the network in real time; the senders of what then waits in the DID's queue at the backend. */
+    private fun queuedFrom(did: String): Set<String> {
+        val senders = mutableSetOf<String>()
+        eventually {
+            (backend("takeQueued", did) as List<*>).forEach { senders += JsonParser.parseString(it.toString()).asJsonObject["from"].asString }
+            senders.isNotEmpty()
+        }
+        return senders
     }
 
     /** Work that runs off the main thread in real time (network, DataStore): true once it shows. */
@@ -232,10 +258,26 @@ class CredentialsJobsTest {
             idle(8500)
             see(text(R.string.ks3UI_request_long_waiting_description).substringBefore("%"))
             // The issuer took the request: its workflow answer waits in the holder's queue.
-            assertTrue(queuedAt(EdgeWalletWrapper.Storage.activeNFID.value))
+            assertEquals(setOf(FAYDA), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
             // 30 s without the issuer's connection accept: the app turns to polling the message queue.
             idle(22000)
             assertTrue(eventually { runBlocking { LocalDataStoreImpl(context).isMessagesPollingEnabled() } })
+        }
+    }
+
+    @Test
+    fun requestPidFromTheChosenIssuer() {
+        backend("useTrustedList", Paths.get("src/test/resources/trusted-list-two-pid-issuers.json"))
+        try {
+            startAndLogIn().use {
+                tap(text(R.string.ks3UI_buttons_request_pid))
+                see("Fayda")
+                tapBeside("Civil Registry")
+                tap(text(R.string.ks3UI_buttons_proceed))
+                assertEquals(setOf(REGISTRY), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
+            }
+        } finally {
+            backend("useTrustedList", BackendStandIn.DEFAULT_TRUSTED_LIST)
         }
     }
 
@@ -246,7 +288,7 @@ class CredentialsJobsTest {
             compose.onNode(hasContentDescription("Add")).performClick(); idle()
             tap("COOP Bank")
             tap("open a checking account")
-            assertTrue(queuedAt(EdgeWalletWrapper.Storage.activeNFID.value))
+            assertEquals(setOf(BANK), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
         }
     }
 
@@ -292,5 +334,6 @@ class CredentialsJobsTest {
         const val PASS = "Right#Pass1"
         const val BANK = "did:nfid:2261089420385235"
         const val FAYDA = "did:nfid:1741032211473141"
+        const val REGISTRY = "did:nfid:4419026637150082"
     }
 }

@@ -287,7 +287,7 @@ private fun PidIssuersBottomSheets(
                 onAction(CredentialsViewModel.Action.ShowHidePidIssuersBottomSheet(false))
             },
             onProceed = {
-                onAction(CredentialsViewModel.Action.RequestPID)
+                onAction(CredentialsViewModel.Action.RequestPID(it))
             }
         )
     }
@@ -780,9 +780,8 @@ private fun ContentWithoutPid(
                     // A single issuer is requested directly; several open the issuer picker.
                     state.pidIssuers?.let { pidList ->
                         if (pidList.size == 1) {
-                            // RequestPID carries no issuer, so it relies on the list having
-                            // exactly one entry. A null or empty list makes the click do nothing.
-                            onAction(CredentialsViewModel.Action.RequestPID)
+                            // A null or empty list makes the click do nothing.
+                            onAction(CredentialsViewModel.Action.RequestPID(pidList.first().id))
                         } else if (pidList.size > 1) {
                             onAction(CredentialsViewModel.Action.ShowHidePidIssuersBottomSheet(true))
                         }

@@ -139,7 +139,7 @@ class CredentialsViewModel @Inject constructor(
 
     sealed class Action {
         data object LoadCredentials : Action()
-        data object RequestPID : Action()
+        data class RequestPID(val issuerId: String) : Action()
         data object Clear : Action()
         data object TryRequestAgain : Action()
         data class ShowHidePidDetailsBottomSheet(val show: Boolean) : Action()
@@ -206,7 +206,7 @@ class CredentialsViewModel @Inject constructor(
                 addWalletUpdateListener()
             }
 
-            is Action.RequestPID -> requestPid()
+            is Action.RequestPID -> requestPid(action.issuerId)
             is Action.Clear -> clear()
             is Action.TryRequestAgain -> _state.update { it.copy(statusRequest = StatusRequest.NotInitiated) }
             is Action.ShowHidePidDetailsBottomSheet -> showHidePidDetailsBottomSheet(action.show)
@@ -312,14 +312,14 @@ class CredentialsViewModel @Inject constructor(
         EdgeWalletWrapper.Storage.addWalletUpdateListener(storageUpdateListener)
     }
 
-    private fun requestPid() = launch {
+    private fun requestPid(issuerId: String) = launch {
         // The state switches to Initial before the issuer lookup and request, so the UI shows the
         // request as started at once.
         _state.update { it.copy(statusRequest = StatusRequest.Initial(), showPidIssuersBottomSheet = false) }
         setPidRequested(true)
-        // Only the first PID issuer is used. If there is none, no credential is requested, but the
+        // The chosen PID issuer is used. If it is not found, no credential is requested, but the
         // waiting timer still starts.
-        pidIssuer = EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().firstOrNull()
+        pidIssuer = EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().firstOrNull { it.id == issuerId }
         withContext(ioDispatcher) {
             try {
                 // The long-loading timer starts before the request. Only a KS3Exception cancels

@@ -199,7 +199,7 @@ class RequestIdentityViewModel @Inject constructor(
     fun perform(action: Action) {
         when (action) {
             is Action.Fetch -> fetch()
-            is Action.RequestPidNow -> requestPidNow()
+            is Action.RequestPidNow -> requestPidNow(action.credentialIssuer)
             is Action.RequestPidLater -> requestPidLater()
             is Action.Clear -> clear()
             is Action.ContinuePidRequest -> continuePidRequest()
@@ -273,7 +273,7 @@ class RequestIdentityViewModel @Inject constructor(
     //endregion
 
     //region requestPidNow
-    private fun requestPidNow() = launch {
+    private fun requestPidNow(issuerId: String) = launch {
         _state.update { ls ->
             ls.copy(
                 statusRequest = StatusRequest.Initial,
@@ -285,9 +285,9 @@ class RequestIdentityViewModel @Inject constructor(
         // issuer is found.
         setPidRequested(true)
         val pidIssuers = EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers()
-        // The issuer kept here is the one checkWaitingJobs matches against the sender of the
-        // connection accept message.
-        pidIssuer = pidIssuers.firstOrNull()
+        // The chosen issuer, kept here, is the one checkWaitingJobs matches against the sender of
+        // the connection accept message.
+        pidIssuer = pidIssuers.firstOrNull { it.id == issuerId }
 
         if (pidIssuer != null) {
             EdgeWalletWrapper.WalletSetupFlow.submit(
