@@ -29,7 +29,6 @@ import com.evtavio.auth.presentation.changepassword.ChangePasswordViewModel
 import com.evtavio.common.usecase.ValidatePasswordUseCase
 import com.evtavio.common.model.settings.AppSettingsConfig
 import com.evtavio.holderservice.EdgeWalletWrapper
-import com.evtavio.ks3common.models.flowsubmission.FingerprintsCaptureSubmission
 import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
 import com.evtavio.ks3common.models.flowsubmission.TermsSubmission
 import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
@@ -48,9 +47,29 @@ import org.junit.Test
 import com.evtavio.more.AtHome
 import com.evtavio.ks3edgewallet.core.flow.verification.FaceVerificationStep
 import org.junit.runner.RunWith
+import com.evtavio.common.base.BaseViewModel
+import com.evtavio.common.model.ScreenState
+import com.evtavio.auth.presentation.registration.biometriccapture.RegistrationFingerprintCaptureViewModel
+import ai.tech5.sdk.abis.T5AirSnap.T5AirSnap
+import jalveno.BiometricState
+import jalveno.MatchingConfigValidator
+import Tech5.OmniMatch.JNI.StandInEngine
+import com.evtavio.ks3common.config.MatchingConfig
+import com.evtavio.ks3common.models.biometric.BiometricType
+import com.evtavio.ks3edgewallet.core.KS3Core
+import kotlinx.coroutines.flow.first
 
 /** Walks the app from its start behind the licence check, against the backend stand-in. */
 abstract class AuthWalk {
+    companion object {
+        /** A hand before a white wall, its fingers' ridges (when it has them) `spacing` pixels wide, side by side. */
+        fun hand(ridges: Boolean = true, spacing: Int = 2) = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888).apply {
+            eraseColor(android.graphics.Color.WHITE)
+            val grey = IntArray(240 * 120) { if (!ridges) android.graphics.Color.rgb(110, 110, 110) else if (it % 240 / spacing % 2 == 0) android.graphics.Color.rgb(60, 60, 60) else android.graphics.Color.rgb(160, 160, 160) }
+            setPixels(grey, 0, 240, 40, 60, 240, 120)
+        }
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
     protected val context = ApplicationProvider.getApplicationContext<Context>()
@@ -147,6 +166,45 @@ abstract class AuthWalk {
         eraseColor(android.graphics.Color.WHITE)
         // A live face shows fine detail (skin texture): neighbouring columns differ in light.
         setPixels(IntArray(120 * 160) { if (it % 2 == 0) android.graphics.Color.rgb(200, 140, 110) else android.graphics.Color.rgb(150, 95, 70) }, 0, 120, 60, 96, 120, 160)
+    }
+
+    /**
+     * Behind the finger SDK's licence check, which every setup asks and the stand-in refuses: once the screen's setup
+     * has failed, what a passed one leaves (the SDK with its config's hand and detector threshold, as
+     * BiometricScanViewTest sets it), then its onSuccess: the view model's prepareView on the screen's step.
+     */
+    protected fun passedFingerSetup(app: ActivityScenario<MainActivity>, type: Class<out BaseViewModel>, step: () -> Any?) {
+        lateinit var vm: BaseViewModel
+        waitUntil { runCatching { vm = AtHome.viewModel(app, type) }.isSuccess }
+        waitUntil { runBlocking { vm.getScreenState().first() } == ScreenState.ShowContent }
+        val config = BiometricState.fingerCaptureConfig!!
+        BiometricState.updateFingerSDK(T5AirSnap(context).apply { setPositionCode(config.positionCode); setDetectorThreshold(config.detectorThreshold) })
+        app.onActivity { vm.javaClass.declaredMethods.single { m -> m.name == "prepareView" }.apply { isAccessible = true }.invoke(vm, it, it, step()) }
+    }
+
+    /** Onboarding, create account, the SMS code, then face and fingerprints enrolled from camera frames on their capture screens. */
+    protected fun registerWithBiometrics(app: ActivityScenario<MainActivity>, localNumber: String) {
+        passedLivenessCheck()
+        org.robolectric.Shadows.shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        waitFor(R.string.ks3UI_onboarding_button)
+        tap(R.string.ks3UI_onboarding_button)
+        tap(R.string.ks3UI_buttons_create_account)
+        createAccount(localNumber)
+        enterSmsCode()
+        waitFor(R.string.ks3UI_biometric_setup_title)
+        tap(R.string.ks3UI_buttons_enable_biometrics)
+        waitFor(R.string.ks3UI_buttons_start_face_setup)
+        tap(R.string.ks3UI_buttons_start_face_setup)
+        // The capture screen's camera takes frames; more than enableCaptureAfter in a row with a live face capture it.
+        val next = hasText(text(R.string.ks3UI_buttons_continue))
+        waitUntil { StandInCamera.feed(face(), 0) && compose.onAllNodes(next).fetchSemanticsNodes().isNotEmpty() }
+        tap(R.string.ks3UI_buttons_continue)
+        waitFor(R.string.ks3UI_biometric_setup_fingerprints_description)
+        click(compose.onAllNodes(hasText(text(R.string.ks3UI_biometric_setup_fingerprints_title)))[1])
+        passedFingerSetup(app, RegistrationFingerprintCaptureViewModel::class.java) { EdgeWalletWrapper.AccountCreationFlow.currentStep }
+        waitUntil { StandInCamera.feed(hand(), 90); compose.onAllNodes(next).fetchSemanticsNodes().isNotEmpty() }
+        tap(R.string.ks3UI_buttons_continue)
+        waitFor(R.string.ks3UI_buttons_setup_wallet)
     }
 
     protected fun launch(): ActivityScenario<MainActivity> =
@@ -331,32 +389,16 @@ class LockOutJobTest : AuthWalk() {
 class EnrolmentJobsTest : AuthWalk() {
 
     /**
-     * Enrol face (frames fed to the capture screen), fingerprints as their capture screen submits them (the finger
-     * SDK checks its licence on every setup, so the screen cannot capture), register the account, secure the wallet,
-     * request the PID (the issuer's workflow form is filled in) and, once the PID is issued, Home.
+     * Enrol face and fingerprints (frames fed to their capture screens), register the account, secure the wallet,
+     * request the PID (the issuer's workflow form is filled in) and, once the PID is issued, Home; the enrolled
+     * fingers' templates are then stored.
      */
     @Test
     fun enrolRegisterSecureTheWalletAndRequestThePid() {
-        passedLivenessCheck()
-        org.robolectric.Shadows.shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
-        launch().use {
-            waitFor(R.string.ks3UI_onboarding_button)
-            tap(R.string.ks3UI_onboarding_button)
-            tap(R.string.ks3UI_buttons_create_account)
-            createAccount("70123461")
-            enterSmsCode()
-            waitFor(R.string.ks3UI_biometric_setup_title)
-            tap(R.string.ks3UI_buttons_enable_biometrics)
-            waitFor(R.string.ks3UI_buttons_start_face_setup)
-            tap(R.string.ks3UI_buttons_start_face_setup)
-            // The capture screen's camera takes frames; more than enableCaptureAfter in a row with a live face capture it.
-            waitUntil { StandInCamera.feed(face(), 0) && compose.onAllNodes(hasText(text(R.string.ks3UI_buttons_continue))).fetchSemanticsNodes().isNotEmpty() }
-            tap(R.string.ks3UI_buttons_continue)
-            waitFor(R.string.ks3UI_biometric_setup_fingerprints_description)
-            click(compose.onAllNodes(hasText(text(R.string.ks3UI_biometric_setup_fingerprints_title)))[1])
-            waitUntil { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.FingerprintsCapturing }
-            EdgeWalletWrapper.AccountCreationFlow.submit(AccountRegistrationStep.FingerprintsCapturing(FingerprintsCaptureSubmission(null)))
-            waitFor(R.string.ks3UI_buttons_setup_wallet)
+        StandInEngine.licensed = true // behind the matching licence check, as AtHome.registeredUser
+        MatchingConfigValidator.validateConfig(MatchingConfig())
+        launch().use { app ->
+            registerWithBiometrics(app, "70123461")
             tap(R.string.ks3UI_buttons_setup_wallet)
             // With one PID issuer the request goes out by itself; after 30 s without a push the app polls.
             waitFor(R.string.ks3UI_request_pid_request_pending_tip_descritpion)
@@ -373,6 +415,10 @@ class EnrolmentJobsTest : AuthWalk() {
             waitFor(R.string.ks3UI_tabBar_tab_credentials)
         }
         assertEquals("Abebe", runBlocking { EdgeWalletWrapper.Storage.getPidAttestation() }.single().firstName)
+        // With the PID the templates are made from the enrolled images: the two fingers the capture screen keeps.
+        val storage = KS3Core.getInstance(context).storageManager
+        until { storage.getBiometricTemplateData(biometricType = BiometricType.FINGERPRINT).isNotEmpty() }
+        assertEquals(setOf("LEFT_INDEX", "LEFT_MIDDLE"), storage.getBiometricTemplateData(biometricType = BiometricType.FINGERPRINT).map { it.position }.toSet())
     }
 }
 

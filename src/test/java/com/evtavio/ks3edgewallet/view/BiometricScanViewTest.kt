@@ -85,11 +85,7 @@ class BiometricScanViewTest {
         assertFalse(StandInCamera.feed(frame(face = true), 0))
     }
 
-    private fun hand(ridges: Boolean) = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply {
-        eraseColor(Color.WHITE)
-        val grey = IntArray(240 * 120) { if (!ridges) Color.rgb(110, 110, 110) else if (it % 240 / 2 % 2 == 0) Color.rgb(60, 60, 60) else Color.rgb(160, 160, 160) }
-        setPixels(grey, 0, 240, 40, 60, 240, 120)
-    }
+    private fun hand(ridges: Boolean) = com.evtavio.auth.AuthWalk.hand(ridges)
 
     @Test
     fun fingerCaptureRejectsAFrameUnderTheDetectorThreshold() {

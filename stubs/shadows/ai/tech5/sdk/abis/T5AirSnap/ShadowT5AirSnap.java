@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native T5AirSnap finger capture library (libT5AirSnap.so) under Robolectric.
  * Its licence server always refuses, so initSdk never gets past the licence check; the image work
- * (crop, PNG/BMP conversion) and the capture settings are answered from the input. A camera frame
+ * (crop, PNG/BMP conversion, WSQ as PNG) and the capture settings are answered from the input. A camera frame
  * is analysed in plain Java: the hand is the region of the frame's luma that differs from the
  * background (the top-left corner), split into one strip a requested finger; a finger's detection
  * score is its ridge contrast (mean step between neighbouring pixels over 32, at most 1), and a frame
@@ -90,6 +90,12 @@ public class ShadowT5AirSnap {
 
     @Implementation
     protected static byte[] convertRawToPngNative(byte[] rgb, int w, int h, byte depth) {
+        return RawImageCodec.toPng(rgb, w, h);
+    }
+
+    /** No wavelet codec here: a WSQ image is asked for, the pixels are given losslessly, as PNG. */
+    @Implementation
+    protected static byte[] convertRawToWsqNative(byte[] rgb, int w, int h, float ratio) {
         return RawImageCodec.toPng(rgb, w, h);
     }
 
