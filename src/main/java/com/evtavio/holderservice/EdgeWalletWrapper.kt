@@ -158,7 +158,8 @@ object EdgeWalletWrapper {
 
         fun submit(step: FlowStep) = LoginSubmitTask(step).run()
         @JvmName("currentStepOf") fun getCurrentStep(): FlowStep? = currentStep
-        fun tryPreviousStep() = LoginGoBackTask().run()
+        // The verification flows hold one step (the capture; its result is only shown): trying it again shows it again.
+        fun tryPreviousStep() = loginHandler?.retry()
 
         fun clear() {
             loginHandler = null

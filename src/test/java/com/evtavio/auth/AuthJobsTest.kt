@@ -16,6 +16,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.MainActivity
@@ -47,6 +48,19 @@ import org.junit.Test
 import com.evtavio.more.AtHome
 import com.evtavio.ks3edgewallet.core.flow.verification.FaceVerificationStep
 import org.junit.runner.RunWith
+import com.evtavio.auth.presentation.login.withbiometrics.fingerprints.LogInWithFingerprintsViewModel
+import com.evtavio.common.model.settings.BiometricModality
+import com.evtavio.ks3biometric_common.biometric.DetectedEvent
+import com.evtavio.ks3biometric_common.biometric.DetectorStatus
+import com.evtavio.ks3biometric_common.biometric.ImageContainer
+import com.evtavio.ks3biometric_common.biometric.finger.FingerCaptureConfig
+import com.evtavio.ks3biometric_common.biometric.finger.FingerType
+import com.evtavio.ks3biometric_common.biometric.finger.FingersDetectedEvent
+import com.evtavio.ks3biometric_common.callback.DetectorCallback
+import com.evtavio.ks3common.error.KS3Exception
+import com.evtavio.ks3common.extensions.bytesToBase64
+import com.evtavio.ks3common.models.biometric.BiometricData
+import com.evtavio.ks3edgewallet.finger.FingerDetector
 import com.evtavio.common.base.BaseViewModel
 import com.evtavio.common.model.ScreenState
 import com.evtavio.auth.presentation.registration.biometriccapture.RegistrationFingerprintCaptureViewModel
@@ -174,12 +188,45 @@ abstract class AuthWalk {
      * BiometricScanViewTest sets it), then its onSuccess: the view model's prepareView on the screen's step.
      */
     protected fun passedFingerSetup(app: ActivityScenario<MainActivity>, type: Class<out BaseViewModel>, step: () -> Any?) {
-        lateinit var vm: BaseViewModel
-        waitUntil { runCatching { vm = AtHome.viewModel(app, type) }.isSuccess }
-        waitUntil { runBlocking { vm.getScreenState().first() } == ScreenState.ShowContent }
+        // The newest screen's view model (Try again opens the screen anew): the nav entries' stores in their order.
+        fun newest(): BaseViewModel? {
+            var found: BaseViewModel? = null
+            app.onActivity { a -> a.viewModelStore.keys().map { a.viewModelStore[it] }.forEach { nav ->
+                val stores = nav!!.javaClass.declaredFields.singleOrNull { it.name == "viewModelStores" } ?: return@forEach
+                stores.isAccessible = true
+                found = ((stores.get(nav) as Map<*, *>).values.flatMap { (it as ViewModelStore).run { keys().map { k -> this[k] } } }.filterIsInstance(type).lastOrNull()) ?: found
+            } }
+            return found
+        }
+        waitUntil { newest()?.let { vm -> runBlocking { vm.getScreenState().first() } == ScreenState.ShowContent } == true }
+        val vm = newest()!!
         val config = BiometricState.fingerCaptureConfig!!
         BiometricState.updateFingerSDK(T5AirSnap(context).apply { setPositionCode(config.positionCode); setDetectorThreshold(config.detectorThreshold) })
         app.onActivity { vm.javaClass.declaredMethods.single { m -> m.name == "prepareView" }.apply { isAccessible = true }.invoke(vm, it, it, step()) }
+    }
+
+    /**
+     * Fingerprints enrolled as registration leaves them: the hand's frame through the finger detector with the capture
+     * screen's config (behind the licence check), its fingers 7 and 8 stored as saveFingerprints stores them, then their
+     * templates as the PID's arrival makes them.
+     */
+    protected fun enrolFingers(hand: android.graphics.Bitmap) {
+        BiometricState.fingerCaptureConfig = FingerCaptureConfig()
+        BiometricState.updateFingerSDK(T5AirSnap(context).apply { setPositionCode(FingerCaptureConfig().positionCode); setDetectorThreshold(0.9f) })
+        var fingers = emptyList<com.evtavio.ks3common.biometric.finger.Finger>()
+        val frame = Class.forName("androidx.camera.core.StandInCamera\$Frame").getDeclaredConstructor(android.graphics.Bitmap::class.java)
+            .apply { isAccessible = true }.newInstance(hand) as android.media.Image
+        FingerDetector().apply { addCallback(object : DetectorCallback {
+            override fun onNewStatus(detectorStatus: DetectorStatus) = Unit
+            override fun onDetected(event: DetectedEvent) { fingers = (event as FingersDetectedEvent).fingerprintData!!.fingers }
+            override fun onFail(error: KS3Exception) = throw error
+        }) }.detect(ImageContainer(frame, 90)) {}
+        val core = KS3Core.getInstance(context)
+        AtHome.offMain {
+            fingers.filter { it.pos == 7 || it.pos == 8 }.forEach { core.storageManager.saveBiometricData(biometricData = BiometricData(
+                BiometricType.FINGERPRINT.type, FingerType.getFingerType(it.pos)!!.name, it.image!!.bytesToBase64())) }
+            core.generateAndSaveFingerprintTemplates(null)
+        }
     }
 
     /** Onboarding, create account, the SMS code, then face and fingerprints enrolled from camera frames on their capture screens. */
@@ -440,6 +487,31 @@ class FaceLoginJobTest : AuthWalk() {
             val home = hasText(text(R.string.ks3UI_tabBar_tab_credentials))
             AtHome.feedCamera(compose, AtHome.facePicture) { compose.onAllNodes(home).fetchSemanticsNodes().isNotEmpty() }
             waitFor(R.string.ks3UI_tabBar_tab_credentials)
+        }
+    }
+}
+
+/** A registered user with fingerprints enrolled and the fingerprint login method chosen: the hand logs in. */
+@RunWith(PhoneTestRunner::class)
+class FingerprintLoginJobTest : AuthWalk() {
+    @Test
+    fun logInWithFingerprintsOpensHome() {
+        AtHome.registeredUser(context, "+67570123463")
+        enrolFingers(hand())
+        runBlocking { LocalDataStoreImpl(context).updateAppSettings(AppSettingsConfig(isBiometricLoginEnabled = true,
+            isPassphraseLoginEnabled = true, selectedBiometricModality = BiometricModality.FINGERPRINT.value)) }
+        org.robolectric.Shadows.shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        launch().use { app ->
+            waitFor(R.string.ks3UI_buttons_use_biometrics)
+            tap(R.string.ks3UI_buttons_use_biometrics)
+            passedFingerSetup(app, LogInWithFingerprintsViewModel::class.java) { EdgeWalletWrapper.LoginFlow.currentStep }
+            // Another hand (its ridges wider apart) is refused; on Try again the enrolled hand opens Home.
+            val refused = hasText(text(R.string.ks3UI_biometric_sign_in_error_description), substring = true)
+            waitUntil { StandInCamera.feed(hand(spacing = 3), 90); compose.onAllNodes(refused).fetchSemanticsNodes().isNotEmpty() }
+            tap(R.string.ks3UI_buttons_try_again)
+            passedFingerSetup(app, LogInWithFingerprintsViewModel::class.java) { EdgeWalletWrapper.LoginFlow.currentStep }
+            val home = hasText(text(R.string.ks3UI_tabBar_tab_credentials))
+            waitUntil(30_000) { StandInCamera.feed(hand(), 90); compose.onAllNodes(home).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }
