@@ -48,6 +48,7 @@ import org.junit.Test
 import com.evtavio.more.AtHome
 import com.evtavio.ks3edgewallet.core.flow.verification.FaceVerificationStep
 import org.junit.runner.RunWith
+import com.evtavio.auth.presentation.walletsetup.requestidentity.RequestIdentityViewModel
 import com.evtavio.auth.presentation.login.withbiometrics.fingerprints.LogInWithFingerprintsViewModel
 import com.evtavio.common.model.settings.BiometricModality
 import com.evtavio.ks3biometric_common.biometric.DetectedEvent
@@ -200,10 +201,12 @@ abstract class AuthWalk {
         }
         waitUntil { newest()?.let { vm -> runBlocking { vm.getScreenState().first() } == ScreenState.ShowContent } == true }
         val vm = newest()!!
-        val config = BiometricState.fingerCaptureConfig!!
-        BiometricState.updateFingerSDK(T5AirSnap(context).apply { setPositionCode(config.positionCode); setDetectorThreshold(config.detectorThreshold) })
+        passedFingerSdk(BiometricState.fingerCaptureConfig!!)
         app.onActivity { vm.javaClass.declaredMethods.single { m -> m.name == "prepareView" }.apply { isAccessible = true }.invoke(vm, it, it, step()) }
     }
+
+    private fun passedFingerSdk(config: FingerCaptureConfig) =
+        BiometricState.updateFingerSDK(T5AirSnap(context).apply { setPositionCode(config.positionCode); setDetectorThreshold(config.detectorThreshold) })
 
     /**
      * Fingerprints enrolled as registration leaves them: the hand's frame through the finger detector with the capture
@@ -211,8 +214,7 @@ abstract class AuthWalk {
      * templates as the PID's arrival makes them.
      */
     protected fun enrolFingers(hand: android.graphics.Bitmap) {
-        BiometricState.fingerCaptureConfig = FingerCaptureConfig()
-        BiometricState.updateFingerSDK(T5AirSnap(context).apply { setPositionCode(FingerCaptureConfig().positionCode); setDetectorThreshold(0.9f) })
+        passedFingerSdk(FingerCaptureConfig().also { BiometricState.fingerCaptureConfig = it })
         var fingers = emptyList<com.evtavio.ks3common.biometric.finger.Finger>()
         val frame = Class.forName("androidx.camera.core.StandInCamera\$Frame").getDeclaredConstructor(android.graphics.Bitmap::class.java)
             .apply { isAccessible = true }.newInstance(hand) as android.media.Image
@@ -512,6 +514,24 @@ class FingerprintLoginJobTest : AuthWalk() {
             passedFingerSetup(app, LogInWithFingerprintsViewModel::class.java) { EdgeWalletWrapper.LoginFlow.currentStep }
             val home = hasText(text(R.string.ks3UI_tabBar_tab_credentials))
             waitUntil(30_000) { StandInCamera.feed(hand(), 90); compose.onAllNodes(home).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+}
+
+/** Registration with the PID requested later: the wallet is ready without it, and its button leads Home. */
+@RunWith(PhoneTestRunner::class)
+class WalletReadyJobTest : AuthWalk() {
+    @Test
+    fun requestingThePidLaterShowsWalletReady() {
+        launch().use { app ->
+            registerWithBiometrics(app, "70123464")
+            tap(R.string.ks3UI_buttons_setup_wallet)
+            waitFor(R.string.ks3UI_request_pid_title)
+            // The request-identity screen has no control for it; its view model's action asks for the PID later.
+            AtHome.viewModel(app, RequestIdentityViewModel::class.java).perform(RequestIdentityViewModel.Action.RequestPidLater)
+            waitFor(R.string.ks3UI_wallet_ready_description_no_pid)
+            tap(R.string.ks3UI_buttons_go_to_wallet)
+            waitFor(R.string.ks3UI_tabBar_tab_credentials)
         }
     }
 }
