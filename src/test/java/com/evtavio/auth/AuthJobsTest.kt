@@ -48,7 +48,7 @@ import org.junit.Test
 import com.evtavio.more.AtHome
 import com.evtavio.ks3edgewallet.core.flow.verification.FaceVerificationStep
 import org.junit.runner.RunWith
-import com.evtavio.auth.presentation.walletsetup.requestidentity.RequestIdentityViewModel
+import java.nio.file.Paths
 import com.evtavio.auth.presentation.login.withbiometrics.fingerprints.LogInWithFingerprintsViewModel
 import com.evtavio.common.model.settings.BiometricModality
 import com.evtavio.ks3biometric_common.biometric.DetectedEvent
@@ -527,11 +527,30 @@ class WalletReadyJobTest : AuthWalk() {
             registerWithBiometrics(app, "70123464")
             tap(R.string.ks3UI_buttons_setup_wallet)
             waitFor(R.string.ks3UI_request_pid_title)
-            // The request-identity screen has no control for it; its view model's action asks for the PID later.
-            AtHome.viewModel(app, RequestIdentityViewModel::class.java).perform(RequestIdentityViewModel.Action.RequestPidLater)
+            tap(R.string.ks3UI_buttons_do_this_later)
             waitFor(R.string.ks3UI_wallet_ready_description_no_pid)
             tap(R.string.ks3UI_buttons_go_to_wallet)
             waitFor(R.string.ks3UI_tabBar_tab_credentials)
+        }
+    }
+}
+
+/** Registration with two PID issuers on the trusted list: the request goes to the one chosen in the sheet. */
+@RunWith(PhoneTestRunner::class)
+class PidIssuerChoiceJobTest : AuthWalk() {
+    @Test
+    fun thePidIsRequestedFromTheChosenIssuer() {
+        AtHome.backend("useTrustedList", Paths.get("src/test/resources/trusted-list-two-pid-issuers.json"))
+        launch().use { app ->
+            registerWithBiometrics(app, "70123465")
+            tap(R.string.ks3UI_buttons_setup_wallet)
+            // With several issuers the sheet opens by itself, the first one chosen.
+            waitUntil { compose.onAllNodes(hasText("Civil Registry")).fetchSemanticsNodes().isNotEmpty() }
+            click(AtHome.beside(compose, "Civil Registry"))
+            tap(R.string.ks3UI_buttons_proceed)
+            var senders = emptySet<String>()
+            waitUntil { senders = AtHome.queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value); senders.isNotEmpty() }
+            assertEquals(setOf("did:nfid:4419026637150082"), senders)
         }
     }
 }

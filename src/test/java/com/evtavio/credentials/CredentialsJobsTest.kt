@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Base64
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import com.evtavio.common.model.sort.SortingType
@@ -30,6 +29,7 @@ import com.evtavio.ks3edgewallet.crypto.KeyGenerator
 import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ks3holderagent.PhoneTestRunner
+import com.evtavio.more.AtHome
 import com.evtavio.ui.R
 import com.google.gson.JsonParser
 import draderel.EcosystemPortalAuthenticator
@@ -118,12 +118,9 @@ class CredentialsJobsTest {
         idle(300)
     }
 
-    /** Taps the control on the row of a text (a checkbox or radio button, whose row's text takes no tap); the topmost, as sheets come last. */
     private fun tapBeside(text: String) {
         see(text)
-        val row = compose.onNode(hasText(text)).fetchSemanticsNode().boundsInRoot
-        val controls = compose.onAllNodes(hasClickAction())
-        controls[controls.fetchSemanticsNodes().indexOfLast { it.boundsInRoot.center.y in row.top..row.bottom }].performClick()
+        AtHome.beside(compose, text).performClick()
         idle(300)
     }
 
@@ -185,20 +182,10 @@ class CredentialsJobsTest {
         }
     }
 
-    /** The stand-in the app talks to is the runner's, outside the sandbox's class loader. */
-    private fun backend(method: String, vararg args: Any): Any? {
-        val companion = ClassLoader.getSystemClassLoader().loadClass(PhoneTestRunner::class.java.name).getField("Companion").get(null)
-        val backend = companion.javaClass.getMethod("getBackend").invoke(companion)
-        return backend.javaClass.methods.single { it.name == method }.invoke(backend, *args)
-    }
-
     /** The request goes out over the network in real time; the senders of what then waits in the DID's queue at the backend. */
     private fun queuedFrom(did: String): Set<String> {
         val senders = mutableSetOf<String>()
-        eventually {
-            (backend("takeQueued", did) as List<*>).forEach { senders += JsonParser.parseString(it.toString()).asJsonObject["from"].asString }
-            senders.isNotEmpty()
-        }
+        eventually { senders += AtHome.queuedFrom(did); senders.isNotEmpty() }
         return senders
     }
 
@@ -267,7 +254,7 @@ class CredentialsJobsTest {
 
     @Test
     fun requestPidFromTheChosenIssuer() {
-        backend("useTrustedList", Paths.get("src/test/resources/trusted-list-two-pid-issuers.json"))
+        AtHome.backend("useTrustedList", Paths.get("src/test/resources/trusted-list-two-pid-issuers.json"))
         try {
             startAndLogIn().use {
                 tap(text(R.string.ks3UI_buttons_request_pid))
@@ -277,7 +264,7 @@ class CredentialsJobsTest {
                 assertEquals(setOf(REGISTRY), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
             }
         } finally {
-            backend("useTrustedList", BackendStandIn.DEFAULT_TRUSTED_LIST)
+            AtHome.backend("useTrustedList", BackendStandIn.DEFAULT_TRUSTED_LIST)
         }
     }
 

@@ -7,6 +7,8 @@ import com.evtavio.holderservice.EdgeWalletSettings
 import com.evtavio.holderservice.cryptograph.CryptographClient
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -36,6 +38,8 @@ import com.evtavio.ks3edgewallet.crypto.KeyGenerator
 import com.evtavio.ks3edgewallet.utils.BiometricTemplatesUtils
 import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.MainActivity
+import com.evtavio.ks3holderagent.PhoneTestRunner
+import com.google.gson.JsonParser
 import com.evtavio.ui.R
 import com.evtavio.ks3common.config.MatchingConfig
 import draderel.EcosystemPortalAuthenticator
@@ -193,6 +197,24 @@ object AtHome {
         repeat(3000) { if (!work.isCompleted) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
         return runBlocking { work.await() }
     }
+
+    /** The control on the row of a text (a checkbox or radio button, whose row's text takes no tap); the topmost, as sheets come last. */
+    fun beside(compose: ComposeTestRule, text: String): SemanticsNodeInteraction {
+        val row = compose.onNode(hasText(text)).fetchSemanticsNode().boundsInRoot
+        val controls = compose.onAllNodes(hasClickAction())
+        return controls[controls.fetchSemanticsNodes().indexOfLast { it.boundsInRoot.center.y in row.top..row.bottom }]
+    }
+
+    /** Calls the backend stand-in the app talks to: the runner's, outside the sandbox's class loader. */
+    fun backend(method: String, vararg args: Any): Any? {
+        val companion = ClassLoader.getSystemClassLoader().loadClass(PhoneTestRunner::class.java.name).getField("Companion").get(null)
+        val backend = companion.javaClass.getMethod("getBackend").invoke(companion)
+        return backend.javaClass.methods.single { it.name == method }.invoke(backend, *args)
+    }
+
+    /** The senders of what waits in the DID's queue at the backend, taken out of it. */
+    fun queuedFrom(did: String): Set<String> =
+        (backend("takeQueued", did) as List<*>).map { JsonParser.parseString(it.toString()).asJsonObject["from"].asString }.toSet()
 
     /** Lets the app run: the compose clock (delays, animations), the main looper and the SDK's threads. */
     fun wait(compose: ComposeTestRule, millis: Long = 1000) {

@@ -101,7 +101,7 @@ class LogInWithBiometricsViewModel @Inject constructor() : BaseViewModel() {
     }
 
     private fun tryAgain() {
-        // The flow is stepped back first, and then the listener removed by showFailedVerification
+        // The capture step is shown again first, and then the listener removed by showFailedVerification
         // is attached again. This matches the whole step families, not only the capture steps that
         // setup matches.
         LoginFlow.tryPreviousStep()

@@ -205,6 +205,14 @@ internal fun RequestIdentityScreenContent(
                         },
                         loading = isPendingState
                     )
+                    // Leaves the PID for later: the wallet is ready without it.
+                    PrimaryButton(
+                        modifier = Modifier.fillMaxWidth().padding(horizontal = size24),
+                        text = stringResource(R.string.ks3UI_buttons_do_this_later),
+                        buttonStyle = ButtonStyle.Text()
+                    ) {
+                        onAction(RequestIdentityViewModel.Action.RequestPidLater)
+                    }
                 }
 
                 // The tip text depends only on whether the request is still Initial. It is chosen
