@@ -19,20 +19,13 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.evtavio.datastore.LocalDataStoreImpl
-import com.evtavio.ks3common.crypto.CryptoCurve
-import com.evtavio.ks3common.crypto.CryptoKeyPurpose
-import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
-import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
 import com.evtavio.ks3edgewallet.core.KS3Core
 import com.evtavio.ks3edgewallet.core.managers.AttestationManager
-import com.evtavio.ks3edgewallet.crypto.KeyGenerator
-import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ks3holderagent.PhoneTestRunner
 import com.evtavio.more.AtHome
 import com.evtavio.ui.R
 import com.google.gson.JsonParser
-import draderel.EcosystemPortalAuthenticator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -69,20 +62,8 @@ class CredentialsJobsTest {
 
     @Before
     fun registeredAndLoggedIn() {
-        BehindLicenceCheck.enter(context)
-        sdk { registered() }
-    }
-
-    private suspend fun registered() {
         // What registration leaves: the account at the backend, the wallet in storage, the issuers list, logged in.
-        val keys = listOf(CryptoKeyPurpose.ASSERTION, CryptoKeyPurpose.AGREEMENT, CryptoKeyPurpose.AUTHENTICATION)
-            .flatMap { p -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(p, it) } }
-        val phone = "+1555${System.nanoTime() % 10_000_000}"
-        EcosystemPortalAuthenticator(core.storageManager)
-            .registerEcosystemPortal(keys, UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASS, PASS)))
-            .getOrThrow()
-        core.getAdditionalCredentialsCoreManager().synchronizeIssuersList()
-        LocalDataStoreImpl(context).apply { clear(); setFirstLaunchDone(); setIsLoggedIn(true) }
+        AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}")
     }
 
     /** A credential arriving from issuer as the SDK stores it. */
@@ -318,7 +299,7 @@ class CredentialsJobsTest {
     }
 
     companion object {
-        const val PASS = "Right#Pass1"
+        const val PASS = AtHome.PASSPHRASE
         const val BANK = "did:nfid:2261089420385235"
         const val FAYDA = "did:nfid:1741032211473141"
         const val REGISTRY = "did:nfid:4419026637150082"

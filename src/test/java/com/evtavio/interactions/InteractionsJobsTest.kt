@@ -35,30 +35,23 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.holderservice.EdgeWalletWrapper
-import com.evtavio.ks3common.crypto.CryptoCurve
-import com.evtavio.ks3common.crypto.CryptoKeyPurpose
 import com.evtavio.ks3common.data.Connection
 import com.evtavio.ks3common.data.NFIDData
 import com.evtavio.ks3common.messsages.WorkflowRequestInteraction
 import com.evtavio.ks3common.didcomm.DidCommAttachmentFormatType
 import com.evtavio.ks3common.didcomm.DidCommMessageType
 import com.evtavio.interactions.presentation.workflow.webview.WebViewResult
-import com.evtavio.ks3common.models.flowsubmission.PasscodeSubmission
-import com.evtavio.ks3common.models.flowsubmission.UserDataAuthSubmission
 import com.evtavio.ks3common.data.ConnectionType
 import com.evtavio.ks3edgewallet.core.KS3Core
 import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowStep
 import com.evtavio.ks3edgewallet.core.managers.AttestationManager
-import com.evtavio.ks3edgewallet.crypto.KeyGenerator
 import com.evtavio.interactions.presentation.workflow.webview.WebViewActivity
-import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ks3holderagent.PhoneTestRunner
+import com.evtavio.more.AtHome
 import com.evtavio.ui.R
 import com.google.gson.JsonParser
-import draderel.EcosystemPortalAuthenticator
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -87,29 +80,16 @@ abstract class InteractionsJobs {
     @Before
     fun registeredAndLoggedIn() {
         if (System.getProperty("log") != null) { com.evtavio.common.utils.Logger.init(); org.robolectric.shadows.ShadowLog.stream = System.out }
-        BehindLicenceCheck.enter(context)
-        sdk {
         // What registration leaves: the account at the backend, the wallet in storage, a PID, logged in.
-        register()
-        }
+        AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}")
         val pid = JsonParser.parseString(
             """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"$FAYDA",
                "validUntil":"2036-01-01T00:00:00.000Z","credentialSubject":{"firstName":"Abebe","lastName":"Kebede"}}"""
         )
         sdk { core.storageManager.saveAttestation(FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
-        sdk { LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone(); setIsLoggedIn(true) } }
     }
 
     /** The account registration makes at the backend and its wallet in storage, the active account. */
-    protected suspend fun register() {
-        val keys = listOf(CryptoKeyPurpose.ASSERTION, CryptoKeyPurpose.AGREEMENT, CryptoKeyPurpose.AUTHENTICATION)
-            .flatMap { p -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(p, it) } }
-        val phone = "+1555${System.nanoTime() % 10_000_000}"
-        EcosystemPortalAuthenticator(core.storageManager)
-            .registerEcosystemPortal(keys, UserDataAuthSubmission(username = phone, phone = phone, passcode = PasscodeSubmission(PASS, PASS)))
-            .getOrThrow()
-    }
-
     /** A connection as the SDK keeps it once the other party accepted. */
     protected fun connect(did: String, name: String) = sdk {
         core.storageManager.saveConnection(Connection(NFIDData(did, "main"), name, null, type = ConnectionType.ORGANIZATION.typeName))
@@ -198,7 +178,7 @@ abstract class InteractionsJobs {
     }
 
     companion object {
-        const val PASS = "Right#Pass1"
+        const val PASS = AtHome.PASSPHRASE
         const val BANK = "did:nfid:2261089420385235"
         const val FAYDA = "did:nfid:1741032211473141"
         const val RELYING_PARTY = "did:nfid:3508117246601977"
@@ -412,7 +392,7 @@ class ScanAnInvitationTest : InteractionsJobs() {
     fun scanAnInvitationQrSendsTheConnectionRequest() {
         // Another wallet's invitation link, as its owner's app asks the backend for it; then this wallet is active again.
         val mine = core.storageManager.getActiveAccount()
-        val other = sdk { register(); core.storageManager.getActiveAccount().value }
+        val other = AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}").let { core.storageManager.getActiveAccount().value }
         val link = sdk { kotlin.coroutines.suspendCoroutine { c -> core.generateInvitationLink { c.resumeWith(Result.success(it)) } } }
         core.messageCoreManager.communication.clear()
         evdeza.StorageCacheManager.instance!!.run { currentNfid = mine; cytebex.StorageManager.getInstance(context).storageCache = caches.first { it.nfidData?.value == mine.value } }
