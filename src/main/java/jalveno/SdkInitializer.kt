@@ -12,10 +12,10 @@ import com.evtavio.ks3common.callback.ResultCallback
 import com.evtavio.ks3common.config.MatchingConfig
 import com.evtavio.ks3common.logging.Logger
 import com.evtavio.ks3edgewallet.errors.KS3BiometricMatchingInitFailedException
+import com.evtavio.holderservice.EdgeWalletSettings
 import com.ralvanor.camerakit.AirsnapFace
 import java.io.File
 import java.io.IOException
-import java.util.Properties
 import kotlin.math.absoluteValue
 
 object SdkInitializer {
@@ -203,15 +203,9 @@ object SdkInitializer {
         }
     }
 
-    /**
-     * The licence service's base URL: the system property omnimatch.licenseUrl, else the same key in
-     * holderservice.properties, else this machine.
-     */
+    /** The licence service's base URL: the setting omnimatch.licenseUrl, else this machine. */
     val licenseServiceUrl: String
-        get() = System.getProperty("omnimatch.licenseUrl")
-            ?: Properties().apply {
-                SdkInitializer::class.java.getResourceAsStream("/holderservice.properties")?.use { load(it) }
-            }.getProperty("omnimatch.licenseUrl") ?: "http://localhost:8081/license/"
+        get() = EdgeWalletSettings.get("omnimatch.licenseUrl") ?: "http://localhost:8081/license/"
 
     fun buildLicenseUrl(packageName: String, errorCode: Int): String? {
         // The code goes into the path without its sign, so -3 becomes "/3". What the request
