@@ -49,6 +49,8 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
 
+import static standin.backend.Party.string;
+
 public class BackendStandIn {
     public static final String PORTAL = "ecosystem_portal";
     public static final String HOLDER = "holder_service";
@@ -92,7 +94,7 @@ public class BackendStandIn {
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final long tokenLifetimeMillis;
-    private volatile Path trustedListFile;
+    private Path trustedListFile;
     private final BiConsumer<String, String> smsGateway;
 
     private final Map<String, User> users = new HashMap<>();
@@ -101,8 +103,6 @@ public class BackendStandIn {
     private final Map<String, JsonObject> didDocuments = new HashMap<>();
     private final Map<String, List<JsonObject>> queues = new HashMap<>();
     private final Map<String, JsonObject> invitations = new HashMap<>();
-    /** Private keys of the parties on the other side whose DIDs the trusted list names. */
-    final Map<String, ECKey> partyKeys = new HashMap<>();
     /** The issuers and the bank answering on the DIDComm queue, by NFID; the SSO relying party. */
     final Map<String, Party> parties = new HashMap<>();
     RelyingParty relyingParty;
@@ -124,7 +124,10 @@ public class BackendStandIn {
         server.createContext("/", this::handle);
     }
 
-    /** Serves another trusted list from now on, as the backend's list changes; parties new to it start answering. */
+    /**
+     * Serves another trusted list from now on, as the backend's list changes: parties new to the list start
+     * answering; those already registered keep their keys.
+     */
     public synchronized void useTrustedList(Path file) {
         trustedListFile = file;
         registerParties();
@@ -257,9 +260,7 @@ public class BackendStandIn {
             }
         } else if (path.startsWith("verifiable-registry/v1/did/") && method.equals("GET")) {
             requester(bearer, REGISTRY);
-            JsonObject document = didDocuments.get(nfid(path.substring("verifiable-registry/v1/did/".length())));
-            if (document == null) throw new Fail(404, "DID not found");
-            return document;
+            return didDocument(path.substring("verifiable-registry/v1/did/".length()));
         }
         throw new Fail(404, "Not found: " + route);
     }
@@ -621,13 +622,7 @@ public class BackendStandIn {
                 parties.get(recipient).receive(message);
                 continue;
             }
-            JsonObject entry = new JsonObject();
-            entry.addProperty("id", id);
-            entry.addProperty("from", user.holderId);
-            entry.addProperty("silent", silent);
-            entry.addProperty("createdAt", System.currentTimeMillis());
-            entry.add("message", message);
-            queues.computeIfAbsent(recipient, r -> new ArrayList<>()).add(entry);
+            enqueue(recipient, id, user.holderId, silent, message);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("id", id);
@@ -637,9 +632,15 @@ public class BackendStandIn {
 
     /** Queues a message a party sends to a DID. */
     synchronized void deliver(String from, String to, JsonObject message) {
+        enqueue(to, UUID.randomUUID().toString(), from, null, message);
+    }
+
+    /** Adds a queue entry for a DID; silent only for what the wallet posts. */
+    private void enqueue(String to, String id, String from, Boolean silent, JsonObject message) {
         JsonObject entry = new JsonObject();
-        entry.addProperty("id", UUID.randomUUID().toString());
+        entry.addProperty("id", id);
         entry.addProperty("from", from);
+        if (silent != null) entry.addProperty("silent", silent);
         entry.addProperty("createdAt", System.currentTimeMillis());
         entry.add("message", message);
         queues.computeIfAbsent(nfid(to), r -> new ArrayList<>()).add(entry);
@@ -719,9 +720,8 @@ public class BackendStandIn {
             for (String orgType : file.keySet()) {
                 for (JsonElement entity : file.getAsJsonArray(orgType)) {
                     String did = string(entity.getAsJsonObject(), "id");
-                    if (partyKeys.containsKey(nfid(did))) continue;
+                    if (didDocuments.containsKey(nfid(did))) continue;
                     ECKey key = new ECKeyGenerator(Curve.P_256).keyID(did + "#key-agreement-1").generate();
-                    partyKeys.put(nfid(did), key);
                     JsonObject document = newDidDocument(did);
                     JsonObject jwk = JsonParser.parseString(key.toPublicJWK().toJSONString()).getAsJsonObject();
                     document.getAsJsonArray("assertionMethod").add(verificationMethod(did, did + "#key-assertion-1", 1, jwk));
@@ -787,7 +787,7 @@ public class BackendStandIn {
         return (ECKey) object.getHeader().getJWK();
     }
 
-    private static boolean sameKey(JsonObject jwk, ECKey key) {
+    static boolean sameKey(JsonObject jwk, ECKey key) {
         return jwk != null && key.getX().toString().equals(string(jwk, "x")) && key.getY().toString().equals(string(jwk, "y"));
     }
 
@@ -795,11 +795,6 @@ public class BackendStandIn {
     static String nfid(String did) {
         String rest = did.startsWith("did:nfid:") ? did.substring("did:nfid:".length()) : did;
         return rest.split("[#/]")[0];
-    }
-
-    private static String string(JsonObject object, String field) {
-        JsonElement value = object == null ? null : object.get(field);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static JsonObject status(String status) {
@@ -843,7 +838,7 @@ public class BackendStandIn {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(value);
     }
 
-    private String digits(int count) {
+    String digits(int count) {
         StringBuilder out = new StringBuilder();
         out.append(1 + random.nextInt(9));
         while (out.length() < count) out.append(random.nextInt(10));

@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 class BankParty extends IssuerParty {
     static final DateTimeFormatter STATEMENT_DATE = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
@@ -50,7 +49,6 @@ class BankParty extends IssuerParty {
     }
 
     final Map<String, Account> accounts = new HashMap<>();
-    private final Random numbers = new Random();
 
     BankParty(BackendStandIn backend, JsonObject entity, ECKey key) {
         super(backend, entity, key);
@@ -102,7 +100,7 @@ class BankParty extends IssuerParty {
         }
         String accountId;
         do {
-            accountId = String.valueOf(1000000000L + (long) (numbers.nextDouble() * 8999999999L));
+            accountId = backend.digits(10);
         } while (accounts.containsKey(accountId));
         Account account = new Account(pending.holder, accountId);
         account.post(deposit, "Opening deposit");
@@ -125,8 +123,7 @@ class BankParty extends IssuerParty {
 
     /** A 16-digit card number with a valid Luhn check digit. */
     private String pan() {
-        StringBuilder digits = new StringBuilder("5399");
-        while (digits.length() < 15) digits.append(numbers.nextInt(10));
+        StringBuilder digits = new StringBuilder("5399").append(backend.digits(11));
         int sum = 0;
         for (int i = 0; i < 15; i++) {
             int d = digits.charAt(14 - i) - '0';

@@ -21,8 +21,6 @@ import com.nimbusds.jose.crypto.ECDSASigner;
 import com.nimbusds.jose.jwk.ECKey;
 import com.nimbusds.jose.util.Base64URL;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
@@ -48,8 +46,6 @@ class IssuerParty extends Party {
     }
 
     final Map<String, Pending> workflows = new HashMap<>();
-    /** Credentials issued, by id: their disclosed claims. */
-    final Map<String, Map<String, JsonElement>> issued = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int documentNumbers = 100000;
 
@@ -75,10 +71,13 @@ class IssuerParty extends Party {
             if (credentialType == null) credentialType = string(message.getAsJsonObject("body"), "offerType");
             sendWorkflow(string(message, "from"), credentialType, string(message, "thid"));
         } else if ((TYPES + "workflow-response").equals(type)) {
-            Pending pending = workflows.remove(string(message.getAsJsonObject("body"), "workflowId"));
+            String workflowId = string(message.getAsJsonObject("body"), "workflowId");
+            Pending pending = workflows.get(workflowId);
             if (pending == null || !pending.holder.equals(string(message, "from"))) return;
+            Map<String, JsonElement> claims = checkedClaims(pending, submittedFields(message));
+            workflows.remove(workflowId);
             send(message("workflow-response-ack", pending.holder, pending.thid, new JsonObject()));
-            issue(pending, submittedFields(message));
+            issue(pending, claims);
         }
     }
 
@@ -87,14 +86,19 @@ class IssuerParty extends Party {
         return new String[][]{{"firstName", "First name"}, {"lastName", "Last name"}, {"dob", "Date of birth (yyyy/MM/dd)"}};
     }
 
-    /** The claims of the credential, from the submitted fields and the issuer's own register. */
-    Map<String, JsonElement> claims(Pending pending, Map<String, String> fields) {
-        Map<String, JsonElement> claims = new LinkedHashMap<>();
+    /** The claims of the credential once every required field is submitted. */
+    private Map<String, JsonElement> checkedClaims(Pending pending, Map<String, String> fields) {
         for (String[] field : requiredFields(pending.credentialType)) {
             String value = fields.get(field[0]);
             if (value == null || value.isBlank()) throw new BackendStandIn.Fail(400, field[1] + " is missing");
-            claims.put(field[0], new JsonPrimitive(value));
         }
+        return claims(pending, fields);
+    }
+
+    /** The claims of the credential, from the submitted fields and the issuer's own register. */
+    Map<String, JsonElement> claims(Pending pending, Map<String, String> fields) {
+        Map<String, JsonElement> claims = new LinkedHashMap<>();
+        for (String[] field : requiredFields(pending.credentialType)) claims.put(field[0], new JsonPrimitive(fields.get(field[0])));
         // The PID's own names for the holder's names, which the wallet's PID data reads.
         claims.put("givenName", claims.get("firstName"));
         claims.put("familyName", claims.get("lastName"));
@@ -181,10 +185,8 @@ class IssuerParty extends Party {
         return fields;
     }
 
-    private void issue(Pending pending, Map<String, String> fields) {
-        Map<String, JsonElement> claims = claims(pending, fields);
+    private void issue(Pending pending, Map<String, JsonElement> claims) {
         String credentialId = UUID.randomUUID().toString();
-        issued.put(credentialId, claims);
         JsonObject credential = new JsonObject();
         credential.addProperty("verifiableCredential", sdJwt(credentialId, pending, claims));
         credential.addProperty("format", "sd_jwt");
@@ -215,8 +217,7 @@ class IssuerParty extends Party {
                 disclosure.add(claim.getKey());
                 disclosure.add(claim.getValue());
                 String encoded = Base64URL.encode(disclosure.toString()).toString();
-                digests.add(Base64URL.encode(MessageDigest.getInstance("SHA-256")
-                        .digest(encoded.getBytes(StandardCharsets.US_ASCII))).toString());
+                digests.add(digest(encoded));
                 disclosures.append(encoded).append('~');
             }
             long now = System.currentTimeMillis() / 1000;
@@ -233,7 +234,7 @@ class IssuerParty extends Party {
                     .keyID(did + "#key-assertion-1").build(), new Payload(payload.toString()));
             jwt.sign(new ECDSASigner(key));
             return jwt.serialize() + "~" + disclosures;
-        } catch (JOSEException | java.security.NoSuchAlgorithmException e) {
+        } catch (JOSEException e) {
             throw new IllegalStateException("Credential cannot be signed", e);
         }
     }

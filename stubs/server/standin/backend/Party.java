@@ -147,4 +147,13 @@ abstract class Party {
         JsonElement value = object == null ? null : object.get(field);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
+
+    /** The SD-JWT digest of a disclosure: SHA-256 of its base64url text, base64url. */
+    static String digest(String disclosure) {
+        try {
+            return Base64URL.encode(MessageDigest.getInstance("SHA-256").digest(disclosure.getBytes(StandardCharsets.US_ASCII))).toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

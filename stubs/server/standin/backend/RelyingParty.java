@@ -21,7 +21,6 @@ import com.nimbusds.jose.util.Base64URL;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,8 +33,6 @@ class RelyingParty {
     final String did;
     /** Open login sessions: state -> nonce. */
     final Map<String, String> sessions = new HashMap<>();
-    /** Holders logged in, by state. */
-    final Map<String, String> loggedIn = new HashMap<>();
 
     RelyingParty(BackendStandIn backend, JsonObject entity) {
         this.backend = backend;
@@ -83,7 +80,6 @@ class RelyingParty {
     JsonObject login(JsonObject body) {
         String state = Party.string(body, "state");
         String reason = check(sessions.remove(state == null ? "" : state), Party.string(body, "verifiablePresentation"));
-        if (reason == null) loggedIn.put(state, holderOf(Party.string(body, "verifiablePresentation")));
         JsonObject answer = new JsonObject();
         answer.addProperty("isSuccess", reason == null);
         if (reason != null) answer.addProperty("reason", reason);
@@ -126,42 +122,23 @@ class RelyingParty {
     }
 
     /** Disclosures whose digest the signed payload lists in "_sd". */
-    private static Map<String, JsonElement> disclosed(JsonObject claims, String[] sdJwt) throws JOSEException {
+    private static Map<String, JsonElement> disclosed(JsonObject claims, String[] sdJwt) {
         Map<String, JsonElement> disclosed = new HashMap<>();
         JsonArray digests = claims.has("_sd") ? claims.getAsJsonArray("_sd") : new JsonArray();
-        try {
-            for (int i = 1; i < sdJwt.length; i++) {
-                if (sdJwt[i].isEmpty()) continue;
-                String digest = Base64URL.encode(MessageDigest.getInstance("SHA-256")
-                        .digest(sdJwt[i].getBytes(StandardCharsets.US_ASCII))).toString();
-                if (!digests.contains(new com.google.gson.JsonPrimitive(digest))) continue;
-                JsonArray disclosure = JsonParser.parseString(new Base64URL(sdJwt[i]).decodeToString()).getAsJsonArray();
-                disclosed.put(disclosure.get(1).getAsString(), disclosure.get(2));
-            }
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new JOSEException(e.getMessage(), e);
+        for (int i = 1; i < sdJwt.length; i++) {
+            if (sdJwt[i].isEmpty()) continue;
+            if (!digests.contains(new com.google.gson.JsonPrimitive(Party.digest(sdJwt[i])))) continue;
+            JsonArray disclosure = JsonParser.parseString(new Base64URL(sdJwt[i]).decodeToString()).getAsJsonArray();
+            disclosed.put(disclosure.get(1).getAsString(), disclosure.get(2));
         }
         return disclosed;
     }
 
     private static boolean registered(JsonObject document, String purpose, ECKey key) {
         for (JsonElement method : document.getAsJsonArray(purpose)) {
-            JsonObject jwk = method.getAsJsonObject().getAsJsonObject("publicKeyJwk");
-            if (key.getX().toString().equals(Party.string(jwk, "x")) && key.getY().toString().equals(Party.string(jwk, "y"))) {
-                return true;
-            }
+            if (BackendStandIn.sameKey(method.getAsJsonObject().getAsJsonObject("publicKeyJwk"), key)) return true;
         }
         return false;
-    }
-
-    private static String holderOf(String presentation) {
-        try {
-            JsonObject payload = JsonParser.parseString(JWSObject.parse(presentation).getPayload().toString()).getAsJsonObject();
-            JWSObject credential = JWSObject.parse(Party.string(payload, "vp").split("~")[0]);
-            return Party.string(JsonParser.parseString(credential.getPayload().toString()).getAsJsonObject(), "holder");
-        } catch (java.text.ParseException e) {
-            return null;
-        }
     }
 
     private static String encode(String value) {
