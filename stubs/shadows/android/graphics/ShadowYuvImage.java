@@ -1,6 +1,6 @@
 // Stand-in for the phone's JPEG encoder behind YuvImage.compressToJpeg (libjpeg in the framework's native
-// code, which Robolectric does not have): the NV21 or YUY2 pixels in the rectangle become RGB (full-range
-// BT.601, as JPEG uses) and the JDK's JPEG writer encodes them at the given quality.
+// code, which Robolectric does not have): the NV21 pixels (the only format the app builds) in the rectangle
+// become RGB (full-range BT.601, as JPEG uses) and the JDK's JPEG writer encodes them at the given quality.
 package android.graphics;
 
 import java.awt.image.BufferedImage;
@@ -23,8 +23,7 @@ public class ShadowYuvImage {
 
     @Implementation
     protected boolean compressToJpeg(Rect rectangle, int quality, OutputStream stream) {
-        int format = real.getYuvFormat();
-        if (format != ImageFormat.NV21 && format != ImageFormat.YUY2) return false;
+        if (real.getYuvFormat() != ImageFormat.NV21) return false;
         Rect r = new Rect(0, 0, real.getWidth(), real.getHeight());
         if (!r.intersect(rectangle) || quality < 0 || quality > 100 || stream == null) return false;
         byte[] data = real.getYuvData();
@@ -32,18 +31,10 @@ public class ShadowYuvImage {
         BufferedImage image = new BufferedImage(r.width(), r.height(), BufferedImage.TYPE_INT_RGB);
         for (int y = r.top; y < r.bottom; y++) {
             for (int x = r.left; x < r.right; x++) {
-                int luma, u, v;
-                if (format == ImageFormat.NV21) {
-                    luma = data[y * strides[0] + x] & 0xff;
-                    int c = real.getHeight() * strides[0] + (y / 2) * strides[1] + (x & ~1);
-                    v = data[c] & 0xff;
-                    u = data[c + 1] & 0xff;
-                } else {
-                    int p = y * strides[0] + (x & ~1) * 2;
-                    luma = data[p + (x & 1) * 2] & 0xff;
-                    u = data[p + 1] & 0xff;
-                    v = data[p + 3] & 0xff;
-                }
+                int luma = data[y * strides[0] + x] & 0xff;
+                int c = real.getHeight() * strides[0] + (y / 2) * strides[1] + (x & ~1);
+                int v = data[c] & 0xff;
+                int u = data[c + 1] & 0xff;
                 int red = clamp(luma + 1.402 * (v - 128));
                 int green = clamp(luma - 0.344136 * (u - 128) - 0.714136 * (v - 128));
                 int blue = clamp(luma + 1.772 * (u - 128));

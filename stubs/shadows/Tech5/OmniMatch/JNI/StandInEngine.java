@@ -31,7 +31,10 @@ public final class StandInEngine {
     private StandInEngine() {
     }
 
-    /** Set only by an accepted licence, which this engine never gives; a test behind the check sets what a passed one sets. */
+    /**
+     * Whether the engine holds a licence. Nothing in the stand-ins sets it (SetLicenseNative refuses every
+     * licence); only tests behind the licence check do, as a passed check would.
+     */
     public static volatile boolean licensed;
 
     /** Without a licence the engine makes no instance. */

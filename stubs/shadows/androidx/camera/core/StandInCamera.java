@@ -95,6 +95,11 @@ public final class StandInCamera implements Camera, CameraControl, CameraInfo {
         return closed && !analyses.isEmpty();
     }
 
+    /** A camera frame of the picture, as feed hands it on, for a test that runs a detector on one frame itself. */
+    public static android.media.Image frame(Bitmap picture) {
+        return new Frame(picture);
+    }
+
     /** A YUV_420_888 frame (planar, full-range BT.601, as JPEG uses) made from the picture's pixels. */
     static final class Frame extends android.media.Image {
         final CountDownLatch closed = new CountDownLatch(1);

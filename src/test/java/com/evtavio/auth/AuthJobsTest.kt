@@ -216,8 +216,7 @@ abstract class AuthWalk {
     protected fun enrolFingers(hand: android.graphics.Bitmap) {
         passedFingerSdk(FingerCaptureConfig().also { BiometricState.fingerCaptureConfig = it })
         var fingers = emptyList<com.evtavio.ks3common.biometric.finger.Finger>()
-        val frame = Class.forName("androidx.camera.core.StandInCamera\$Frame").getDeclaredConstructor(android.graphics.Bitmap::class.java)
-            .apply { isAccessible = true }.newInstance(hand) as android.media.Image
+        val frame = StandInCamera.frame(hand)
         FingerDetector().apply { addCallback(object : DetectorCallback {
             override fun onNewStatus(detectorStatus: DetectorStatus) = Unit
             override fun onDetected(event: DetectedEvent) { fingers = (event as FingersDetectedEvent).fingerprintData!!.fingers }

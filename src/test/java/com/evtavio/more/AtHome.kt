@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.media.Image
 import androidx.camera.core.StandInCamera
 import androidx.lifecycle.ViewModelStore
 import com.evtavio.common.utils.bitmapToBytes
@@ -88,8 +87,7 @@ object AtHome {
 
     /** What the face capture hands on from a camera frame of the picture: the frame made a bitmap again, encoded. */
     fun capturedFace(picture: Bitmap): ByteArray {
-        val frame = Class.forName("androidx.camera.core.StandInCamera\$Frame").getDeclaredConstructor(Bitmap::class.java)
-            .apply { isAccessible = true }.newInstance(picture) as Image
+        val frame = StandInCamera.frame(picture)
         return ImageUtils.yuvToBitmap(ImageUtils.toYuvImage(frame))!!.bitmapToBytes()!!
     }
 

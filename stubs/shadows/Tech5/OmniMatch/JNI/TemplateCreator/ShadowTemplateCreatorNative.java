@@ -11,6 +11,9 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import static Tech5.OmniMatch.JNI.StandInEngine.ERROR;
+import static Tech5.OmniMatch.JNI.StandInEngine.SUCCESS;
+
 /**
  * Stands in for the engine library's template creator: one template per image of a request, made from
  * the image bytes (see StandInEngine.template), tagged with the image's batch identifier. An image
@@ -18,9 +21,6 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(value = TemplateCreatorNative.class, isInAndroidSdk = false)
 public class ShadowTemplateCreatorNative {
-    private static final int SUCCESS = T5OmCommon.ResultCode.Success_VALUE;
-    private static final int ERROR = T5OmCommon.ResultCode.UnknownException_VALUE;
-
     @Implementation
     protected int CreateInstanceNative(byte[] config, TemplateCreatorInstance instance) {
         try {

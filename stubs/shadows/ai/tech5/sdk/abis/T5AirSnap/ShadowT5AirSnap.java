@@ -30,12 +30,12 @@ public class ShadowT5AirSnap {
 
     /** A stable frame's luma and its fingers' strips (left, top, right, bottom) with their positions. */
     private static final class Captured {
-        final int[] luma;
+        final byte[] luma;
         final int width;
         final int[][] strips;
         final int[] positions;
 
-        Captured(int[] luma, int width, int[][] strips, int[] positions) {
+        Captured(byte[] luma, int width, int[][] strips, int[] positions) {
             this.luma = luma;
             this.width = width;
             this.strips = strips;
@@ -74,6 +74,7 @@ public class ShadowT5AirSnap {
 
     @Implementation
     protected static int closeSdkNative() {
+        captured = null;
         return 0;
     }
 
@@ -134,14 +135,13 @@ public class ShadowT5AirSnap {
     @Implementation
     protected static int analyzeImageYuvNative(byte[] y, int ry, int py, byte[] u, int ru, int pu, byte[] v, int rv,
             int pv, int outside, int width, int height, ArrayList<SgmRectImage> rect, float maxCaptureQuality) {
-        int[] luma = new int[width * height];
-        for (int r = 0; r < height; r++) {
-            for (int c = 0; c < width; c++) luma[r * width + c] = y[r * ry + c * py] & 0xff;
-        }
+        byte[] luma = new byte[width * height];
+        int background = y[0] & 0xff;
         int left = width, top = height, right = -1, bottom = -1;
         for (int r = 0; r < height; r++) {
             for (int c = 0; c < width; c++) {
-                if (Math.abs(luma[r * width + c] - luma[0]) > 24) {
+                byte pixel = luma[r * width + c] = y[r * ry + c * py];
+                if (Math.abs((pixel & 0xff) - background) > 24) {
                     left = Math.min(left, c);
                     right = Math.max(right, c);
                     top = Math.min(top, r);
@@ -189,7 +189,7 @@ public class ShadowT5AirSnap {
             finger.image = new byte[finger.width * finger.height];
             for (int r = 0; r < finger.height; r++) {
                 for (int c = 0; c < finger.width; c++) {
-                    finger.image[r * finger.width + c] = (byte) captured.luma[(s[1] + r) * captured.width + s[0] + c];
+                    finger.image[r * finger.width + c] = captured.luma[(s[1] + r) * captured.width + s[0] + c];
                 }
             }
             finger.coords = new int[][]{{s[0], s[1]}, {s[2], s[1]}, {s[2], s[3]}, {s[0], s[3]}};
@@ -203,17 +203,15 @@ public class ShadowT5AirSnap {
     @Implementation
     protected static int getFingerprintQualityNative(byte[] raw, int width, int height, Byte fgp) {
         if (raw == null || width <= 0 || height <= 0 || raw.length < width * height) return 0;
-        int[] luma = new int[width * height];
-        for (int i = 0; i < luma.length; i++) luma[i] = raw[i] & 0xff;
-        return Math.round(100 * ridgeContrast(luma, width, new int[]{0, 0, width - 1, height - 1}));
+        return Math.round(100 * ridgeContrast(raw, width, new int[]{0, 0, width - 1, height - 1}));
     }
 
     /** Mean step between horizontally neighbouring pixels in the box, over 32, at most 1. */
-    private static float ridgeContrast(int[] luma, int width, int[] box) {
+    private static float ridgeContrast(byte[] luma, int width, int[] box) {
         long sum = 0, steps = 0;
         for (int r = box[1]; r <= box[3]; r++) {
             for (int c = box[0]; c < box[2]; c++) {
-                sum += Math.abs(luma[r * width + c] - luma[r * width + c + 1]);
+                sum += Math.abs((luma[r * width + c] & 0xff) - (luma[r * width + c + 1] & 0xff));
                 steps++;
             }
         }

@@ -5,18 +5,13 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
+import com.google.mlkit.vision.barcode.ShadowBarcodeScanning;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.annotation.Implementation;
@@ -26,7 +21,8 @@ import org.robolectric.annotation.Implements;
  * Stand-in for the native T5-cryptographClient library under Robolectric. Its licence check always
  * refuses (create never gets to createAndroid, see ShadowTec5LicenseJNIWrapper); natives not listed
  * here do nothing and return 0 or null. The stand-in's cryptograph is a QR code whose byte segments
- * carry the payload: decodeArr reads it with zxing from the encoded image and hands the bytes on.
+ * carry the payload: decodeArr reads it from the encoded image with zxing (ShadowBarcodeScanning.readQrCode)
+ * and hands the bytes on; it reports no barcode size (the app passes none to decode).
  */
 @Implements(value = T5CryptoClient.class, isInAndroidSdk = false)
 public class ShadowT5CryptoClient {
@@ -64,18 +60,12 @@ public class ShadowT5CryptoClient {
         if (bitmap == null) return null;
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        try {
-            Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))), Map.of(DecodeHintType.TRY_HARDER, true));
-            Object segments = result.getResultMetadata() == null ? null : result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
-            if (segments == null) return null;
-            ByteArrayOutputStream payload = new ByteArrayOutputStream();
-            for (Object segment : (List<?>) segments) payload.write((byte[]) segment, 0, ((byte[]) segment).length);
-            barcodeSize[0] = bitmap.getWidth();
-            barcodeSize[1] = bitmap.getHeight();
-            return payload.toByteArray();
-        } catch (ReaderException none) {
-            return null; // no readable cryptograph in the image
-        }
+        Result result = ShadowBarcodeScanning.readQrCode(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels));
+        if (result == null || result.getResultMetadata() == null) return null; // no readable cryptograph in the image
+        Object segments = result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS);
+        if (segments == null) return null;
+        ByteArrayOutputStream payload = new ByteArrayOutputStream();
+        for (Object segment : (List<?>) segments) payload.write((byte[]) segment, 0, ((byte[]) segment).length);
+        return payload.toByteArray();
     }
 }

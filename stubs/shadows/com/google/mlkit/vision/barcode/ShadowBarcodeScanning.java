@@ -1,8 +1,9 @@
 // Stand-in for ML Kit's barcode scanning engine: BarcodeScanning.getClient builds its client on the bundled native
 // barhopper detector, which runs only on a phone. The stand-in client reads QR codes (the only format the app asks
-// for) with zxing from the image's luminance: the Y plane of a YUV_420_888 or NV21 frame, or a bitmap's pixels.
-// Each code read becomes a Barcode with its raw value, format, value type, bounding box and corners; an image
-// without a readable code gives an empty list, as ML Kit does.
+// for) with zxing from the Y plane of the camera frames the app hands it (InputImage.fromMediaImage); the other
+// kinds of input, which the app never passes, are refused. Each code read becomes a Barcode with its raw value,
+// format, value type, bounding box and corners; an image without a readable code gives an empty list, as ML Kit
+// does. readQrCode is the zxing reading, shared with the cryptograph client's stand-in (ShadowT5CryptoClient).
 package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
@@ -23,7 +24,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
@@ -42,21 +42,22 @@ import java.util.Map;
 @Implements(value = BarcodeScanning.class, isInAndroidSdk = false)
 public class ShadowBarcodeScanning {
     @Implementation
-    protected static BarcodeScanner getClient() {
-        return new Client();
-    }
-
-    @Implementation
     protected static BarcodeScanner getClient(BarcodeScannerOptions options) {
         return new Client();
     }
 
+    /** The QR code zxing reads (trying harder) in the luminance, or null where it reads none. */
+    public static Result readQrCode(LuminanceSource source) {
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), Map.of(DecodeHintType.TRY_HARDER, true));
+        } catch (ReaderException none) {
+            return null;
+        }
+    }
+
     static final class Client implements BarcodeScanner {
         @Override public Task<List<Barcode>> process(InputImage image) {
-            if (image.getMediaImage() != null) return process(image.getMediaImage(), image.getRotationDegrees());
-            if (image.getBitmapInternal() != null) return process(image.getBitmapInternal(), image.getRotationDegrees());
-            ByteBuffer buffer = image.getByteBuffer();
-            return process(buffer, image.getWidth(), image.getHeight(), image.getRotationDegrees(), image.getFormat());
+            return process(image.getMediaImage(), image.getRotationDegrees());
         }
 
         @Override public Task<List<Barcode>> process(MlImage image) {
@@ -64,9 +65,7 @@ public class ShadowBarcodeScanning {
         }
 
         @Override public Task<List<Barcode>> process(Bitmap bitmap, int rotationDegrees) {
-            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-            return read(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels));
+            return Tasks.forException(new UnsupportedOperationException("Bitmaps are not read by the stand-in"));
         }
 
         @Override public Task<List<Barcode>> process(Image image, int rotationDegrees) {
@@ -74,30 +73,19 @@ public class ShadowBarcodeScanning {
             ByteBuffer buffer = luma.getBuffer().duplicate();
             byte[] y = new byte[buffer.remaining()];
             buffer.get(y);
-            int stride = luma.getRowStride();
-            return read(new PlanarYUVLuminanceSource(y, stride, y.length / stride, 0, 0, image.getWidth(), image.getHeight(), false));
+            Result result = readQrCode(new PlanarYUVLuminanceSource(y, luma.getRowStride(), image.getHeight(), 0, 0,
+                image.getWidth(), image.getHeight(), false));
+            List<Barcode> barcodes = new ArrayList<>();
+            if (result != null) barcodes.add(new Barcode(new Source(result)));
+            return Tasks.forResult(barcodes);
         }
 
         @Override public Task<List<Barcode>> process(Image image, int rotationDegrees, Matrix matrix) {
             return process(image, rotationDegrees);
         }
 
-        /** NV21 and YV12 buffers start with the full Y plane. */
         @Override public Task<List<Barcode>> process(ByteBuffer buffer, int width, int height, int rotationDegrees, int format) {
-            byte[] y = new byte[width * height];
-            buffer.duplicate().get(y);
-            return read(new PlanarYUVLuminanceSource(y, width, height, 0, 0, width, height, false));
-        }
-
-        private static Task<List<Barcode>> read(LuminanceSource source) {
-            List<Barcode> barcodes = new ArrayList<>();
-            try {
-                Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), Map.of(DecodeHintType.TRY_HARDER, true));
-                barcodes.add(new Barcode(new Source(result)));
-            } catch (ReaderException none) {
-                // No readable code in the image.
-            }
-            return Tasks.forResult(barcodes);
+            return Tasks.forException(new UnsupportedOperationException("Byte buffers are not read by the stand-in"));
         }
 
         @Override public int getDetectorType() {

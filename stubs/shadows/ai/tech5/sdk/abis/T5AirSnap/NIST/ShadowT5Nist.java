@@ -7,8 +7,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native T5NistLibrary under Robolectric: the version and raw-to-PNG conversion.
- * It has no NIST file reader/writer (those calls fail with -1) and no WSQ codec (null); the app
- * never saves or reads NIST files.
+ * It has no NIST file reader/writer (those calls fail with -1); the app never saves or reads NIST
+ * files. Its WSQ natives are not stood in for (convertRaw2Wsq gives null): the app asks T5AirSnap for
+ * WSQ images, whose stand-in answers them as PNG, never T5Nist.
  */
 @Implements(value = T5Nist.class, isInAndroidSdk = false)
 public class ShadowT5Nist {
