@@ -28,7 +28,6 @@ import com.evtavio.ui.R
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import com.evtavio.auth.domain.GetAppSettingsUseCase
@@ -67,7 +66,7 @@ class CredentialsJobsTest {
     }
 
     /** A credential arriving from issuer as the SDK stores it. */
-    private fun store(issuer: String, type: String, validUntil: String, subject: String, status: String = "active"): String = sdk {
+    private fun store(issuer: String, type: String, validUntil: String, subject: String, status: String = "active"): String = AtHome.offMain {
         val vc = JsonParser.parseString(
             """{"id":"urn:${System.nanoTime()}","type":["VerifiableCredential","$type"],"issuer":"$issuer",
                "validUntil":"$validUntil","credentialSubject":$subject}"""
@@ -75,13 +74,6 @@ class CredentialsJobsTest {
         val attestation = AttestationManager.getAttestationModelRegardedType(vc, "W3C", status)!!
         core.storageManager.saveAttestation(issuer, attestation).getOrThrow()
         attestation.attestationId
-    }
-
-    /** SDK calls that hop to the main thread: run off it while the main looper turns. */
-    private fun <T> sdk(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!call.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
-        return runBlocking { call.await() }
     }
 
     /** Turns the main looper until a node shows text (screens arrive after SDK and DataStore work). */
@@ -130,7 +122,7 @@ class CredentialsJobsTest {
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        sdk { core.storageManager.saveCryptograph(null, VisualCredential(id, Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "CRYPTOGRAPH")) }
+        AtHome.offMain { core.storageManager.saveCryptograph(null, VisualCredential(id, Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "CRYPTOGRAPH")) }
     }
 
     @Test
@@ -268,7 +260,7 @@ class CredentialsJobsTest {
         store(BANK, "CoopBankAccountCredential", future, "{}", "suspended")
         store(BANK, "CoopBankAccountCredential", future, "{}", "revoked")
         store(BANK, "CoopBankAccountCredential", future, "{}")
-        val result = sdk { GetAdditionalCredentialsUseCase()() }
+        val result = AtHome.offMain { GetAdditionalCredentialsUseCase()() }
         assertEquals(listOf(1, 1, 1, 1), with(result) {
             listOf(listExpiredCredentials, listSuspendedCredentials, listRevokedCredentials, listValidCredentials).map { it.size }
         })

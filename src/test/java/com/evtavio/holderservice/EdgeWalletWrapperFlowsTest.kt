@@ -23,16 +23,13 @@ import com.evtavio.ks3edgewallet.core.flow.wallet_transfer.WalletTransferStep
 import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowStep
 import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.PhoneTestRunner
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import com.evtavio.more.AtHome
 
 /**
  * Each flow object of EdgeWalletWrapper, behind the licence check against the backend stand-in: startFlow shows
@@ -57,14 +54,7 @@ class EdgeWalletWrapperFlowsTest {
         error("no such step among $steps")
     }
 
-    /** Storage work off the main thread, which it calls back onto. */
-    private fun <T> io(block: suspend () -> T): T {
-        val work = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!work.isCompleted) ShadowLooper.idleMainLooper().also { Thread.sleep(10) }
-        return runBlocking { work.await() }
-    }
-
-    private fun account(id: String) = io {
+    private fun account(id: String) = AtHome.offMain {
         storage.createEdgeWallet(id, "Right#Pass1", "Alice")
         storage.updateUserModel(userModel = UserModel(id = id, name = "Alice", passcode = "Right#Pass1", walletCreationTime = 1L))
     }
@@ -101,7 +91,7 @@ class EdgeWalletWrapperFlowsTest {
 
     @Test
     fun signInOfACloudAccountAsksToVerifyThePhone() {
-        io { storage.registerEcosystemPortalAccount("251911000102", "Right#Pass1", "") }
+        AtHome.offMain { storage.registerEcosystemPortalAccount("251911000102", "Right#Pass1", "") }
         EdgeWalletWrapper.SignInFlow.addStepChangeListener { steps += it }
         EdgeWalletWrapper.SignInFlow.startFlow { _, _ -> }
         await { it is SignInStep.SignIn }
@@ -140,7 +130,7 @@ class EdgeWalletWrapperFlowsTest {
     fun storageGettersReturnWhatTheWalletStored() {
         account("2002")
         val token = APIToken("t-1", "BEARER", "AUTHORIZATION_ECOSYSTEM_PORTAL")
-        io { storage.saveTokensList(listOf(token)) }
+        AtHome.offMain { storage.saveTokensList(listOf(token)) }
         with(EdgeWalletWrapper.Storage) {
             assertEquals("Alice", userData?.name)
             assertEquals("Right#Pass1", getPasscode())

@@ -54,10 +54,6 @@ import com.evtavio.ui.R
 import com.google.gson.JsonParser
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,32 +82,24 @@ abstract class InteractionsJobs {
             """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"$FAYDA",
                "validUntil":"2036-01-01T00:00:00.000Z","credentialSubject":{"firstName":"Abebe","lastName":"Kebede"}}"""
         )
-        sdk { core.storageManager.saveAttestation(FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
+        AtHome.offMain { core.storageManager.saveAttestation(FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
     }
 
     /** The account registration makes at the backend and its wallet in storage, the active account. */
     /** A connection as the SDK keeps it once the other party accepted. */
-    protected fun connect(did: String, name: String) = sdk {
+    protected fun connect(did: String, name: String) = AtHome.offMain {
         core.storageManager.saveConnection(Connection(NFIDData(did, "main"), name, null, type = ConnectionType.ORGANIZATION.typeName))
     }
 
     protected fun me() = EdgeWalletWrapper.Storage.activeNFID.value.removePrefix("did:nfid:")
 
     /** A DIDComm message from [from] to this wallet, through the SDK's own message processing. */
-    protected fun receive(from: String, type: DidCommMessageType, body: String, thid: String = "${UUID.randomUUID()}", more: String = "") = sdk {
+    protected fun receive(from: String, type: DidCommMessageType, body: String, thid: String = "${UUID.randomUUID()}", more: String = "") = AtHome.offMain {
         val message = JsonParser.parseString(
             """{"id":"${UUID.randomUUID()}","typ":"application/didcomm-plain+json","type":"${type.type}","from":"$from",
                "to":["did:nfid:${me()}"],"thid":"$thid","created_time":${System.currentTimeMillis() / 1000},"body":$body$more}"""
         ).asJsonObject
         core.notificationsHandler.messageHandler.parseIncomingMessage(message)
-    }
-
-    /** SDK calls that hop to the main thread: run off it while the main looper turns. */
-    protected fun <T> sdk(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        val end = System.currentTimeMillis() + 30_000
-        while (!call.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(5); check(System.currentTimeMillis() < end) { "SDK call still running" } }
-        return runBlocking { call.await() }
     }
 
     protected fun text(id: Int) = context.getString(id)
@@ -393,7 +381,7 @@ class ScanAnInvitationTest : InteractionsJobs() {
         // Another wallet's invitation link, as its owner's app asks the backend for it; then this wallet is active again.
         val mine = core.storageManager.getActiveAccount()
         val other = AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}").let { core.storageManager.getActiveAccount().value }
-        val link = sdk { kotlin.coroutines.suspendCoroutine { c -> core.generateInvitationLink { c.resumeWith(Result.success(it)) } } }
+        val link = AtHome.offMain { kotlin.coroutines.suspendCoroutine { c -> core.generateInvitationLink { c.resumeWith(Result.success(it)) } } }
         core.messageCoreManager.communication.clear()
         evdeza.StorageCacheManager.instance!!.run { currentNfid = mine; cytebex.StorageManager.getInstance(context).storageCache = caches.first { it.nfidData?.value == mine.value } }
         shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
@@ -461,10 +449,10 @@ class WorkflowDocumentStepsTest : InteractionsJobs() {
 
     @Test
     fun workflowSuccessScreenOnceTheIssuerHasTheResponse() {
-        sdk { core.getAdditionalCredentialsCoreManager().synchronizeIssuersList() }
-        val issuer = sdk { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
-        sdk { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
-        sdk { core.notificationsHandler.processDidcommQueue() }
+        AtHome.offMain { core.getAdditionalCredentialsCoreManager().synchronizeIssuersList() }
+        val issuer = AtHome.offMain { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
+        AtHome.offMain { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
+        AtHome.offMain { core.notificationsHandler.processDidcommQueue() }
         startAtInteractions().use {
             tap(R.string.ks3UI_workflow_action_apply_for)
             see("First name")
@@ -474,7 +462,7 @@ class WorkflowDocumentStepsTest : InteractionsJobs() {
             compose.mainClock.advanceTimeBy(200)
             see("Your information is submitted!")
             // The issuer answers the response it received with the credential.
-            eventually { sdk { core.notificationsHandler.processDidcommQueue(); EdgeWalletWrapper.Storage.getPidAttestation() }.any { p -> p.firstName == "Almaz" } }
+            eventually { AtHome.offMain { core.notificationsHandler.processDidcommQueue(); EdgeWalletWrapper.Storage.getPidAttestation() }.any { p -> p.firstName == "Almaz" } }
         }
     }
 

@@ -15,12 +15,6 @@ import com.evtavio.ks3edgewallet.core.KS3Core
 import com.evtavio.ks3edgewallet.storage_manager.KS3StorageManager
 import com.evtavio.ks3edgewallet.utils.BiometricTemplatesUtils
 import com.evtavio.ks3holderagent.BehindLicenceCheck
-import android.os.Looper
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 import jalveno.MatchingConfigValidator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.evtavio.more.AtHome
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -79,13 +74,6 @@ class KS3BiometricMatchTest {
         assertEquals("Initialization failed: error code: -1", failure!!.description)
     }
 
-    /** Runs SDK work off the main thread, as the app does, while the main looper runs what it posts. */
-    private fun <T> offMain(block: suspend () -> T): T {
-        val work = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!work.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-        return runBlocking { work.await() }
-    }
-
     @Test
     fun verifyFaceImageMatchesTheStoredTemplate() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -95,10 +83,10 @@ class KS3BiometricMatchTest {
         val wallet = KS3EdgeWallet.getInstance(app)
         fun verify(face: ByteArray) = Outcome().also { wallet.verifyFaceImage(face, it) }
         val storage = KS3StorageManager.getInstance(app)
-        offMain { storage.createEdgeWallet("NFID-100200", "passphrase", "user") } // the account's wallet, as sign-in makes it
+        AtHome.offMain { storage.createEdgeWallet("NFID-100200", "passphrase", "user") } // the account's wallet, as sign-in makes it
         assertEquals("Fail face verification", verify(faceA).error?.description) // no template stored yet
         // As registration does: the selfie is stored, then the template made from it.
-        offMain {
+        AtHome.offMain {
             storage.saveBiometricData(biometricData = BiometricData(image = faceA.bytesToBase64()))
             KS3Core.getInstance(app).generateAndSaveFaceTemplate()
         }

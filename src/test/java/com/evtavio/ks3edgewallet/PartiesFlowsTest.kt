@@ -17,10 +17,7 @@ import com.evtavio.ks3edgewallet.crypto.KeyGenerator
 import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.PhoneTestRunner
 import draderel.EcosystemPortalAuthenticator
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import com.evtavio.common.model.ScreenState
 import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.holderservice.repositories.BiometricCaptureRepositoryImpl
@@ -40,9 +37,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import com.evtavio.more.AtHome
 
 /**
  * The parties of the backend stand-in answer over the DIDComm queue: the wallet's requests go out through the
@@ -61,7 +58,7 @@ class PartiesFlowsTest {
         core.messageCoreManager.communication.clear()
         val keys = CryptoKeyPurpose.entries.flatMap { purpose -> listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(purpose, it) } }
         val user = UserDataAuthSubmission(username = "+2519" + System.nanoTime() % 100000000, passcode = PasscodeSubmission("Abcdef#1", "Abcdef#1"))
-        onPhone {
+        AtHome.offMain {
             EcosystemPortalAuthenticator(core.storageManager).registerEcosystemPortal(keys, user).getOrThrow()
             core.getAdditionalCredentialsCoreManager().synchronizeIssuersList()
         }
@@ -69,24 +66,13 @@ class PartiesFlowsTest {
 
     /** Runs the workflow the issuer answered with, filling its form, until the success screen. */
     private fun runWorkflow(fields: Map<String, String>) {
-        onPhone { core.notificationsHandler.processDidcommQueue() }
+        AtHome.offMain { core.notificationsHandler.processDidcommQueue() }
         val steps = LinkedBlockingQueue<FlowStep>()
         EdgeWalletWrapper.CustomFlow.startFlow(EdgeWalletWrapper.Storage.activeWorkflowRequests.single()) { steps.put(it) }
         val form = next(steps) as CustomFlowStep.CustomFields
         EdgeWalletWrapper.CustomFlow.submit(form.copy(submission = fields.map { TextFieldSubmittedModel(it.key, it.value) }))
         while (next(steps) !is CustomFlowStep.SuccessScreen) Unit
-        onPhone { core.notificationsHandler.processDidcommQueue() }
-    }
-
-    /** Runs SDK work off the main thread, which the storage calls back on, while the phone's main looper and clock run. */
-    private fun <T> onPhone(block: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { block() }
-        repeat(6000) {
-            if (result.isCompleted) return runBlocking { result.await() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        error("SDK call did not end")
+        AtHome.offMain { core.notificationsHandler.processDidcommQueue() }
     }
 
     private fun next(steps: LinkedBlockingQueue<FlowStep>): FlowStep {
@@ -98,8 +84,8 @@ class PartiesFlowsTest {
     }
 
     private fun requestPid() {
-        val issuer = onPhone { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
-        onPhone { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
+        val issuer = AtHome.offMain { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
+        AtHome.offMain { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
         runWorkflow(mapOf("firstName" to "Abebe", "lastName" to "Kebede", "dob" to "1990/04/12"))
     }
 
@@ -107,21 +93,21 @@ class PartiesFlowsTest {
     fun pidRequestEndsWithTheIssuedPidInTheWallet() {
         requestPid()
 
-        val pid = onPhone { EdgeWalletWrapper.Storage.getPidAttestation() }.single()
+        val pid = AtHome.offMain { EdgeWalletWrapper.Storage.getPidAttestation() }.single()
         assertEquals(listOf("Abebe", "Kebede", "12 Apr 1990", true), listOf(pid.firstName, pid.lastName, pid.dob, pid.ageOver18))
     }
 
     @Test
     fun bankOpensTheAccountThroughItsWorkflowAndAnswersItsBalance() {
-        val bank = onPhone { EdgeWalletWrapper.CredentialIssuers.getBankIssuer()!! }
+        val bank = AtHome.offMain { EdgeWalletWrapper.CredentialIssuers.getBankIssuer()!! }
         val offer = bank.credentialOffers.first()
-        onPhone {
+        AtHome.offMain {
             EdgeWalletWrapper.CredentialIssuers.sendCredentialOfferRequest(
                 bank.id, bank.name, bank.logoUrl, offer.credentialType, null, offer.offerMessage
             ).getOrThrow()
         }
         runWorkflow(mapOf("FirstName" to "Abebe", "LastName" to "Kebede", "initialDeposit" to "250.00"))
-        assertEquals("Abebe", onPhone { EdgeWalletWrapper.Storage.getCoopBankAttestation() }.single().firstName)
+        assertEquals("Abebe", AtHome.offMain { EdgeWalletWrapper.Storage.getCoopBankAttestation() }.single().firstName)
 
         val money = MoneyViewModel(Dispatchers.IO, SendCustomMessageUseCase(), GetCustomMessagesUseCase(), LocalDataStoreImpl(context))
         money.perform(MoneyViewModel.Action.LoadCredentials)
@@ -149,7 +135,7 @@ class PartiesFlowsTest {
     /** Waits for a value while the main looper runs and the DIDComm queue is processed as polling would. */
     private fun <T> awaitQueued(value: () -> T?): T {
         repeat(40) {
-            onPhone { core.notificationsHandler.processDidcommQueue() }
+            AtHome.offMain { core.notificationsHandler.processDidcommQueue() }
             value()?.let { return it }
         }
         error("no value")
