@@ -118,7 +118,7 @@ class CredentialsJobsTest {
 
     /** The PID with its cryptograph, as a credential message from the PID issuer leaves them. */
     private fun storePid() {
-        val id = store(FAYDA, "PID", "2035-01-01T00:00:00.000Z", pid)
+        val id = store(AtHome.FAYDA, "PID", "2035-01-01T00:00:00.000Z", pid)
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
@@ -128,7 +128,7 @@ class CredentialsJobsTest {
     @Test
     fun listSearchSortAndFilter() {
         storePid()
-        store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        store(AtHome.BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
         store("did:nfid:5550001", "ETAEquivalenceBadgeCredential", "2029-01-05T00:00:00.000Z", """{"badge":"b"}""")
         startAndLogIn().use {
             see("COOP Bank Account"); see("ETAEquivalenceBadgeCredential")
@@ -187,7 +187,7 @@ class CredentialsJobsTest {
     @Test
     fun credentialDetails() {
         storePid()
-        store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        store(AtHome.BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
         store("did:nfid:5550002", "HondurasDrivingLicenseCredential", "2031-01-05T00:00:00.000Z",
             """{"name":"Ana","last_name":"Lee","document_number":"DL-9","type_permission":"B"}""")
         startAndLogIn().use {
@@ -202,7 +202,7 @@ class CredentialsJobsTest {
     @Test
     fun invalidCredentials() {
         storePid()
-        store(BANK, "CoopBankAccountCredential", "2021-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        store(AtHome.BANK, "CoopBankAccountCredential", "2021-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
         startAndLogIn().use {
             gone("COOP Bank Account")
             tap(text(R.string.ks3UI_buttons_view_invalid_credentials))
@@ -218,7 +218,7 @@ class CredentialsJobsTest {
             idle(8500)
             see(text(R.string.ks3UI_request_long_waiting_description).substringBefore("%"))
             // The issuer took the request: its workflow answer waits in the holder's queue.
-            assertEquals(setOf(FAYDA), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
+            assertEquals(setOf(AtHome.FAYDA), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
             // 30 s without the issuer's connection accept: the app turns to polling the message queue.
             idle(22000)
             assertTrue(eventually { runBlocking { LocalDataStoreImpl(context).isMessagesPollingEnabled() } })
@@ -248,7 +248,7 @@ class CredentialsJobsTest {
             compose.onNode(hasContentDescription("Add")).performClick(); idle()
             tap("COOP Bank")
             tap("open a checking account")
-            assertEquals(setOf(BANK), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
+            assertEquals(setOf(AtHome.BANK), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
         }
     }
 
@@ -256,10 +256,10 @@ class CredentialsJobsTest {
     fun expiryOutranksStatusInTheInvalidLists() {
         val past = "2021-01-05T00:00:00.000Z"
         val future = "2031-01-05T00:00:00.000Z"
-        store(BANK, "CoopBankAccountCredential", past, "{}", "suspended")
-        store(BANK, "CoopBankAccountCredential", future, "{}", "suspended")
-        store(BANK, "CoopBankAccountCredential", future, "{}", "revoked")
-        store(BANK, "CoopBankAccountCredential", future, "{}")
+        store(AtHome.BANK, "CoopBankAccountCredential", past, "{}", "suspended")
+        store(AtHome.BANK, "CoopBankAccountCredential", future, "{}", "suspended")
+        store(AtHome.BANK, "CoopBankAccountCredential", future, "{}", "revoked")
+        store(AtHome.BANK, "CoopBankAccountCredential", future, "{}")
         val result = AtHome.offMain { GetAdditionalCredentialsUseCase()() }
         assertEquals(listOf(1, 1, 1, 1), with(result) {
             listOf(listExpiredCredentials, listSuspendedCredentials, listRevokedCredentials, listValidCredentials).map { it.size }
@@ -270,7 +270,7 @@ class CredentialsJobsTest {
     /** Nothing on the details screen sends OnShareClicked yet: the sheet's ViewModel, as the sheet drives it. */
     @Test
     fun selectiveDisclosureSharesTheChosenClaims() {
-        val id = store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1","holder":"Ana"}""")
+        val id = store(AtHome.BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1","holder":"Ana"}""")
         val attestation = EdgeWalletWrapper.Storage.getAdditionalAttestations().single { it.attestationId == id }
         val vm = SelectiveDisclosureViewModel(GetClaimsFromAttestationUseCase(), ToggleSelectedClaimsUseCase(), GetAppSettingsUseCase(LocalDataStoreImpl(context)))
         val events = mutableListOf<Any>()
@@ -291,9 +291,6 @@ class CredentialsJobsTest {
     }
 
     companion object {
-        const val PASS = AtHome.PASSPHRASE
-        const val BANK = "did:nfid:2261089420385235"
-        const val FAYDA = "did:nfid:1741032211473141"
         const val REGISTRY = "did:nfid:4419026637150082"
     }
 }

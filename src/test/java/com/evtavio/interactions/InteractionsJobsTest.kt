@@ -79,10 +79,10 @@ abstract class InteractionsJobs {
         // What registration leaves: the account at the backend, the wallet in storage, a PID, logged in.
         AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}")
         val pid = JsonParser.parseString(
-            """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"$FAYDA",
+            """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"${AtHome.FAYDA}",
                "validUntil":"2036-01-01T00:00:00.000Z","credentialSubject":{"firstName":"Abebe","lastName":"Kebede"}}"""
         )
-        AtHome.offMain { core.storageManager.saveAttestation(FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
+        AtHome.offMain { core.storageManager.saveAttestation(AtHome.FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
     }
 
     /** The account registration makes at the backend and its wallet in storage, the active account. */
@@ -161,14 +161,11 @@ abstract class InteractionsJobs {
 
     /** From the start to the workflow's first sheet. */
     protected fun startWorkflow(vararg screens: Pair<String, String>): ActivityScenario<MainActivity> {
-        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", *screens))
+        receive(AtHome.FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", *screens))
         return startAtInteractions().also { tap(R.string.ks3UI_workflow_action_apply_for) }
     }
 
     companion object {
-        const val PASS = AtHome.PASSPHRASE
-        const val BANK = "did:nfid:2261089420385235"
-        const val FAYDA = "did:nfid:1741032211473141"
         const val RELYING_PARTY = "did:nfid:3508117246601977"
     }
 }
@@ -176,8 +173,8 @@ abstract class InteractionsJobs {
 class InteractionsJobsTest : InteractionsJobs() {
     @Test
     fun listAndSearchWorkflowsAndChats() {
-        connect(BANK, "COOP Bank")
-        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", "welcome_screen" to ""))
+        connect(AtHome.BANK, "COOP Bank")
+        receive(AtHome.FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", "welcome_screen" to ""))
         startAtInteractions().use {
             compose.onNodeWithText("COOP Bank").assertExists()
             compose.onNodeWithText("Open an account", substring = true).assertExists()
@@ -190,8 +187,8 @@ class InteractionsJobsTest : InteractionsJobs() {
 
     @Test
     fun deleteAChatWithUndoThenForGood() {
-        connect(BANK, "COOP Bank")
-        connect(FAYDA, "Fayda ID")
+        connect(AtHome.BANK, "COOP Bank")
+        connect(AtHome.FAYDA, "Fayda ID")
         startAtInteractions().use {
             compose.onNodeWithText("COOP Bank").performTouchInput { swipeLeft() }
             idle(500)
@@ -199,15 +196,15 @@ class InteractionsJobsTest : InteractionsJobs() {
             tap(R.string.ks3UI_buttons_undo)
             compose.onNodeWithText("COOP Bank").assertExists()
             compose.onNodeWithText("Fayda ID").performTouchInput { swipeLeft() }
-            eventually { EdgeWalletWrapper.Storage.connections.none { c -> c.nfidData.value == FAYDA } }
-            assertTrue(EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == BANK })
+            eventually { EdgeWalletWrapper.Storage.connections.none { c -> c.nfidData.value == AtHome.FAYDA } }
+            assertTrue(EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == AtHome.BANK })
         }
     }
 
     @Test
     fun chatSendsAMessageToTheConnection() {
-        connect(BANK, "COOP Bank")
-        receive(BANK, DidCommMessageType.DIDCommMessageType, """{"message":"Welcome to COOP"}""")
+        connect(AtHome.BANK, "COOP Bank")
+        receive(AtHome.BANK, DidCommMessageType.DIDCommMessageType, """{"message":"Welcome to COOP"}""")
         startAtInteractions().use {
             compose.onNodeWithText("COOP Bank").performClick()
             idle()
@@ -216,7 +213,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             compose.onNode(hasSetTextAction() and hasContentDescription(text(R.string.ks3UI_chat_message_placeholder))).performTextInput("Hello bank")
             compose.onNode(hasClickAction() and hasNoText()).performClick()
             // Sent through the backend to the connection, and kept in the chat.
-            eventually { EdgeWalletWrapper.Storage.messages.any { m -> m.message.from?.endsWith(me()) == true && m.message.to == listOf(BANK) } }
+            eventually { EdgeWalletWrapper.Storage.messages.any { m -> m.message.from?.endsWith(me()) == true && m.message.to == listOf(AtHome.BANK) } }
             see("Hello bank")
         }
     }
@@ -298,7 +295,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             // Once the wallet's steps went out, it waits for the acknowledgement on the request's thread.
             val awaiting = Class.forName("draderel.MessageDispatcher").let { it.getMethod("getHandlers").invoke(it.getField("INSTANCE").get(null)) as Map<*, *> }
             fun ack(format: DidCommAttachmentFormatType, json: String) { eventually { thid in awaiting }
-                receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowResponseAckType, "{}", thid,
+                receive(AtHome.FAYDA, DidCommMessageType.DIDCommMessageWorkflowResponseAckType, "{}", thid,
                     ""","attachments":[{"id":"${UUID.randomUUID()}","media_type":"application/json","format":"${format.format}","data":{"json":$json}}]""") }
             ack(DidCommAttachmentFormatType.DIDCommAttachmentPaymentRequestFormat, """{"amount":"250.00","currency":"ETB"}""")
             // The payment page answers in the web view activity.
@@ -319,7 +316,7 @@ class InteractionsJobsTest : InteractionsJobs() {
     fun workflowPassphraseVerification() {
         startWorkflow("verify_passphrase_screen" to "", "success_screen" to "").use {
             see(text(R.string.ks3UI_buttons_continue))
-            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(AtHome.PASSPHRASE)
             tap(R.string.ks3UI_buttons_continue)
             sent()
         }
@@ -333,7 +330,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             tap(R.string.ks3UI_buttons_continue)
             tap(R.string.ks3UI_buttons_try_again)
             see(text(R.string.ks3UI_buttons_continue))
-            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(AtHome.PASSPHRASE)
             tap(R.string.ks3UI_buttons_continue)
             sent()
         }
@@ -505,7 +502,7 @@ class WorkflowDocumentStepsTest : InteractionsJobs() {
     fun workflowSignADocument() {
         val document = ""","documentSigning":[{"title":"Terms","text":"I agree"}]"""
         val request = workflow("Open an account", "document_signing_screen" to document, "welcome_screen" to "")
-        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, request.replace(""""step_number":1,""", """"step_number":1,"signature_required":true,"""))
+        receive(AtHome.FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, request.replace(""""step_number":1,""", """"step_number":1,"signature_required":true,"""))
         startAtInteractions().use {
             tap(R.string.ks3UI_workflow_action_apply_for)
             compose.mainClock.advanceTimeBy(500)

@@ -63,6 +63,9 @@ import java.util.concurrent.TimeUnit
  */
 object AtHome {
     const val PASSPHRASE = "Right#Pass1"
+    /** The DIDs of the backend stand-in's bank and PID issuer (Fayda). */
+    const val BANK = "did:nfid:2261089420385235"
+    const val FAYDA = "did:nfid:1741032211473141"
     private val someFace = ByteArray(4000) { (it * 7 % 251).toByte() }
 
     fun registeredUser(context: Context, phone: String, face: ByteArray = someFace) = BehindLicenceCheck.enter(context).let { offMain {
