@@ -40,9 +40,6 @@ import kotlinx.coroutines.runBlocking
 import com.evtavio.datastore.LocalDataStoreImpl
 import org.junit.Rule
 import androidx.camera.core.StandInCamera
-import com.ralvanor.camerakit.AirsnapFace
-import net.talriria.idliveface.FaceAnalyzer
-import net.talriria.idliveface.ImageDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import com.evtavio.more.AtHome
@@ -65,7 +62,6 @@ import com.evtavio.ks3edgewallet.finger.FingerDetector
 import com.evtavio.common.base.BaseViewModel
 import com.evtavio.common.model.ScreenState
 import com.evtavio.auth.presentation.registration.biometriccapture.RegistrationFingerprintCaptureViewModel
-import ai.tech5.sdk.abis.T5AirSnap.T5AirSnap
 import jalveno.BiometricState
 import jalveno.MatchingConfigValidator
 import Tech5.OmniMatch.JNI.StandInEngine
@@ -152,37 +148,6 @@ abstract class AuthWalk {
         tap(R.string.ks3UI_buttons_verify_phone)
     }
 
-    protected fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20)
-        }
-    }
-    /**
-     * Behind the face SDK's liveness licence check: what a passed check leaves in the liveness checker (a decoder and an
-     * analyzer from the licensed blueprint), on the face kit the app creates.
-     */
-    protected fun passedLivenessCheck() {
-        AirsnapFace.Factory.create(context, context.getExternalFilesDir(null)!!.absolutePath)
-        fun <T> hidden(c: Class<*>, name: String, vararg args: Pair<Class<*>, Any>): T = (if (name == "<init>")
-            c.getDeclaredConstructor(*args.map { it.first }.toTypedArray()).apply { isAccessible = true }.newInstance(*args.map { it.second }.toTypedArray())
-            else c.getDeclaredMethod(name, *args.map { it.first }.toTypedArray()).apply { isAccessible = true }.invoke(null, *args.map { it.second }.toTypedArray())) as T
-        val heap = Class.forName("net.talriria.idliveface.NativeHeap")
-        val state: Any = hidden(Class.forName("net.talriria.idliveface.ShadowBlueprint\$State"), "<init>")
-        val check = AirsnapFace.Factory::class.java.getDeclaredField("livenessCheck").apply { isAccessible = true }.get(null)
-        check.javaClass.getDeclaredField("decoder").apply { isAccessible = true }
-            .set(check, hidden(ImageDecoder::class.java, "<init>", Long::class.java to hidden<Long>(heap, "put", Any::class.java to Any())))
-        check.javaClass.getDeclaredField("analyzer").apply { isAccessible = true }
-            .set(check, hidden(FaceAnalyzer::class.java, "<init>", Long::class.java to hidden<Long>(heap, "put", Any::class.java to state)))
-    }
-
-    protected fun face() = android.graphics.Bitmap.createBitmap(240, 320, android.graphics.Bitmap.Config.ARGB_8888).apply {
-        eraseColor(android.graphics.Color.WHITE)
-        // A live face shows fine detail (skin texture): neighbouring columns differ in light.
-        setPixels(IntArray(120 * 160) { if (it % 2 == 0) android.graphics.Color.rgb(200, 140, 110) else android.graphics.Color.rgb(150, 95, 70) }, 0, 120, 60, 96, 120, 160)
-    }
-
     /**
      * Behind the finger SDK's licence check, which every setup asks and the stand-in refuses: once the screen's setup
      * has failed, what a passed one leaves (the SDK with its config's hand and detector threshold, as
@@ -201,12 +166,9 @@ abstract class AuthWalk {
         }
         waitUntil { newest()?.let { vm -> runBlocking { vm.getScreenState().first() } == ScreenState.ShowContent } == true }
         val vm = newest()!!
-        passedFingerSdk(BiometricState.fingerCaptureConfig!!)
+        AtHome.behindFingerLicenceCheck(context, BiometricState.fingerCaptureConfig!!)
         app.onActivity { vm.javaClass.declaredMethods.single { m -> m.name == "prepareView" }.apply { isAccessible = true }.invoke(vm, it, it, step()) }
     }
-
-    private fun passedFingerSdk(config: FingerCaptureConfig) =
-        BiometricState.updateFingerSDK(T5AirSnap(context).apply { setPositionCode(config.positionCode); setDetectorThreshold(config.detectorThreshold) })
 
     /**
      * Fingerprints enrolled as registration leaves them: the hand's frame through the finger detector with the capture
@@ -214,7 +176,7 @@ abstract class AuthWalk {
      * templates as the PID's arrival makes them.
      */
     protected fun enrolFingers(hand: android.graphics.Bitmap) {
-        passedFingerSdk(FingerCaptureConfig().also { BiometricState.fingerCaptureConfig = it })
+        AtHome.behindFingerLicenceCheck(context, FingerCaptureConfig().also { BiometricState.fingerCaptureConfig = it })
         var fingers = emptyList<com.evtavio.ks3common.biometric.finger.Finger>()
         val frame = Class.forName("androidx.camera.core.StandInCamera\$Frame").getDeclaredConstructor(android.graphics.Bitmap::class.java)
             .apply { isAccessible = true }.newInstance(hand) as android.media.Image
@@ -233,7 +195,7 @@ abstract class AuthWalk {
 
     /** Onboarding, create account, the SMS code, then face and fingerprints enrolled from camera frames on their capture screens. */
     protected fun registerWithBiometrics(app: ActivityScenario<MainActivity>, localNumber: String) {
-        passedLivenessCheck()
+        AtHome.behindFaceLicenceCheck(context)
         org.robolectric.Shadows.shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
         waitFor(R.string.ks3UI_onboarding_button)
         tap(R.string.ks3UI_onboarding_button)
@@ -246,7 +208,7 @@ abstract class AuthWalk {
         tap(R.string.ks3UI_buttons_start_face_setup)
         // The capture screen's camera takes frames; more than enableCaptureAfter in a row with a live face capture it.
         val next = hasText(text(R.string.ks3UI_buttons_continue))
-        waitUntil { StandInCamera.feed(face(), 0) && compose.onAllNodes(next).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { StandInCamera.feed(AtHome.facePicture, 0) && compose.onAllNodes(next).fetchSemanticsNodes().isNotEmpty() }
         tap(R.string.ks3UI_buttons_continue)
         waitFor(R.string.ks3UI_biometric_setup_fingerprints_description)
         click(compose.onAllNodes(hasText(text(R.string.ks3UI_biometric_setup_fingerprints_title)))[1])
@@ -262,11 +224,11 @@ abstract class AuthWalk {
     /** An account as the create-account job leaves it: user data given to the SDK's flow, phone still to verify. */
     protected fun register(phone: String, passphrase: String) {
         EdgeWalletWrapper.AccountCreationFlow.startFlow { _, _ -> }
-        until { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.ProvideUserData }
+        waitUntil { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.ProvideUserData }
         EdgeWalletWrapper.AccountCreationFlow.submit(AccountRegistrationStep.ProvideUserData(UserDataAuthSubmission(
             username = phone, phone = phone, email = phone, passcode = PasscodeSubmission(passphrase, passphrase),
             terms = TermsSubmission(isSubmitted = true), privacyPolicy = TermsSubmission(isSubmitted = true))))
-        until { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.VerifyPhone }
+        waitUntil { EdgeWalletWrapper.AccountCreationFlow.currentStep is AccountRegistrationStep.VerifyPhone }
         EdgeWalletWrapper.AccountCreationFlow.clear()
     }
 }
@@ -306,7 +268,7 @@ class LoginJobsTest : AuthWalk() {
         // The passphrase is changed first (through the wallet, as the My account sheet does); the login uses the new one.
         var changed: Boolean? = null
         EdgeWalletWrapper.Storage.changePassword("Secret#123", null, null, "Changed#456", { changed = true }, { changed = false })
-        until { changed != null }
+        waitUntil { changed != null }
         assertEquals(true, changed)
         val store = LocalDataStoreImpl(context)
         store.setFirstLaunchDone()
@@ -379,9 +341,9 @@ class ChangePassphraseJobTest : AuthWalk() {
         listOf(ChangePasswordViewModel.Action.Setup, ChangePasswordViewModel.Action.EnterCurrentPassphrase("Secret#123"),
             ChangePasswordViewModel.Action.EnterNewPassphrase("Changed#456"),
             ChangePasswordViewModel.Action.EnterConfirmPassphrase("Changed#456")).forEach(vm::perform)
-        until { vm.state.value.isConfirmButtonEnabled() }
+        waitUntil { vm.state.value.isConfirmButtonEnabled() }
         vm.perform(ChangePasswordViewModel.Action.ConfirmClick)
-        until { vm.state.value.isChangePasswordSuccess != null }
+        waitUntil { vm.state.value.isChangePasswordSuccess != null }
         assertEquals(true, vm.state.value.isChangePasswordSuccess)
         assertEquals("Changed#456", EdgeWalletWrapper.Storage.getPasscode())
     }
@@ -466,7 +428,7 @@ class EnrolmentJobsTest : AuthWalk() {
         assertEquals("Abebe", runBlocking { EdgeWalletWrapper.Storage.getPidAttestation() }.single().firstName)
         // With the PID the templates are made from the enrolled images: the two fingers the capture screen keeps.
         val storage = KS3Core.getInstance(context).storageManager
-        until { storage.getBiometricTemplateData(biometricType = BiometricType.FINGERPRINT).isNotEmpty() }
+        waitUntil { storage.getBiometricTemplateData(biometricType = BiometricType.FINGERPRINT).isNotEmpty() }
         assertEquals(setOf("LEFT_INDEX", "LEFT_MIDDLE"), storage.getBiometricTemplateData(biometricType = BiometricType.FINGERPRINT).map { it.position }.toSet())
     }
 }

@@ -3,6 +3,9 @@ package com.evtavio.more
 import android.content.Context
 import android.content.res.AssetManager
 import ai.tech5.sdk.abis.cryptograph.T5CryptoClient
+import ai.tech5.sdk.abis.T5AirSnap.T5AirSnap
+import com.evtavio.ks3biometric_common.biometric.finger.FingerCaptureConfig
+import jalveno.BiometricState
 import com.evtavio.holderservice.EdgeWalletSettings
 import com.evtavio.holderservice.cryptograph.CryptographClient
 import androidx.compose.ui.test.hasSetTextAction
@@ -113,6 +116,10 @@ object AtHome {
         field(check.javaClass, "isLivenessSDKInitialized").set(check, true)
         field(AirsnapFace.Factory::class.java, "isLivenessEnabled").set(null, true)
     }
+
+    /** Behind the finger SDK's licence check, which every setup asks and the stand-in refuses: the SDK as a passed init leaves it, with the config's hand and detector threshold. */
+    fun behindFingerLicenceCheck(context: Context, config: FingerCaptureConfig) =
+        BiometricState.updateFingerSDK(T5AirSnap(context).apply { setPositionCode(config.positionCode); setDetectorThreshold(config.detectorThreshold) })
 
     /** Behind the cryptograph client's licence check: what a passed CryptographClient.setup leaves (T5CryptoClient.create's SDK object). */
     fun behindCryptographLicenceCheck(context: Context) {

@@ -1,6 +1,5 @@
 package com.evtavio.ks3edgewallet.view
 
-import ai.tech5.sdk.abis.T5AirSnap.T5AirSnap
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -23,7 +22,7 @@ import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3edgewallet.KS3Biometric
 import com.evtavio.ks3edgewallet.errors.KS3BiometricFingerInitFailedException
 import com.evtavio.ks3edgewallet.models.ScanViewConfig
-import jalveno.BiometricState
+import com.evtavio.more.AtHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -94,10 +93,7 @@ class BiometricScanViewTest {
         KS3Biometric.Fingerprints.setup(activity, activity.packageName, config, seen)
         assertTrue(seen.setUp is KS3BiometricFingerInitFailedException) // the finger SDK's licence is refused
         // Behind the licence check: the SDK as a passed init leaves it, with the config's detector threshold.
-        BiometricState.updateFingerSDK(T5AirSnap(activity).apply {
-            setPositionCode(config.positionCode)
-            setDetectorThreshold(config.detectorThreshold)
-        })
+        AtHome.behindFingerLicenceCheck(activity, config)
         start(ScanViewConfig.fingerDefaultScanConfig, KS3Biometric.Fingerprints.createFingerDetector().also { it.addCallback(seen) }, FingerOverlayView(activity))
 
         // A hand without ridge detail scores under the threshold: low focus, nothing captured.
