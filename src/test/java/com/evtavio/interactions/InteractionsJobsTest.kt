@@ -377,13 +377,8 @@ class ScanAnInvitationTest : InteractionsJobs() {
             tap(R.string.ks3UI_add_new_connection_qr_scan)
             idle(2000)
             // The link as a QR code in front of the back camera.
-            val code = com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0)
-            val picture = Bitmap.createBitmap(code.width * 4 + 80, code.height * 4 + 80, Bitmap.Config.ARGB_8888).apply {
-                eraseColor(Color.WHITE)
-                for (x in 0 until code.width * 4) for (y in 0 until code.height * 4) if (code[x / 4, y / 4]) setPixel(x + 40, y + 40, Color.BLACK)
-            }
             val requested = { EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value.endsWith(other) } }
-            com.evtavio.more.AtHome.feedCamera(compose, picture, requested)
+            AtHome.feedCamera(compose, AtHome.qrPicture(link), requested)
             // The request went to the other wallet; this one keeps the connection it asked for until it is accepted.
             eventually(requested)
         }

@@ -18,6 +18,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import android.graphics.Bitmap
 import android.graphics.Color
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import android.media.Image
 import androidx.camera.core.StandInCamera
 import androidx.lifecycle.ViewModelStore
@@ -135,6 +138,15 @@ object AtHome {
     /** Camera frames of the picture until done() (the stand-in camera takes them only while a scan view runs). */
     fun feedCamera(compose: ComposeTestRule, picture: Bitmap, done: () -> Boolean) {
         repeat(60) { if (!done()) { StandInCamera.feed(picture, 0); wait(compose, 300) } }
+    }
+
+    /** A QR code of the text (with the charset named, in its byte mode), as a screen shows it: four pixels a module, white around. */
+    fun qrPicture(text: String, charset: String? = null): Bitmap {
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, charset?.let { mapOf(EncodeHintType.CHARACTER_SET to it) })
+        return Bitmap.createBitmap(code.width * 4 + 80, code.height * 4 + 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (x in 0 until code.width * 4) for (y in 0 until code.height * 4) if (code[x / 4, y / 4]) setPixel(x + 40, y + 100, Color.BLACK)
+        }
     }
 
     /** Runs the workflow an issuer answered with (its queue processed as polling would), the form filled, to its end. */

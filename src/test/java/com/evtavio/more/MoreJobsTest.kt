@@ -3,13 +3,8 @@ package com.evtavio.more
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Color
 import com.evtavio.ks3common.config.EdgeWalletSDKConfigHolder
 import com.google.gson.JsonParser
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.EncodeHintType
-import com.google.zxing.qrcode.QRCodeWriter
 import java.net.URL
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -119,18 +114,9 @@ class MoreJobsTest {
         assertFalse(runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() })
     }
 
-    /** A QR code of the bytes (ISO-8859-1 byte mode), as a screen shows it: four pixels a module, white around. */
-    private fun qrPicture(text: String): Bitmap {
-        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, mapOf(EncodeHintType.CHARACTER_SET to "ISO-8859-1"))
-        return Bitmap.createBitmap(code.width * 4 + 80, code.height * 4 + 200, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.WHITE)
-            for (x in 0 until code.width * 4) for (y in 0 until code.height * 4) if (code[x / 4, y / 4]) setPixel(x + 40, y + 100, Color.BLACK)
-        }
-    }
-
     /** The relying party's login QR code (GET sso/request). */
     private fun loginQrCode() =
-        qrPicture(JsonParser.parseString(URL(EdgeWalletSDKConfigHolder.config!!.baseKS3Url + "sso/request").readText()).asJsonObject["qr"].asString)
+        AtHome.qrPicture(JsonParser.parseString(URL(EdgeWalletSDKConfigHolder.config!!.baseKS3Url + "sso/request").readText()).asJsonObject["qr"].asString, "ISO-8859-1")
 
     @Test
     fun ssoByQrSharesThePidAfterTheFaceCheckAndShowsTheRelyingPartysAnswer() {
@@ -158,7 +144,7 @@ class MoreJobsTest {
         val demog = """{"firstName":"Abebe","age":30}""".toByteArray()
         val payload = byteArrayOf(0x50, 0x4B, 0x03, 0xEA.toByte(), 0, demog.size.toByte()) + demog
         val shown = hasText("Abebe")
-        AtHome.feedCamera(compose, qrPicture(String(payload, Charsets.ISO_8859_1))) { compose.onAllNodes(shown).fetchSemanticsNodes().isNotEmpty() }
+        AtHome.feedCamera(compose, AtHome.qrPicture(String(payload, Charsets.ISO_8859_1), "ISO-8859-1")) { compose.onAllNodes(shown).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(shown).assertExists()
         compose.onNodeWithText("30").assertExists() // Gson's 30.0, shown whole
     }

@@ -7,16 +7,13 @@ import com.evtavio.common.model.ScreenState
 import com.evtavio.common.utils.StringResourceProvider
 import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.holderservice.EdgeWalletWrapper
-import com.evtavio.ks3edgewallet.KS3EdgeWallet
-import com.evtavio.ks3edgewallet.core.KS3Core
-import com.evtavio.ks3edgewallet.wallet_manager.KS3WalletManager
+import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.more.domain.AppLocaleManager
 import com.evtavio.more.domain.GetLanguageByNameUseCase
 import com.evtavio.more.domain.GetSettingsUseCase
 import com.evtavio.more.domain.UpdateSettingsUseCase
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,17 +56,13 @@ class SettingsViewModelTest {
     }
 
     /**
-     * Starts behind the licence check: sets the managers that a passed check assigns in KS3EdgeWallet.initialize.
+     * Starts behind the licence check (BehindLicenceCheck).
      * No biometric template is stored, so passphrase login is the last method and turning it off is refused:
      * the error shows, and 2 s later the switch is on again with content shown.
      */
     @Test
     fun disablingTheLastLoginMethodIsRefusedAndTheSwitchReturns() {
-        val sdk = KS3EdgeWallet.getInstance(context)
-        val managers = runBlocking { KS3WalletManager.getInstance(context) } to KS3Core.getInstance(context)
-        KS3EdgeWallet::class.java.getDeclaredField("walletManager").apply { isAccessible = true }.set(sdk, managers.first)
-        KS3EdgeWallet::class.java.getDeclaredField("core").apply { isAccessible = true }.set(sdk, managers.second)
-        EdgeWalletWrapper.edgeWalletSDK = sdk
+        BehindLicenceCheck.enter(context)
 
         val viewModel = newViewModel()
         looper.idleFor(Duration.ofMillis(600))
@@ -80,6 +73,6 @@ class SettingsViewModelTest {
         looper.idleFor(Duration.ofMillis(2100))
         assertEquals(ScreenState.ShowContent, viewModel.state.value.screenState)
         assertTrue(viewModel.state.value.isPassphraseLoginEnabled)
-        assertTrue(sdk.settings.isOnPasscodeAuth)
+        assertTrue(EdgeWalletWrapper.edgeWalletSDK.settings.isOnPasscodeAuth)
     }
 }
