@@ -85,7 +85,6 @@ abstract class InteractionsJobs {
         AtHome.offMain { core.storageManager.saveAttestation(AtHome.FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
     }
 
-    /** The account registration makes at the backend and its wallet in storage, the active account. */
     /** A connection as the SDK keeps it once the other party accepted. */
     protected fun connect(did: String, name: String) = AtHome.offMain {
         core.storageManager.saveConnection(Connection(NFIDData(did, "main"), name, null, type = ConnectionType.ORGANIZATION.typeName))
@@ -387,7 +386,7 @@ class ScanAnInvitationTest : InteractionsJobs() {
 
 /** In a JVM of their own: the camera sheets keep working after their test. */
 class WorkflowCameraStepsTest : InteractionsJobs() {
-    // Camera steps: the sheets open on their step; camera frames are not served here, so capture stops there.
+    // Camera steps: the sheets open on their step; these tests feed no camera frames (AtHome.feedCamera would), so capture stops there.
     private fun cameraStepOpens(screen: String, step: Class<*>, title: String = "Step 1") =
         startWorkflow(screen to "", "success_screen" to "").use {
             compose.mainClock.advanceTimeBy(500)
