@@ -16,19 +16,16 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.ks3edgewallet.core.KS3Core
 import com.evtavio.ks3edgewallet.core.managers.AttestationManager
-import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ks3holderagent.PhoneTestRunner
 import com.evtavio.more.AtHome
 import com.evtavio.ui.R
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import com.evtavio.auth.domain.GetAppSettingsUseCase
@@ -67,7 +64,7 @@ class CredentialsJobsTest {
     }
 
     /** A credential arriving from issuer as the SDK stores it. */
-    private fun store(issuer: String, type: String, validUntil: String, subject: String, status: String = "active"): String = sdk {
+    private fun store(issuer: String, type: String, validUntil: String, subject: String, status: String = "active"): String = AtHome.offMain {
         val vc = JsonParser.parseString(
             """{"id":"urn:${System.nanoTime()}","type":["VerifiableCredential","$type"],"issuer":"$issuer",
                "validUntil":"$validUntil","credentialSubject":$subject}"""
@@ -75,13 +72,6 @@ class CredentialsJobsTest {
         val attestation = AttestationManager.getAttestationModelRegardedType(vc, "W3C", status)!!
         core.storageManager.saveAttestation(issuer, attestation).getOrThrow()
         attestation.attestationId
-    }
-
-    /** SDK calls that hop to the main thread: run off it while the main looper turns. */
-    private fun <T> sdk(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!call.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
-        return runBlocking { call.await() }
     }
 
     /** Turns the main looper until a node shows text (screens arrive after SDK and DataStore work). */
@@ -111,32 +101,23 @@ class CredentialsJobsTest {
     }
 
     /** From the launcher: the login screen, passphrase, then Home's Credentials tab. */
-    private fun startAndLogIn(): ActivityScenario<MainActivity> {
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val scenario = ActivityScenario.launch<MainActivity>(launch)
-        tap(text(R.string.ks3UI_buttons_use_passphrase))
-        see(text(R.string.ks3UI_textField_password))
-        compose.onNode(hasSetTextAction()).performTextInput(PASS)
-        tap(text(R.string.ks3UI_buttons_sign_in))
-        see(text(R.string.ks3UI_tabBar_tab_credentials_title))
-        return scenario
-    }
+    private fun startAndLogIn() = AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_credentials)
 
     private val pid = """{"firstName":"Ana","lastName":"Lee","documentNumber":"PID-77","dob":"1990-02-03"}"""
 
     /** The PID with its cryptograph, as a credential message from the PID issuer leaves them. */
     private fun storePid() {
-        val id = store(FAYDA, "PID", "2035-01-01T00:00:00.000Z", pid)
+        val id = store(AtHome.FAYDA, "PID", "2035-01-01T00:00:00.000Z", pid)
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        sdk { core.storageManager.saveCryptograph(null, VisualCredential(id, Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "CRYPTOGRAPH")) }
+        AtHome.offMain { core.storageManager.saveCryptograph(null, VisualCredential(id, Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "CRYPTOGRAPH")) }
     }
 
     @Test
     fun listSearchSortAndFilter() {
         storePid()
-        store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        store(AtHome.BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
         store("did:nfid:5550001", "ETAEquivalenceBadgeCredential", "2029-01-05T00:00:00.000Z", """{"badge":"b"}""")
         startAndLogIn().use {
             see("COOP Bank Account"); see("ETAEquivalenceBadgeCredential")
@@ -195,7 +176,7 @@ class CredentialsJobsTest {
     @Test
     fun credentialDetails() {
         storePid()
-        store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        store(AtHome.BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
         store("did:nfid:5550002", "HondurasDrivingLicenseCredential", "2031-01-05T00:00:00.000Z",
             """{"name":"Ana","last_name":"Lee","document_number":"DL-9","type_permission":"B"}""")
         startAndLogIn().use {
@@ -210,7 +191,7 @@ class CredentialsJobsTest {
     @Test
     fun invalidCredentials() {
         storePid()
-        store(BANK, "CoopBankAccountCredential", "2021-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        store(AtHome.BANK, "CoopBankAccountCredential", "2021-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
         startAndLogIn().use {
             gone("COOP Bank Account")
             tap(text(R.string.ks3UI_buttons_view_invalid_credentials))
@@ -226,7 +207,7 @@ class CredentialsJobsTest {
             idle(8500)
             see(text(R.string.ks3UI_request_long_waiting_description).substringBefore("%"))
             // The issuer took the request: its workflow answer waits in the holder's queue.
-            assertEquals(setOf(FAYDA), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
+            assertEquals(setOf(AtHome.FAYDA), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
             // 30 s without the issuer's connection accept: the app turns to polling the message queue.
             idle(22000)
             assertTrue(eventually { runBlocking { LocalDataStoreImpl(context).isMessagesPollingEnabled() } })
@@ -256,7 +237,7 @@ class CredentialsJobsTest {
             compose.onNode(hasContentDescription("Add")).performClick(); idle()
             tap("COOP Bank")
             tap("open a checking account")
-            assertEquals(setOf(BANK), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
+            assertEquals(setOf(AtHome.BANK), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
         }
     }
 
@@ -264,11 +245,11 @@ class CredentialsJobsTest {
     fun expiryOutranksStatusInTheInvalidLists() {
         val past = "2021-01-05T00:00:00.000Z"
         val future = "2031-01-05T00:00:00.000Z"
-        store(BANK, "CoopBankAccountCredential", past, "{}", "suspended")
-        store(BANK, "CoopBankAccountCredential", future, "{}", "suspended")
-        store(BANK, "CoopBankAccountCredential", future, "{}", "revoked")
-        store(BANK, "CoopBankAccountCredential", future, "{}")
-        val result = sdk { GetAdditionalCredentialsUseCase()() }
+        store(AtHome.BANK, "CoopBankAccountCredential", past, "{}", "suspended")
+        store(AtHome.BANK, "CoopBankAccountCredential", future, "{}", "suspended")
+        store(AtHome.BANK, "CoopBankAccountCredential", future, "{}", "revoked")
+        store(AtHome.BANK, "CoopBankAccountCredential", future, "{}")
+        val result = AtHome.offMain { GetAdditionalCredentialsUseCase()() }
         assertEquals(listOf(1, 1, 1, 1), with(result) {
             listOf(listExpiredCredentials, listSuspendedCredentials, listRevokedCredentials, listValidCredentials).map { it.size }
         })
@@ -278,7 +259,7 @@ class CredentialsJobsTest {
     /** Nothing on the details screen sends OnShareClicked yet: the sheet's ViewModel, as the sheet drives it. */
     @Test
     fun selectiveDisclosureSharesTheChosenClaims() {
-        val id = store(BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1","holder":"Ana"}""")
+        val id = store(AtHome.BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1","holder":"Ana"}""")
         val attestation = EdgeWalletWrapper.Storage.getAdditionalAttestations().single { it.attestationId == id }
         val vm = SelectiveDisclosureViewModel(GetClaimsFromAttestationUseCase(), ToggleSelectedClaimsUseCase(), GetAppSettingsUseCase(LocalDataStoreImpl(context)))
         val events = mutableListOf<Any>()
@@ -299,9 +280,6 @@ class CredentialsJobsTest {
     }
 
     companion object {
-        const val PASS = AtHome.PASSPHRASE
-        const val BANK = "did:nfid:2261089420385235"
-        const val FAYDA = "did:nfid:1741032211473141"
         const val REGISTRY = "did:nfid:4419026637150082"
     }
 }

@@ -54,10 +54,6 @@ import com.evtavio.ui.R
 import com.google.gson.JsonParser
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,35 +79,26 @@ abstract class InteractionsJobs {
         // What registration leaves: the account at the backend, the wallet in storage, a PID, logged in.
         AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}")
         val pid = JsonParser.parseString(
-            """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"$FAYDA",
+            """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"${AtHome.FAYDA}",
                "validUntil":"2036-01-01T00:00:00.000Z","credentialSubject":{"firstName":"Abebe","lastName":"Kebede"}}"""
         )
-        sdk { core.storageManager.saveAttestation(FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
+        AtHome.offMain { core.storageManager.saveAttestation(AtHome.FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
     }
 
-    /** The account registration makes at the backend and its wallet in storage, the active account. */
     /** A connection as the SDK keeps it once the other party accepted. */
-    protected fun connect(did: String, name: String) = sdk {
+    protected fun connect(did: String, name: String) = AtHome.offMain {
         core.storageManager.saveConnection(Connection(NFIDData(did, "main"), name, null, type = ConnectionType.ORGANIZATION.typeName))
     }
 
     protected fun me() = EdgeWalletWrapper.Storage.activeNFID.value.removePrefix("did:nfid:")
 
     /** A DIDComm message from [from] to this wallet, through the SDK's own message processing. */
-    protected fun receive(from: String, type: DidCommMessageType, body: String, thid: String = "${UUID.randomUUID()}", more: String = "") = sdk {
+    protected fun receive(from: String, type: DidCommMessageType, body: String, thid: String = "${UUID.randomUUID()}", more: String = "") = AtHome.offMain {
         val message = JsonParser.parseString(
             """{"id":"${UUID.randomUUID()}","typ":"application/didcomm-plain+json","type":"${type.type}","from":"$from",
                "to":["did:nfid:${me()}"],"thid":"$thid","created_time":${System.currentTimeMillis() / 1000},"body":$body$more}"""
         ).asJsonObject
         core.notificationsHandler.messageHandler.parseIncomingMessage(message)
-    }
-
-    /** SDK calls that hop to the main thread: run off it while the main looper turns. */
-    protected fun <T> sdk(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        val end = System.currentTimeMillis() + 30_000
-        while (!call.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(5); check(System.currentTimeMillis() < end) { "SDK call still running" } }
-        return runBlocking { call.await() }
     }
 
     protected fun text(id: Int) = context.getString(id)
@@ -133,18 +120,7 @@ abstract class InteractionsJobs {
     protected fun tap(id: Int) = tap(text(id))
 
     /** From the launcher: the login screen, passphrase, Home, then the Interactions tab. */
-    protected fun startAtInteractions(): ActivityScenario<MainActivity> {
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val scenario = ActivityScenario.launch<MainActivity>(launch)
-        tap(R.string.ks3UI_buttons_use_passphrase)
-        repeat(100) { if (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty()) idle(100) }
-        compose.onNode(hasSetTextAction()).performTextInput(PASS)
-        tap(R.string.ks3UI_buttons_sign_in)
-        see(text(R.string.ks3UI_tabBar_tab_credentials_title))
-        tap(R.string.ks3UI_tabBar_tab_interactions)
-        idle(2000)
-        return scenario
-    }
+    protected fun startAtInteractions() = AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_interactions).also { idle(2000) }
 
     protected fun dump() {
         fun texts(node: SemanticsNode): List<String> =
@@ -173,14 +149,11 @@ abstract class InteractionsJobs {
 
     /** From the start to the workflow's first sheet. */
     protected fun startWorkflow(vararg screens: Pair<String, String>): ActivityScenario<MainActivity> {
-        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", *screens))
+        receive(AtHome.FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", *screens))
         return startAtInteractions().also { tap(R.string.ks3UI_workflow_action_apply_for) }
     }
 
     companion object {
-        const val PASS = AtHome.PASSPHRASE
-        const val BANK = "did:nfid:2261089420385235"
-        const val FAYDA = "did:nfid:1741032211473141"
         const val RELYING_PARTY = "did:nfid:3508117246601977"
     }
 }
@@ -188,8 +161,8 @@ abstract class InteractionsJobs {
 class InteractionsJobsTest : InteractionsJobs() {
     @Test
     fun listAndSearchWorkflowsAndChats() {
-        connect(BANK, "COOP Bank")
-        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", "welcome_screen" to ""))
+        connect(AtHome.BANK, "COOP Bank")
+        receive(AtHome.FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, workflow("Open an account", "welcome_screen" to ""))
         startAtInteractions().use {
             compose.onNodeWithText("COOP Bank").assertExists()
             compose.onNodeWithText("Open an account", substring = true).assertExists()
@@ -202,8 +175,8 @@ class InteractionsJobsTest : InteractionsJobs() {
 
     @Test
     fun deleteAChatWithUndoThenForGood() {
-        connect(BANK, "COOP Bank")
-        connect(FAYDA, "Fayda ID")
+        connect(AtHome.BANK, "COOP Bank")
+        connect(AtHome.FAYDA, "Fayda ID")
         startAtInteractions().use {
             compose.onNodeWithText("COOP Bank").performTouchInput { swipeLeft() }
             idle(500)
@@ -211,15 +184,15 @@ class InteractionsJobsTest : InteractionsJobs() {
             tap(R.string.ks3UI_buttons_undo)
             compose.onNodeWithText("COOP Bank").assertExists()
             compose.onNodeWithText("Fayda ID").performTouchInput { swipeLeft() }
-            eventually { EdgeWalletWrapper.Storage.connections.none { c -> c.nfidData.value == FAYDA } }
-            assertTrue(EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == BANK })
+            eventually { EdgeWalletWrapper.Storage.connections.none { c -> c.nfidData.value == AtHome.FAYDA } }
+            assertTrue(EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value == AtHome.BANK })
         }
     }
 
     @Test
     fun chatSendsAMessageToTheConnection() {
-        connect(BANK, "COOP Bank")
-        receive(BANK, DidCommMessageType.DIDCommMessageType, """{"message":"Welcome to COOP"}""")
+        connect(AtHome.BANK, "COOP Bank")
+        receive(AtHome.BANK, DidCommMessageType.DIDCommMessageType, """{"message":"Welcome to COOP"}""")
         startAtInteractions().use {
             compose.onNodeWithText("COOP Bank").performClick()
             idle()
@@ -228,7 +201,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             compose.onNode(hasSetTextAction() and hasContentDescription(text(R.string.ks3UI_chat_message_placeholder))).performTextInput("Hello bank")
             compose.onNode(hasClickAction() and hasNoText()).performClick()
             // Sent through the backend to the connection, and kept in the chat.
-            eventually { EdgeWalletWrapper.Storage.messages.any { m -> m.message.from?.endsWith(me()) == true && m.message.to == listOf(BANK) } }
+            eventually { EdgeWalletWrapper.Storage.messages.any { m -> m.message.from?.endsWith(me()) == true && m.message.to == listOf(AtHome.BANK) } }
             see("Hello bank")
         }
     }
@@ -310,7 +283,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             // Once the wallet's steps went out, it waits for the acknowledgement on the request's thread.
             val awaiting = Class.forName("draderel.MessageDispatcher").let { it.getMethod("getHandlers").invoke(it.getField("INSTANCE").get(null)) as Map<*, *> }
             fun ack(format: DidCommAttachmentFormatType, json: String) { eventually { thid in awaiting }
-                receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowResponseAckType, "{}", thid,
+                receive(AtHome.FAYDA, DidCommMessageType.DIDCommMessageWorkflowResponseAckType, "{}", thid,
                     ""","attachments":[{"id":"${UUID.randomUUID()}","media_type":"application/json","format":"${format.format}","data":{"json":$json}}]""") }
             ack(DidCommAttachmentFormatType.DIDCommAttachmentPaymentRequestFormat, """{"amount":"250.00","currency":"ETB"}""")
             // The payment page answers in the web view activity.
@@ -331,7 +304,7 @@ class InteractionsJobsTest : InteractionsJobs() {
     fun workflowPassphraseVerification() {
         startWorkflow("verify_passphrase_screen" to "", "success_screen" to "").use {
             see(text(R.string.ks3UI_buttons_continue))
-            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(AtHome.PASSPHRASE)
             tap(R.string.ks3UI_buttons_continue)
             sent()
         }
@@ -345,7 +318,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             tap(R.string.ks3UI_buttons_continue)
             tap(R.string.ks3UI_buttons_try_again)
             see(text(R.string.ks3UI_buttons_continue))
-            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(PASS)
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(AtHome.PASSPHRASE)
             tap(R.string.ks3UI_buttons_continue)
             sent()
         }
@@ -393,7 +366,7 @@ class ScanAnInvitationTest : InteractionsJobs() {
         // Another wallet's invitation link, as its owner's app asks the backend for it; then this wallet is active again.
         val mine = core.storageManager.getActiveAccount()
         val other = AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}").let { core.storageManager.getActiveAccount().value }
-        val link = sdk { kotlin.coroutines.suspendCoroutine { c -> core.generateInvitationLink { c.resumeWith(Result.success(it)) } } }
+        val link = AtHome.offMain { kotlin.coroutines.suspendCoroutine { c -> core.generateInvitationLink { c.resumeWith(Result.success(it)) } } }
         core.messageCoreManager.communication.clear()
         evdeza.StorageCacheManager.instance!!.run { currentNfid = mine; cytebex.StorageManager.getInstance(context).storageCache = caches.first { it.nfidData?.value == mine.value } }
         shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
@@ -403,13 +376,8 @@ class ScanAnInvitationTest : InteractionsJobs() {
             tap(R.string.ks3UI_add_new_connection_qr_scan)
             idle(2000)
             // The link as a QR code in front of the back camera.
-            val code = com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0)
-            val picture = Bitmap.createBitmap(code.width * 4 + 80, code.height * 4 + 80, Bitmap.Config.ARGB_8888).apply {
-                eraseColor(Color.WHITE)
-                for (x in 0 until code.width * 4) for (y in 0 until code.height * 4) if (code[x / 4, y / 4]) setPixel(x + 40, y + 40, Color.BLACK)
-            }
             val requested = { EdgeWalletWrapper.Storage.connections.any { c -> c.nfidData.value.endsWith(other) } }
-            com.evtavio.more.AtHome.feedCamera(compose, picture, requested)
+            AtHome.feedCamera(compose, AtHome.qrPicture(link), requested)
             // The request went to the other wallet; this one keeps the connection it asked for until it is accepted.
             eventually(requested)
         }
@@ -418,7 +386,7 @@ class ScanAnInvitationTest : InteractionsJobs() {
 
 /** In a JVM of their own: the camera sheets keep working after their test. */
 class WorkflowCameraStepsTest : InteractionsJobs() {
-    // Camera steps: the sheets open on their step; camera frames are not served here, so capture stops there.
+    // Camera steps: the sheets open on their step; these tests feed no camera frames (AtHome.feedCamera would), so capture stops there.
     private fun cameraStepOpens(screen: String, step: Class<*>, title: String = "Step 1") =
         startWorkflow(screen to "", "success_screen" to "").use {
             compose.mainClock.advanceTimeBy(500)
@@ -461,10 +429,10 @@ class WorkflowDocumentStepsTest : InteractionsJobs() {
 
     @Test
     fun workflowSuccessScreenOnceTheIssuerHasTheResponse() {
-        sdk { core.getAdditionalCredentialsCoreManager().synchronizeIssuersList() }
-        val issuer = sdk { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
-        sdk { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
-        sdk { core.notificationsHandler.processDidcommQueue() }
+        AtHome.offMain { core.getAdditionalCredentialsCoreManager().synchronizeIssuersList() }
+        val issuer = AtHome.offMain { EdgeWalletWrapper.CredentialIssuers.getPidCredentialIssuers().first() }
+        AtHome.offMain { EdgeWalletWrapper.Storage.sendRequestPidMessage(issuer).getOrThrow() }
+        AtHome.offMain { core.notificationsHandler.processDidcommQueue() }
         startAtInteractions().use {
             tap(R.string.ks3UI_workflow_action_apply_for)
             see("First name")
@@ -474,7 +442,7 @@ class WorkflowDocumentStepsTest : InteractionsJobs() {
             compose.mainClock.advanceTimeBy(200)
             see("Your information is submitted!")
             // The issuer answers the response it received with the credential.
-            eventually { sdk { core.notificationsHandler.processDidcommQueue(); EdgeWalletWrapper.Storage.getPidAttestation() }.any { p -> p.firstName == "Almaz" } }
+            eventually { AtHome.offMain { core.notificationsHandler.processDidcommQueue(); EdgeWalletWrapper.Storage.getPidAttestation() }.any { p -> p.firstName == "Almaz" } }
         }
     }
 
@@ -517,7 +485,7 @@ class WorkflowDocumentStepsTest : InteractionsJobs() {
     fun workflowSignADocument() {
         val document = ""","documentSigning":[{"title":"Terms","text":"I agree"}]"""
         val request = workflow("Open an account", "document_signing_screen" to document, "welcome_screen" to "")
-        receive(FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, request.replace(""""step_number":1,""", """"step_number":1,"signature_required":true,"""))
+        receive(AtHome.FAYDA, DidCommMessageType.DIDCommMessageWorkflowRequestType, request.replace(""""step_number":1,""", """"step_number":1,"signature_required":true,"""))
         startAtInteractions().use {
             tap(R.string.ks3UI_workflow_action_apply_for)
             compose.mainClock.advanceTimeBy(500)

@@ -3,6 +3,9 @@ package com.evtavio.more
 import android.content.Context
 import android.content.res.AssetManager
 import ai.tech5.sdk.abis.cryptograph.T5CryptoClient
+import ai.tech5.sdk.abis.T5AirSnap.T5AirSnap
+import com.evtavio.ks3biometric_common.biometric.finger.FingerCaptureConfig
+import jalveno.BiometricState
 import com.evtavio.holderservice.EdgeWalletSettings
 import com.evtavio.holderservice.cryptograph.CryptographClient
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,6 +18,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import android.graphics.Bitmap
 import android.graphics.Color
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import androidx.camera.core.StandInCamera
 import androidx.lifecycle.ViewModelStore
 import com.evtavio.common.utils.bitmapToBytes
@@ -62,6 +68,9 @@ import java.util.concurrent.TimeUnit
  */
 object AtHome {
     const val PASSPHRASE = "Right#Pass1"
+    /** The DIDs of the backend stand-in's bank and PID issuer (Fayda). */
+    const val BANK = "did:nfid:2261089420385235"
+    const val FAYDA = "did:nfid:1741032211473141"
     private val someFace = ByteArray(4000) { (it * 7 % 251).toByte() }
 
     fun registeredUser(context: Context, phone: String, face: ByteArray = someFace) = BehindLicenceCheck.enter(context).let { offMain {
@@ -109,6 +118,10 @@ object AtHome {
         field(AirsnapFace.Factory::class.java, "isLivenessEnabled").set(null, true)
     }
 
+    /** Behind the finger SDK's licence check, which every setup asks and the stand-in refuses: the SDK as a passed init leaves it, with the config's hand and detector threshold. */
+    fun behindFingerLicenceCheck(context: Context, config: FingerCaptureConfig) =
+        BiometricState.updateFingerSDK(T5AirSnap(context).apply { setPositionCode(config.positionCode); setDetectorThreshold(config.detectorThreshold) })
+
     /** Behind the cryptograph client's licence check: what a passed CryptographClient.setup leaves (T5CryptoClient.create's SDK object). */
     fun behindCryptographLicenceCheck(context: Context) {
         val client = T5CryptoClient(context)
@@ -123,6 +136,15 @@ object AtHome {
     /** Camera frames of the picture until done() (the stand-in camera takes them only while a scan view runs). */
     fun feedCamera(compose: ComposeTestRule, picture: Bitmap, done: () -> Boolean) {
         repeat(60) { if (!done()) { StandInCamera.feed(picture, 0); wait(compose, 300) } }
+    }
+
+    /** A QR code of the text (with the charset named, in its byte mode), as a screen shows it: four pixels a module, white around. */
+    fun qrPicture(text: String, charset: String? = null): Bitmap {
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, charset?.let { mapOf(EncodeHintType.CHARACTER_SET to it) })
+        return Bitmap.createBitmap(code.width * 4 + 80, code.height * 4 + 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (x in 0 until code.width * 4) for (y in 0 until code.height * 4) if (code[x / 4, y / 4]) setPixel(x + 40, y + 100, Color.BLACK)
+        }
     }
 
     /** Runs the workflow an issuer answered with (its queue processed as polling would), the form filled, to its end. */
