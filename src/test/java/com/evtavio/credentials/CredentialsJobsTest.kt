@@ -16,10 +16,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.ks3edgewallet.core.KS3Core
 import com.evtavio.ks3edgewallet.core.managers.AttestationManager
+import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ks3holderagent.PhoneTestRunner
 import com.evtavio.more.AtHome
 import com.evtavio.ui.R
@@ -101,7 +103,16 @@ class CredentialsJobsTest {
     }
 
     /** From the launcher: the login screen, passphrase, then Home's Credentials tab. */
-    private fun startAndLogIn() = AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_credentials)
+    private fun startAndLogIn(): ActivityScenario<MainActivity> {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val scenario = ActivityScenario.launch<MainActivity>(launch)
+        tap(text(R.string.ks3UI_buttons_use_passphrase))
+        see(text(R.string.ks3UI_textField_password))
+        compose.onNode(hasSetTextAction()).performTextInput(PASS)
+        tap(text(R.string.ks3UI_buttons_sign_in))
+        see(text(R.string.ks3UI_tabBar_tab_credentials_title))
+        return scenario
+    }
 
     private val pid = """{"firstName":"Ana","lastName":"Lee","documentNumber":"PID-77","dob":"1990-02-03"}"""
 

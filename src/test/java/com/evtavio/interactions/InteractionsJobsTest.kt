@@ -120,7 +120,18 @@ abstract class InteractionsJobs {
     protected fun tap(id: Int) = tap(text(id))
 
     /** From the launcher: the login screen, passphrase, Home, then the Interactions tab. */
-    protected fun startAtInteractions() = AtHome.openTab(compose, context, R.string.ks3UI_tabBar_tab_interactions).also { idle(2000) }
+    protected fun startAtInteractions(): ActivityScenario<MainActivity> {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val scenario = ActivityScenario.launch<MainActivity>(launch)
+        tap(R.string.ks3UI_buttons_use_passphrase)
+        repeat(100) { if (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty()) idle(100) }
+        compose.onNode(hasSetTextAction()).performTextInput(PASS)
+        tap(R.string.ks3UI_buttons_sign_in)
+        see(text(R.string.ks3UI_tabBar_tab_credentials_title))
+        tap(R.string.ks3UI_tabBar_tab_interactions)
+        idle(2000)
+        return scenario
+    }
 
     protected fun dump() {
         fun texts(node: SemanticsNode): List<String> =
