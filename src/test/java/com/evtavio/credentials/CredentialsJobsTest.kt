@@ -108,7 +108,7 @@ class CredentialsJobsTest {
         val scenario = ActivityScenario.launch<MainActivity>(launch)
         tap(text(R.string.ks3UI_buttons_use_passphrase))
         see(text(R.string.ks3UI_textField_password))
-        compose.onNode(hasSetTextAction()).performTextInput(PASS)
+        compose.onNode(hasSetTextAction()).performTextInput(AtHome.PASSPHRASE)
         tap(text(R.string.ks3UI_buttons_sign_in))
         see(text(R.string.ks3UI_tabBar_tab_credentials_title))
         return scenario

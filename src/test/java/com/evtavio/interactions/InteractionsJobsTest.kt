@@ -125,7 +125,7 @@ abstract class InteractionsJobs {
         val scenario = ActivityScenario.launch<MainActivity>(launch)
         tap(R.string.ks3UI_buttons_use_passphrase)
         repeat(100) { if (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty()) idle(100) }
-        compose.onNode(hasSetTextAction()).performTextInput(PASS)
+        compose.onNode(hasSetTextAction()).performTextInput(AtHome.PASSPHRASE)
         tap(R.string.ks3UI_buttons_sign_in)
         see(text(R.string.ks3UI_tabBar_tab_credentials_title))
         tap(R.string.ks3UI_tabBar_tab_interactions)
@@ -246,7 +246,7 @@ class InteractionsJobsTest : InteractionsJobs() {
             idle(2000)
             val shadow = org.robolectric.Shadows.shadowOf(context as android.app.Application)
             var chooser: Intent? = null
-            repeat(50) { if (chooser == null) { chooser = generateSequence { shadow.nextStartedActivity }.firstOrNull { s -> s.action == Intent.ACTION_CHOOSER }; idle(100) } }
+            eventually { chooser = generateSequence { shadow.nextStartedActivity }.firstOrNull { s -> s.action == Intent.ACTION_CHOOSER }; chooser != null }
             val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals("friend@example.com", mail.data!!.schemeSpecificPart)
         }
