@@ -275,7 +275,8 @@ class InteractionsJobsTest : InteractionsJobs() {
             compose.mainClock.advanceTimeBy(200) // the form's pause before it submits runs on the test clock
             // The last step sends the response; the workflow leaves the active list.
             sent()
-            see(text(R.string.ks3UI_workflow_success_sending))
+            // Its sheet shows sending until the issuer's acknowledgement turns it to the success step's content.
+            eventually { listOf(text(R.string.ks3UI_workflow_success_sending), "Go 3").any { t -> compose.onAllNodes(hasText(t, substring = true)).fetchSemanticsNodes().isNotEmpty() } }
             gone("Open an account")
         }
     }
