@@ -82,8 +82,10 @@ class RelyingParty {
         String reason = check(sessions.remove(state == null ? "" : state), Party.string(body, "verifiablePresentation"));
         JsonObject answer = new JsonObject();
         answer.addProperty("isSuccess", reason == null);
-        if (reason != null) answer.addProperty("reason", reason);
-        if (reason != null) System.out.println("[SSO " + did + "] login refused: " + reason);
+        if (reason != null) {
+            answer.addProperty("reason", reason);
+            System.out.println("[SSO " + did + "] login refused: " + reason);
+        }
         return answer;
     }
 

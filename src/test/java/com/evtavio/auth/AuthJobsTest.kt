@@ -217,6 +217,13 @@ abstract class AuthWalk {
         waitFor(R.string.ks3UI_buttons_setup_wallet)
     }
 
+    /** What an earlier login leaves: first launch done, logged in, passphrase login on. */
+    protected suspend fun loggedInWithPassphraseLogin() = LocalDataStoreImpl(context).run {
+        setFirstLaunchDone()
+        setIsLoggedIn(true)
+        updateAppSettings(AppSettingsConfig(isPassphraseLoginEnabled = true))
+    }
+
     protected fun launch(): ActivityScenario<MainActivity> =
         ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 
@@ -269,10 +276,7 @@ class LoginJobsTest : AuthWalk() {
         EdgeWalletWrapper.Storage.changePassword("Secret#123", null, null, "Changed#456", { changed = true }, { changed = false })
         waitUntil { changed != null }
         assertEquals(true, changed)
-        val store = LocalDataStoreImpl(context)
-        store.setFirstLaunchDone()
-        store.setIsLoggedIn(true)
-        store.updateAppSettings(AppSettingsConfig(isPassphraseLoginEnabled = true))
+        loggedInWithPassphraseLogin()
     }
 
     @Test
@@ -371,10 +375,7 @@ class LockOutJobTest : AuthWalk() {
     @Before
     fun loggedIn() = runBlocking {
         register("+67570123451", "Secret#123")
-        val store = LocalDataStoreImpl(context)
-        store.setFirstLaunchDone()
-        store.setIsLoggedIn(true)
-        store.updateAppSettings(AppSettingsConfig(isPassphraseLoginEnabled = true))
+        loggedInWithPassphraseLogin()
     }
 
     @Test
