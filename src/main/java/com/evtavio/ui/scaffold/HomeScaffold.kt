@@ -31,7 +31,7 @@ private val bottomNavItems = listOf(
 /**
  * The home tabs' frame: the bottom bar (shown while [ScaffoldConfig.showBottomBar]) with the tab at
  * [ScaffoldConfig.bottomBarItemIndex] selected and the unread count on Interactions, and the error snack bar
- * host a screen hands over in its config. A tab tap goes to its route, one copy of each tab on the back stack.
+ * host a screen hands over in its config. A tab tap shows that tab: its route above the start destination, whatever was opened over it.
  */
 @Composable
 fun HomeScaffold(
@@ -63,9 +63,8 @@ fun HomeScaffold(
                             onClick = {
                                 if (item.index != config.bottomBarItemIndex) {
                                     navController.navigate(item.route) {
-                                        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                        popUpTo(navController.graph.findStartDestination().id)
                                         launchSingleTop = true
-                                        restoreState = true
                                     }
                                 }
                             },

@@ -198,11 +198,9 @@ class CredentialsViewModel @Inject constructor(
     fun perform(action: Action) {
         when (action) {
             is Action.LoadCredentials -> {
-                // The loading screen appears only on the first load, but the storage listener is
-                // registered on every LoadCredentials.
-                if (!_isInitialDataLoaded) {
-                    launch { loadCredentialsBlock(true) }
-                }
+                // Every LoadCredentials reloads (storage changed while the screen was stopped), with
+                // the loading screen only on the first load; the storage listener is registered each time.
+                launch { loadCredentialsBlock(!_isInitialDataLoaded) }
                 addWalletUpdateListener()
             }
 

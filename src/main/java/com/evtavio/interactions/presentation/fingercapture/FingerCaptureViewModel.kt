@@ -79,9 +79,9 @@ class FingerCaptureViewModel @Inject constructor(
                     s.copy(fingerCaptureState = BiometricCaptureState.Capturing(messageString = txt))
                 }
 
-                // Status code 8 is handled like a detector failure and shows the error state.
+                // Status code 8 (please wait): a capture is under way, so loading shows until onDetected.
                 if (da.detectionStatusCode == 8) {
-                    launch { showError() }
+                    launch { showLoading() }
                 }
             }
 

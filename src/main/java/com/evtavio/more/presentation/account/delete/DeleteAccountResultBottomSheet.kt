@@ -58,9 +58,8 @@ fun DeleteAccountResultBottomSheet(
             if (isSuccess) {
                 // After a successful deletion, closing the sheet by any route clears local storage
                 // and then leaves for the welcome screen, so the user never returns to screens of
-                // the deleted account. Clearing comes first so navigation never runs ahead of it.
-                viewModel.perform(DeleteAccountResultViewModel.Action.ClearLocalStorage)
-                goToWelcomeScreen()
+                // the deleted account. Navigation waits until the clear has finished, so it never runs ahead of it.
+                viewModel.perform(DeleteAccountResultViewModel.Action.ClearLocalStorage).invokeOnCompletion { goToWelcomeScreen() }
             } else {
                 onDismiss()
             }
@@ -73,8 +72,7 @@ fun DeleteAccountResultBottomSheet(
             errorType = errorType,
             onDismiss = onDismiss,
             goToWelcomeScreen = {
-                viewModel.perform(DeleteAccountResultViewModel.Action.ClearLocalStorage)
-                goToWelcomeScreen()
+                viewModel.perform(DeleteAccountResultViewModel.Action.ClearLocalStorage).invokeOnCompletion { goToWelcomeScreen() }
             }
         )
     }

@@ -35,10 +35,8 @@ class DeleteAccountResultViewModel @Inject constructor(
      * Over a sealed Action, this when must be exhaustive, so a new action fails to compile until
      * handled.
      */
-    fun perform(action: Action) {
-        when (action) {
-            Action.ClearLocalStorage -> clearLocalStorage()
-        }
+    fun perform(action: Action): Job = when (action) {
+        Action.ClearLocalStorage -> clearLocalStorage()
     }
 
     /**
