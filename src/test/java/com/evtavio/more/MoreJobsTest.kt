@@ -30,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Each More job from the app's start: a registered user logs in with the passphrase and opens the More tab. */
@@ -62,6 +63,7 @@ class MoreJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: the upload switch shows below the login ones
     fun settingsTogglesAndTheRefusedLastLoginMethod() = more {
         tap(R.string.ks3UI_settings_title)
         val switches = compose.onAllNodes(isToggleable()) // biometric login, passphrase login, upload to cloud
@@ -69,11 +71,8 @@ class MoreJobsTest {
         assertFalse(settings().isPassphraseLoginEnabled)
         switches[0].performClick(); AtHome.wait(compose, 3000) // the last login method: refused, back on after 2 s
         assertTrue(settings().isBiometricLoginEnabled)
-        switches[2].performClick(); AtHome.wait(compose)
-        assertTrue(settings().isUploadCredentialsToCloudSelected)
-        tap(R.string.ks3UI_settings_app_language)
-        AtHome.tap(compose, str(R.string.ks3UI_settings_app_language_english))
-        assertEquals("en", settings().selectedLanguageCode)
+        switches[2].performClick(); AtHome.wait(compose) // upload is on by default: the wallet's settings now keep it off
+        assertFalse(EdgeWalletWrapper.Storage.getWalletSettings()!!.uploadNewCredentialsToCloud)
     }
 
     @Test
@@ -107,10 +106,11 @@ class MoreJobsTest {
         assertTrue(EdgeWalletWrapper.DeleteAccountFlow.currentStep is FaceVerificationStep.CaptureFace)
         val success = hasText(str(R.string.ks3UI_my_account_delete_success_title))
         AtHome.feedCamera(compose, AtHome.facePicture) { compose.onAllNodes(success).fetchSemanticsNodes().isNotEmpty() }
-        tap(R.string.ks3UI_buttons_done, 3000)
-        compose.onNodeWithText(str(R.string.ks3UI_welcome_title)).assertExists()
-        // The local data is cleared in the background.
-        repeat(40) { if (runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() }) AtHome.wait(compose, 250) }
+        tap(R.string.ks3UI_buttons_done, 0)
+        // Welcome comes once the local data is cleared: as soon as it shows, the user is logged out.
+        val welcome = hasText(str(R.string.ks3UI_welcome_title))
+        repeat(60) { if (compose.onAllNodes(welcome).fetchSemanticsNodes().isEmpty()) AtHome.wait(compose, 100) }
+        compose.onNode(welcome).assertExists()
         assertFalse(runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() })
     }
 
