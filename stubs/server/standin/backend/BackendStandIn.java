@@ -670,6 +670,15 @@ public class BackendStandIn {
         return queued == null ? List.of() : queued;
     }
 
+    /** The messages the wallet sent a party, opened, taken out as the party reading them would. */
+    public synchronized List<JsonObject> takeReceived(String did) {
+        Party party = parties.get(nfid(did));
+        if (party == null) return List.of();
+        List<JsonObject> received = new ArrayList<>(party.received);
+        party.received.clear();
+        return received;
+    }
+
     private JsonObject invitationLink(User user, HttpExchange exchange) {
         String oobid = UUID.randomUUID().toString();
         JsonObject invitation = new JsonObject();

@@ -30,6 +30,8 @@ import com.nimbusds.jose.util.JSONObjectUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 abstract class Party {
@@ -39,6 +41,8 @@ abstract class Party {
     final String did;
     final JsonObject entity;
     final ECKey key;
+    /** What the wallet sent this party, opened, in order: the backend hands it to tests (BackendStandIn.takeReceived). */
+    final List<JsonObject> received = new ArrayList<>();
 
     Party(BackendStandIn backend, JsonObject entity, ECKey key) {
         this.backend = backend;
@@ -70,6 +74,7 @@ abstract class Party {
         } catch (java.text.ParseException | JOSEException e) {
             throw new BackendStandIn.Fail(400, "Message cannot be decrypted: " + e.getMessage());
         }
+        received.add(message);
         handle(message);
     }
 

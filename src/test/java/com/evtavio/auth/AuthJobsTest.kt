@@ -16,7 +16,6 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
-import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import com.evtavio.ks3holderagent.BehindLicenceCheck
 import com.evtavio.ks3holderagent.MainActivity
@@ -48,27 +47,12 @@ import org.junit.runner.RunWith
 import java.nio.file.Paths
 import com.evtavio.auth.presentation.login.withbiometrics.fingerprints.LogInWithFingerprintsViewModel
 import com.evtavio.common.model.settings.BiometricModality
-import com.evtavio.ks3biometric_common.biometric.DetectedEvent
-import com.evtavio.ks3biometric_common.biometric.DetectorStatus
-import com.evtavio.ks3biometric_common.biometric.ImageContainer
-import com.evtavio.ks3biometric_common.biometric.finger.FingerCaptureConfig
-import com.evtavio.ks3biometric_common.biometric.finger.FingerType
-import com.evtavio.ks3biometric_common.biometric.finger.FingersDetectedEvent
-import com.evtavio.ks3biometric_common.callback.DetectorCallback
-import com.evtavio.ks3common.error.KS3Exception
-import com.evtavio.ks3common.extensions.bytesToBase64
-import com.evtavio.ks3common.models.biometric.BiometricData
-import com.evtavio.ks3edgewallet.finger.FingerDetector
-import com.evtavio.common.base.BaseViewModel
-import com.evtavio.common.model.ScreenState
 import com.evtavio.auth.presentation.registration.biometriccapture.RegistrationFingerprintCaptureViewModel
-import jalveno.BiometricState
 import jalveno.MatchingConfigValidator
 import Tech5.OmniMatch.JNI.StandInEngine
 import com.evtavio.ks3common.config.MatchingConfig
 import com.evtavio.ks3common.models.biometric.BiometricType
 import com.evtavio.ks3edgewallet.core.KS3Core
-import kotlinx.coroutines.flow.first
 
 /** Walks the app from its start behind the licence check, against the backend stand-in. */
 abstract class AuthWalk {
@@ -148,50 +132,6 @@ abstract class AuthWalk {
         tap(R.string.ks3UI_buttons_verify_phone)
     }
 
-    /**
-     * Behind the finger SDK's licence check, which every setup asks and the stand-in refuses: once the screen's setup
-     * has failed, what a passed one leaves (the SDK with its config's hand and detector threshold, as
-     * BiometricScanViewTest sets it), then its onSuccess: the view model's prepareView on the screen's step.
-     */
-    protected fun passedFingerSetup(app: ActivityScenario<MainActivity>, type: Class<out BaseViewModel>, step: () -> Any?) {
-        // The newest screen's view model (Try again opens the screen anew): the nav entries' stores in their order.
-        fun newest(): BaseViewModel? {
-            var found: BaseViewModel? = null
-            app.onActivity { a -> a.viewModelStore.keys().map { a.viewModelStore[it] }.forEach { nav ->
-                val stores = nav!!.javaClass.declaredFields.singleOrNull { it.name == "viewModelStores" } ?: return@forEach
-                stores.isAccessible = true
-                found = ((stores.get(nav) as Map<*, *>).values.flatMap { (it as ViewModelStore).run { keys().map { k -> this[k] } } }.filterIsInstance(type).lastOrNull()) ?: found
-            } }
-            return found
-        }
-        waitUntil { newest()?.let { vm -> runBlocking { vm.getScreenState().first() } == ScreenState.ShowContent } == true }
-        val vm = newest()!!
-        AtHome.behindFingerLicenceCheck(context, BiometricState.fingerCaptureConfig!!)
-        app.onActivity { vm.javaClass.declaredMethods.single { m -> m.name == "prepareView" }.apply { isAccessible = true }.invoke(vm, it, it, step()) }
-    }
-
-    /**
-     * Fingerprints enrolled as registration leaves them: the hand's frame through the finger detector with the capture
-     * screen's config (behind the licence check), its fingers 7 and 8 stored as saveFingerprints stores them, then their
-     * templates as the PID's arrival makes them.
-     */
-    protected fun enrolFingers(hand: android.graphics.Bitmap) {
-        AtHome.behindFingerLicenceCheck(context, FingerCaptureConfig().also { BiometricState.fingerCaptureConfig = it })
-        var fingers = emptyList<com.evtavio.ks3common.biometric.finger.Finger>()
-        val frame = StandInCamera.frame(hand)
-        FingerDetector().apply { addCallback(object : DetectorCallback {
-            override fun onNewStatus(detectorStatus: DetectorStatus) = Unit
-            override fun onDetected(event: DetectedEvent) { fingers = (event as FingersDetectedEvent).fingerprintData!!.fingers }
-            override fun onFail(error: KS3Exception) = throw error
-        }) }.detect(ImageContainer(frame, 90)) {}
-        val core = KS3Core.getInstance(context)
-        AtHome.offMain {
-            fingers.filter { it.pos == 7 || it.pos == 8 }.forEach { core.storageManager.saveBiometricData(biometricData = BiometricData(
-                BiometricType.FINGERPRINT.type, FingerType.getFingerType(it.pos)!!.name, it.image!!.bytesToBase64())) }
-            core.generateAndSaveFingerprintTemplates(null)
-        }
-    }
-
     /** Onboarding, create account, the SMS code, then face and fingerprints enrolled from camera frames on their capture screens. */
     protected fun registerWithBiometrics(app: ActivityScenario<MainActivity>, localNumber: String) {
         AtHome.behindFaceLicenceCheck(context)
@@ -211,7 +151,7 @@ abstract class AuthWalk {
         tap(R.string.ks3UI_buttons_continue)
         waitFor(R.string.ks3UI_biometric_setup_fingerprints_description)
         click(compose.onAllNodes(hasText(text(R.string.ks3UI_biometric_setup_fingerprints_title)))[1])
-        passedFingerSetup(app, RegistrationFingerprintCaptureViewModel::class.java) { EdgeWalletWrapper.AccountCreationFlow.currentStep }
+        AtHome.passedFingerSetup(compose, app, RegistrationFingerprintCaptureViewModel::class.java) { EdgeWalletWrapper.AccountCreationFlow.currentStep }
         waitUntil { StandInCamera.feed(hand(), 90); compose.onAllNodes(next).fetchSemanticsNodes().isNotEmpty() }
         tap(R.string.ks3UI_buttons_continue)
         waitFor(R.string.ks3UI_buttons_setup_wallet)
@@ -461,19 +401,19 @@ class FingerprintLoginJobTest : AuthWalk() {
     @Test
     fun logInWithFingerprintsOpensHome() {
         AtHome.registeredUser(context, "+67570123463")
-        enrolFingers(hand())
+        AtHome.enrolFingers(context, hand())
         runBlocking { LocalDataStoreImpl(context).updateAppSettings(AppSettingsConfig(isBiometricLoginEnabled = true,
             isPassphraseLoginEnabled = true, selectedBiometricModality = BiometricModality.FINGERPRINT.value)) }
         org.robolectric.Shadows.shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
         launch().use { app ->
             waitFor(R.string.ks3UI_buttons_use_biometrics)
             tap(R.string.ks3UI_buttons_use_biometrics)
-            passedFingerSetup(app, LogInWithFingerprintsViewModel::class.java) { EdgeWalletWrapper.LoginFlow.currentStep }
+            AtHome.passedFingerSetup(compose, app, LogInWithFingerprintsViewModel::class.java) { EdgeWalletWrapper.LoginFlow.currentStep }
             // Another hand (its ridges wider apart) is refused; on Try again the enrolled hand opens Home.
             val refused = hasText(text(R.string.ks3UI_biometric_sign_in_error_description), substring = true)
             waitUntil { StandInCamera.feed(hand(spacing = 3), 90); compose.onAllNodes(refused).fetchSemanticsNodes().isNotEmpty() }
             tap(R.string.ks3UI_buttons_try_again)
-            passedFingerSetup(app, LogInWithFingerprintsViewModel::class.java) { EdgeWalletWrapper.LoginFlow.currentStep }
+            AtHome.passedFingerSetup(compose, app, LogInWithFingerprintsViewModel::class.java) { EdgeWalletWrapper.LoginFlow.currentStep }
             val home = hasText(text(R.string.ks3UI_tabBar_tab_credentials))
             waitUntil(30_000) { StandInCamera.feed(hand(), 90); compose.onAllNodes(home).fetchSemanticsNodes().isNotEmpty() }
         }

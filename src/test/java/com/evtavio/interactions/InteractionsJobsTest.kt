@@ -51,7 +51,21 @@ import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ks3holderagent.PhoneTestRunner
 import com.evtavio.more.AtHome
 import com.evtavio.ui.R
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import android.graphics.BitmapFactory
+import androidx.camera.core.StandInCamera
+import androidx.lifecycle.viewModelScope
+import com.evtavio.auth.AuthWalk
+import com.evtavio.interactions.presentation.fingercapture.FingerCaptureViewModel
+import com.evtavio.interactions.presentation.fingercapture.prepareBiometricScanView
+import com.evtavio.interactions.presentation.workflow.verification.fingerprint.WorkflowFingerprintVerificationViewModel
+import com.evtavio.ks3common.extensions.bytesToBase64
+import com.evtavio.ui.models.BiometricCaptureState
+import java.util.Base64
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -77,13 +91,16 @@ abstract class InteractionsJobs {
     fun registeredAndLoggedIn() {
         if (System.getProperty("log") != null) { com.evtavio.common.utils.Logger.init(); org.robolectric.shadows.ShadowLog.stream = System.out }
         // What registration leaves: the account at the backend, the wallet in storage, a PID, logged in.
-        AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}")
+        AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}", face)
         val pid = JsonParser.parseString(
             """{"id":"urn:${UUID.randomUUID()}","type":["VerifiableCredential","PID"],"issuer":"${AtHome.FAYDA}",
                "validUntil":"2036-01-01T00:00:00.000Z","credentialSubject":{"firstName":"Abebe","lastName":"Kebede"}}"""
         )
         AtHome.offMain { core.storageManager.saveAttestation(AtHome.FAYDA, AttestationManager.getAttestationModelRegardedType(pid, "W3C", "ACTIVE")!!).getOrThrow() }
     }
+
+    /** The face registration enrolled (AtHome's own unless a class checks a face). */
+    protected open val face: ByteArray? get() = null
 
     /** A connection as the SDK keeps it once the other party accepted. */
     protected fun connect(did: String, name: String) = AtHome.offMain {
@@ -115,6 +132,31 @@ abstract class InteractionsJobs {
 
     /** The last step sends the response: sending, then the success step once the response went out. */
     protected fun sent() = eventually { EdgeWalletWrapper.CustomFlow.currentStep.let { it is CustomFlowStep.SendingWorkflowResponseScreen || it is CustomFlowStep.SuccessScreen } }
+
+    /** What the party (Fayda) received in this wallet's workflow response, once it did: its attachments' data. */
+    protected fun received(): List<JsonObject> {
+        var response: JsonObject? = null
+        eventually {
+            response = response ?: (AtHome.backend("takeReceived", AtHome.FAYDA) as List<*>).map { JsonParser.parseString(it.toString()).asJsonObject }
+                .lastOrNull { m -> m["type"].asString == DidCommMessageType.DIDCommMessageWorkflowResponseType.type && m["from"].asString.endsWith(me()) }
+            response != null
+        }
+        return (response!!["attachments"]?.asJsonArray ?: JsonArray()).map { it.asJsonObject["data"].asJsonObject["json"].asJsonObject }
+    }
+
+    /** The host's document scanner: [scan] asks it; it takes the page and answers the app's scan intent with it. */
+    protected fun hostScans(scenario: ActivityScenario<MainActivity>, page: Bitmap, scan: () -> Unit) {
+        val scanner = ComponentName(context.packageName, "DocumentScannerHost")
+        shadowOf(context.packageManager).run { addActivityIfNotPresent(scanner); addIntentFilterForActivity(scanner, IntentFilter(GmsDocumentScanner.ACTION_SCAN)) }
+        val file = File(context.cacheDir, "page1.jpg").apply { outputStream().use { page.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        scan()
+        eventually { var asked = false; scenario.onActivity { a -> asked = shadowOf(a).lastIntentSenderRequest != null }; asked }
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).lastIntentSenderRequest
+            activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK,
+                Intent().putParcelableArrayListExtra(GmsDocumentScanner.EXTRA_PAGES, arrayListOf(Uri.fromFile(file))))
+        }
+    }
 
     protected fun tap(text: String) { see(text); compose.onAllNodes(hasText(text, substring = true) and hasClickAction()).onFirst().performClick(); idle(300) }
     protected fun tap(id: Int) = tap(text(id))
@@ -396,30 +438,85 @@ class ScanAnInvitationTest : InteractionsJobs() {
     }
 }
 
-/** In a JVM of their own: the camera sheets keep working after their test. */
+/** In a JVM of their own: the camera sheets keep working after their test. Native graphics: the face is a real bitmap. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WorkflowCameraStepsTest : InteractionsJobs() {
-    // Camera steps: the sheets open on their step; these tests feed no camera frames (AtHome.feedCamera would), so capture stops there.
-    private fun cameraStepOpens(screen: String, step: Class<*>, title: String = "Step 1") =
-        startWorkflow(screen to "", "success_screen" to "").use {
-            compose.mainClock.advanceTimeBy(500)
-            eventually { step.isInstance(EdgeWalletWrapper.CustomFlow.currentStep) }
-            see(title)
+    override val face get() = AtHome.capturedFace(AtHome.facePicture) // what the face verification matches
+
+    @Before
+    fun cameraAllowed() = shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Hand frames before the camera until [done]. */
+    private fun feedHand(done: () -> Boolean) = eventually { StandInCamera.feed(AuthWalk.hand(), 90); done() }
+
+    @Test
+    fun workflowFaceCaptureSendsTheCapturedFace() {
+        AtHome.behindFaceLicenceCheck(context)
+        startWorkflow("biometric_face_scanning_screen" to "", "success_screen" to "").use {
+            AtHome.feedCamera(compose, AtHome.facePicture) { shown("Go 1") }
+            tap("Go 1")
+            sent()
+            val face = received().single()["biometricData"].asJsonArray.single().asJsonObject
+            assertEquals(AtHome.capturedFace(AtHome.facePicture).bytesToBase64(), face["image"].asString)
         }
+    }
 
     @Test
-    fun workflowFaceCaptureOpens() = cameraStepOpens("biometric_face_scanning_screen", CustomFlowStep.BiometricFaceScanning::class.java, text(R.string.ks3UI_workflow_face_capture_title))
+    fun workflowFingerCaptureSendsTheFourFingers() {
+        startWorkflow("biometric_finger_scanning_screen" to "", "success_screen" to "").use { app ->
+            // The refused setup shows its error; then what a passed one does: the scan view built, its camera started.
+            see(text(R.string.ks3UI_buttons_try_again))
+            AtHome.passedFingerSetup(compose, app, FingerCaptureViewModel::class.java, onSuccess = { vm, a ->
+                vm._state.update { it.copy(fingerCaptureState = BiometricCaptureState.None) } // as the setup left it before the refusal
+                vm.viewModelScope.launch { vm.prepareBiometricScanView(a, a) } })
+            feedHand { shown("Go 1") }
+            tap("Go 1")
+            sent()
+            val fingers = received().single()["biometricData"].asJsonArray.map { it.asJsonObject }
+            assertEquals(listOf("LEFT_INDEX", "LEFT_MIDDLE", "LEFT_RING", "LEFT_LITTLE"), fingers.map { it["biometricSubType"].asString })
+            assertTrue(fingers.all { it["biometricType"].asString == "FINGER" && it["image"].asString.isNotEmpty() })
+        }
+    }
 
     @Test
-    fun workflowFingerCaptureOpens() = cameraStepOpens("biometric_finger_scanning_screen", CustomFlowStep.BiometricFingerScanning::class.java, text(R.string.ks3UI_workflow_finger_capture_title))
+    fun workflowFaceVerificationPassesThenSends() {
+        AtHome.behindFaceLicenceCheck(context)
+        startWorkflow("verify_face_screen" to "", "success_screen" to "").use {
+            AtHome.feedCamera(compose, AtHome.facePicture) { EdgeWalletWrapper.CustomFlow.currentStep !is CustomFlowStep.VerifyFaceScreen }
+            sent()
+            assertEquals(emptyList<JsonObject>(), received()) // the verification adds nothing to the response
+        }
+    }
 
     @Test
-    fun workflowFaceVerificationOpens() = cameraStepOpens("verify_face_screen", CustomFlowStep.VerifyFaceScreen::class.java)
+    fun workflowFingerprintVerificationPassesThenSends() {
+        AtHome.enrolFingers(context, AuthWalk.hand())
+        startWorkflow("verify_fingerprints_screen" to "", "success_screen" to "").use { app ->
+            AtHome.passedFingerSetup(compose, app, WorkflowFingerprintVerificationViewModel::class.java) { EdgeWalletWrapper.CustomFlow.currentStep }
+            feedHand { EdgeWalletWrapper.CustomFlow.currentStep !is CustomFlowStep.VerifyFingerprintsScreen }
+            sent()
+            assertEquals(emptyList<JsonObject>(), received())
+        }
+    }
 
     @Test
-    fun workflowFingerprintVerificationOpens() = cameraStepOpens("verify_fingerprints_screen", CustomFlowStep.VerifyFingerprintsScreen::class.java)
-
-    @Test
-    fun workflowIdScanningOpens() = cameraStepOpens("id_scanning_screen", CustomFlowStep.IDScanningScreen::class.java)
+    fun workflowIdScanningSendsTheScannedId() {
+        val card = Bitmap.createBitmap(172, 108, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }
+        val types = ""","availableDocumentTypes":[{"documentName":"Passport","documentCategoryCode":"PASSPORT"}]"""
+        startWorkflow("id_scanning_screen" to types, "success_screen" to "").use { scenario ->
+            compose.onNode(hasContentDescription(text(R.string.ks3UI_scan_id_choose_document))).performClick()
+            tap("Passport")
+            hostScans(scenario, card) { tap(R.string.ks3UI_scan_id_scan_document) }
+            tap("Go 1")
+            sent()
+            val front = received().single()
+            assertEquals(listOf("PASSPORT", "front", "image_base64"), listOf("categoryCode", "side", "format").map { front[it].asString })
+            val image = Base64.getDecoder().decode(front["fileBase64"].asString).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            assertEquals(card.width to card.height, image.width to image.height) // the card as the scanner took it
+        }
+    }
 }
 
 /** Steps whose pictures and signatures are real bitmaps: native graphics, in a JVM of their own. */
@@ -460,19 +557,9 @@ class WorkflowDocumentStepsTest : InteractionsJobs() {
 
     @Test
     fun workflowDocumentUpload() {
-        val scanner = ComponentName(context.packageName, "DocumentScannerHost")
-        shadowOf(context.packageManager).run { addActivityIfNotPresent(scanner); addIntentFilterForActivity(scanner, IntentFilter(GmsDocumentScanner.ACTION_SCAN)) }
-        val page = File(context.cacheDir, "page1.jpg").apply {
-            outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
+        val page = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
         startWorkflow("document_upload_screen" to ""","documentName":"Passport","documentCategoryCode":"PASSPORT"""", "success_screen" to "").use { scenario ->
-            tap(R.string.ks3UI_scan_document_scan_usign_camera)
-            // The host's scanner takes the page and answers the scan intent.
-            scenario.onActivity { activity ->
-                val request = shadowOf(activity).lastIntentSenderRequest
-                activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK,
-                    Intent().putParcelableArrayListExtra(GmsDocumentScanner.EXTRA_PAGES, arrayListOf(Uri.fromFile(page))))
-            }
+            hostScans(scenario, page) { tap(R.string.ks3UI_scan_document_scan_usign_camera) }
             compose.mainClock.advanceTimeBy(600)
             // The page made into the PDF the response carries (document uploads are kept out of the saved steps).
             see(context.getString(R.string.ks3UI_scan_document_pdf_placeholder, "Passport"))

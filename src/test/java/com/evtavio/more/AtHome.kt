@@ -60,6 +60,20 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import androidx.test.core.app.ApplicationProvider
+import com.evtavio.common.base.BaseViewModel
+import com.evtavio.common.model.ScreenState
+import com.evtavio.ks3biometric_common.biometric.DetectedEvent
+import com.evtavio.ks3biometric_common.biometric.DetectorStatus
+import com.evtavio.ks3biometric_common.biometric.ImageContainer
+import com.evtavio.ks3biometric_common.biometric.finger.FingerType
+import com.evtavio.ks3biometric_common.biometric.finger.FingersDetectedEvent
+import com.evtavio.ks3biometric_common.callback.DetectorCallback
+import com.evtavio.ks3common.biometric.finger.Finger
+import com.evtavio.ks3common.error.KS3Exception
+import com.evtavio.ks3common.models.biometric.BiometricData
+import com.evtavio.ks3edgewallet.finger.FingerDetector
+import kotlinx.coroutines.flow.first
 
 /**
  * A user as registration leaves one, behind the licence check: the portal account, tokens, cloud instance and wallet
@@ -73,7 +87,7 @@ object AtHome {
     const val FAYDA = "did:nfid:1741032211473141"
     private val someFace = ByteArray(4000) { (it * 7 % 251).toByte() }
 
-    fun registeredUser(context: Context, phone: String, face: ByteArray = someFace) = BehindLicenceCheck.enter(context).let { offMain {
+    fun registeredUser(context: Context, phone: String, face: ByteArray? = null) = BehindLicenceCheck.enter(context).let { offMain {
         val storage = KS3Core.getInstance(context).storageManager
         val keys = CryptoKeyPurpose.entries.flatMap { purpose ->
             listOf(CryptoCurve.P256, CryptoCurve.ED25519).map { KeyGenerator.Builder.getInstance().generateCryptoKey(purpose, it) }
@@ -83,7 +97,7 @@ object AtHome {
         KS3Core.getInstance(context).getAdditionalCredentialsCoreManager().synchronizeIssuersList() // as RegisterAccount does
         StandInEngine.licensed = true // behind the matching licence check: what an accepted licence sets
         MatchingConfigValidator.validateConfig(MatchingConfig()) // as Match.setup after it
-        val template = BiometricTemplatesUtils.generateTemplateFromFaceImage(face).getOrThrow()
+        val template = BiometricTemplatesUtils.generateTemplateFromFaceImage(face ?: someFace).getOrThrow()
         storage.saveBiometricTemplate(biometricTemplate = BiometricTemplate(1, BiometricType.FACE.modality, template.bytesToBase64(), 100))
         LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone(); setIsLoggedIn(true) }
     } }
@@ -132,6 +146,45 @@ object AtHome {
     }
 
     private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+
+    /**
+     * Behind the finger SDK's licence check, which every setup asks and the stand-in refuses: once the screen's setup
+     * has failed, what a passed one leaves (the SDK with its config's hand and detector threshold, as
+     * BiometricScanViewTest sets it), then its onSuccess: the view model's prepareView on the screen's step, or [onSuccess]
+     * where the screen's differs.
+     */
+    fun <T : BaseViewModel> passedFingerSetup(compose: ComposeTestRule, app: ActivityScenario<MainActivity>, type: Class<T>,
+        onSuccess: ((T, MainActivity) -> Unit)? = null, step: () -> Any? = { null }) {
+        // The newest screen's view model (Try again opens the screen anew).
+        fun newest(): T? = viewModels(app, type).lastOrNull()
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            newest()?.let { vm -> runBlocking { vm.getScreenState().first() } == ScreenState.ShowContent } == true }
+        val vm = newest()!!
+        behindFingerLicenceCheck(ApplicationProvider.getApplicationContext(), BiometricState.fingerCaptureConfig!!)
+        app.onActivity { a -> if (onSuccess != null) onSuccess(vm, a)
+            else vm.javaClass.declaredMethods.single { m -> m.name == "prepareView" }.apply { isAccessible = true }.invoke(vm, a, a, step()) }
+    }
+
+    /**
+     * Fingerprints enrolled as registration leaves them: the hand's frame through the finger detector with the capture
+     * screen's config (behind the licence check), its fingers 7 and 8 stored as saveFingerprints stores them, then their
+     * templates as the PID's arrival makes them.
+     */
+    fun enrolFingers(context: Context, hand: Bitmap) {
+        behindFingerLicenceCheck(context, FingerCaptureConfig().also { BiometricState.fingerCaptureConfig = it })
+        var fingers = emptyList<Finger>()
+        FingerDetector().apply { addCallback(object : DetectorCallback {
+            override fun onNewStatus(detectorStatus: DetectorStatus) = Unit
+            override fun onDetected(event: DetectedEvent) { fingers = (event as FingersDetectedEvent).fingerprintData!!.fingers }
+            override fun onFail(error: KS3Exception) = throw error
+        }) }.detect(ImageContainer(StandInCamera.frame(hand), 90)) {}
+        val core = KS3Core.getInstance(context)
+        offMain {
+            fingers.filter { it.pos == 7 || it.pos == 8 }.forEach { core.storageManager.saveBiometricData(biometricData = BiometricData(
+                BiometricType.FINGERPRINT.type, FingerType.getFingerType(it.pos)!!.name, it.image!!.bytesToBase64())) }
+            core.generateAndSaveFingerprintTemplates(null)
+        }
+    }
 
     /** Camera frames of the picture until done() (the stand-in camera takes them only while a scan view runs). */
     fun feedCamera(compose: ComposeTestRule, picture: Bitmap, done: () -> Boolean) {
@@ -189,17 +242,20 @@ object AtHome {
     }
 
     /** The view model of type T that a screen of the running app holds, from the nav back stacks' view model stores. */
-    fun <T> viewModel(scenario: ActivityScenario<MainActivity>, type: Class<T>): T {
-        fun find(store: ViewModelStore): T? = store.keys().firstNotNullOfOrNull { key ->
+    fun <T> viewModel(scenario: ActivityScenario<MainActivity>, type: Class<T>): T = viewModels(scenario, type).first()
+
+    /** The view models of type T that the running app's screens hold, from the nav back stacks' (nested) view model stores in their order. */
+    fun <T> viewModels(scenario: ActivityScenario<MainActivity>, type: Class<T>): List<T> {
+        fun find(store: ViewModelStore): List<T> = store.keys().flatMap { key ->
             val model = store[key]
-            if (type.isInstance(model)) type.cast(model)
-            else if (model?.javaClass?.simpleName != "NavControllerViewModel") null
+            if (type.isInstance(model)) listOf(type.cast(model))
+            else if (model?.javaClass?.simpleName != "NavControllerViewModel") emptyList()
             else (model.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(model) as Map<*, *>)
-                .values.firstNotNullOfOrNull { find(it as ViewModelStore) }
+                .values.flatMap { find(it as ViewModelStore) }
         }
-        var found: T? = null
+        var found = emptyList<T>()
         scenario.onActivity { found = find(it.viewModelStore) }
-        return found!!
+        return found
     }
 
     /** Taps the last node showing text (a sheet's over the screen's), scrolled into view where it scrolls. */
