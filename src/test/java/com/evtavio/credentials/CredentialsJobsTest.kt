@@ -3,6 +3,7 @@ package com.evtavio.credentials
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Base64
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
@@ -37,6 +38,7 @@ import com.evtavio.credentials.domain.ToggleSelectedClaimsUseCase
 import com.evtavio.credentials.presentation.sd.SelectiveDisclosureRequest
 import com.evtavio.credentials.presentation.sd.SelectiveDisclosureViewModel
 import com.evtavio.holderservice.EdgeWalletWrapper
+import com.evtavio.ks3common.messsages.WorkflowRequestInteraction
 import kotlinx.coroutines.launch
 import org.junit.Rule
 import org.junit.Test
@@ -63,6 +65,8 @@ class CredentialsJobsTest {
     fun registeredAndLoggedIn() {
         // What registration leaves: the account at the backend, the wallet in storage, the issuers list, logged in.
         AtHome.registeredUser(context, "+1555${System.nanoTime() % 10_000_000}")
+        // A new account in the same process: the DIDComm keys and documents of the last one go, as deleting it does.
+        core.messageCoreManager.communication.clear()
     }
 
     /** A credential arriving from issuer as the SDK stores it. */
@@ -162,6 +166,23 @@ class CredentialsJobsTest {
         return senders
     }
 
+    /** What a push does: the app takes in what waits in its queue at the backend. */
+    private fun receive() = AtHome.offMain { core.notificationsHandler.processDidcommQueue() }
+
+    /**
+     * The issuer's workflow, which the app opens on Interactions once it arrives: the form filled and sent, the
+     * credential the issuer answers with stored; then the Credentials tab from the bottom bar.
+     */
+    private fun issueThroughTheWorkflow(vararg fields: Pair<String, String>, stored: () -> Boolean) {
+        assertTrue(eventually { receive(); compose.onAllNodes(hasContentDescription(fields[0].first)).fetchSemanticsNodes().isNotEmpty() })
+        fields.forEach { (field, value) -> compose.onNode(hasSetTextAction() and hasContentDescription(field)).performTextInput(value) }
+        tap("Proceed")
+        compose.mainClock.advanceTimeBy(200) // the form hides the keyboard before it submits
+        assertTrue(eventually { receive(); stored() })
+        compose.onNode(hasText(text(R.string.ks3UI_tabBar_tab_credentials)) and hasClickAction()).performClick(); idle()
+        see(text(R.string.ks3UI_tabBar_tab_credentials_title))
+    }
+
     /** Work that runs off the main thread in real time (network, DataStore): true once it shows. */
     private fun eventually(shows: () -> Boolean): Boolean {
         repeat(200) { if (shows()) return true; Thread.sleep(25); idle(100) }
@@ -234,7 +255,12 @@ class CredentialsJobsTest {
                 see("Fayda")
                 tapBeside("Civil Registry")
                 tap(text(R.string.ks3UI_buttons_proceed))
-                assertEquals(setOf(REGISTRY), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
+                // The registry's workflow opens on its arrival; the PID it issues shows with the name given.
+                issueThroughTheWorkflow("First name" to "Hana", "Last name" to "Girma", "Date of birth (yyyy/MM/dd)" to "1991/06/30") {
+                    AtHome.offMain { EdgeWalletWrapper.Storage.getPidAttestation() }.any { it.firstName == "Hana" }
+                }
+                see("Hana Girma")
+                assertEquals(REGISTRY, EdgeWalletWrapper.Storage.messages.filterIsInstance<WorkflowRequestInteraction>().single().message.from)
             }
         } finally {
             AtHome.backend("useTrustedList", BackendStandIn.DEFAULT_TRUSTED_LIST)
@@ -248,7 +274,10 @@ class CredentialsJobsTest {
             compose.onNode(hasContentDescription("Add")).performClick(); idle()
             tap("COOP Bank")
             tap("open a checking account")
-            assertEquals(setOf(AtHome.BANK), queuedFrom(EdgeWalletWrapper.Storage.activeNFID.value))
+            issueThroughTheWorkflow("First name" to "Ana", "Last name" to "Lee", "Opening deposit" to "250") {
+                EdgeWalletWrapper.Storage.getAdditionalAttestations().isNotEmpty()
+            }
+            see("COOP Bank Account")
         }
     }
 
