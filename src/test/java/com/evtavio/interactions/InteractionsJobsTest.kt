@@ -448,6 +448,9 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
+    /** This workflow's flow is on [step] (the flow of an earlier test in this JVM may still stand before it starts). */
+    private fun onStep(step: Class<*>) = eventually { step.isInstance(EdgeWalletWrapper.CustomFlow.currentStep) }
+
     /** Hand frames before the camera until [done]. */
     private fun feedHand(done: () -> Boolean) = eventually { StandInCamera.feed(AuthWalk.hand(), 90); done() }
 
@@ -484,6 +487,7 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
     fun workflowFaceVerificationPassesThenSends() {
         AtHome.behindFaceLicenceCheck(context)
         startWorkflow("verify_face_screen" to "", "success_screen" to "").use {
+            onStep(CustomFlowStep.VerifyFaceScreen::class.java)
             AtHome.feedCamera(compose, AtHome.facePicture) { EdgeWalletWrapper.CustomFlow.currentStep !is CustomFlowStep.VerifyFaceScreen }
             sent()
             assertEquals(emptyList<JsonObject>(), received()) // the verification adds nothing to the response
@@ -494,6 +498,7 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
     fun workflowFingerprintVerificationPassesThenSends() {
         AtHome.enrolFingers(context, AuthWalk.hand())
         startWorkflow("verify_fingerprints_screen" to "", "success_screen" to "").use { app ->
+            onStep(CustomFlowStep.VerifyFingerprintsScreen::class.java)
             AtHome.passedFingerSetup(compose, app, WorkflowFingerprintVerificationViewModel::class.java) { EdgeWalletWrapper.CustomFlow.currentStep }
             feedHand { EdgeWalletWrapper.CustomFlow.currentStep !is CustomFlowStep.VerifyFingerprintsScreen }
             sent()
@@ -506,7 +511,8 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
         val card = Bitmap.createBitmap(172, 108, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }
         val types = ""","availableDocumentTypes":[{"documentName":"Passport","documentCategoryCode":"PASSPORT"}]"""
         startWorkflow("id_scanning_screen" to types, "success_screen" to "").use { scenario ->
-            compose.onNode(hasContentDescription(text(R.string.ks3UI_scan_id_choose_document))).performClick()
+            // The sheet slides in: the chooser takes the tap once it is on screen.
+            eventually { runCatching { compose.onNode(hasContentDescription(text(R.string.ks3UI_scan_id_choose_document))).performClick() }.isSuccess }
             tap("Passport")
             hostScans(scenario, card) { tap(R.string.ks3UI_scan_id_scan_document) }
             tap("Go 1")
