@@ -133,17 +133,6 @@ abstract class InteractionsJobs {
     /** The last step sends the response: sending, then the success step once the response went out. */
     protected fun sent() = eventually { EdgeWalletWrapper.CustomFlow.currentStep.let { it is CustomFlowStep.SendingWorkflowResponseScreen || it is CustomFlowStep.SuccessScreen } }
 
-    /** What the party (Fayda) received in this wallet's workflow response, once it did: its attachments' data. */
-    protected fun received(): List<JsonObject> {
-        var response: JsonObject? = null
-        eventually {
-            response = response ?: (AtHome.backend("takeReceived", AtHome.FAYDA) as List<*>).map { JsonParser.parseString(it.toString()).asJsonObject }
-                .lastOrNull { m -> m["type"].asString == DidCommMessageType.DIDCommMessageWorkflowResponseType.type && m["from"].asString.endsWith(me()) }
-            response != null
-        }
-        return (response!!["attachments"]?.asJsonArray ?: JsonArray()).map { it.asJsonObject["data"].asJsonObject["json"].asJsonObject }
-    }
-
     /** The host's document scanner: [scan] asks it; it takes the page and answers the app's scan intent with it. */
     protected fun hostScans(scenario: ActivityScenario<MainActivity>, page: Bitmap, scan: () -> Unit) {
         val scanner = ComponentName(context.packageName, "DocumentScannerHost")
@@ -451,6 +440,17 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
     /** This workflow's flow is on [step] (the flow of an earlier test in this JVM may still stand before it starts). */
     private fun onStep(step: Class<*>) = eventually { step.isInstance(EdgeWalletWrapper.CustomFlow.currentStep) }
 
+    /** What the party (Fayda) received in this wallet's workflow response, once it did: its attachments' data. */
+    private fun received(): List<JsonObject> {
+        var response: JsonObject? = null
+        eventually {
+            response = response ?: (AtHome.backend("takeReceived", AtHome.FAYDA) as List<*>).map { JsonParser.parseString(it.toString()).asJsonObject }
+                .lastOrNull { m -> m["type"].asString == DidCommMessageType.DIDCommMessageWorkflowResponseType.type && m["from"].asString.endsWith(me()) }
+            response != null
+        }
+        return (response!!["attachments"]?.asJsonArray ?: JsonArray()).map { it.asJsonObject["data"].asJsonObject["json"].asJsonObject }
+    }
+
     /** Hand frames before the camera until [done]. */
     private fun feedHand(done: () -> Boolean) = eventually { StandInCamera.feed(AuthWalk.hand(), 90); done() }
 
@@ -461,8 +461,8 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
             AtHome.feedCamera(compose, AtHome.facePicture) { shown("Go 1") }
             tap("Go 1")
             sent()
-            val face = received().single()["biometricData"].asJsonArray.single().asJsonObject
-            assertEquals(AtHome.capturedFace(AtHome.facePicture).bytesToBase64(), face["image"].asString)
+            val sentFace = received().single()["biometricData"].asJsonArray.single().asJsonObject
+            assertEquals(face!!.bytesToBase64(), sentFace["image"].asString)
         }
     }
 
