@@ -24,6 +24,7 @@ import com.nimbusds.jose.jwk.source.JWKSourceBuilder;
 import com.nimbusds.jose.proc.SecurityContext;
 import com.nimbusds.jose.proc.SimpleSecurityContext;
 import com.upokecenter.cbor.CBORException;
+import com.upokecenter.cbor.CBORType;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -44,9 +45,17 @@ public abstract class CoseCredentialEncoder implements CredentialEncoder {
     public DecodedCredential decode(byte[] encodedCredential, CredentialDecodeParameters parameters) throws InvalidCredentialException, CredentialSigningKeyNotFoundException {
         try {
             // Only single-signer COSE messages are accepted.
-            var msg = (Sign1Message) Message.DecodeFromBytes(encodedCredential);
+            var decoded = Message.DecodeFromBytes(encodedCredential);
+            if (!(decoded instanceof Sign1Message)) {
+                throw new InvalidCredentialException(new CoseException("Not a COSE_Sign1 message"));
+            }
+            var msg = (Sign1Message) decoded;
             // The kid is read from the unprotected header as UTF-8 text.
-            var keyId = new String(msg.getUnprotectedAttributes().get(HeaderKeys.KID.AsCBOR()).GetByteString(), StandardCharsets.UTF_8);
+            var kid = msg.getUnprotectedAttributes().get(HeaderKeys.KID.AsCBOR());
+            if (kid == null || kid.getType() != CBORType.ByteString) {
+                throw new InvalidCredentialException(new CoseException("Missing or invalid key id"));
+            }
+            var keyId = new String(kid.GetByteString(), StandardCharsets.UTF_8);
             // Only the first key that matches the id is used.
             List<?> matches = jwkSource.get(new JWKSelector(new JWKMatcher.Builder().keyID(keyId).build()), new SimpleSecurityContext());
             if (matches.isEmpty()) {
