@@ -56,7 +56,7 @@ public abstract class CoseCborWebTokenCredentialEncoder extends CoseCredentialEn
                     ),
                     (i, d) -> {
                         // The checked exception is wrapped because the consumer may only throw
-                        // CborException. It leaves decodePayload as a RuntimeException.
+                        // CborException. It is unwrapped again below.
                         try {
                             decodeClaim(credentialBuilder, i, d);
                         } catch (InvalidCredentialException e) {
@@ -67,6 +67,11 @@ public abstract class CoseCborWebTokenCredentialEncoder extends CoseCredentialEn
         } catch (CborException e) {
             // Covers malformed CBOR and claims of the wrong type.
             throw new InvalidCredentialException(e);
+        } catch (RuntimeException e) {
+            if (e.getCause() instanceof InvalidCredentialException) {
+                throw (InvalidCredentialException) e.getCause();
+            }
+            throw e;
         }
     }
 
