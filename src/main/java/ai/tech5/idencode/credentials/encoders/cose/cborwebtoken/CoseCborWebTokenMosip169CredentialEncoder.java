@@ -184,9 +184,9 @@ public class CoseCborWebTokenMosip169CredentialEncoder extends CoseCborWebTokenC
 				if (demographicsBuilder.get().isPresent())
 					builder.demographics(demographicsBuilder.getOrCreate().build());
 
-				// Fingers and irises are only attached inside this block, which runs only once a
-				// face or voice sample has created the biometrics builder.
-				if (biometricsBuilder.get().isPresent()) {
+				// Fingers and irises are only attached inside this block, which runs once any face,
+				// voice, finger or iris sample has been read.
+				if (biometricsBuilder.get().isPresent() || !fingerImages.isEmpty() || !fingerTemplates.isEmpty() || !irisImages.isEmpty() || !irisTemplates.isEmpty()) {
 					if(faceBuilder.get().isPresent())
 						biometricsBuilder.getOrCreate().face(faceBuilder.getOrCreate().build());
 					if (!fingerImages.isEmpty() || !fingerTemplates.isEmpty())
