@@ -113,9 +113,11 @@ public class CoseCborWebTokenTech5TlvCredentialEncoder extends CoseCborWebTokenC
         if (demographicsBuilder.get().isPresent()) {
             builder.demographics(demographicsBuilder.getOrCreate().build());
         }
-        // This block runs only once a face or voice field has created the person biometrics
-        // builder. The existing comment above the face builder describes that link.
-        if (personBiometricsBuilder.get().isPresent()) {
+        // This block runs once a face or voice field has created the person biometrics
+        // builder, or once any finger or iris field was gathered. The existing comment above the
+        // face builder describes the face and voice link.
+        if (personBiometricsBuilder.get().isPresent() || !fingerImages.isEmpty() || !fingerTemplates.isEmpty()
+                || !irisImages.isEmpty() || !irisTemplates.isEmpty()) {
             if (faceBuilder.get().isPresent()) {
                 personBiometricsBuilder.getOrCreate().face(faceBuilder.getOrCreate().build());
             }
