@@ -83,6 +83,9 @@ public class CryptographFieldEncryptorImpl implements CryptographFieldEncryptor 
 
   private byte[] hexStringToByteArray(String s) {
     int len = s.length();
+    if (len % 2 != 0) {
+      throw new IllegalArgumentException("AES key length should be a hex string that encodes 32 bytes");
+    }
     byte[] data = new byte[len / 2];
 
     for (int i = 0; i < len; i += 2) {
