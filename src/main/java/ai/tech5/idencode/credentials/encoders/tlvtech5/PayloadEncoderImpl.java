@@ -71,11 +71,17 @@ public class PayloadEncoderImpl implements PayloadEncoder {
     }
 
     private PayloadDecodeResponse.Builder decodeInternal(byte[] payload) {
+        if (payload.length < HEADER_BYTES) {
+            throw new IllegalArgumentException("The payload should have at least a header.");
+        }
         var headerBuffer = ByteBuffer.wrap(payload, 0, HEADER_BYTES).order(ByteOrder.LITTLE_ENDIAN);
         var responseBuilder = PayloadDecodeResponse.builder();
         int headerValue = headerBuffer.getShort() & 0xFFFF;
 
         if (T5_EXPIRATION_HEADER == headerValue) {
+            if (payload.length < HEADER_BYTES + EXPIRATION_BYTES_LE) {
+                throw new IllegalArgumentException("The payload is too short to contain an expiration date.");
+            }
             var expirationBuffer = ByteBuffer.wrap(payload, HEADER_BYTES, EXPIRATION_BYTES_LE).order(ByteOrder.LITTLE_ENDIAN);
             var expirationDate = LocalDateTime.ofEpochSecond(expirationBuffer.getInt() & 0xFFFFFFFFL, 0, ZoneOffset.UTC);
             return responseBuilder.payload(Arrays.copyOfRange(payload, HEADER_BYTES + EXPIRATION_BYTES_LE, payload.length)).expirationDate(expirationDate);
