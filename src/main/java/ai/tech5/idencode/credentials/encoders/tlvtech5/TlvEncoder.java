@@ -53,7 +53,7 @@ public class TlvEncoder
 
       IDEncodeFieldType recordType = IDEncodeFieldType
               .fromValue((short) (payload[recordStart] << 8 | (payload[recordStart + 1] & 0xff)));
-      int payloadLength = (payload[recordStart + 2] << 8 | (payload[recordStart + 3] & 0xff));
+      int payloadLength = ((payload[recordStart + 2] & 0xff) << 8 | (payload[recordStart + 3] & 0xff));
       int payloadStart = recordStart + 4;
 
       int payloadEnd = payloadStart + payloadLength;
@@ -77,8 +77,7 @@ public class TlvEncoder
   }
 
   private static byte[] unzip(byte[] payload) throws TlvDecodeException {
-    try {
-      GZIPInputStream gzIn = new GZIPInputStream(new ByteArrayInputStream(payload));
+    try (GZIPInputStream gzIn = new GZIPInputStream(new ByteArrayInputStream(payload))) {
       int chunk_size = 8912;
       byte[] buffer = new byte[chunk_size];
 
