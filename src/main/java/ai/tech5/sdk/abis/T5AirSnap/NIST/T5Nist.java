@@ -23,7 +23,7 @@ public class T5Nist {
             // isLoaded becomes true only if loadLibrary returns normally.
             System.loadLibrary("T5NistLibrary");
             isLoaded = true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             System.out.println(e.getMessage());
         }
     }
