@@ -173,6 +173,11 @@ class LogInWithBiometricsViewModel @Inject constructor() : BaseViewModel() {
         )
     }
 
+    override fun onCleared() {
+        LoginFlow.removeStepChangeListener(stepChangeListener)
+        super.onCleared()
+    }
+
     sealed class Action {
         data object Setup : Action()
         data object TryAgain : Action()
