@@ -72,7 +72,13 @@ class LogInWithPassphraseViewModel @Inject constructor(
 
     private fun setup() {
         // Setup must run before SignIn, or login results never reach this state.
+        EdgeWalletWrapper.LoginFlow.removeStepChangeListener(stepChangeListener)
         EdgeWalletWrapper.LoginFlow.addStepChangeListener(stepChangeListener)
+    }
+
+    override fun onCleared() {
+        EdgeWalletWrapper.LoginFlow.removeStepChangeListener(stepChangeListener)
+        super.onCleared()
     }
 
     private fun enterPassphrase(passphrase: String) = launch {
