@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
@@ -39,10 +42,15 @@ fun AccountReadyScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Back navigation is blocked while this screen is shown.
     PreventBackNavigation()
-    // Keyed on Unit, so Setup is sent once each time the screen enters composition, not on every
-    // state change or recomposition.
-    LaunchedEffect(Unit) {
-        viewModel.perform(AccountReadyViewModel.Action.Setup)
+    // Setup is sent once per view model instance, not on every state change, recomposition or
+    // configuration change.
+    var setupFor by rememberSaveable { mutableStateOf<Int?>(null) }
+    LaunchedEffect(viewModel) {
+        val id = System.identityHashCode(viewModel)
+        if (setupFor != id) {
+            setupFor = id
+            viewModel.perform(AccountReadyViewModel.Action.Setup)
+        }
     }
     AccountReadyScreenContent(
         paddingValues = paddingValues,
