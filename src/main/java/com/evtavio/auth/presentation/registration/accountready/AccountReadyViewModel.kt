@@ -58,10 +58,15 @@ class AccountReadyViewModel @Inject constructor() :
     }
 
     private fun clear() = launch {
-        // Detaches the listener added by Setup; without Clear it stays attached to the flow.
+        // Detaches the listener added by Setup; onCleared also detaches it if Clear is never sent.
         EdgeWalletWrapper.AccountCreationFlow.removeStepChangeListener(
             stepChangeListener
         )
+    }
+
+    override fun onCleared() {
+        EdgeWalletWrapper.AccountCreationFlow.removeStepChangeListener(stepChangeListener)
+        super.onCleared()
     }
 
     data class State(
