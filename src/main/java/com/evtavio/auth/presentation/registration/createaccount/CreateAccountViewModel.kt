@@ -120,6 +120,11 @@ class CreateAccountViewModel @Inject constructor(
         showContent()
     }
 
+    override fun onCleared() {
+        EdgeWalletWrapper.AccountCreationFlow.removeStepChangeListener(walletSetupStepChangeListener)
+        super.onCleared()
+    }
+
     // Action function
     fun perform(action: Action) {
         // Every action updates _state. Observers read the combined state, whose screenState comes
