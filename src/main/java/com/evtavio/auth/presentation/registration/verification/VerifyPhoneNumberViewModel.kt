@@ -210,13 +210,18 @@ class VerifyPhoneNumberViewModel @Inject constructor(
          val userData = EdgeWalletWrapper.Storage.userData
         delay(1000)
         val apiToken = EdgeWalletWrapper.Storage.getTokenList().firstOrNull()
-        // With no user name, no verification request is sent.
-        userData?.name?.let {
+        val userName = userData?.name
+        val apiTokenValue = apiToken?.value
+        // With no user name or token value, no verification request is sent.
+        if (userName != null && apiTokenValue != null) {
             otpManager.verifyOTP(
-                finId = it, userOTP = otp, apiToken = apiToken?.value!!,
+                finId = userName, userOTP = otp, apiToken = apiTokenValue,
                 onSuccess = { verified -> if (verified) handleSuccess(otp) else handleFailure() },
                 onError = { handleFailure() }
                 )
+        } else {
+            sendEvent(OneTimeEvent.ErrorMessage(message = "Error verifying the phone number"))
+            showContent()
         }
     }
 
@@ -312,6 +317,7 @@ class VerifyPhoneNumberViewModel @Inject constructor(
             verifyOTP(it)
         } ?: run {
             sendEvent(OneTimeEvent.ErrorMessage(message = "Error verifying the phone number"))
+            showContent()
         }
     }
 
@@ -348,15 +354,18 @@ class VerifyPhoneNumberViewModel @Inject constructor(
         showContent()
     }
 
+    private var countdownRun = 0
+
     /**
      * Ticks once per second from 60 down to 0, so a full run lasts 60 seconds. Setting _countdown
      * to 0 elsewhere ends the loop at its next check. A new call resets the value to 60.
      */
     private fun startCountdown() = launch {
+        val run = ++countdownRun
         _countdown.value = initialCountDownValue
-        while (_countdown.value > 0) {
+        while (run == countdownRun && _countdown.value > 0) {
             delay(1000)
-            _countdown.value -= 1
+            if (run == countdownRun && _countdown.value > 0) _countdown.value -= 1
         }
     }
 
