@@ -146,6 +146,11 @@ internal class SignInViewModel @Inject constructor(
         EdgeWalletWrapper.SignInFlow.removeStepChangeListener(stepChangeListener)
     }
 
+    override fun onCleared() {
+        clear()
+        super.onCleared()
+    }
+
     private fun enterPhoneNumber(phoneNumber: String, selectedCountry: Country) = launch {
         _state.update { it.copy(userName = phoneNumber) }
         validatePhoneNumber(phoneNumber, selectedCountry)
@@ -287,6 +292,8 @@ internal class SignInViewModel @Inject constructor(
                     )
                 )
             )
+        } else {
+            showContent()
         }
     }
 
@@ -308,6 +315,8 @@ internal class SignInViewModel @Inject constructor(
                     )
                 )
             )
+        } else {
+            showContent()
         }
     }
 
