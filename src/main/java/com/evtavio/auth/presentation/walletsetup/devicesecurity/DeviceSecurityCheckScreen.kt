@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
@@ -101,14 +103,17 @@ internal fun DeviceSecurityCheckScreenContent(
                 )
             }
             if (state.isAllStepsPassed) {
+                val continueTapped = remember { mutableStateOf(false) }
                 // Continue automatically shortly after all checks have passed.
                 LaunchedEffect(Unit) {
                     delay(1_000)
-                    onAction(DeviceSecurityCheckViewModel.Action.Continue)
+                    if (!continueTapped.value) {
+                        onAction(DeviceSecurityCheckViewModel.Action.Continue)
+                    }
                 }
 
-                // The button also sends Continue, so a tap during the one-second wait means
-                // Continue can arrive twice.
+                // The button also sends Continue; a tap during the one-second wait replaces
+                // the automatic Continue.
                 PrimaryButton(
                     modifier =
                         Modifier
@@ -116,7 +121,10 @@ internal fun DeviceSecurityCheckScreenContent(
                             .padding(top = size24, horizontal = size24),
                     loading = ScreenState.isLoading(state.screenState),
                     text = stringResource(R.string.ks3UI_buttons_continue),
-                    onClick = { onAction(DeviceSecurityCheckViewModel.Action.Continue) },
+                    onClick = {
+                        continueTapped.value = true
+                        onAction(DeviceSecurityCheckViewModel.Action.Continue)
+                    },
                 )
             }
 
