@@ -193,7 +193,13 @@ class DeviceSecurityCheckViewModel
     // Updates reach this ViewModel only after StartChecking has added the listener.
     private fun startChecking() = launch {
         Logger.d("Edge wallet wrapper wallet step adding listener ")
+        EdgeWalletWrapper.WalletSetupFlow.removeStepChangeListener(walletSetupStepChangeListener)
         EdgeWalletWrapper.WalletSetupFlow.addStepChangeListener(walletSetupStepChangeListener)
+    }
+
+    override fun onCleared() {
+        EdgeWalletWrapper.WalletSetupFlow.removeStepChangeListener(walletSetupStepChangeListener)
+        super.onCleared()
     }
 
     private fun onContinue() = launch {
