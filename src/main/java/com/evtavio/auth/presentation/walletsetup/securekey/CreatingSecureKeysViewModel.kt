@@ -85,6 +85,11 @@ class CreatingSecureKeysViewModel @Inject constructor() : BaseViewModel() {
         EdgeWalletWrapper.WalletSetupFlow.submit(WalletSetUpStep.SecureKeysCreated())
     }
 
+    override fun onCleared() {
+        EdgeWalletWrapper.WalletSetupFlow.removeStepChangeListener(walletSetupStepChangeListener)
+        super.onCleared()
+    }
+
     sealed class Action {
         data object StartChecking : Action()
         data object Continue : Action()
