@@ -95,6 +95,11 @@ class SecuringWalletViewModel @Inject constructor(
         EdgeWalletWrapper.WalletSetupFlow.addStepChangeListener(walletSetupStepChangeListener)
     }
 
+    override fun onCleared() {
+        EdgeWalletWrapper.WalletSetupFlow.removeStepChangeListener(walletSetupStepChangeListener)
+        super.onCleared()
+    }
+
     private fun onContinue(): Job = launch {
         loading()
         _lastReceivedStepUpdate?.let {
