@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
@@ -56,12 +60,16 @@ private fun SetUpWalletScreenContent(
     onAction: (Action) -> Unit,
 ) {
     // Starts the setup automatically after a short delay
+    var setupStarted by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         // Keyed on Unit, so the timer runs once each time this content enters composition. If the
         // screen leaves composition before the 1,000 ms pass, the coroutine is cancelled and no
         // action is sent.
         delay(1_000)
-        onAction(Action.StartSetup)
+        if (!setupStarted) {
+            setupStarted = true
+            onAction(Action.StartSetup)
+        }
     }
     PrimaryBackground {
         LogoTopBar(
@@ -97,7 +105,10 @@ private fun SetUpWalletScreenContent(
                     .fillMaxWidth()
                     .padding(horizontal = getSize24()),
                 text = stringResource(R.string.ks3UI_buttons_start_setup),
-                onClick = { onAction(Action.StartSetup) },
+                onClick = {
+                    setupStarted = true
+                    onAction(Action.StartSetup)
+                },
             )
             HintBox(
                 modifier = Modifier.padding(getSize24()),
