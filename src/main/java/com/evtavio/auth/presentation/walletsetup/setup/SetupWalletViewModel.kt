@@ -56,6 +56,11 @@ class SetupWalletViewModel @Inject constructor() : BaseViewModel() {
     EdgeWalletWrapper.WalletSetupFlow.submit(WalletSetUpStep.StartSetup)
   }
 
+  override fun onCleared() {
+    EdgeWalletWrapper.WalletSetupFlow.removeStepChangeListener(walletSetupStepChangeListener)
+    super.onCleared()
+  }
+
   private fun showStepsNumber(stepsNumber: Int, currentStep: Int) {
     _state.update { currentState ->
       currentState.copy(stepsNumber = stepsNumber, currentStep = currentStep)
