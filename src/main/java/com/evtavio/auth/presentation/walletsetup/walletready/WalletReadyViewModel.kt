@@ -89,8 +89,13 @@ class WalletReadyViewModel @Inject constructor(
     }
 
     private fun clear() {
-        // Must be sent via Action.Clear, or the flow keeps holding this listener and the ViewModel
-        // it captures.
+        // Sent via Action.Clear, and also run from onCleared, so the flow stops holding this
+        // listener and the ViewModel it captures.
         EdgeWalletWrapper.WalletSetupFlow.removeStepChangeListener(walletSetupStepChangeListener)
+    }
+
+    override fun onCleared() {
+        clear()
+        super.onCleared()
     }
 }
