@@ -8,11 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 import com.evtavio.auth.presentation.wallettransfer.checking.WalletTransferCheckingViewModel.Action.Clear
 import com.evtavio.auth.presentation.wallettransfer.checking.WalletTransferCheckingViewModel.Action.Setup
@@ -46,9 +49,12 @@ fun WalletTransferCheckingScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     PreventBackNavigation()
-    // Keying on Unit runs Setup once each time the screen enters composition, not on every
-    // recomposition or state change.
-    LaunchedEffect(Unit) { viewModel.perform(Setup) }
+    // Keying on Unit avoids rerunning on recomposition or state change; Setup runs each time the
+    // lifecycle reaches STARTED while the screen is composed.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    LaunchedEffect(Unit) {
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.perform(Setup) }
+    }
     // Clear is the counterpart to Setup; with Setup keyed on Unit, it is not resent on
     // recomposition.
     HandleOnStop { viewModel.perform(Clear) }
@@ -137,7 +143,7 @@ private fun WalletTransferCheckingScreenContentPreview() {
 private fun WalletTransferCheckingScreenContentErrorPreview() {
     PreviewTheme {
         WalletTransferCheckingScreenContent(
-            state = State().copy(errorType = ErrorType.LoginFailed),
+            state = State().copy(showErrorState = true, errorType = ErrorType.LoginFailed),
             paddingValues = PaddingValues(0.dp),
             onTryAgain = {},
         )
