@@ -6,6 +6,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -144,12 +146,15 @@ private fun TransferSuccessContent(
     )
 
     // Moves on by itself after a short pause, even without a button press.
+    val continuePressed = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         // The timer restarts whenever success content re-enters composition, and it is cancelled
         // without sending Continue if that content leaves within the second. A button press inside
-        // that second means the view model receives Continue twice.
+        // that second means the timer does not send Continue again.
         delay(1000L)
-        onAction(WalletTransferProgressViewModel.Action.Continue)
+        if (!continuePressed.value) {
+            onAction(WalletTransferProgressViewModel.Action.Continue)
+        }
     }
 
     PrimaryButton(
@@ -158,6 +163,7 @@ private fun TransferSuccessContent(
             .padding(horizontal = size24, vertical = size24),
         text = stringResource(id = R.string.ks3UI_buttons_continue),
         onClick = {
+            continuePressed.value = true
             onAction(WalletTransferProgressViewModel.Action.Continue)
         }
     )
