@@ -108,4 +108,9 @@ class WalletTransferProgressViewModel @Inject constructor(
     private fun onContinue() {
         _lastReceivedStepUpdate?.run { EdgeWalletWrapper.WalletTransfer.submit(this) }
     }
+
+    override fun onCleared() {
+        EdgeWalletWrapper.WalletTransfer.removeStepChangeListener(stepChangeListener)
+        super.onCleared()
+    }
 }
