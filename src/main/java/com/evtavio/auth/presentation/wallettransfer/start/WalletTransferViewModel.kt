@@ -48,7 +48,13 @@ class WalletTransferViewModel @Inject constructor() : BaseViewModel() {
     }
 
     private fun setup() = launchLoading {
+        EdgeWalletWrapper.WalletTransfer.removeStepChangeListener(stepChangedListener)
         EdgeWalletWrapper.WalletTransfer.addStepChangeListener(stepChangedListener)
+    }
+
+    override fun onCleared() {
+        EdgeWalletWrapper.WalletTransfer.removeStepChangeListener(stepChangedListener)
+        super.onCleared()
     }
 
     /**
