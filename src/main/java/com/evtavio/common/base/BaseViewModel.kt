@@ -14,6 +14,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -111,9 +112,9 @@ abstract class BaseViewModel : ViewModel() {
     private val coroutineExceptionHandler: CoroutineExceptionHandler =
         CoroutineExceptionHandlerElement()
 
-    // The block runs with the view model's scope as its receiver, not the launched coroutine's scope.
+    // The block runs with the launched coroutine's scope as its receiver.
     fun BaseViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job {
-        return viewModelScope.launch(coroutineExceptionHandler) { block(viewModelScope) }
+        return viewModelScope.launch(coroutineExceptionHandler) { block(this) }
     }
 
 
@@ -124,7 +125,7 @@ abstract class BaseViewModel : ViewModel() {
     protected fun BaseViewModel.launchLoading(block: suspend CoroutineScope.() -> Unit): Job {
         return viewModelScope.launch(coroutineExceptionHandler) {
             loading()
-            block(viewModelScope)
+            coroutineScope(block)
             showContent()
         }
     }
