@@ -30,7 +30,7 @@ fun PidDocumentData.toUIModel(): PidUIModel {
     // Each name part is lowercased and then capitalized on its first character
     val formattedGivenName = givenName?.lowercase()?.replaceFirstChar { it.titlecase() }
     val formattedFamilyName = familyName?.lowercase()?.replaceFirstChar { it.titlecase() }
-    val name = "$formattedGivenName $formattedFamilyName"
+    val name = listOfNotNull(formattedGivenName, formattedFamilyName).joinToString(" ")
 
     // Residence status is tried first as a country name, then as a nationality. The default
     // country is used when it is absent or neither lookup matches.
@@ -73,8 +73,8 @@ fun PidDocumentData.toUIModel(): PidUIModel {
 
 fun PNGData.toPidUIModel(): PidUIModel {
     val jpegPhoto = EdgeWalletWrapper.Storage.jp2ToJpg(photo)
-    // Unlike the PID mapper, missing dates become empty strings here, and null name parts are
-    // dropped from fullName.
+    // Unlike the PID mapper, missing dates become empty strings here. As in the PID mapper, null
+    // name parts are dropped from fullName.
     return PidUIModel(
         pidTitle = "PID",
         pidImage = jpegPhoto?.decodeBase64ToBitmap()?.asImageBitmap()
