@@ -638,7 +638,8 @@ private fun PidOverlay(
 
 private fun calcScrollPercent(credentialsVerticalScrollState: ScrollState): Float {
     // Both values end up as floats, so the result runs from 0 at the top to 1 at the bottom; when
-    // maxValue is 0 it is 0f / 0, which is NaN rather than an exception.
+    // maxValue is 0 the list cannot scroll and the result is 0.
+    if (credentialsVerticalScrollState.maxValue == 0) return 0f
     return credentialsVerticalScrollState.value.toFloat() / credentialsVerticalScrollState.maxValue
 }
 
