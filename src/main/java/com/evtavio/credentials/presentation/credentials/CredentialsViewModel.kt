@@ -438,9 +438,9 @@ class CredentialsViewModel @Inject constructor(
 
     private fun changeCategorySelection(category: CredentialCategory) = launch {
         updateFilterSortingSettingsUseCase.invoke(updatedCategory = category)
-        // This starts from the full list because filtering only removes items. Re-filtering the
-        // shown list could not bring back a category that was just re-enabled.
-        updateAdditionalCredentialList(_allCredentials.value)
+        // This starts from the full list, narrowed by the current search, because filtering only
+        // removes items. Re-filtering the shown list could not bring back a category that was just re-enabled.
+        updateAdditionalCredentialList(searchCredentialsUseCase.invoke(_allCredentials.value, _state.value.searchCredentials))
     }
 
     private fun dismissErrorDialog() = launch {
@@ -459,9 +459,9 @@ class CredentialsViewModel @Inject constructor(
             val workflows = getWorkflowsStateUseCase.invoke()
                 .filter { it.typeWorkflow == CredentialSubjectType.PID_DOCUMENT.typeName }
             val statusRequest = getPidRequestStatus(workflows)
-            // Reads the status held before this load; the state gets the new statusRequest only in the
+            // Uses the status from this load; the state gets the new statusRequest only in the
             // update below.
-            if (_state.value.statusRequest is StatusRequest.Initial) runTimerLongOperation()
+            if (statusRequest is StatusRequest.Initial) runTimerLongOperation()
             else cancelTimerLongOperation()
             // Only the first stored PID attestation is shown; with none, pid is null.
             val pid = EdgeWalletWrapper.Storage.getPidAttestation()
@@ -470,10 +470,11 @@ class CredentialsViewModel @Inject constructor(
             val listCredentialUseCase = getAdditionalCredentialsUseCase.invoke()
             val available = getRequestCredentialAvailableUseCase.invoke()
             _allCredentials.emit(listCredentialUseCase.listValidCredentials)
+            val shownCredentials = searchCredentialsUseCase.invoke(listCredentialUseCase.listValidCredentials, _state.value.searchCredentials)
             _state.update {
                 it.copy(
                     pid = pid,
-                    additionalIds = listCredentialUseCase.listValidCredentials,
+                    additionalIds = shownCredentials,
                     isAdditionalLoadedList = listCredentialUseCase.listValidCredentials.isNotEmpty(),
                     statusRequest = statusRequest,
                     isRequestAdditionalCredentialAvailable = available,
@@ -481,7 +482,7 @@ class CredentialsViewModel @Inject constructor(
                     pidIssuers = pidIssuers
                 )
             }
-            updateAdditionalCredentialList(listCredentialUseCase.listValidCredentials)
+            updateAdditionalCredentialList(shownCredentials)
             _state.update {
                 it.copy(isNotValidAdditionalCredentials = listCredentialUseCase.isNotValidCredentials())
             }
