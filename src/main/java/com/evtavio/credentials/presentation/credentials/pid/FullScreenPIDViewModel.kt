@@ -69,7 +69,7 @@ class FullScreenPIDViewModel @Inject constructor(
     }
 
     /**
-     * Each call overwrites the same file name in the app-specific external files directory. Errors
+     * Each call overwrites the same file name in the app-private internal files directory. Errors
      * are not reported to the caller.
      */
     fun saveToInternalStorage(fileName: String, content: ByteArray) {
@@ -77,7 +77,7 @@ class FullScreenPIDViewModel @Inject constructor(
             try {
                 withContext(Dispatchers.IO) {
                     val file =
-                        File(application.getExternalFilesDir(null), fileName)
+                        File(application.filesDir, fileName)
                     file.writeBytes(content)
                     Logger.d("$fileName saved to ${file.absolutePath}")
                 }
