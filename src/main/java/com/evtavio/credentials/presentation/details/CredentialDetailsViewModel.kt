@@ -127,6 +127,12 @@ class CredentialDetailsViewModel @Inject constructor(
     }
 
     fun loadCredentialDetails(uiModel: IDUIModel): Job = launch {
+        // Screenshot blocking is enabled after a one-second wait (the list screen clears
+        // FLAG_SECURE when it leaves), in its own coroutine so a parsing error cannot skip it.
+        launch {
+            delay(1000)
+            _state.update { it.copy(disableScreenShots = true) }
+        }
 
         // This runs before retrieveVisualCredential and convertTo3D, which both replace idUIModel
         // with copies of this same instance.
@@ -197,18 +203,13 @@ class CredentialDetailsViewModel @Inject constructor(
                     attestationID = uiModel.id
                 )
             }
-            Logger.d("state updated with weaponsPermitUIModel: ${_state.value.weaponsPermitUIModel}")
+            Logger.d("state updated with weaponsPermitUIModel")
         }
 
         if (credential != null) {
             val valueData = AttestationManager.getAttestationData(credential)
-            Logger.d("TAG", "attestation data: ${valueData.convertObjectToJsonObject()}")
+            Logger.d("TAG", "attestation data loaded")
         }
-        // Screenshot blocking is enabled only after this one-second wait and after both credential
-        // branches, including their updates, have run.
-        delay(1000)
-
-        _state.update { it.copy(disableScreenShots = true) }
     }
 
     private fun setUIModel(iduiModel: IDUIModel) {
@@ -237,7 +238,7 @@ class CredentialDetailsViewModel @Inject constructor(
         // no vc.
         credential.firstOrNull { it.id == iduiModel.id }?.let { match ->
             iduiModel.vc = match.value.asImageBitmap()
-            _state.update { it.copy(idUIModel = iduiModel.copy(vc = match.value.asImageBitmap())) }
+            _state.update { it.copy(idUIModel = (it.idUIModel?.takeIf { m -> m.id == iduiModel.id } ?: iduiModel).copy(vc = match.value.asImageBitmap())) }
         }
 
     }
