@@ -201,7 +201,7 @@ class CredentialsJobsTest {
             idle(3000)
             see("PID-77")
             compose.onAllNodes(hasContentDescription("Country Flag Icon"))[0].performClick(); idle()
-            assertEquals(2, compose.onAllNodes(hasContentDescription("Country Flag Icon")).fetchSemanticsNodes().size)
+            assertEquals(1, compose.onAllNodes(hasContentDescription("Cryptograph")).fetchSemanticsNodes().size)
         }
     }
 

@@ -98,7 +98,7 @@ internal fun FullScreenCryptographContent(cryptographImage: ImageBitmap?, onDism
                 cryptographImage?.let { bitmapData ->
                     Image(
                         bitmap = bitmapData,
-                        contentDescription = "Country Flag Icon",
+                        contentDescription = "Cryptograph",
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(size16),
