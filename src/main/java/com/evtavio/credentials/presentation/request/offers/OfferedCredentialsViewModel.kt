@@ -133,8 +133,14 @@ class OfferedCredentialsViewModel @Inject constructor(
     }
 
     private fun addWalletUpdateListener() = launch {
-        // Added on each SetUIModel and removed only by Clear.
+        // Re-added on each SetUIModel; removed by Clear or when the view model is cleared.
+        EdgeWalletWrapper.Storage.removeWalletUpdateListener(storageUpdateListener)
         EdgeWalletWrapper.Storage.addWalletUpdateListener(storageUpdateListener)
+    }
+
+    override fun onCleared() {
+        EdgeWalletWrapper.Storage.removeWalletUpdateListener(storageUpdateListener)
+        super.onCleared()
     }
 
     private val storageUpdateListener = object : StorageUpdateEventCallback {
