@@ -16,7 +16,7 @@ class CryptographDetectorInternal(private val callbacks: List<DetectorCallback>,
 
     /**
      * Looked up on the first frame, not at construction. If setup has not run by then, the throw
-     * is swallowed in detect and no status is sent.
+     * is caught in detect and reported as NoBarcodesDetected.
      */
     private val cryptographClient by lazy {
         CryptographClient.getInstance()
@@ -51,9 +51,12 @@ class CryptographDetectorInternal(private val callbacks: List<DetectorCallback>,
                 // result object.
                 callbacks.forEach { it.onDetected(decodeCredential(cryptographData)) }
             }
-        }catch (e:Exception){}
+        }catch (e:Exception){
+            Logger.d("TAG", "barcode detection failed : ${e.message}")
+            for (callback in callbacks) callback.onNewStatus(BarcodeDetectorStatus.NoBarcodesDetected)
+        }
         finally {
-            // Runs on every path, including errors swallowed above.
+            // Runs on every path, including errors reported above.
             onCloseProxy()
         }
     }
