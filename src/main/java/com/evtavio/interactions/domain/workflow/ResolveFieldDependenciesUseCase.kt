@@ -111,7 +111,7 @@ class ResolveFieldDependenciesUseCase @Inject constructor() {
                 }
             }
 
-            updatedType = field.type.copy(allOptions = filteredList)
+            updatedType = field.type.copy(options = filteredList)
         }
 
         // This applies only to a dropdown with resetOnParentChange set. Its selection is dropped
