@@ -34,8 +34,8 @@ class ValidateCustomFieldUseCase @Inject constructor(
                 if (textFieldType?.keyboardType == KeyboardType.Email) {
                     validateEmailUseCase(submittedValue.enteredText)
                 } else if (textFieldType?.keyboardType == KeyboardType.Password) {
-                    // Passwords are accepted without further checks
-                    true
+                    // Passwords are accepted when not empty, without further checks
+                    submittedValue.enteredText.isNotEmpty()
                 } else {
                     // The pattern must match the whole text and is compiled on every call; an
                     // invalid pattern throws. Text that matches but is blank, such as "  ", still
@@ -82,11 +82,10 @@ class ValidateCustomFieldUseCase @Inject constructor(
             is CustomFieldType.CombinedField -> {
                 val combinedType = customFieldModel.type
                     as? CustomFieldType.CombinedField ?: return false
-                // Sub-fields are evaluated, but their results do not change the combined field's validity
+                // Sub-fields are evaluated, and the combined field passes only when all of them pass
                 combinedType.combinedFields
                     .map { subField -> invoke(subField) }
                     .all { isValid -> isValid }
-                true
             }
 
             else -> true
