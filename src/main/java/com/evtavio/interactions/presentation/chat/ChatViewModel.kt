@@ -103,6 +103,7 @@ class ChatViewModel @Inject constructor(
         val isConnectionActive = connection?.connectionStatus == ConnectionStatus.ACTIVE.typeName
         if (connection == null) {
             sendEvent(CloseChatEvent)
+            return@launchLoading
         }
         this@ChatViewModel.connection = connection
         // connectionName is null when no connection matched the given ID.
@@ -110,18 +111,20 @@ class ChatViewModel @Inject constructor(
         loadMessages()
     }
 
-    private suspend fun loadMessages() = withContext(Dispatchers.IO) {
-        if (!hasMoreMessages) return@withContext
-        val messages = loadChatMessagesUseCase(
-            connectionID = connection?.nfidData?.value ?: error("Connection not found"),
-            page = currentPage,
-            pageSize = pageSize,
-        )
+    private suspend fun loadMessages() {
+        if (!hasMoreMessages) return
+        val messages = withContext(Dispatchers.IO) {
+            loadChatMessagesUseCase(
+                connectionID = connection?.nfidData?.value ?: error("Connection not found"),
+                page = currentPage,
+                pageSize = pageSize,
+            )
+        }
         // An empty page stops further paging until refreshChat or clear resets the flag;
         // currentPage only advances on a non-empty page.
         if (messages.isEmpty()) {
             hasMoreMessages = false
-            return@withContext
+            return
         }
         currentPage++
         _loadedMessages.addAll(0, messages)
