@@ -106,6 +106,10 @@ class AddNewConnectionPhoneOrEmailViewModel @Inject constructor(
                 launch {
                     prepareSendInvitation(inviteLink = it)
                 }
+            } else {
+                launch {
+                    showContent()
+                }
             }
         }
     }
