@@ -83,6 +83,10 @@ class BarcodeOverlayView(
         super.dispatchDraw(canvas)
         drawFilledBackground(canvas)
         drawTransparentSquareCutout(canvas)
+        if (isSuccess) {
+            drawSuccessOverlay(canvas)
+            drawCheckmarkIcon(canvas)
+        }
         drawDashedBorder(canvas)
     }
 
