@@ -132,7 +132,10 @@ fun BarcodeReaderBottomSheet(
         }
     }
     BottomSheet(
-        onDismiss = onDismiss,
+        onDismiss = {
+            viewModel.perform(Action.Clear)
+            onDismiss()
+        },
         sheetState = sheetState,
         modifier = Modifier.statusBarsPadding(),
         windowInsets = {
@@ -140,8 +143,8 @@ fun BarcodeReaderBottomSheet(
         },
         shape = BoxShape.TopRounded.large
     ) {
-        // The Cancel button clears the view model before dismissing. A swipe or outside tap goes
-        // straight to onDismiss through onDismissRequest.
+        // The Cancel button clears the view model before dismissing. A swipe or outside tap also
+        // clears it before reaching onDismiss through onDismissRequest.
         BarcodeReaderScreenContent(state = uiState) {
             viewModel.perform(Action.Clear)
             onDismiss()
