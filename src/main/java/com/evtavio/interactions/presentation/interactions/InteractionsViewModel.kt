@@ -249,7 +249,15 @@ class InteractionsViewModel @Inject constructor(
             withContext(Dispatchers.IO) {
                 val chats = getChatsUseCase.invoke()
                 _allChats.value = chats
-                _state.update { it.copy(chats = chats) }
+                val query = _state.value.searchQuery
+                val shownChats = if (query.isEmpty()) {
+                    chats.sortedBy { chat -> chat.thumbnailBitmap == null }
+                } else {
+                    searchInteractionsUseCase(_allActiveWorkflows.value, chats, query).chats
+                }
+                _state.update {
+                    it.copy(chats = shownChats.filter { chat -> chat.id != currentChatBeingDeleted?.id })
+                }
             }
         }
 
@@ -314,8 +322,8 @@ class InteractionsViewModel @Inject constructor(
         deleteConnectionJob = launch {
             // Timeline: 200 ms before the chat leaves the list, then a 4000 ms window to cancel
             // before the wallet deletion starts, 4.2 s in total.
-            delay(200)
             currentChatBeingDeleted = chatListUIModel
+            delay(200)
             _state.update {
                 it.copy(
                     chats = it.chats.filter { chat -> chat.id != currentChatBeingDeleted?.id }
@@ -339,8 +347,14 @@ class InteractionsViewModel @Inject constructor(
     }
 
     private fun onDeleteConnectionError(exception: KS3Exception) = launch {
-        // Undoes the optimistic removal so the chat shows again.
-        cancelChatDeletion()
+        // Undoes the optimistic removal so the chat shows again; a newer pending deletion stays.
+        if (deleteConnectionJob?.isActive == true) {
+            _state.update {
+                it.copy(chats = _allChats.value.filter { chat -> chat.id != currentChatBeingDeleted?.id })
+            }
+        } else {
+            cancelChatDeletion()
+        }
         // The network-down error may arrive wrapped, so the inner error is checked first.
         val error = exception.internalError ?: exception
         if (error is KS3NetworkDownException) {
