@@ -115,6 +115,7 @@ class FaceVerificationViewModel @Inject constructor(
 
                 override fun onFail(error: KS3Exception) {
                     launch {
+                        showContent()
                         sendEvent(OneTimeEvent.ErrorMessage(error.description))
                     }
                 }
