@@ -101,11 +101,14 @@ fun FaceVerificationWithLogicBottomSheet(
     }
 
     // Events are collected for as long as the sheet stays composed. ErrorMessage events are
-    // dropped without any effect.
+    // reported to the caller as a failed match.
     LaunchedEffect(Unit) {
         viewModel.eventFlow.collect { event ->
             when (event) {
-                is OneTimeEvent.ErrorMessage -> {}
+                is OneTimeEvent.ErrorMessage -> {
+                    onMatchFailure.invoke()
+                    viewModel.perform(FaceVerificationViewModel.Action.Clear)
+                }
                 is FaceVerificationViewModel.MatchSuccess -> {
                     // The caller's callback runs before Clear, so it is notified before the view
                     // model resets.
