@@ -128,7 +128,10 @@ fun DocumentScanBottomSheet(
             ScreenContent(
                 state = viewModelState,
                 onAction = viewModel::perform,
-                onDismiss = onDismiss,
+                onDismiss = {
+                    viewModel.perform(DocumentScanViewModel.Action.Clear)
+                    onDismiss()
+                },
                 scanWithCameraClick = {
                     if (activity != null) {
                         // The start intent is fetched asynchronously. If fetching fails, the error
