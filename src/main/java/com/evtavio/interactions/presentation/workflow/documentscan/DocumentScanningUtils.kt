@@ -73,6 +73,7 @@ object DocumentScanningUtils {
         val calculatedCompressionRatio = (compressionRatio ?: PAGE_IMAGE_QUALITY) * 100
         val document = PDDocument()
 
+        try {
         pagesImagesURIs.forEach { uri ->
             val pageFile = uri.toFile()
             val pageContent = pageFile.readBytes()
@@ -107,9 +108,11 @@ object DocumentScanningUtils {
 
         val outPDFByteArrayOutputStream = ByteArrayOutputStream()
         document.save(outPDFByteArrayOutputStream)
-        document.close()
 
         return outPDFByteArrayOutputStream.toByteArray().bytesToBase64()
+        } finally {
+            document.close()
+        }
     }
 
     fun getPDFPreviewImageBitmap(pagesImagesURIs: List<Uri>): Bitmap? {
