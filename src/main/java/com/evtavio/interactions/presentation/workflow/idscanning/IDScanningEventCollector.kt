@@ -42,7 +42,7 @@ internal class IDScanningEventCollector(
                 // and the user sees no change.
                 if (activity != null) {
                     // The intent arrives asynchronously. The scanner launches only on success, and
-                    // a failure is just logged.
+                    // a failure is handled as a cancelled scan, which ends the loading.
                     documentScannerClient.getStartScanIntent(activity)
                         .addOnSuccessListener { intentSender ->
                             scannerLauncher.launch(
@@ -51,6 +51,7 @@ internal class IDScanningEventCollector(
                         }
                         .addOnFailureListener { exception ->
                             Logger.e("Could not start document scanner", exception)
+                            viewModel.perform(IDScanningViewModel.Action.OnDocumentScanCancelled)
                         }
                 } else Logger.e("Activity is null, cannot start document scanner")
             }
