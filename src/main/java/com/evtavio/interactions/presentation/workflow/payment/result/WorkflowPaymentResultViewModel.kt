@@ -63,10 +63,10 @@ class WorkflowPaymentResultViewModel @Inject constructor(
         val paymentResponseJson = paymentResponseAck.convertStringJsonToJsonObject()
         // A missing key falls back to the literal "Unknown". Success can therefore carry "Unknown"
         // for an absent transaction_id or confirmation_code.
-        val paymentStatus = paymentResponseJson.get("payment_status")?.asString ?: "Unknown"
-        val transactionID = paymentResponseJson.get("transaction_id")?.asString ?: "Unknown"
-        val confirmationCode = paymentResponseJson.get("confirmation_code")?.asString ?: "Unknown"
-        val failureReason = paymentResponseJson.get("failure_reason")?.asString ?: "Unknown"
+        val paymentStatus = paymentResponseJson.get("payment_status")?.takeUnless { it.isJsonNull }?.asString ?: "Unknown"
+        val transactionID = paymentResponseJson.get("transaction_id")?.takeUnless { it.isJsonNull }?.asString ?: "Unknown"
+        val confirmationCode = paymentResponseJson.get("confirmation_code")?.takeUnless { it.isJsonNull }?.asString ?: "Unknown"
+        val failureReason = paymentResponseJson.get("failure_reason")?.takeUnless { it.isJsonNull }?.asString ?: "Unknown"
 
         // Matching is exact and case-sensitive. Any other status, including the "Unknown" fallback
         // for a missing key, becomes PaymentResult.Unknown.
