@@ -114,7 +114,7 @@ class SignDocumentViewModel @Inject constructor(
         // Nothing is sent until the user has approved, and this gate covers the acknowledgement
         // path from Continue as well.
         if (!_state.value.isApproved) return@launch
-        _state.update { it.copy(showHideDrawSignatureBottomSheet = true) }
+        _state.update { it.copy(showHideDrawSignatureBottomSheet = false) }
         sendEvent(SignAndSubmit(signatureBase64))
     }
 
