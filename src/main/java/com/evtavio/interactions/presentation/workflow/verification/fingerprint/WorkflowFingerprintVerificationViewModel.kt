@@ -128,7 +128,7 @@ class WorkflowFingerprintVerificationViewModel @Inject constructor(
 
             // From the third detection on, the best capture so far is submitted without the
             // quality check. If no attempt carried data, this is null and submitFingerprints
-            // throws.
+            // shows an error.
             if (attemptsMade >= 3) {
                 submitFingerprints(getBestFingerprintData())
             } else {
@@ -195,7 +195,11 @@ class WorkflowFingerprintVerificationViewModel @Inject constructor(
     }
 
     private fun submitFingerprints(fingerprintData: FingerprintData?) = launch {
-        val fingerprints = fingerprintData ?: throw IllegalStateException("Fingerprint data is null")
+        val fingerprints = fingerprintData ?: run {
+            Logger.e("Fingerprint data is null")
+            showError()
+            return@launch
+        }
 
         sendEvent(
             OnFingerprintsCapturedEvent(
