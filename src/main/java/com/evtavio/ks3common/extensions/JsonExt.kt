@@ -62,10 +62,10 @@ fun String.convertStringJsonToJsonObject(): JsonObject {
             jsonElement.asJsonObject.apply {
                 entrySet().forEach {
                     if (it.value.isJsonPrimitive && it.value.asJsonPrimitive.isNumber) {
-                        // asLong drops any fraction, so 2.9 is stored as 2. Only top-level fields
-                        // are rewritten; numbers inside nested objects or arrays keep their parsed
-                        // form.
-                        it.setValue(Gson().toJsonTree(it.value.asLong))
+                        // Whole numbers that fit a long are stored as Long; other numbers keep their
+                        // parsed form. Only top-level fields are rewritten; numbers inside nested
+                        // objects or arrays keep their parsed form.
+                        it.value.asString.toLongOrNull()?.let { l -> it.setValue(Gson().toJsonTree(l)) }
                     }
                 }
             }
@@ -84,7 +84,7 @@ fun String.convertStringJsonToJsonElement(): JsonElement {
             jsonElement.asJsonObject.apply {
                 entrySet().forEach {
                     if (it.value.isJsonPrimitive && it.value.asJsonPrimitive.isNumber) {
-                        it.setValue(Gson().toJsonTree(it.value.asLong))
+                        it.value.asString.toLongOrNull()?.let { l -> it.setValue(Gson().toJsonTree(l)) }
                     }
                 }
             }
@@ -94,10 +94,14 @@ fun String.convertStringJsonToJsonElement(): JsonElement {
             jsonElement.asJsonArray.apply {
                 val array = JsonArray(size())
                 this.forEach { jsonIt ->
+                    if (!jsonIt.isJsonObject) {
+                        array.add(jsonIt)
+                        return@forEach
+                    }
                     val itemObject = jsonIt.asJsonObject
                     itemObject.entrySet().forEach {
                         if (it.value.isJsonPrimitive && it.value.asJsonPrimitive.isNumber) {
-                            it.setValue(Gson().toJsonTree(it.value.asLong))
+                            it.value.asString.toLongOrNull()?.let { l -> it.setValue(Gson().toJsonTree(l)) }
                         }
                     }
                     array.add(itemObject)
@@ -243,9 +247,9 @@ fun JsonObject.toMap(): Map<String, Any?> {
                     value.asJsonPrimitive.let { p ->
                         when {
                             p.isBoolean -> p.asBoolean
-                            // Numbers in object fields become Long, while numbers inside arrays
-                            // stay as Number in toList.
-                            p.isNumber -> p.asLong
+                            // Whole numbers in object fields that fit a long become Long, other
+                            // numbers Double; numbers inside arrays in toList stay as Number.
+                            p.isNumber -> p.asString.toLongOrNull() ?: p.asDouble
                             else -> p.asString
                         }
                     }
