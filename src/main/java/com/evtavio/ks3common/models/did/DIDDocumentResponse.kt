@@ -19,7 +19,7 @@ data class DIDDocumentResponse(
             return try {
                 // If the prefix is missing, the whole id is kept and must be all digits.
                 val nfid = this.id?.substringAfter("did:nfid:")
-                if (nfid != null && TextUtils.isDigitsOnly(nfid)) nfid else null
+                if (!nfid.isNullOrEmpty() && TextUtils.isDigitsOnly(nfid)) nfid else null
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
