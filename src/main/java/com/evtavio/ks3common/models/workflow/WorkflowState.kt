@@ -22,11 +22,11 @@ data class WorkflowState(
 ) {
 
     /**
-     * A null currentStepNumber counts as 0, so the first lookup is index 1. A missing request,
+     * A null currentStepNumber counts as 0, so the first lookup is index 0. A missing request,
      * missing steps or an index past the end gives null instead of throwing.
      */
     fun getNextStep(): WorkflowStep? {
-        return workflowRequest?.steps?.getOrNull((currentStepNumber ?: 0) + 1)
+        return workflowRequest?.steps?.getOrNull(currentStepNumber ?: 0)
     }
 
     fun addPassedStep(step: StepHistory) {
@@ -63,7 +63,7 @@ data class WorkflowState(
                 this.addPassedStep(
                     stepHistory
                 )
-                this.updatedAt = currentTimeUTCSeconds()
+                this.updatedAt = currentTimeUTC()
             }
         }
 
