@@ -287,12 +287,12 @@ class CustomDIDComm(
         }
 
         fun DIDDoc.findVerificationMethodByContent(id: String): VerificationMethod {
-            // Matches on the exact id or on the id's NFID number appearing in the method id after
-            // the prefix; the first match in list order wins.
-            val vm = verificationMethods.find {
+            // Matches on the exact id first, else on the method's id after the prefix, or its NFID,
+            // equalling the id's NFID part; the first match in list order wins.
+            val sub2 = id.extractNFIDNumberOnly() ?: ""
+            val vm = verificationMethods.find { it.id == id } ?: verificationMethods.find {
                 val sub1 = it.id.substringAfter(URL_NFID_PATH)
-                val sub2 = id.extractNFIDNumberOnly() ?: ""
-                it.id == id || sub1.contains(sub2)
+                sub2.isNotEmpty() && (sub1 == sub2 || sub1.substringBefore("#").substringBefore("/") == sub2)
             }
 
             return vm ?: throw DIDUrlNotFoundException(id, did)
@@ -301,6 +301,7 @@ class CustomDIDComm(
         fun String.getFirstPartURLWithoutNFID(): String? {
             return try {
                 val nfidIndex = this.indexOf("did:nfid:")
+                if (nfidIndex < 0) return null
                 // The range is inclusive and "did:nfid:" is nine characters, so the result keeps
                 // everything up to and including the prefix: "a/b/did:nfid:42" gives
                 // "a/b/did:nfid:".
