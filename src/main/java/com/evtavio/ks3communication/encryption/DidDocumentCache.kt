@@ -61,10 +61,13 @@ class DidDocumentCache : DIDDocResolver {
 }
 
 /**
- * True if this document's DID equals or contains the given DID,
- * or contains the NFID number extracted from it.
+ * True if this document's DID equals or contains the given DID as a whole identifier,
+ * or contains the NFID number extracted from it as a whole identifier.
  */
 private fun DIDDoc.matchesDid(did: String): Boolean =
-    this.did == did || this.did.contains(did) || this.did.contains(
+    this.did == did || this.did.containsWhole(did) || this.did.containsWhole(
         CustomDIDComm.extractNFIDNumberFromDifferentURL(did) ?: did
     )
+
+private fun String.containsWhole(part: String): Boolean =
+    Regex("(?<![A-Za-z0-9._%-])" + Regex.escape(part) + "(?![A-Za-z0-9._%-])").containsMatchIn(this)
