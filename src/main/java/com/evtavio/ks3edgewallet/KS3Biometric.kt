@@ -294,9 +294,9 @@ object KS3Biometric {
             // Only Exception subclasses are caught. An Error thrown during init reaches the caller
             // and the callback is not called.
             try {
-                // The activity context is kept in this field, and it is what initFingerSdk
+                // The application context is kept in this field, and it is what initFingerSdk
                 // receives below.
-                this.applicationContext = activityContext
+                this.applicationContext = activityContext.applicationContext
                 this.packageName = packageName
                 // Fingerprint.setup writes the same field, so the last setup to run decides the
                 // finger capture config. It is set before init, so it stays even when init fails.
