@@ -130,7 +130,10 @@ class KS3EdgeWallet {
      * Use it to request credentials from known issuers.
      */
     val credentialIssuersManager: CredentialIssuersManager
-        get() = CredentialIssuersManager.getInstance(core.getAdditionalCredentialsCoreManager())
+        get() {
+            checkIfSDKInitialized()
+            return CredentialIssuersManager.getInstance(core.getAdditionalCredentialsCoreManager())
+        }
 
     /**
      * Returns bearer tokens.
