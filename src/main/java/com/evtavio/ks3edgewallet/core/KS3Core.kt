@@ -434,7 +434,10 @@ class KS3Core {
     @Throws(KS3Exception::class)
     fun generateInvitationLink(callback: (String) -> Unit) {
         coreScope.launch {
-            invitationLinkCoroutine { callback(it.getOrThrow()) }
+            invitationLinkCoroutine { result ->
+                result.onSuccess { callback(it) }
+                    .onFailure { Logger.e("KS3Core.generateInvitationLink error: $it") }
+            }
         }
     }
 
