@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class BiometricFingerScanningSerializerHolder {
     public final KSerializer<CustomFlowStep.BiometricFingerScanning> serializer() {
-        return BiometricFingerScanningSerializer.instance;
+        return BiometricFingerScanningSerializer.INSTANCE;
     }
 }
