@@ -294,10 +294,10 @@ class CustomFlowHandlerInternal(val workflowRequest: WorkflowRequest) {
                             combinedField.copy(defaultValue = getAutofillValue(combinedField.key, pidAttestationData))
                         } else combinedField
                     }
-                    // Top-level fields without autofill get a null value, while combined fields
-                    // without autofill keep theirs.
+                    // Top-level fields and combined fields without autofill keep their default
+                    // value.
                     field.copy(
-                        defaultValue = if (field.autofillIfAvailable) getAutofillValue(field.key, pidAttestationData) else null,
+                        defaultValue = if (field.autofillIfAvailable) getAutofillValue(field.key, pidAttestationData) else field.defaultValue,
                         combinedFields = combinedFields
                     )
                 }
