@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SendingWorkflowResponseScreenSerializerHolder {
     public final KSerializer<CustomFlowStep.SendingWorkflowResponseScreen> serializer() {
-        return SendingWorkflowResponseScreenSerializer.instance;
+        return SendingWorkflowResponseScreenSerializer.INSTANCE;
     }
 }
