@@ -15,6 +15,13 @@ object JwsHelper {
         return makeJWSModel(cryptoKey, payload.toString())
     }
 
+    private fun toFixed32Bytes(raw: ByteArray): ByteArray {
+        val out = ByteArray(32)
+        val len = minOf(raw.size, 32)
+        System.arraycopy(raw, raw.size - len, out, 32 - len, len)
+        return out
+    }
+
     fun makeKeyJwsModel(cryptoKey: CryptoKey): JwkModel {
         if (cryptoKey.publicKey == null) {
             throw KS3Exception("Public key is null")
@@ -80,7 +87,7 @@ object JwsHelper {
             // JWK "d" member: the private scalar of the EC key
             val dEncoded =
                 Base64.encodeToString(
-                    (privateKey as? ECPrivateKey)?.s?.toByteArray(),
+                    (privateKey as? ECPrivateKey)?.s?.toByteArray()?.let { toFixed32Bytes(it) },
                     android.util.Base64.NO_WRAP or android.util.Base64.NO_PADDING or android.util.Base64.URL_SAFE
                 )
             JwkModelWithPrivate(
