@@ -6,6 +6,7 @@ import com.evtavio.ks3common.crypto.CryptoCurve
 import com.evtavio.ks3common.crypto.CryptoKey
 import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3edgewallet.crypto.errors.KS3CryptoUnsupportedCurveException
+import java.math.BigInteger
 import java.security.interfaces.ECPrivateKey
 import org.json.JSONException
 
@@ -17,6 +18,15 @@ object KeyRepresentHelper {
     private fun byteEncodeToBase64(byteArray: ByteArray): String {
         // These flags give unpadded base64url with no line breaks, the form JWK members use.
         return Base64.encodeToString(byteArray, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+    }
+
+    private fun toFixed32Bytes(value: BigInteger): ByteArray {
+        val bytes = value.toByteArray()
+        if (bytes.size == 32) return bytes
+        val out = ByteArray(32)
+        val len = minOf(bytes.size, 32)
+        System.arraycopy(bytes, bytes.size - len, out, 32 - len, len)
+        return out
     }
 
     private fun internalMakeKeyJWKFormatCurve25519(cryptoKey: CryptoKey): Pair<CryptoKey, JsonObject>? {
@@ -98,10 +108,10 @@ object KeyRepresentHelper {
         val jwk = JsonObject()
         try {
             jwk.addProperty("kty", "EC")
-            jwk.addProperty("d", byteEncodeToBase64(privateScalar.toByteArray()))
+            jwk.addProperty("d", byteEncodeToBase64(toFixed32Bytes(privateScalar)))
             jwk.addProperty("crv", crv)
-            jwk.addProperty("x", byteEncodeToBase64(xValue.toByteArray()))
-            jwk.addProperty("y", byteEncodeToBase64(yValue.toByteArray()))
+            jwk.addProperty("x", byteEncodeToBase64(toFixed32Bytes(xValue)))
+            jwk.addProperty("y", byteEncodeToBase64(toFixed32Bytes(yValue)))
             return Pair(cryptoKey, jwk)
         } catch (e: JSONException) {
             e.printStackTrace()
