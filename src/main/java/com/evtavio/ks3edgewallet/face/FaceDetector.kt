@@ -73,7 +73,7 @@ class FaceDetector : Detector() {
                 return
             }
             var bitmap: Bitmap? = ImageUtils.yuvToBitmap(ImageUtils.toYuvImage(image))
-            if (imageContainer.rotationDegrees != 0) {
+            if (bitmap != null && imageContainer.rotationDegrees != 0) {
                 // Rotate the frame upright before detection
                 val source = bitmap!!
                 val matrix = Matrix()
@@ -114,6 +114,7 @@ class FaceDetector : Detector() {
                 faceCapture.processFrame(captured, imageContainer, onCloseProxy)
             } catch (e: Exception) {
                 e.printStackTrace()
+                onCloseProxy()
             }
             return
         }
