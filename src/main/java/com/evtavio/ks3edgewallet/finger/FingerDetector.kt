@@ -38,6 +38,7 @@ class FingerDetector : Detector() {
                 onCloseProxy
             )
         }
+        if (captureConfig.value == null) onCloseProxy()
     }
 
     override fun clear() {
