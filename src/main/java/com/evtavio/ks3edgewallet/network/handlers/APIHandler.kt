@@ -30,6 +30,7 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends requests relative to the given base URL and converts every JSON body into a list of
@@ -113,7 +114,7 @@ class APIHandler(
                         jsonElement.isJsonArray -> {
                             // Each array element is turned into its own object in the data list,
                             // keeping the server's order.
-                            val dataList = jsonElement.asJsonArray.map { it.asJsonObject }
+                            val dataList = jsonElement.asJsonArray.map { toJsonObject(it) }
                             onSuccess.invoke(ResponseModel(response.code(), dataList))
                         }
                         jsonElement.isJsonPrimitive -> {
@@ -208,6 +209,8 @@ class APIHandler(
                     apiService.suspendDeleteRequest(url, model.headers)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val throwable = e
             // The status code is taken only when the exception carries an HTTP response; otherwise
@@ -252,7 +255,7 @@ class APIHandler(
                     )
                 }
                 jsonElement.isJsonArray -> {
-                    val dataList = jsonElement.asJsonArray.map { it.asJsonObject }
+                    val dataList = jsonElement.asJsonArray.map { toJsonObject(it) }
                     ResponseModel(
                         response.code(),
                         dataList
@@ -319,5 +322,9 @@ class APIHandler(
             null
         }
     }
+
+    private fun toJsonObject(element: JsonElement): JsonObject =
+        if (element.isJsonObject) element.asJsonObject
+        else JsonObject().apply { addProperty("value", element.toString()) }
 
 }
