@@ -521,7 +521,7 @@ class KS3StorageManager {
      * Exposes the connections entitiy's list data fetched from cloud and local data.
      */
     fun getConnections(nfidData: NFIDData? = null): List<Connection> {
-        val storageCache = storageManagerInternal.findStorageCache(null) // must be set accountData
+        val storageCache = storageManagerInternal.findStorageCache(nfidData)
         val connectionsItem = storageCache?.fetchStorageItems(ConnectionStorageItem::class.java)
 
         // Items without a connection are dropped; with no cache the result is an empty list.
