@@ -104,7 +104,7 @@ object BiometricTemplatesUtils {
             } else {
                 ByteArray(0)
             }
-            Logger.d("generateTemplateFromFingerprintImage template: ${template.joinToString(",")}")
+            Logger.d("generateTemplateFromFingerprintImage template: ${template.size}")
             onTemplateGenerated(template)
         } else {
             onError(KS3Exception("Template creation failed, OmniMatch instances are null"))
