@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.Size
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.camera.camera2.interop.Camera2CameraInfo
 import androidx.camera.camera2.interop.Camera2Interop
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
@@ -268,9 +269,10 @@ class BiometricScanView @JvmOverloads constructor(
 
     private fun setCameraParameters(zoomRatio: Float) {
         val manager = ContextCompat.getSystemService(context, CameraManager::class.java) as CameraManager
-        // Looks at every camera id, not just the bound one. initCameraParameters is called once
-        // for each id that reports both a sensor size and focal lengths, in cameraIdList order.
-        manager.cameraIdList.forEach { id ->
+        // Looks only at the bound camera's id. initCameraParameters is called when it reports both
+        // a sensor size and focal lengths.
+        val boundId = camera?.cameraInfo?.let { Camera2CameraInfo.from(it).cameraId }
+        manager.cameraIdList.filter { it == boundId }.forEach { id ->
             val characteristics = manager.getCameraCharacteristics(id)
 
             val size = characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
@@ -380,9 +382,9 @@ class BiometricScanView @JvmOverloads constructor(
         }
 
         Logger.i("Start camera")
-        // Always a new executor, because stopCamera shuts the previous one down and a shut-down
-        // executor accepts no tasks.
-        cameraExecutor = Executors.newSingleThreadExecutor()
+        // A new executor when none exists or the previous one was shut down by stopCamera, because
+        // a shut-down executor accepts no tasks.
+        if (cameraExecutor == null) cameraExecutor = Executors.newSingleThreadExecutor()
 
         if(cameraExecutor?.isShutdown == true){
             cameraExecutor = Executors.newSingleThreadExecutor()
