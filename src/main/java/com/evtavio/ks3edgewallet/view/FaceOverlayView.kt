@@ -208,8 +208,10 @@ class FaceOverlayView(private val context: Context) : OverlayView(context) {
         super.dispatchDraw(canvas)
         // Order matters. The background is dimmed first, then CLEAR erases the oval back to
         // transparent, and the border is drawn last so the cutout doesn't erase it.
+        val layerSaveCount = canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
         drawFilledBackground(canvas = canvas)
         drawTransparentOvalCutout(canvas = canvas)
+        canvas.restoreToCount(layerSaveCount)
         drawDashedBorder(canvas = canvas)
         // The fill and checkmark are drawn over the cutout only after a Success status.
         if (isSuccess) {
