@@ -39,8 +39,7 @@ class MainActivity : Hilt_MainActivity() {
     private val viewModel: MainViewModel by viewModels()
 
     /**
-     * A plain field that is not saved in the bundle, so it resets to true whenever the activity is
-     * recreated.
+     * Saved in the instance state bundle, so it keeps its value when the activity is recreated.
      */
     private var isFirstLaunch = true
 
@@ -48,6 +47,7 @@ class MainActivity : Hilt_MainActivity() {
         // The splash screen must be installed before super.onCreate.
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
+        isFirstLaunch = savedInstanceState?.getBoolean("isFirstLaunch", true) ?: true
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         enableEdgeToEdge()
@@ -127,6 +127,11 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun clearAllNotifications() {
         NotificationManagerCompat.from(this).cancelAll()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isFirstLaunch", isFirstLaunch)
     }
 
     override fun onNewIntent(intent: Intent) {
