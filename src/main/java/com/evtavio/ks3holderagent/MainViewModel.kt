@@ -199,7 +199,7 @@ class MainViewModel @Inject constructor(
 
         // substringAfter keeps everything after the marker. For query "a=1&_oobid=abc&x=2", oobid
         // is "abc&x=2".
-        val oobid = data?.query?.substringAfter(ARG_OOB_ID)
+        val oobid = data?.query?.substringAfter(ARG_OOB_ID, "")
         Logger.d(" oobid: $oobid, data.query: ${data?.query}")
         Logger.d(" is new Intent: $isNewIntent")
 
