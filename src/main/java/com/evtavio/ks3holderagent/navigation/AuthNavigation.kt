@@ -298,12 +298,12 @@ fun AuthNavigation(
             }
         )
 
-        // Finishing the check starts the transfer flow without onNavigatedToHome, so the default
-        // no-op is used on this path.
+        // Finishing the check starts the transfer flow with onNavigatedToHome, so the caller is
+        // told when Home is reached on this path.
         walletTransferCheckingScreen(
             paddingValues = paddings,
             onTryAgain = {
-                startWalletTransferFlow(controller)
+                startWalletTransferFlow(controller, onNavigatedToHome)
             }
         )
 
