@@ -18,7 +18,7 @@ fun parseBankBalance(
     val locale = Locale.ENGLISH
 
     val json = Json { ignoreUnknownKeys = true; isLenient = true }
-    Logger.d("bank balance response : $response")
+    Logger.d("bank balance response length : ${response.length}")
     val statementResponse = json.decodeFromString<BankStatementResponse>(response)
 
     // Get current month/year
