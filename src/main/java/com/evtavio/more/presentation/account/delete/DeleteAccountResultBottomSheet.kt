@@ -100,7 +100,7 @@ internal fun Content(
                         modifier = Modifier.wrapContentWidth(),
                         text = stringResource(id = R.string.ks3UI_buttons_done),
                         buttonStyle = ButtonStyle.Text(),
-                        onClick = { onDismiss() },
+                        onClick = { if (isSuccess) goToWelcomeScreen() else onDismiss() },
                     )
                 }
             )
