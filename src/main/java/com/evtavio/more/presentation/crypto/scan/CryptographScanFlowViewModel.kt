@@ -53,7 +53,7 @@ class CryptographScanFlowViewModel @Inject constructor(): BaseViewModel() {
     private fun submitCryptographData(cryptographResult: CryptographResult) {
         // Parse demographics from raw JSON
             val rawDemographics = cryptographResult.credential?.demographics?.raw
-            Logger.d("cryptograph demographics: $rawDemographics")
+            Logger.d("cryptograph demographics present: ${rawDemographics != null}")
         // Any parse failure leaves demographics null; the result screen is still shown.
         val demographics = try {
             rawDemographics?.let { raw ->
