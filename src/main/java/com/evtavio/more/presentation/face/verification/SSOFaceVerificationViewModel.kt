@@ -177,7 +177,10 @@ class SSOFaceVerificationViewModel @Inject constructor(
                 }
 
                 override fun onFail(error: KS3Exception) {
-                    launch { sendEvent(OneTimeEvent.ErrorMessage(error.description)) }
+                    launch {
+                        showContent()
+                        sendEvent(OneTimeEvent.ErrorMessage(error.description))
+                    }
                 }
             })
     }
