@@ -202,7 +202,7 @@ class SettingsViewModel @Inject constructor(
                 _state.update { state -> state.copy(isBiometricLoginEnabled = true) }
             }
         } else {
-            _state.update { state -> state.copy(isBiometricLoginEnabled = isEnabled) }
+            if (it.isSuccess) _state.update { state -> state.copy(isBiometricLoginEnabled = isEnabled) }
             showContent()
         }
     }
@@ -216,7 +216,7 @@ class SettingsViewModel @Inject constructor(
 
             }
         } else {
-            _state.update { state -> state.copy(isPassphraseLoginEnabled = isEnabled) }
+            if (it.isSuccess) _state.update { state -> state.copy(isPassphraseLoginEnabled = isEnabled) }
             showContent()
         }
     }
