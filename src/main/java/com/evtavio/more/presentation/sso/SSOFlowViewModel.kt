@@ -93,6 +93,10 @@ class SSOFlowViewModel @Inject constructor(
         Logger.d("submit info nonce: ${state.value.barcodeData?.nonce}")
         val barcodeData = state.value.barcodeData
         Logger.d("nonce: ${state.value.barcodeData?.nonce}")
+        if (barcodeData?.nonce == null) {
+            showSubmitInformationError("Error")
+            return@launch
+        }
         barcodeData?.let {
             Logger.d("disclosed fields: ${it.disclosedFields}")
             barcodeData.nonce?.let { it1 ->
@@ -112,8 +116,14 @@ class SSOFlowViewModel @Inject constructor(
         verifiablePresentation: String,
     ) =
         launch {
-            val redirectUrl = barcodeData.redirectUrl ?: return@launch
-            val state = barcodeData.state ?: return@launch
+            val redirectUrl = barcodeData.redirectUrl ?: run {
+                showSubmitInformationError("Error")
+                return@launch
+            }
+            val state = barcodeData.state ?: run {
+                showSubmitInformationError("Error")
+                return@launch
+            }
             val ssoLoginRequest = SSOLoginRequest(verifiablePresentation = verifiablePresentation, state = state)
             delay(500)
             val result = apiRepository.ssoLogin(url = redirectUrl, ssoLoginRequest)
@@ -146,6 +156,12 @@ class SSOFlowViewModel @Inject constructor(
             }
         }
 
+    private fun showSubmitInformationError(message: String) {
+        _state.update {
+            it.copy(submitInformationScreenState = ScreenState.Error(ErrorType.WithMessage(message)))
+        }
+    }
+
     private fun verifyFace(faceImageBytes: ByteArray?) = launch {
         val bytes = faceImageBytes ?: return@launch
         loading()
@@ -162,6 +178,7 @@ class SSOFlowViewModel @Inject constructor(
 
             override fun onFail(error: KS3Exception) {
                 launch {
+                    showContent()
                     sendEvent(OneTimeEvent.ErrorMessage(error.description))
                 }
             }
