@@ -58,7 +58,7 @@ import kotlinx.coroutines.delay
 @Composable
 fun ComponentsDemo(modifier: Modifier = Modifier) {
     Scaffold(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
     ) {
         Column(
             modifier = Modifier
