@@ -74,14 +74,14 @@ public object ComposableSingletonsComponentsDemoKt {
    * Icon button showing the "Add" icon.
    */
   internal val addIconButton: @Composable () -> Unit = {
-    IconButton(Modifier.size(size40), Icons.Default.Add, "Back") {}
+    IconButton(Modifier.size(size40), Icons.Default.Add, "Add") {}
   }
 
   /**
    * Icon button showing the users drawable.
    */
   internal val usersIconButton: @Composable () -> Unit = {
-    IconButton(Modifier.size(size40), ImageVector.vectorResource(R.drawable.ic_users), "Back") {}
+    IconButton(Modifier.size(size40), ImageVector.vectorResource(R.drawable.ic_users), "Users") {}
   }
 
   /**
