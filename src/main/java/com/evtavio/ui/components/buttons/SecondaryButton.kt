@@ -54,7 +54,7 @@ fun SecondaryButton(
         // Outlined and text styles get a transparent fill, so only the border or the label shows
         // against the parent.
         ButtonStyle.RegularOutlined -> Color.Transparent
-        ButtonStyle.RegularOutlinedLight -> Colors.colorScheme.onboardingButtonColor
+        ButtonStyle.RegularOutlinedLight -> Color.Transparent
         ButtonStyle.Error -> Colors.colorScheme.error
         ButtonStyle.ErrorOutlined -> Color.Transparent
         ButtonStyle.Inactive -> Colors.colorScheme.onSurface
