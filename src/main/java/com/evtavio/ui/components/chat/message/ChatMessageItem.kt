@@ -134,9 +134,9 @@ private fun ChatTextMessage(
     onButtonClick: (MessageButtonUIModel) -> Unit,
     onMessageClick: () -> Unit
 ) {
-    // Computed once for this call site, since remember has no key. A later senderType on the same
-    // slot keeps the first colour. The status row and the time use this colour.
-    val textColor = remember {
+    // Keyed on senderType, so a later senderType on the same slot gets its own colour. The status
+    // row and the time use this colour.
+    val textColor = remember(chatTextUIModel.senderType) {
         // This is an expression with no else, so every sender type must be listed here. A new type
         // will not compile until it is added.
         when (chatTextUIModel.senderType) {
@@ -258,7 +258,7 @@ private fun ChatTextMessage(
                                 )
                                 Icon(
                                     imageVector = ImageVector.vectorResource(id = R.drawable.ic_failure_simple),
-                                    contentDescription = "Viewed",
+                                    contentDescription = "Failed",
                                     modifier = Modifier
                                         .padding(start = size4, end = size8)
                                         .size(size16),
