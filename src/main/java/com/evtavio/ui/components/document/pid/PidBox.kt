@@ -271,7 +271,7 @@ private fun PidAttributes(model: PidUIModel) {
 @Preview(
     name = "Landscape",
     showBackground = false,
-    uiMode = Configuration.ORIENTATION_LANDSCAPE
+    device = "spec:parent=pixel_5,orientation=landscape"
 )
 @Composable
 private fun PidBoxPreview() {
