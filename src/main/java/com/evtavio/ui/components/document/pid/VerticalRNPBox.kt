@@ -305,7 +305,7 @@ fun VerticalRNPBox(pid: PidDetailsUIModel) {
             pid.idNumber.asQrCodeBitmap(512)?.let {
                 Image(
                     bitmap = it.rotate(90f).asImageBitmap(),
-                    contentDescription = "Face image",
+                    contentDescription = "QR code",
                     modifier = Modifier
                         .rotate(0f)
                         .offset(x = nationalQr.offsetX, y = nationalQr.offsetY)
