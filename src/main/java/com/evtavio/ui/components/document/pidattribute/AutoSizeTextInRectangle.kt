@@ -43,8 +43,9 @@ fun AutoSizeTextInRectangle(
         val maxHeightPx = with(density) { maxHeight.toPx() }
         val minFontSizePx = with(density) { minFontSize.toPx() }
 
-        // With softWrap false, text breaks only at explicit newlines. Anything beyond maxLines or
-        // the width is handled by overflow. The explicit colour, size, style and weight take
+        // With softWrap false, text breaks only at explicit newlines. Anything beyond maxLines,
+        // the width or maxHeight shrinks the size toward minFontSize, and overflow handles what
+        // still does not fit. The explicit colour, size, style and weight take
         // precedence over the bodyLarge values.
         Text(
             text = text,
@@ -55,6 +56,12 @@ fun AutoSizeTextInRectangle(
             overflow = overflow,
             softWrap = false,
             maxLines = maxLines,
+            onTextLayout = { result ->
+                val tooBig = result.hasVisualOverflow || result.size.height > maxHeightPx
+                if (tooBig && with(density) { fontSize.toPx() } > minFontSizePx) {
+                    fontSize = (fontSize.value * 0.9f).coerceAtLeast(minFontSize.value).sp
+                }
+            },
             style = MaterialTheme.typography.bodyLarge
         )
     }
