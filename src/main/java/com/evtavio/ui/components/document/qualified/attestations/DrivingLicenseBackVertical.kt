@@ -56,7 +56,7 @@ fun DrivingLicenseBackVertical(uiModel: DrivingLicenseUIModel) {
                 contentScale = ContentScale.FillWidth
             )
 
-            // Top offset of each category row on the original back image
+            // Horizontal offset of each category row on the original back image
             val topPositions = mapOf(
                 "A" to 480f, "B" to 450f, "B1" to 420f,
                 "BE" to 390f, "C" to 360f, "C1" to 330f,
@@ -64,15 +64,15 @@ fun DrivingLicenseBackVertical(uiModel: DrivingLicenseUIModel) {
             )
 
             // Each known category gets its own row of X, issue date and expiry date at that
-            // category's fixed top offset. Codes missing from topPositions draw nothing. A
+            // category's fixed horizontal offset. Codes missing from topPositions draw nothing. A
             // repeated code draws the same row again on top of itself, and list order does not
             // change placement.
             uiModel.categories.forEach { code ->
                 topPositions[code]?.let { top ->
                     // X field
                     PidDetailsTextBox(
-                        startY = top,
-                        startX = 522f,
+                        startY = 522f,
+                        startX = top,
                         rotation = 90f,
                         width = 80f,
                         height = 30f,
@@ -89,8 +89,8 @@ fun DrivingLicenseBackVertical(uiModel: DrivingLicenseUIModel) {
                     )
                     // Issue
                     PidDetailsTextBox(
-                        startY = top,
-                        startX = 600f,
+                        startY = 600f,
+                        startX = top,
                         rotation = 90f,
                         width = 100f,
                         height = 30f,
@@ -107,8 +107,8 @@ fun DrivingLicenseBackVertical(uiModel: DrivingLicenseUIModel) {
                     )
                     // Expiry Date
                     PidDetailsTextBox(
-                        startY = top,
-                        startX = 700f,
+                        startY = 700f,
+                        startX = top,
                         rotation = 90f,
                         width = 104f,
                         height = 30f,
