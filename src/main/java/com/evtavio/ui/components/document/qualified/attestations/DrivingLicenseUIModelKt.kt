@@ -6,7 +6,7 @@ import com.evtavio.ui.utils.base64AsBitmap
 
 fun DrivingLicenseData.toUIModel(): DrivingLicenseUIModel {
     // faceImage stays null when photo is null; otherwise the string is passed to base64AsBitmap.
-    val bitmap = photo?.run { replace("[\\r\\n]", "").base64AsBitmap() }
+    val bitmap = photo?.run { replace(Regex("[\\r\\n]"), "").base64AsBitmap() }
     // Define default placeholder if any of the fields is null
     val defaultPlaceHolder = "-"
     // Newlines in names become spaces so the value reads as one line, e.g. "DE LA\nCRUZ" becomes
