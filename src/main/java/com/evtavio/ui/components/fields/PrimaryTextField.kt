@@ -331,11 +331,11 @@ private fun ActionIcon(
             IconButton(onClick = { togglePasswordVisibleState(!passwordVisibleState) }) {
                 Icon(
                     imageVector = ImageVector.vectorResource(
-                        id = if (passwordVisibleState) R.drawable.ic_eye_off
-                        else R.drawable.ic_eye
+                        id = if (passwordVisibleState) R.drawable.ic_eye
+                        else R.drawable.ic_eye_off
                     ),
-                    contentDescription = if (passwordVisibleState) "Hide passphrase"
-                    else "Show passphrase",
+                    contentDescription = if (passwordVisibleState) "Show passphrase"
+                    else "Hide passphrase",
                     tint = Colors.colorScheme.onSurface,
                 )
             }
