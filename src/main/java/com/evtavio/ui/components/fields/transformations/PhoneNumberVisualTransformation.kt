@@ -157,7 +157,8 @@ class PhoneNumberVisualTransformation(
         val secondBlock = remainder.drop(firstBlockSize)
 
         return buildString {
-            append("+${Countries.COUNTRY_PAPUA_NEW_GUINEA.countryCode}")
+            if (raw.startsWith('+')) append('+')
+            append(prefix)
             append(' ')
             append(firstBlock)
             if (secondBlock.isNotEmpty()) {
