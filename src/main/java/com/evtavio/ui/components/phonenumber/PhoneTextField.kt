@@ -115,10 +115,15 @@ fun PhoneTextField(
         mutableStateOf(value ?: countryCode.value)
     }
 
-    // Runs on first composition and again on every country change, each time setting the text to
+    val lastCountry = remember { mutableStateOf(selectedCountry.value) }
+
+    // Runs on every country change after the first composition, each time setting the text to
     // that country's code and dropping any digits typed before.
     LaunchedEffect(key1 = selectedCountry.value) {
-        text.value = countryCode.value
+        if (lastCountry.value != selectedCountry.value) {
+            lastCountry.value = selectedCountry.value
+            text.value = countryCode.value
+        }
     }
 
     Column(
