@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun PreventBackNavigation() {
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         // Do nothing
     }
 }
