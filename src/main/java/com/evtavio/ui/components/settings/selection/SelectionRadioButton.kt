@@ -41,8 +41,8 @@ fun SelectionRadioButton(
     onSelectionChange: (Boolean) -> Unit
 ) {
 
-    // Seeded once from isSelected, which lets the button redraw on a tap without waiting for the
-    // caller.
+    // Seeded once from isSelected and kept in step with it by the effect below; a tap only
+    // redraws the button once the caller updates isSelected.
     val state: MutableState<Boolean> = remember { mutableStateOf(isSelected) }
 
     // Every time the isSelected param updates,
@@ -65,11 +65,9 @@ fun SelectionRadioButton(
             )
             .clip(BoxShape.Round.standard)
             .clickable {
-                // Flips the local state before reporting it, so the callback gets the new value
-                // and a tap on a selected button deselects it. If the caller ignores the change,
-                // the button stays flipped, because isSelected itself has not changed.
-                state.value = !state.value
-                onSelectionChange(state.value)
+                // Reports the flipped value without changing the local state, so the callback gets
+                // the new value and the button only changes when the caller updates isSelected.
+                onSelectionChange(!state.value)
             }
             .background(Colors.colorScheme.surface)
             .border(
