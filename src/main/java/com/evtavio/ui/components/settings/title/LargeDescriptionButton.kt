@@ -75,7 +75,7 @@ fun LargeDescriptionButton(
                 modifier = Modifier.size(size48)
             )
             Column(
-                modifier = Modifier,
+                modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -100,8 +100,8 @@ fun LargeDescriptionButton(
                 }
 
             }
-            // Takes the width the Row has left over, so the arrow sits at the end.
-            Spacer(modifier = Modifier.weight(1f))
+            // The column above takes the width the Row has left over, so the arrow sits at the end.
+            Spacer(modifier = Modifier)
             if (showArrow) {
                 // The down arrow rotated to point right
                 Icon(
