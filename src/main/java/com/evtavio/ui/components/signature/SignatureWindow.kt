@@ -98,7 +98,7 @@ fun SignatureWindow(
         .matchParentSize()
         .background(Colors.colorScheme.background, RoundedCornerShape(size4))
         .clipToBounds()
-        .pointerInput(Unit) {
+        .pointerInput(signatureWindowState) {
           detectDragGestures(
               onDragStart = { offset ->
                 signatureWindowState.drawInfoImage = false
