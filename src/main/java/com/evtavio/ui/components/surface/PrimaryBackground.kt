@@ -29,7 +29,7 @@ fun PrimaryBackground(
     // keyboard.
     LinesBackground(
         modifier.imePadding(),
-        false
+        showLinesBackground
     ) {
         when (layoutType) {
             LayoutType.COLUMN -> Column(
