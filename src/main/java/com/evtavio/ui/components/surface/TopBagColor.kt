@@ -34,8 +34,8 @@ fun ResealableBagBackground(
             val curveHeight = height * 0.25f
             drawRect(
                 color = mainColor,
-                topLeft = Offset(0f, curveHeight),
-                size = Size(size.width, size.height - curveHeight)
+                topLeft = Offset(0f, 0f),
+                size = Size(size.width, size.height)
             )
             
             // Top band whose lower edge is a wave crossing the seam at mid-width
