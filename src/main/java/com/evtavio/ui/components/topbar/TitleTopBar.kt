@@ -33,18 +33,17 @@ fun TitleTopBar(
     actionButton2: @Composable (() -> Unit)? = null,
     isLightTextColor: Boolean = true,
 ) {
-    // The Box overlaps its children. The title's width does not account for the actions, and the
-    // row is drawn over the title's end.
-    Box(
+    // The title takes the width left beside the actions, so the row is not drawn over it.
+    Row(
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 0.dp, vertical = size8),
-        contentAlignment = Alignment.TopStart
+        verticalAlignment = Alignment.Top
     ) {
-        // A long title is cut to one line with an ellipsis at the box's full width.
+        // A long title is cut to one line with an ellipsis at the width left beside the actions.
         Text(
             text = title,
-            modifier = Modifier,
+            modifier = Modifier.weight(1f),
             color = if (isLightTextColor) Colors.colorScheme.topBarTitleTextColorLight else Colors.colorScheme.topBarTitleTextColorDark,
             fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
@@ -53,7 +52,7 @@ fun TitleTopBar(
         )
         // Pinned to the centre of the end edge. The title stays at the top start.
         Row(
-            modifier = Modifier.align(Alignment.CenterEnd),
+            modifier = Modifier.align(Alignment.CenterVertically),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
