@@ -29,5 +29,6 @@ class CustomWebViewClient(
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         Logger.e("CustomWebViewClient: SSL Error: ${error?.primaryError}")
+        handler?.cancel()
     }
 }
