@@ -108,6 +108,7 @@ object AppInactivityHandler {
      */
     fun setOutsideHomeNavigation(outside: Boolean) {
         outsideHomeNavigation = outside
+        if (outside) timerJob?.cancel()
         // Entering home navigation starts the first timer at once, without waiting for a user
         // event.
         if (!outside) detectAppActivity()
