@@ -9,7 +9,7 @@ fun String.formatCardNumber(): String {
     val numberOfStars = (cleanPan.length - 1) / 4
     val stars = List(numberOfStars) { "*".repeat(4) }
 
-    return stars.joinToString(" ") + " $lastFourDigits"
+    return (stars + lastFourDigits).joinToString(" ")
 }
 
 fun String.formatPIDID(): String {
