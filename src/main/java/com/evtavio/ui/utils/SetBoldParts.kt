@@ -20,7 +20,7 @@ fun String.setBoldParts(listBoldTextString: List<String>, fontWeight: FontWeight
             // The first list entry that matches at i wins, so order matters when entries overlap:
             // ["ab", "abc"] on "abc" bolds only "ab".
             for (boldText in listBoldTextString) {
-                if (this.startsWith(boldText, i, ignoreCase = false)) {
+                if (boldText.isNotEmpty() && this.startsWith(boldText, i, ignoreCase = false)) {
                     val endIndex = i + boldText.length
                     if (i > lastStartIndex) {
                         builder.append(this.substring(lastStartIndex, i))
