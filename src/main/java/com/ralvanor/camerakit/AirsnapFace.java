@@ -156,7 +156,10 @@ public interface AirsnapFace {
                 // or set to -1 when the check fails.
                 if(list != null && !list.isEmpty() && isLivenessEnabled){
                     Log.d("TAG", "Liveness sccore1 : " + list.get(0).mLiveness);
-                    livenessCheck.checkLiveness(bmp, list.get(0));
+                    if(livenessCheck.isLivenessInitialized())
+                        livenessCheck.checkLiveness(bmp, list.get(0));
+                    else
+                        list.get(0).mLiveness = -1;
                     Log.d("TAG", "Liveness sccore2 : " + list.get(0).mLiveness);
 
                 }
