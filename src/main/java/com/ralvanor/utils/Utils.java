@@ -45,8 +45,8 @@ public class Utils {
 
     private static boolean copyAsset(AssetManager assetManager,
                                           String fromAssetPath, String toPath) {
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             in = assetManager.open(fromAssetPath);
             File outFile = new File(toPath);
@@ -61,6 +61,9 @@ public class Utils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException ignored) {}
+            try { if (out != null) out.close(); } catch (IOException ignored) {}
         }
     }
 
