@@ -100,7 +100,17 @@ class Ks3ApiClient(
 
     suspend fun getBiometricTemplates(token: APIToken): Result<List<BiometricTemplate>> {
         val model = APIRequestModel("ecosystem-portal/v1/biometric-template", APIRequestMethod.GET)
-        val response = performRequest(networkManager, model, token)
+        val response = try {
+            performRequest(networkManager, model, token)
+        } catch (e: Exception) {
+            Logger.e(e.message ?: "")
+            return Result.failure(
+                KS3Exception.getKS3Exception(
+                    error = e,
+                    message = "Fail call request get biometric template",
+                )
+            )
+        }
         return when {
             response.isSuccess -> {
                 // Items that fail to convert are dropped by mapNotNull. Only a null result list
