@@ -55,7 +55,7 @@ public final class Ecdh1puDecrypter extends EcdhKeyAgreement implements KeyDecry
 
     @Override // com.nimbusds.jose.CriticalHeaderParamsAware
     public final Set getDeferredCriticalHeaderParams() {
-        return this.criticalHeaderParams.getProcessedCriticalHeaderParams();
+        return this.criticalHeaderParams.getDeferredCriticalHeaderParams();
     }
 
     @Override // com.nimbusds.jose.CriticalHeaderParamsAware
