@@ -50,7 +50,7 @@ public final class EcdhDecrypter extends EcdhKeyAgreementBase implements KeyDecr
 
     @Override // com.nimbusds.jose.CriticalHeaderParamsAware
     public final Set getDeferredCriticalHeaderParams() {
-        return this.criticalHeaderParams.getProcessedCriticalHeaderParams();
+        return this.criticalHeaderParams.getDeferredCriticalHeaderParams();
     }
 
     @Override // com.nimbusds.jose.CriticalHeaderParamsAware
