@@ -80,6 +80,8 @@ class DidcommQueueHandler(
                 // Wait before processing the next message.
                 kotlinx.coroutines.delay(300)
             }
+        } catch (error: kotlinx.coroutines.CancellationException) {
+            throw error
         } catch (error: Exception) {
             Logger.e("Error handling didcomm-queue messages: $error")
         }
