@@ -113,11 +113,9 @@ class InvitationService(private val storageManager: KS3StorageManager) {
             KS3Exception("Invalid invitation message not found from value")
         )
 
-        // The Result of sendInvitationRequest is not returned, so success here means only that the
-        // invitation was found, parsed and typed correctly; exceptions from building the request
-        // still propagate.
-        sendInvitationRequest(receiver, message.thid)
-        return Result.success(Unit)
+        // The Result of sendInvitationRequest is returned, so success here means the request was
+        // dispatched; exceptions from building the request still propagate.
+        return sendInvitationRequest(receiver, message.thid)
     }
 
     suspend fun sendInvitationRequest(
