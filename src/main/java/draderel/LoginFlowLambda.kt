@@ -26,7 +26,7 @@ class LoginFlowLambda(
             LoginFlowType.SELFIE -> owner.faceFlow.setup { step -> forward(step, false) }
             LoginFlowType.FINGERPRINTS -> owner.fingerprintFlow.setup { step -> forward(step, false) }
         }
-        when (owner.loginFlowType) {
+        when (loginFlowType) {
             LoginFlowType.PASSCODE -> owner.passcodeFlow.retry()
             LoginFlowType.SELFIE -> owner.faceFlow.retry()
             LoginFlowType.FINGERPRINTS -> owner.fingerprintFlow.retry()
