@@ -59,7 +59,7 @@ class PresentationMaker(
             verifiablePresentation.proof = convertObjectToJsonObject(
                 createProof(
                     convertObjectToJsonObject(newVerifiableCredential)
-                )
+                ).getOrThrow()
             )
             Logger.d("VerifiablePresentation: $newVerifiableCredential")
             Result.success(convertObjectToJsonObject(verifiablePresentation))
