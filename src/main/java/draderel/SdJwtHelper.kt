@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 internal object SdJwtHelper {
     // Claims set by the issuer itself; never copied from the attestation data
     private val reservedClaims =
-        listOf("id", "type", "sub", "iss", "iat", "exp", "_sd", "_sd_alg", "credentialStatus")
+        listOf("id", "type", "sub", "iss", "iat", "holder", "exp", "_sd", "_sd_alg", "credentialStatus")
 
     /**
      * Reads the issuer-signed payload only. Claims hidden behind disclosures appear here only as
