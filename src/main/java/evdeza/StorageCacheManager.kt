@@ -26,6 +26,7 @@ class StorageCacheManager(private val applicationContext: Context) {
     suspend fun loadAllCaches() {
         walletFileManager.value.getAllNFIDs(applicationContext)
             .map { NFIDData(it, "") }
+            .filter { id -> caches.none { it.nfidData?.value == id.value } }
             .forEach { id ->
                 val cache = StorageCache()
                 cache.init(applicationContext, id)
