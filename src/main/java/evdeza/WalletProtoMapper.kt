@@ -76,7 +76,7 @@ object WalletProtoMapper {
 
         return StorageItemsBatch(
             wallet.version,
-            wallet.nfid?.let { acc ->
+            wallet.takeIf { it.hasNfid() }?.nfid?.let { acc ->
                 NFIDData(acc.nfid, acc.accountType)
             },
             mappedStorageItems
