@@ -149,49 +149,52 @@ class WalletStorage {
 
 
     suspend fun reloadStorageItems() {
-        // Without an observer the wallet reads as empty and has no NFID.
-        if (observer == null) {
-            this.items = emptyList()
-            this.nfidData = null
-            return
-        }
-        val items = observer?.getItems()?.map {
-            // A type outside this mapping throws and aborts the whole reload, leaving the previous
-            // items and nfidData in place.
-            val item = when (it.type) {
-                StorageItemType.KEY -> CryptoKeyStorageItem()
-                StorageItemType.ATTESTATIONS -> AttestationStorageItem()
-                StorageItemType.USER_DATA -> UserModelStorageItem()
-                StorageItemType.TOKEN -> TokenStorageItem()
-                StorageItemType.MESSAGES -> MessageStorageItem()
-                StorageItemType.CONNECTIONS -> ConnectionStorageItem()
-                StorageItemType.SETTINGS -> WalletSettingsStorageItem()
-                StorageItemType.WORKFLOW -> WorkflowStorageItem()
-                StorageItemType.BIOMETRIC -> BiometricDataStorageItem()
-                StorageItemType.BIOMETRIC_TEMPLATE -> BiometricTemplateStorageItem()
-                StorageItemType.VISUAL_CREDENTIAL -> VisualCredentialStorageItem()
-                StorageItemType.CUSTOM_DATA -> CustomDataStorageItem()
-                StorageItemType.TRUST -> TrustStorageItem()
-                StorageItemType.INSTANCE -> InstanceStorageItem()
-                StorageItemType.ISSUERS_LIST -> IssuersListStorageItem()
-                else -> throw KS3StorageDecodingException().apply {
-                    suggestion = "StorageItem don't have required type"
+        mutex.withLock {
+            // Without an observer the wallet reads as empty and has no NFID.
+            if (observer == null) {
+                this.items = emptyList()
+                this.nfidData = null
+                return
+            }
+            val items = observer?.getItems()?.map {
+                // A type outside this mapping throws and aborts the whole reload, leaving the previous
+                // items and nfidData in place.
+                val item = when (it.type) {
+                    StorageItemType.KEY -> CryptoKeyStorageItem()
+                    StorageItemType.ATTESTATIONS -> AttestationStorageItem()
+                    StorageItemType.USER_DATA -> UserModelStorageItem()
+                    StorageItemType.TOKEN -> TokenStorageItem()
+                    StorageItemType.MESSAGES -> MessageStorageItem()
+                    StorageItemType.CONNECTIONS -> ConnectionStorageItem()
+                    StorageItemType.SETTINGS -> WalletSettingsStorageItem()
+                    StorageItemType.WORKFLOW -> WorkflowStorageItem()
+                    StorageItemType.BIOMETRIC -> BiometricDataStorageItem()
+                    StorageItemType.BIOMETRIC_TEMPLATE -> BiometricTemplateStorageItem()
+                    StorageItemType.VISUAL_CREDENTIAL -> VisualCredentialStorageItem()
+                    StorageItemType.CUSTOM_DATA -> CustomDataStorageItem()
+                    StorageItemType.TRUST -> TrustStorageItem()
+                    StorageItemType.INSTANCE -> InstanceStorageItem()
+                    StorageItemType.ISSUERS_LIST -> IssuersListStorageItem()
+                    else -> throw KS3StorageDecodingException().apply {
+                        suggestion = "StorageItem don't have required type"
+                    }
+                }
+                item.also { storage ->
+                    storage.id = it.id
+                    storage.data = it.data
+                    storage.syncStatus = it.syncStatus
+                    storage.type = it.type
+                    storage.modifiedAt = it.modifiedAt
+                    storage.createdAt = it.createdAt
+                    // Decoding comes last because it works on the data copied above.
+                    storage.decodeData()
                 }
             }
-            item.also { storage ->
-                storage.data = it.data
-                storage.syncStatus = it.syncStatus
-                storage.type = it.type
-                storage.modifiedAt = it.modifiedAt
-                storage.createdAt = it.createdAt
-                // Decoding comes last because it works on the data copied above.
-                storage.decodeData()
-            }
-        }
 
-        // A null result from the observer is treated as an empty wallet.
-        this.items = items ?: emptyList()
-        this.nfidData = observer?.nfid
+            // A null result from the observer is treated as an empty wallet.
+            this.items = items ?: emptyList()
+            this.nfidData = observer?.nfid
+        }
     }
 
 
