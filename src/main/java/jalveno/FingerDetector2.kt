@@ -49,13 +49,16 @@ class FingerDetector2(
         onCloseProxy: () -> Unit
     ) {
         // The first access may already have called onFail on each callback through getSdkInstance.
+        val sdkJustResolved = !t5AirSnap.isInitialized()
         val t5AirSnap = t5AirSnap.value
         // This return is outside the try, so onCloseProxy is called here directly, before the
         // failures are reported.
         if (t5AirSnap == null || fingerConfig == null) {
             onCloseProxy()
-            callbacks.forEach {
-                it.onFail(KS3BiometricFingerNotInitializedException())
+            if (t5AirSnap != null || !sdkJustResolved) {
+                callbacks.forEach {
+                    it.onFail(KS3BiometricFingerNotInitializedException())
+                }
             }
             return
         }
@@ -171,9 +174,9 @@ class FingerDetector2(
                                                 image, width, height, crop, config.croppedImageHeight, config.croppedImageHeight, config.paddingColor);
                                             if(rCode == 0){
                                                 image = crop
+                                                width = config.croppedImageHeight
+                                                height = config.croppedImageHeight
                                             }
-                                            width = config.croppedImageHeight
-                                            height = config.croppedImageHeight
                                         }
 
                                         // A null segment image gives null image data.
@@ -304,7 +307,7 @@ class FingerDetector2(
             val sdk = BiometricState.fingerSDK
             if (sdk == null) {
                 detector.callbacks.forEach {
-                    it.onFail(KS3BiometricFaceNotInitializedException())
+                    it.onFail(KS3BiometricFingerNotInitializedException())
                 }
                 return null
             }
