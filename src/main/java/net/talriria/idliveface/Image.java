@@ -59,12 +59,16 @@ public class Image extends NativeObject {
         Objects.requireNonNull(buffer);
         Objects.requireNonNull(format);
         // limit() is taken as the data length. Direct buffers go to native code as they are; heap
-        // buffers go through their backing array.
+        // buffers are copied from index zero up to limit, as native code reads direct ones.
         checkNumberOfPixels(buffer.limit(), width, height, format);
         if (buffer.isDirect()) {
             return initByteBuffer(buffer, width, height, format);
         }
-        return initBytes(buffer.array(), width, height, format);
+        byte[] bytes = new byte[buffer.limit()];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = buffer.get(i);
+        }
+        return initBytes(bytes, width, height, format);
     }
 
     /**
