@@ -66,16 +66,23 @@ public class ImageDecoder extends NativeObject {
     private native Image decodeBytesInternal(byte[] bytes);
 
     /**
-     * Decodes an image out of the buffer; a non-direct buffer is decoded from its backing array.
+     * Decodes an image out of the buffer; a non-direct buffer is decoded from a copy of its bytes up to its limit.
      *
      * @param buffer The buffer containing the encoded image data
      * @return Image object
      */
     public Image decode(ByteBuffer buffer) {
         // A direct buffer is passed with its limit as the length. A heap buffer is decoded from
-        // its whole backing array through the byte[] path.
+        // a copy of its bytes from index zero up to limit through the byte[] path.
         Objects.requireNonNull(buffer);
-        return buffer.isDirect() ? decodeByteBufferInternal(buffer, buffer.limit()) : decodeBytesInternal(buffer.array());
+        if (buffer.isDirect()) {
+            return decodeByteBufferInternal(buffer, buffer.limit());
+        }
+        byte[] bytes = new byte[buffer.limit()];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = buffer.get(i);
+        }
+        return decodeBytesInternal(bytes);
     }
 
     private native Image decodeByteBufferInternal(ByteBuffer buffer, int limit);
