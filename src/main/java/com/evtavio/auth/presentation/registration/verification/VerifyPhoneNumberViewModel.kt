@@ -382,6 +382,12 @@ class VerifyPhoneNumberViewModel @Inject constructor(
 
     private fun showCodeInvalid(show: Boolean) {}
 
+    override fun onCleared() {
+        EdgeWalletWrapper.AccountCreationFlow.removeStepChangeListener(stepChangeListener)
+        EdgeWalletWrapper.SignInFlow.removeStepChangeListener(stepChangeListener)
+        super.onCleared()
+    }
+
     data class State(
         val screenState: ScreenState = ScreenState.None,
         val phoneNumber: String? = null,

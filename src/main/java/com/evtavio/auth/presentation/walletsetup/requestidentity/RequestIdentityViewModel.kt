@@ -255,7 +255,6 @@ class RequestIdentityViewModel @Inject constructor(
          */
         _state.update { ls -> ls.copy(pidIssuers = pidIssuers) }
         handlePidIssuers(pidIssuers)
-        EdgeWalletWrapper.WalletSetupFlow.addStepChangeListener(walletSetupStepChangeListener)
         markAsLoggedInUseCase()
     }
     //endregion

@@ -66,6 +66,11 @@ constructor() : BaseViewModel() {
     EdgeWalletWrapper.CustomFlow.removeStepChangeListener(stepChangeListener)
   }
 
+  override fun onCleared() {
+    clear()
+    super.onCleared()
+  }
+
   private fun handleSuccessState() =
     launch {
       showContent()
