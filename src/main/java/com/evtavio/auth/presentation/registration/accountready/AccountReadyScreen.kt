@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -117,12 +118,15 @@ fun AccountReadyLoadingContent() {
 fun AccountReadyContent(
     goToNextScreen: () -> Unit,
 ) {
+    var continuePressed by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         // Navigates on its own one second after the ready content first enters composition; the
         // button below lets the user go sooner. Keyed on Unit, so recomposition does not restart
         // the timer, but leaving and re-entering this state does.
         delay(1000L)
-        goToNextScreen()
+        if (!continuePressed) {
+            goToNextScreen()
+        }
     }
     InfoBox(
         modifier = Modifier.padding(size24),
@@ -135,7 +139,10 @@ fun AccountReadyContent(
             .fillMaxWidth()
             .padding(horizontal = size24),
         text = stringResource(R.string.ks3UI_buttons_setup_wallet),
-        onClick = { goToNextScreen() }
+        onClick = {
+            continuePressed = true
+            goToNextScreen()
+        }
     )
 }
 

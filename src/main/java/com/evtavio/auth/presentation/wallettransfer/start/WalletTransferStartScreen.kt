@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
@@ -60,12 +62,15 @@ private fun WalletTransferScreenScreenContent(
             )
 
             // Continue automatically after one second
+            val continuePressed = remember { mutableStateOf(false) }
             LaunchedEffect(Unit) {
                 // Keyed on Unit, so the timer starts once when this enters composition, survives
                 // recomposition, and is cancelled if the card leaves composition within the first
                 // second.
                 delay(1000)
-                onAction(WalletTransferViewModel.Action.Continue)
+                if (!continuePressed.value) {
+                    onAction(WalletTransferViewModel.Action.Continue)
+                }
             }
             // Lets the user go on before the timer fires; both paths send the same Continue action
             // to the view model.
@@ -75,6 +80,7 @@ private fun WalletTransferScreenScreenContent(
                     .padding(horizontal = size24, bottom = size24),
                 text = stringResource(id = R.string.ks3UI_buttons_continue),
                 onClick = {
+                    continuePressed.value = true
                     onAction(WalletTransferViewModel.Action.Continue)
                 }
             )

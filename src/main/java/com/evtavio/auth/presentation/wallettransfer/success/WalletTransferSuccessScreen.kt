@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -78,12 +79,15 @@ internal fun WalletTransferSuccessScreenContent(
             )
 
             // Continue automatically after a short pause.
+            val continuePressed = remember { mutableStateOf(false) }
             LaunchedEffect(Unit) {
                 // Keyed on Unit, this starts once when the card enters composition and is
                 // cancelled if it leaves within the 1000 ms, so it navigates only if the screen is
                 // still shown.
                 delay(1000)
-                goToNextScreen.invoke()
+                if (!continuePressed.value) {
+                    goToNextScreen.invoke()
+                }
             }
 
             // Lets the user skip the one-second wait. It calls the same callback as the timer.
@@ -92,7 +96,10 @@ internal fun WalletTransferSuccessScreenContent(
                     .fillMaxWidth()
                     .padding(horizontal = size24, bottom = size24),
                 text = stringResource(R.string.ks3UI_buttons_go_to_wallet),
-                onClick = { goToNextScreen.invoke() },
+                onClick = {
+                    continuePressed.value = true
+                    goToNextScreen.invoke()
+                },
             )
         }
     }
