@@ -36,7 +36,7 @@ class BarcodeDetectorInternal(
 
     /**
      * Tasks.await blocks the calling thread and throws on the main thread. The catch below
-     * swallows that, so call this off the main thread.
+     * reports that as NoBarcodesDetected, so call this off the main thread.
      */
     fun detect(imageContainer: ImageContainer, onCloseProxy: () -> Unit) {
         imageContainer.image?.let {
@@ -85,7 +85,8 @@ class BarcodeDetectorInternal(
                 }
             }
         } catch (e: Exception) {
-            // Scanning failures are ignored
+            Logger.d("TAG", "barcode detection failed : ${e.message}")
+            for (callback in callbacks) callback.onNewStatus(BarcodeDetectorStatus.NoBarcodesDetected)
         } finally {
             // Runs on success, failure and no result, so every processed frame is released exactly
             // once.
