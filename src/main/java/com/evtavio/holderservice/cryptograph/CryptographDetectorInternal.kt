@@ -68,7 +68,7 @@ class CryptographDetectorInternal(private val callbacks: List<DetectorCallback>,
         Logger.d("handleCryptographData")
         try {
             val decodeCredential = CryptographDecodeUtil.decodeCredential(cryptographResult.decodedData)
-            decodeCredential?.let { Logger.d("credential demographics: "+it.demographics.raw)}
+            decodeCredential?.let { Logger.d("credential demographics decoded")}
             cryptographResult.credential = decodeCredential
         } catch (e: Exception) {
             e.printStackTrace()

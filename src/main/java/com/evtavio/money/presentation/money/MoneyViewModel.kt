@@ -187,9 +187,9 @@ class MoneyViewModel @Inject constructor(
         }
 
         override fun onSuccess(message: Message) {
-            Logger.d("TAG", "custom message received : ${message.toJSONObject()}")
+            Logger.d("TAG", "custom message received : ${message.body["type"]}")
             val jsonData = message.body["data"]?.convertObjectToJsonObject()?.toString()
-            Logger.d("TAG", "custom message body  : $jsonData")
+            Logger.d("TAG", "custom message body length : ${jsonData?.length}")
             // Replies are told apart only by the body type string. Any other type is logged and
             // ignored.
             if (message.body["type"] == "BANK_ACCOUNT_BALANCE_RESPONSE") {
