@@ -248,7 +248,7 @@ fun JsonObject.toMap(): Map<String, Any?> {
                         when {
                             p.isBoolean -> p.asBoolean
                             // Whole numbers in object fields that fit a long become Long, other
-                            // numbers Double; numbers inside arrays in toList stay as Number.
+                            // numbers Double; toList treats numbers inside arrays the same way.
                             p.isNumber -> p.asString.toLongOrNull() ?: p.asDouble
                             else -> p.asString
                         }
@@ -269,7 +269,7 @@ fun JsonArray.toList(): List<Any?> = map { e: JsonElement ->
         e.isJsonPrimitive -> e.asJsonPrimitive.let { p ->
             when {
                 p.isBoolean -> p.asBoolean
-                p.isNumber -> p.asNumber
+                p.isNumber -> p.asString.toLongOrNull() ?: p.asDouble
                 else -> p.asString
             }
         }
