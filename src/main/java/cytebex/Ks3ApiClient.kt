@@ -76,12 +76,19 @@ class Ks3ApiClient(
             )
         }
 
-    /**
-     * No try/catch here, so an exception thrown during token refresh reaches the caller.
-     */
     suspend fun updateConnection(connection: JsonObject, token: APIToken): Result<Unit> {
         val model = APIRequestModel("ecosystem-portal/v1/connection", APIRequestMethod.POST, model = connection)
-        val response = performRequest(networkManager, model, token)
+        val response = try {
+            performRequest(networkManager, model, token)
+        } catch (e: Exception) {
+            Logger.e(e.message ?: "")
+            return Result.failure(
+                KS3Exception.getKS3Exception(
+                    error = e,
+                    message = "Fail make request update connection",
+                )
+            )
+        }
         return when {
             response.isSuccess -> {
                 Result.success(Unit)
@@ -141,7 +148,17 @@ class Ks3ApiClient(
 
     suspend fun getConnections(token: APIToken): Result<List<Connection>> {
         val model = APIRequestModel("ecosystem-portal/v1/connection", APIRequestMethod.GET)
-        val response = performRequest(networkManager, model, token)
+        val response = try {
+            performRequest(networkManager, model, token)
+        } catch (e: Exception) {
+            Logger.e(e.message ?: "")
+            return Result.failure(
+                KS3Exception.getKS3Exception(
+                    error = e,
+                    message = "Fail make request get connection",
+                )
+            )
+        }
         return when {
             response.isSuccess -> {
                 // Each converted item becomes a Connection marked ACTIVE, whatever status the
@@ -178,7 +195,17 @@ class Ks3ApiClient(
             "ecosystem-portal/v1/biometric-template/cryptograph",
             APIRequestMethod.GET,
         )
-        val response = performRequest(networkManager, model, token)
+        val response = try {
+            performRequest(networkManager, model, token)
+        } catch (e: Exception) {
+            Logger.e(e.message ?: "")
+            return Result.failure(
+                KS3Exception.getKS3Exception(
+                    error = e,
+                    message = "Fail make request for get cryptograph",
+                )
+            )
+        }
         return when {
             response.isSuccess -> {
                 response.result
@@ -639,7 +666,17 @@ class Ks3ApiClient(
             APIRequestMethod.POST,
             model = body.convertObjectToJsonObject(),
         )
-        val response = performRequest(networkManager, model, token)
+        val response = try {
+            performRequest(networkManager, model, token)
+        } catch (e: Exception) {
+            Logger.e(e.message ?: "")
+            return Result.failure(
+                KS3Exception.getKS3Exception(
+                    error = e,
+                    message = "Fail call request on change passphrase",
+                )
+            )
+        }
         return when {
             response.isSuccess -> {
                 // A success without a result list is still reported as a failure.
@@ -673,7 +710,17 @@ class Ks3ApiClient(
             APIRequestMethod.POST,
             model = body,
         )
-        val response = performRequest(networkManager, model, token)
+        val response = try {
+            performRequest(networkManager, model, token)
+        } catch (e: Exception) {
+            Logger.e(e.message ?: "")
+            return Result.failure(
+                KS3Exception.getKS3Exception(
+                    error = e,
+                    message = "Fail call request batch biometric templates",
+                )
+            )
+        }
         return when {
             response.isSuccess -> {
                 // The raw result objects are returned unchanged.
@@ -1070,17 +1117,23 @@ class Ks3ApiClient(
         }
     }
 
-    /**
-     * No try/catch here either; exceptions thrown by performRequest propagate instead of becoming
-     * Result.failure.
-     */
     suspend fun updateCryptograph(body: JsonObject, token: APIToken): Result<Unit> {
         val model = APIRequestModel(
             "ecosystem-portal/v1/biometric-template/cryptograph",
             APIRequestMethod.POST,
             model = body,
         )
-        val response = performRequest(networkManager, model, token)
+        val response = try {
+            performRequest(networkManager, model, token)
+        } catch (e: Exception) {
+            Logger.e(e.message ?: "")
+            return Result.failure(
+                KS3Exception.getKS3Exception(
+                    error = e,
+                    message = "Fail call request update cryptograph",
+                )
+            )
+        }
         return when {
             response.isSuccess -> {
                 Result.success(Unit)
