@@ -5,7 +5,7 @@ import com.evtavio.ks3biometric_common.biometric.Detector
 import com.evtavio.ks3biometric_common.biometric.ImageContainer
 import com.evtavio.ks3biometric_common.biometric.finger.FingerCaptureConfig
 import com.evtavio.ks3common.logging.Logger
-import com.evtavio.ks3edgewallet.errors.KS3BiometricFaceNotInitializedException
+import com.evtavio.ks3edgewallet.errors.KS3BiometricFingerNotInitializedException
 import jalveno.BiometricState
 import jalveno.FingerDetector2
 
@@ -57,7 +57,7 @@ class FingerDetector : Detector() {
                 // Every registered callback is told; with none registered the failure goes
                 // unreported.
                 callbacks.forEach {
-                    it.onFail(KS3BiometricFaceNotInitializedException())
+                    it.onFail(KS3BiometricFingerNotInitializedException())
                 }
             }
             return result
