@@ -192,7 +192,7 @@ object KS3Biometric {
             resultCallback: ResultCallback
         ) {
             try {
-                this.applicationContext = applicationContext
+                this.applicationContext = applicationContext.applicationContext
                 // Set before init, so it is stored even when init fails or throws.
                 BiometricState.fingerCaptureConfig = fingerCaptureConfig
                 val initFingerResult = SdkInitializer.initFingerSdk(applicationContext)
@@ -246,7 +246,7 @@ object KS3Biometric {
             // Logged before the try block, so this line appears even when setup throws.
             Logger.i("KS3Biometric.Face.setup: $packageName")
             try {
-                this.applicationContext = applicationContext
+                this.applicationContext = applicationContext.applicationContext
                 this.packageName = packageName
                 // Keep the face capture config for later use.
                 BiometricState.faceCaptureConfig = faceCaptureConfig
