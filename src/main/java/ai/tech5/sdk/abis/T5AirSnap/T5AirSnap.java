@@ -130,7 +130,7 @@ public class T5AirSnap {
         try {
             // Libraries load in this order, and the native methods below can only run after
             // T5AirSnap is loaded. A missing library throws UnsatisfiedLinkError, an Error, which
-            // the catch below does not handle.
+            // the catch below also handles.
             System.loadLibrary("c++_shared");
             System.loadLibrary("opencv_world");
             System.loadLibrary("T5NistLibrary");
@@ -140,7 +140,7 @@ public class T5AirSnap {
             m_context = context;
             // Four threads, although initSdk submits one license check at a time and waits for it.
             m_service = Executors.newFixedThreadPool(4);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
              e.printStackTrace();
         }
     }
