@@ -164,10 +164,16 @@ class InteractionsViewModel @Inject constructor(
             // Chats with a thumbnail come first, and `filter` keeps the original order
             // inside each group. For example [A no picture, B picture, C no picture] becomes [B,
             // A, C].
+            val query = _state.value.searchQuery
+            val shownChats = if (query.isEmpty()) {
+                chatsWithProfilePicture.plus(chatsWithoutProfilePicture)
+            } else {
+                searchInteractionsUseCase(workflows, chats, query).chats
+            }
             _state.update {
                 it.copy(
                     activeWorkflows = workflows,
-                    chats = chatsWithProfilePicture.plus(chatsWithoutProfilePicture),
+                    chats = shownChats.filter { chat -> chat.id != currentChatBeingDeleted?.id },
                     isAddConnectionsAvailable = addNewConnectionAvailable,
                 )
             }
