@@ -116,8 +116,8 @@ fun DrivingLicenseFrontVertical(
             // pairs differ so that no value box overlaps the next label, so moving one row can
             // mean moving the rest of its column.
             PidDetailsTextBox(
-                startY = 415f,
-                startX = 227f,
+                startY = 227f,
+                startX = 415f,
                 width = 260f, 
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -133,8 +133,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 395f,
-                startX = 227f,
+                startY = 227f,
+                startX = 395f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -150,8 +150,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 365f,
-                startX = 227f,
+                startY = 227f,
+                startX = 365f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -167,8 +167,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 345f,
-                startX = 227f,
+                startY = 227f,
+                startX = 345f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -184,8 +184,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 315f,
-                startX = 227f,
+                startY = 227f,
+                startX = 315f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -201,8 +201,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 295f,
-                startX = 227f,
+                startY = 227f,
+                startX = 295f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -218,8 +218,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 265f,
-                startX = 227f,
+                startY = 227f,
+                startX = 265f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -235,8 +235,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 245f,
-                startX = 227f,
+                startY = 227f,
+                startX = 245f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -253,8 +253,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 215f,
-                startX = 227f,
+                startY = 227f,
+                startX = 215f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -272,8 +272,8 @@ fun DrivingLicenseFrontVertical(
             // The issuer value box is wider (290) and twice as tall (50) to hold two lines. The
             // next label starts at row 140, 55 units lower, to leave room for it.
             PidDetailsTextBox(
-                startY = 195f,
-                startX = 227f,
+                startY = 227f,
+                startX = 195f,
                 width = 290f,
                 height = 50f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -290,8 +290,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 140f,
-                startX = 227f,
+                startY = 227f,
+                startX = 140f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -307,8 +307,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 120f,
-                startX = 227f,
+                startY = 227f,
+                startX = 120f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -325,8 +325,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 90f,
-                startX = 227f,
+                startY = 227f,
+                startX = 90f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -342,8 +342,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 70f,
-                startX = 227f,
+                startY = 227f,
+                startX = 70f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -360,8 +360,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 45f,
-                startX = 227f,
+                startY = 227f,
+                startX = 45f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -377,8 +377,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 25f,
-                startX = 227f,
+                startY = 227f,
+                startX = 25f,
                 width = 260f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -397,8 +397,8 @@ fun DrivingLicenseFrontVertical(
             // The category pair forms a separate column at col 30 with narrower 160-wide boxes.
             // These are the only boxes here given Alignment.Center.
             PidDetailsTextBox(
-                startY = 70f,
-                startX = 30f,
+                startY = 30f,
+                startX = 70f,
                 width = 160f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -417,8 +417,8 @@ fun DrivingLicenseFrontVertical(
             // The categories become one string through joinWithCommaOrEmpty. That string may wrap
             // onto two lines before it is cut off with an ellipsis.
             PidDetailsTextBox(
-                startY = 50f,
-                startX = 30f,
+                startY = 30f,
+                startX = 50f,
                 width = 160f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -438,8 +438,8 @@ fun DrivingLicenseFrontVertical(
             // A third column at col 540. Its label boxes are 220 wide, the place and expiry value
             // boxes are 160 wide, and the blood group value keeps 220.
             PidDetailsTextBox(
-                startY =350f,
-                startX = 540f,
+                startY =540f,
+                startX = 350f,
                 width = 220f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -455,8 +455,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 330f,
-                startX = 540f,
+                startY = 540f,
+                startX = 330f,
                 width = 160f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -473,8 +473,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 300f,
-                startX = 540f,
+                startY = 540f,
+                startX = 300f,
                 width = 220f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -490,8 +490,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 280f,
-                startX = 540f,
+                startY = 540f,
+                startX = 280f,
                 width = 160f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -508,8 +508,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 45f,
-                startX = 540f,
+                startY = 540f,
+                startX = 45f,
                 width = 220f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
@@ -525,8 +525,8 @@ fun DrivingLicenseFrontVertical(
             )
 
             PidDetailsTextBox(
-                startY = 25f,
-                startX = 540f,
+                startY = 540f,
+                startX = 25f,
                 width = 220f,
                 height = 25f,
                 containerWidthPx = pidAttestationContainerWidthPx,
