@@ -61,8 +61,8 @@ data class WeaponsPermitUIModel(
  * matching image null.
  */
 fun WeaponsPermitData.toUIModel(): WeaponsPermitUIModel = WeaponsPermitUIModel(
-    faceImage = photo?.replace("[\\r\\n]", "")?.base64AsBitmap(),
-    weaponImage = photoWeapon?.replace("[\\r\\n]", "")?.base64AsBitmap(),
+    faceImage = photo?.replace(Regex("[\\r\\n]"), "")?.base64AsBitmap(),
+    weaponImage = photoWeapon?.replace(Regex("[\\r\\n]"), "")?.base64AsBitmap(),
     surname = lastName?.replace("\n", " ")?.trim() ?: "-",
     foreName = name?.replace("\n", " ")?.trim() ?: "-",
     dob = dateOfBirth ?: "-",
