@@ -36,7 +36,7 @@ internal object ComposableSingletonsTitleTopBar {
         IconButton(
             modifier = Modifier.size(size40),
             icon = Icons.Default.Add,
-            contentDescription = "Back",
+            contentDescription = "Add",
             onClick = {},
         )
     }
@@ -55,7 +55,7 @@ internal object ComposableSingletonsTitleTopBar {
         IconButton(
             modifier = Modifier.size(size40),
             icon = Icons.Default.Add,
-            contentDescription = "Back",
+            contentDescription = "Add",
             onClick = {},
         )
     }
@@ -74,7 +74,7 @@ internal object ComposableSingletonsTitleTopBar {
         IconButton(
             modifier = Modifier.size(size40),
             icon = Icons.Default.Add,
-            contentDescription = "Back",
+            contentDescription = "Add",
             onClick = {},
         )
     }
@@ -88,7 +88,7 @@ internal object ComposableSingletonsTitleTopBar {
         IconButton(
             modifier = Modifier.size(size40),
             icon = ImageVector.vectorResource(R.drawable.ic_users),
-            contentDescription = "Back",
+            contentDescription = "Users",
             onClick = {},
         )
     }
