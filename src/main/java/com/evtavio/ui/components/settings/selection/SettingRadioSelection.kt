@@ -37,10 +37,9 @@ fun SettingRadioSelection(
         .padding(size4)
         .clip(BoxShape.Rounded.large)
         .clickable {
-            // Flip local state before reporting, so the row redraws at once and the callback gets
-            // the new value.
-            isCheckedState.value = !isCheckedState.value
-            onSelectionChange(isCheckedState.value)
+            // Reports the flipped value without changing the local state, so the row only
+            // changes when the caller updates isSelected.
+            onSelectionChange(!isCheckedState.value)
         }
         .padding(size16),
         horizontalArrangement = Arrangement.SpaceBetween) {
