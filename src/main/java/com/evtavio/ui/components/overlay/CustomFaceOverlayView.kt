@@ -63,9 +63,11 @@ class CustomFaceOverlayView(
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
+        val layerSaveCount = canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
         drawFilledBackground(canvas)
         // The CLEAR cutout has to come before the border and success fill, or it would erase them.
         drawTransparentOvalCutout(canvas)
+        canvas.restoreToCount(layerSaveCount)
         drawDashedBorder(canvas)
         if (isSuccess) {
             drawSuccessOverlay(canvas)
