@@ -58,6 +58,21 @@ class WalletStorageTest {
     }
 
     @Test
+    fun itemSavedBeforeAReloadCanBeDeletedByItsId() = runBlocking {
+        val item = UserModelStorageItem.createUserModelStorageItem(UserModelDataWrapper(UserModel(id = "did-1002", name = "Bob Example", passcode = "482913")))
+        StorageCache().apply {
+            init(context, NFIDData("did-1002", AccountType.MainAccount.value))
+            createWallet()
+            save(item)
+        }
+
+        StorageCache().apply { init(context, NFIDData("did-1002", "")) }.delete(item)
+
+        val reloaded = StorageCache().apply { init(context, NFIDData("did-1002", "")) }
+        assertEquals(emptyList<UserModelStorageItem>(), reloaded.fetchStorageItems<UserModelStorageItem>())
+    }
+
+    @Test
     fun loadingAMissingWalletRaisesWalletNotExist() {
         assertThrows(KS3WalletNotExistException::class.java) {
             WalletFileManagerNative.getInstance().loadWalletFileContent(context, "did-unknown")

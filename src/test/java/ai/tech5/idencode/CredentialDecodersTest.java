@@ -117,6 +117,17 @@ public class CredentialDecodersTest {
     }
 
     @Test
+    public void signedTlvWithAFieldOver32KiBDecodesIt() throws Exception {
+        byte[] faceImage = new byte[40_000];
+        Arrays.fill(faceImage, (byte) 5);
+        ByteArrayOutputStream fields = new ByteArrayOutputStream();
+        tlv(fields, IDEncodeFieldType.FACE_COMPRESSED_IMAGE, faceImage);
+
+        Credential credential = tlvDecoder().decode(signedTlv(fields.toByteArray()), null).getCredential();
+        assertArrayEquals(faceImage, credential.getBiometrics().getFace().getRaw().getData());
+    }
+
+    @Test
     public void tlvWithTamperedSignatureIsRejected() throws Exception {
         byte[] encoded = signedTlv(tlvFields());
         encoded[10] ^= 0x01;
@@ -232,6 +243,15 @@ public class CredentialDecodersTest {
         CoseCborWebTokenMosip169Additionals additionals = (CoseCborWebTokenMosip169Additionals) credential.getAdditional().get(CredentialFormat.COSE_CBOR_WEB_TOKEN_MOSIP_169);
         assertEquals("1.0", additionals.getVersion());
         assertEquals(List.of(1, 6), additionals.getBestQualityFingers());
+    }
+
+    @Test
+    public void cwtMosip169CredentialWithOnlyFingerDataKeepsIt() throws Exception {
+        DataItem claims = map(1, "issuer.example", 169, map(1, "ID-43", 50, array(map(0, THUMB_TEMPLATE, 1, 1L, 2, 100L))));
+
+        Credential credential = new CoseCborWebTokenMosip169CredentialEncoder(keys()).decode(coseSign1(claims), null).getCredential();
+
+        assertArrayEquals(THUMB_TEMPLATE, credential.getBiometrics().getFingers().get(NistFingerPosition.RIGHT_THUMB).getTemplate().getData());
     }
 
     @Test
