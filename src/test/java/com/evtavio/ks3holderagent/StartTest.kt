@@ -14,6 +14,7 @@ import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.holderservice.EdgeWalletWrapper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -56,13 +57,23 @@ class StartTest {
         }
     }
 
-    @Test
-    fun deepLinkWithOobIdIsSavedAsTheActiveInvite() {
-        val link = "https://wallet.example/invite?_oobid=abc123"
+    /** The connection invite stored after the app is launched with [link]. */
+    private fun inviteAfterLaunching(link: String): String? {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(intent).use {
             ShadowLooper.idleMainLooper()
-            assertEquals(link, runBlocking { store.getActiveConnectionInvite() })
+            return runBlocking { store.getActiveConnectionInvite() }
         }
+    }
+
+    @Test
+    fun deepLinkWithOobIdIsSavedAsTheActiveInvite() {
+        val link = "https://wallet.example/invite?_oobid=abc123"
+        assertEquals(link, inviteAfterLaunching(link))
+    }
+
+    @Test
+    fun linkWithAQueryButNoOobIdSavesNoInvite() {
+        assertNull(inviteAfterLaunching("https://wallet.example/open?ref=1"))
     }
 }

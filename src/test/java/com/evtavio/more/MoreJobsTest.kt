@@ -96,7 +96,12 @@ class MoreJobsTest {
     }
 
     @Test
-    fun deleteAccountThroughTheFaceCheckClearsLocalDataAndReturnsToWelcome() = more {
+    fun deleteAccountThroughTheFaceCheckClearsLocalDataAndReturnsToWelcome() = deleteAccountThenDone(inTopBar = false)
+
+    @Test
+    fun deletedAccountsTopBarDoneAlsoClearsLocalDataAndReturnsToWelcome() = deleteAccountThenDone(inTopBar = true)
+
+    private fun deleteAccountThenDone(inTopBar: Boolean) = more {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         AtHome.behindFaceLicenceCheck(context)
         tap(R.string.ks3UI_my_account_title)
@@ -106,7 +111,8 @@ class MoreJobsTest {
         assertTrue(EdgeWalletWrapper.DeleteAccountFlow.currentStep is FaceVerificationStep.CaptureFace)
         val success = hasText(str(R.string.ks3UI_my_account_delete_success_title))
         AtHome.feedCamera(compose, AtHome.facePicture) { compose.onAllNodes(success).fetchSemanticsNodes().isNotEmpty() }
-        tap(R.string.ks3UI_buttons_done, 0)
+        if (inTopBar) compose.onAllNodes(hasText(str(R.string.ks3UI_buttons_done))).run { get(fetchSemanticsNodes().size - 2) }.performClick() // the top bar's, before the body's
+        else tap(R.string.ks3UI_buttons_done, 0)
         // Welcome comes once the local data is cleared: as soon as it shows, the user is logged out.
         val welcome = hasText(str(R.string.ks3UI_welcome_title))
         repeat(60) { if (compose.onAllNodes(welcome).fetchSemanticsNodes().isEmpty()) AtHome.wait(compose, 100) }
