@@ -159,6 +159,23 @@ class CredentialsJobsTest {
         }
     }
 
+    @Test
+    fun searchHoldsWhenTheListReloads() {
+        storePid()
+        store(AtHome.BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
+        store("did:nfid:5550001", "ETAEquivalenceBadgeCredential", "2029-01-05T00:00:00.000Z", """{"badge":"b"}""")
+        startAndLogIn().use {
+            see("ETAEquivalenceBadgeCredential")
+            compose.onNode(hasSetTextAction()).performTextInput("coop")
+            idle(500)
+            gone("ETAEquivalenceBadgeCredential")
+            // A second account arrives: the storage update reloads the list, under the same search.
+            store(AtHome.BANK, "CoopBankAccountCredential", "2032-01-05T00:00:00.000Z", """{"accountNumber":"2"}""")
+            assertTrue(eventually { compose.onAllNodes(hasText("COOP Bank Account")).fetchSemanticsNodes().size == 2 })
+            gone("ETAEquivalenceBadgeCredential")
+        }
+    }
+
     /** The request goes out over the network in real time; the senders of what then waits in the DID's queue at the backend. */
     private fun queuedFrom(did: String): Set<String> {
         val senders = mutableSetOf<String>()

@@ -5,11 +5,16 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.test.core.app.ApplicationProvider
 import com.evtavio.common.usecase.ValidateEmailUseCase
 import com.evtavio.common.usecase.ValidatePhoneNumberUseCase
+import com.evtavio.interactions.domain.workflow.ResolveFieldDependenciesUseCase
 import com.evtavio.interactions.domain.workflow.ValidateCustomFieldUseCase
+import com.evtavio.ks3common.extensions.convertStringJsonToJsonObject
 import com.evtavio.ui.models.customfield.CustomFieldModel
 import com.evtavio.ui.models.customfield.CustomFieldSubmittedValue as V
 import com.evtavio.ui.models.customfield.CustomFieldType
 import com.evtavio.ui.models.customfield.DropdownOptionUIModel
+import com.evtavio.ui.models.customfield.FieldDependencyConfig
+import com.evtavio.ui.models.customfield.FieldDependencyType
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,5 +62,30 @@ class CustomFormRulesTest {
         assertTrue(validate(field(CustomFieldType.Checkbox(), V.CheckboxSubmittedModel("f", true))))
         assertFalse(validate(field(CustomFieldType.DatePicker(), V.DatePickerSubmittedModel("f", ""))))
         assertTrue(validate(field(CustomFieldType.DatePicker(), V.DatePickerSubmittedModel("f", "01 Jan, 2000"))))
+    }
+
+    @Test
+    fun emptyPasswordsAndCombinedFieldsWithAnEmptyPartFail() {
+        val password = CustomFieldType.TextField(keyboardType = KeyboardType.Password)
+        assertFalse(validate(field(password, V.TextFieldSubmittedModel("f", ""))))
+        assertTrue(validate(field(password, V.TextFieldSubmittedModel("f", "secret"))))
+        val parts = listOf(field(CustomFieldType.TextField(), V.TextFieldSubmittedModel("f", "John")), field(CustomFieldType.TextField(), null))
+        assertFalse(validate(field(CustomFieldType.CombinedField(parts), null)))
+    }
+
+    @Test
+    fun childDropdownOffersOnlyTheParentsOptions() {
+        val country = field(CustomFieldType.Dropdown(options = listOf(DropdownOptionUIModel("et", "Ethiopia"))),
+            V.DropdownSubmittedModel("country", DropdownOptionUIModel("et", "Ethiopia"))).copy(key = "country")
+        val cities = listOf(DropdownOptionUIModel("add", "Addis Ababa", "et"), DropdownOptionUIModel("nbo", "Nairobi", "ke"))
+        val city = field(CustomFieldType.Dropdown(options = cities), null).copy(key = "city",
+            dependency = FieldDependencyConfig("country", FieldDependencyType.CONTENT_FILTER_ONLY))
+        val resolved = ResolveFieldDependenciesUseCase()(listOf(country, city))[1].type as CustomFieldType.Dropdown
+        assertEquals(listOf("Addis Ababa"), resolved.options.map { it.name })
+    }
+
+    @Test
+    fun decimalsSurviveTheConversionToJson() {
+        assertEquals(12.5, """{"amount":12.5}""".convertStringJsonToJsonObject()["amount"].asDouble, 0.0)
     }
 }
