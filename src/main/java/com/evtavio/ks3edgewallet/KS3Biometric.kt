@@ -192,7 +192,7 @@ object KS3Biometric {
             resultCallback: ResultCallback
         ) {
             try {
-                this.applicationContext = applicationContext
+                this.applicationContext = applicationContext.applicationContext
                 // Set before init, so it is stored even when init fails or throws.
                 BiometricState.fingerCaptureConfig = fingerCaptureConfig
                 val initFingerResult = SdkInitializer.initFingerSdk(applicationContext)
@@ -246,7 +246,7 @@ object KS3Biometric {
             // Logged before the try block, so this line appears even when setup throws.
             Logger.i("KS3Biometric.Face.setup: $packageName")
             try {
-                this.applicationContext = applicationContext
+                this.applicationContext = applicationContext.applicationContext
                 this.packageName = packageName
                 // Keep the face capture config for later use.
                 BiometricState.faceCaptureConfig = faceCaptureConfig
@@ -294,9 +294,9 @@ object KS3Biometric {
             // Only Exception subclasses are caught. An Error thrown during init reaches the caller
             // and the callback is not called.
             try {
-                // The activity context is kept in this field, and it is what initFingerSdk
+                // The application context is kept in this field, and it is what initFingerSdk
                 // receives below.
-                this.applicationContext = activityContext
+                this.applicationContext = activityContext.applicationContext
                 this.packageName = packageName
                 // Fingerprint.setup writes the same field, so the last setup to run decides the
                 // finger capture config. It is set before init, so it stays even when init fails.

@@ -6,6 +6,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
@@ -39,10 +43,15 @@ fun AccountReadyScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Back navigation is blocked while this screen is shown.
     PreventBackNavigation()
-    // Keyed on Unit, so Setup is sent once each time the screen enters composition, not on every
-    // state change or recomposition.
-    LaunchedEffect(Unit) {
-        viewModel.perform(AccountReadyViewModel.Action.Setup)
+    // Setup is sent once per view model instance, not on every state change, recomposition or
+    // configuration change.
+    var setupFor by rememberSaveable { mutableStateOf<Int?>(null) }
+    LaunchedEffect(viewModel) {
+        val id = System.identityHashCode(viewModel)
+        if (setupFor != id) {
+            setupFor = id
+            viewModel.perform(AccountReadyViewModel.Action.Setup)
+        }
     }
     AccountReadyScreenContent(
         paddingValues = paddingValues,
@@ -109,12 +118,15 @@ fun AccountReadyLoadingContent() {
 fun AccountReadyContent(
     goToNextScreen: () -> Unit,
 ) {
+    var continuePressed by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         // Navigates on its own one second after the ready content first enters composition; the
         // button below lets the user go sooner. Keyed on Unit, so recomposition does not restart
         // the timer, but leaving and re-entering this state does.
         delay(1000L)
-        goToNextScreen()
+        if (!continuePressed) {
+            goToNextScreen()
+        }
     }
     InfoBox(
         modifier = Modifier.padding(size24),
@@ -127,7 +139,10 @@ fun AccountReadyContent(
             .fillMaxWidth()
             .padding(horizontal = size24),
         text = stringResource(R.string.ks3UI_buttons_setup_wallet),
-        onClick = { goToNextScreen() }
+        onClick = {
+            continuePressed = true
+            goToNextScreen()
+        }
     )
 }
 
