@@ -54,7 +54,7 @@ import kotlinx.coroutines.sync.withLock
 class WalletStorage {
     var context: Context? = null
     var nfidData: NFIDData? = null
-    var observer: WalletStorage2? = null
+    var observer: WalletFileStore? = null
     val callbacks = arrayListOf<StorageUpdateEventCallback>()
     val walletFileManager: Lazy<WalletFileManagerNative> = lazy { WalletFileManagerNative.getInstance() }
 

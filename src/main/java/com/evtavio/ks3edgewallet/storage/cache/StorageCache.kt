@@ -14,7 +14,7 @@ import com.evtavio.ks3edgewallet.storage.errors.KS3StorageFetchFailedException
 import com.evtavio.ks3native.storage.WalletFileManagerNative
 import evdeza.StorageItemsBatch
 import evdeza.WalletStorage
-import evdeza.WalletStorage2
+import evdeza.WalletFileStore
 
 class StorageCache {
 
@@ -94,7 +94,7 @@ class StorageCache {
         val contextNN = context ?: throw KS3ApplicationContextNotProvidedException()
         val nfidDataNN = nfidData ?: throw NullPointerException("NFID data is null")
 
-        storageCacheInternal.observer = WalletStorage2(contextNN, nfidDataNN)
+        storageCacheInternal.observer = WalletFileStore(contextNN, nfidDataNN)
         // Items are reloaded only after the observer points at this NFID's store.
         storageCacheInternal.reloadStorageItems()
     }

@@ -16,7 +16,7 @@ import kotlin.concurrent.withLock
  * Holds an in-memory copy of the wallet file for one NFID. The file is read once on construction
  * and again on every getItems call.
  */
-class WalletStorage2(
+class WalletFileStore(
     val context: Context,
     val nfid: NFIDData
 ) {
