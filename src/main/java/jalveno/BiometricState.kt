@@ -7,7 +7,7 @@ import com.evtavio.ks3common.logging.Logger
 import com.ralvanor.camerakit.AirsnapFace
 
 /**
- * Process-wide mutable holder. FaceDetector2 reads airsnapFace only once, on first use, so it must
+ * Process-wide mutable holder. FaceCaptureProcessor reads airsnapFace only once, on first use, so it must
  * be set before the first detection.
  */
 object BiometricState {

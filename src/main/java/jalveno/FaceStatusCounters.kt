@@ -1,7 +1,7 @@
 package jalveno
 
 /**
- * Per-detector tallies of face statuses seen since the last status message; FaceDetector2 resets
+ * Per-detector tallies of face statuses seen since the last status message; FaceCaptureProcessor resets
  * them all when one reaches its threshold or messageCount reaches changeMessageFor.
  */
 class FaceStatusCounters {

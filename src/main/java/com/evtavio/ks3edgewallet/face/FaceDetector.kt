@@ -9,7 +9,7 @@ import com.evtavio.ks3biometric_common.biometric.face.FaceCaptureConfig
 import com.evtavio.ks3edgewallet.errors.KS3BiometricFaceNotInitializedException
 import com.ralvanor.camerakit.AirsnapFace
 import jalveno.BiometricState
-import jalveno.FaceDetector2
+import jalveno.FaceCaptureProcessor
 import jalveno.ImageUtils
 
 /**
@@ -44,13 +44,13 @@ class FaceDetector : Detector() {
 
 
     @JvmField
-    val faceCapture: FaceDetector2
+    val faceCapture: FaceCaptureProcessor
 
     init {
         val captureConfig by lazy { resolveCaptureConfig(this) }
         // The lazy config is read here, during construction. If it is absent, callbacks are
-        // notified and FaceDetector2 receives null.
-        faceCapture = FaceDetector2(captureConfig, callbacks)
+        // notified and FaceCaptureProcessor receives null.
+        faceCapture = FaceCaptureProcessor(captureConfig, callbacks)
     }
 
 

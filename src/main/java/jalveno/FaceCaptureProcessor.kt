@@ -17,7 +17,7 @@ import kotlin.math.abs
  * With a null config, evaluation returns null boxes and evaluateFaceStatus returns false without
  * notifying callbacks.
  */
-class FaceDetector2(
+class FaceCaptureProcessor(
     val config: FaceCaptureConfig?,
     val callbacks: List<DetectorCallback>,
 ) {
