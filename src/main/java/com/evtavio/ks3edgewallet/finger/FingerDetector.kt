@@ -7,7 +7,7 @@ import com.evtavio.ks3biometric_common.biometric.finger.FingerCaptureConfig
 import com.evtavio.ks3common.logging.Logger
 import com.evtavio.ks3edgewallet.errors.KS3BiometricFingerNotInitializedException
 import jalveno.BiometricState
-import jalveno.FingerDetector2
+import jalveno.FingerCaptureProcessor
 
 /**
  * The capture config is read once per detector; a detector built before the finger SDK was
@@ -19,7 +19,7 @@ class FingerDetector : Detector() {
      * This reads captureConfig.value, so the config is resolved, and any onFail reported, while
      * the detector is constructed rather than on the first frame.
      */
-    private val captureProcessor = FingerDetector2(captureConfig.value, callbacks)
+    private val captureProcessor = FingerCaptureProcessor(captureConfig.value, callbacks)
 
     override fun initBorder(frameWidth: Int, frameHeight: Int, viewWidth: Int, viewHeight: Int): Rect {
         return captureProcessor.initBorderRect(frameWidth, frameHeight, viewWidth, viewHeight)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.runBlocking
  * Runs finger frames through the SDK from BiometricState.fingerSDK and reports status, detected
  * fingers and failures to every callback in [callbacks].
  */
-class FingerDetector2(
+class FingerCaptureProcessor(
     val fingerConfig: FingerCaptureConfig?,
     private val callbacks: List<DetectorCallback>,
 ) {
@@ -303,7 +303,7 @@ class FingerDetector2(
     companion object {
 
         @JvmStatic
-        fun getSdkInstance(detector: FingerDetector2): T5AirSnap? {
+        fun getSdkInstance(detector: FingerCaptureProcessor): T5AirSnap? {
             val sdk = BiometricState.fingerSDK
             if (sdk == null) {
                 detector.callbacks.forEach {
