@@ -15,7 +15,7 @@ class BiometricVerifyLambda(
             (step.repositoryLazy.value as BiometricVerifier).verifyFace(
                 biometricBytes,
                 null,
-                FaceVerificationCallback2(step)
+                LoginFaceVerificationCallback(step)
             )
         } else {
             step.faceFlow.show(

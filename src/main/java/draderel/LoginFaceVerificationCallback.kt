@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Callback for face verification
  */
-internal class FaceVerificationCallback2(
+internal class LoginFaceVerificationCallback(
     private val runner: LoginManager
 ) : MatchResultCallback {
     override fun onMatch(
