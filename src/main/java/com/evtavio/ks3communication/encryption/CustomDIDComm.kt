@@ -289,10 +289,10 @@ class CustomDIDComm(
         fun DIDDoc.findVerificationMethodByContent(id: String): VerificationMethod {
             // Matches on the exact id first, else on the method's id after the prefix, or its NFID,
             // equalling the id's NFID part; the first match in list order wins.
-            val sub2 = id.extractNFIDNumberOnly() ?: ""
+            val idNfid = id.extractNFIDNumberOnly() ?: ""
             val vm = verificationMethods.find { it.id == id } ?: verificationMethods.find {
-                val sub1 = it.id.substringAfter(URL_NFID_PATH)
-                sub2.isNotEmpty() && (sub1 == sub2 || sub1.substringBefore("#").substringBefore("/") == sub2)
+                val methodNfid = it.id.substringAfter(URL_NFID_PATH)
+                idNfid.isNotEmpty() && (methodNfid == idNfid || methodNfid.substringBefore("#").substringBefore("/") == idNfid)
             }
 
             return vm ?: throw DIDUrlNotFoundException(id, did)
