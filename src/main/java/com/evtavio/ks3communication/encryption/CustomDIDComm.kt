@@ -305,8 +305,7 @@ class CustomDIDComm(
                 // The range is inclusive and "did:nfid:" is nine characters, so the result keeps
                 // everything up to and including the prefix: "a/b/did:nfid:42" gives
                 // "a/b/did:nfid:".
-                val result = this.substring(0..(nfidIndex + 8))
-                result
+                this.substring(0..(nfidIndex + 8))
             }catch (e: Exception){
                 e.printStackTrace()
                 null
