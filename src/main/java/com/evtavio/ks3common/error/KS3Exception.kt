@@ -42,22 +42,21 @@ open class KS3Exception(
             defMessage: String? = null
         ): KS3Exception {
             val e = this as? Exception
-            val e1 = this as? KS3Exception
+            val ks3Exception = this as? KS3Exception
             // Order of preference: defMessage, KS3 description, own message, cause message, fixed
             // fallback. A null receiver gets the fallback.
             val des: String = defMessage
-                ?: e1?.description
+                ?: ks3Exception?.description
                 ?: this?.message
                 ?: this?.cause?.message
                 ?: "Unknown error occurred"
 
             // Reuses an existing internalError rather than nesting. A Throwable that is not an
             // Exception is replaced by a new Exception with its message.
-            val exception: KS3Exception = KS3Exception(
+            return KS3Exception(
                 description = des,
-                internalError = e1?.internalError ?: (e ?: Exception(this?.message ?: des))
+                internalError = ks3Exception?.internalError ?: (e ?: Exception(this?.message ?: des))
             )
-            return exception
         }
 
         /**
@@ -72,11 +71,10 @@ open class KS3Exception(
                 ?: this?.cause?.message
                 ?: "Unknown error occurred"
 
-            val exception: KS3Exception = KS3Exception(
+            return KS3Exception(
                 description = des,
                 internalError = this
             )
-            return exception
         }
     }
 }
