@@ -143,9 +143,9 @@ object DocumentScanningUtils {
         // The ratio is capped at 1, so images are never enlarged. A 4000x3000 image becomes
         // 1440x1080, and a portrait 3000x4000 image becomes 810x1080.
         val ratio = min(maxWidth / width, min(maxHeight / height, 1f))
-        val width2 = (width * ratio).toInt()
-        val height2 = (height * ratio).toInt()
+        val scaledWidth = (width * ratio).toInt()
+        val scaledHeight = (height * ratio).toInt()
 
-        return Bitmap.createScaledBitmap(this, width2, height2, true)
+        return Bitmap.createScaledBitmap(this, scaledWidth, scaledHeight, true)
     }
 }
