@@ -10,7 +10,7 @@ import com.evtavio.ks3edgewallet.view.BiometricScanView
 class BindPhotoPreviewFunction(
     private val view: BiometricScanView
 ): (ProcessCameraProvider) -> Unit {
-    override fun invoke(p1: ProcessCameraProvider) {
-        view.bindPhotoPreview(p1)
+    override fun invoke(cameraProvider: ProcessCameraProvider) {
+        view.bindPhotoPreview(cameraProvider)
     }
 }

@@ -6,9 +6,9 @@ internal class ShareIdentityPerformFirst(
     /**
      * Passes every action unchanged to the view model's perform.
      */
-    override fun invoke(p1: ShareIdentityViewModel.Action) {
+    override fun invoke(action: ShareIdentityViewModel.Action) {
         viewModel.perform(
-            action = p1,
+            action = action,
         )
     }
 }

@@ -6,9 +6,9 @@ internal class ShareIdentityPerformSecond(
     /**
      * Same forwarding as ShareIdentityPerformFirst: each action goes straight to perform.
      */
-    override fun invoke(p1: ShareIdentityViewModel.Action) {
+    override fun invoke(action: ShareIdentityViewModel.Action) {
         viewModel.perform(
-            action = p1,
+            action = action,
         )
     }
 }
