@@ -330,7 +330,8 @@ class LockOutJobTest : AuthWalk() {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             }
             waitFor(R.string.ks3UI_app_locked_title)
-            compose.onNode(hasText("03:00", substring = true)).assertExists()
+            // The time left is taken when the login flow checks the lock, which may be a second after the third attempt.
+            compose.onNode(hasText("03:00", substring = true) or hasText("02:59", substring = true)).assertExists()
         }
     }
 }
