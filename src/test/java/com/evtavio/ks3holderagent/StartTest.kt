@@ -12,7 +12,9 @@ import com.evtavio.common.model.settings.AppSettingsConfig
 import com.evtavio.common.navigation.Routes
 import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.holderservice.EdgeWalletWrapper
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -62,7 +64,17 @@ class StartTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(context, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(intent).use {
             ShadowLooper.idleMainLooper()
-            return runBlocking { store.getActiveConnectionInvite() }
+            // MainViewModel saves the invite on its IO dispatcher, so the save may land a moment later.
+            return runBlocking {
+                withTimeoutOrNull(5_000) {
+                    var invite = store.getActiveConnectionInvite()
+                    while (invite == null) {
+                        delay(50)
+                        invite = store.getActiveConnectionInvite()
+                    }
+                    invite
+                }
+            }
         }
     }
 
