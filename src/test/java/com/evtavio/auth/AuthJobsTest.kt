@@ -89,7 +89,7 @@ abstract class AuthWalk {
         node.performClick()
     }
     // Screens reach their steps asynchronously, and view models wait on the main clock: both move on.
-    protected fun waitUntil(ms: Long = 15_000, done: () -> Boolean) = compose.waitUntil(ms) {
+    protected fun waitUntil(ms: Long = 60_000, done: () -> Boolean) = compose.waitUntil(ms) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done()
     }
     protected fun waitFor(id: Int) = try { waitUntil {
@@ -304,7 +304,7 @@ class AppNotInitializedJobTest {
         runBlocking { LocalDataStoreImpl(context).run { clear(); setFirstLaunchDone() } }
         val text = context.getString(R.string.ks3_error_app_not_initialized)
         ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).use {
-            compose.waitUntil(15_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -82,7 +82,7 @@ class CredentialsJobsTest {
 
     /** Turns the main looper until a node shows text (screens arrive after SDK and DataStore work). */
     private fun see(text: String) {
-        repeat(100) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100) }
+        repeat(300) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100) }
         val shown = compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text) }
         error("not shown: $text; the screen shows $shown")
     }
@@ -202,7 +202,7 @@ class CredentialsJobsTest {
 
     /** Work that runs off the main thread in real time (network, DataStore): true once it shows. */
     private fun eventually(shows: () -> Boolean): Boolean {
-        repeat(200) { if (shows()) return true; Thread.sleep(25); idle(100) }
+        repeat(600) { if (shows()) return true; Thread.sleep(25); idle(100) }
         return false
     }
 

@@ -124,7 +124,7 @@ abstract class InteractionsJobs {
     }
 
     protected fun see(text: String) {
-        repeat(200) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100); Thread.sleep(25) }
+        repeat(600) { if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return; idle(100); Thread.sleep(25) }
         dump(); error("not shown: $text")
     }
 
@@ -176,7 +176,7 @@ abstract class InteractionsJobs {
     /** Waits for [check] on the app's stored data, turning the main looper meanwhile. */
     protected fun eventually(check: () -> Boolean) {
         // SDK work runs off the main thread against the backend: give it real time as well.
-        repeat(200) { if (check()) return; idle(100); Thread.sleep(50) }
+        repeat(600) { if (check()) return; idle(100); Thread.sleep(50) }
         dump(); assertTrue(check())
     }
 

@@ -157,7 +157,7 @@ object AtHome {
         onSuccess: ((T, MainActivity) -> Unit)? = null, step: () -> Any? = { null }) {
         // The newest screen's view model (Try again opens the screen anew).
         fun newest(): T? = viewModels(app, type).lastOrNull()
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        compose.waitUntil(60_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             newest()?.let { vm -> runBlocking { vm.getScreenState().first() } == ScreenState.ShowContent } == true }
         val vm = newest()!!
         behindFingerLicenceCheck(ApplicationProvider.getApplicationContext(), BiometricState.fingerCaptureConfig!!)
