@@ -81,13 +81,7 @@ class Ks3ApiClient(
         val response = try {
             performRequest(networkManager, model, token)
         } catch (e: Exception) {
-            Logger.e(e.message ?: "")
-            return Result.failure(
-                KS3Exception.getKS3Exception(
-                    error = e,
-                    message = "Fail make request update connection",
-                )
-            )
+            return requestFailure(e, "Fail make request update connection")
         }
         return when {
             response.isSuccess -> {
@@ -110,13 +104,7 @@ class Ks3ApiClient(
         val response = try {
             performRequest(networkManager, model, token)
         } catch (e: Exception) {
-            Logger.e(e.message ?: "")
-            return Result.failure(
-                KS3Exception.getKS3Exception(
-                    error = e,
-                    message = "Fail call request get biometric template",
-                )
-            )
+            return requestFailure(e, "Fail call request get biometric template")
         }
         return when {
             response.isSuccess -> {
@@ -151,13 +139,7 @@ class Ks3ApiClient(
         val response = try {
             performRequest(networkManager, model, token)
         } catch (e: Exception) {
-            Logger.e(e.message ?: "")
-            return Result.failure(
-                KS3Exception.getKS3Exception(
-                    error = e,
-                    message = "Fail make request get connection",
-                )
-            )
+            return requestFailure(e, "Fail make request get connection")
         }
         return when {
             response.isSuccess -> {
@@ -198,13 +180,7 @@ class Ks3ApiClient(
         val response = try {
             performRequest(networkManager, model, token)
         } catch (e: Exception) {
-            Logger.e(e.message ?: "")
-            return Result.failure(
-                KS3Exception.getKS3Exception(
-                    error = e,
-                    message = "Fail make request for get cryptograph",
-                )
-            )
+            return requestFailure(e, "Fail make request for get cryptograph")
         }
         return when {
             response.isSuccess -> {
@@ -669,13 +645,7 @@ class Ks3ApiClient(
         val response = try {
             performRequest(networkManager, model, token)
         } catch (e: Exception) {
-            Logger.e(e.message ?: "")
-            return Result.failure(
-                KS3Exception.getKS3Exception(
-                    error = e,
-                    message = "Fail call request on change passphrase",
-                )
-            )
+            return requestFailure(e, "Fail call request on change passphrase")
         }
         return when {
             response.isSuccess -> {
@@ -713,13 +683,7 @@ class Ks3ApiClient(
         val response = try {
             performRequest(networkManager, model, token)
         } catch (e: Exception) {
-            Logger.e(e.message ?: "")
-            return Result.failure(
-                KS3Exception.getKS3Exception(
-                    error = e,
-                    message = "Fail call request batch biometric templates",
-                )
-            )
+            return requestFailure(e, "Fail call request batch biometric templates")
         }
         return when {
             response.isSuccess -> {
@@ -1126,13 +1090,7 @@ class Ks3ApiClient(
         val response = try {
             performRequest(networkManager, model, token)
         } catch (e: Exception) {
-            Logger.e(e.message ?: "")
-            return Result.failure(
-                KS3Exception.getKS3Exception(
-                    error = e,
-                    message = "Fail call request update cryptograph",
-                )
-            )
+            return requestFailure(e, "Fail call request update cryptograph")
         }
         return when {
             response.isSuccess -> {
@@ -1178,6 +1136,12 @@ class Ks3ApiClient(
                 )
             )
         }
+
+    /** A request that threw (e.g. while refreshing the token) is logged and returned as a failure. */
+    private fun requestFailure(e: Exception, message: String): Result<Nothing> {
+        Logger.e(e.message ?: "")
+        return Result.failure(KS3Exception.getKS3Exception(error = e, message = message))
+    }
 
     companion object {
         /**
