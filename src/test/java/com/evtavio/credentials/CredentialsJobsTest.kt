@@ -129,11 +129,16 @@ class CredentialsJobsTest {
         AtHome.offMain { core.storageManager.saveCryptograph(null, VisualCredential(id, Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "CRYPTOGRAPH")) }
     }
 
-    @Test
-    fun listSearchSortAndFilter() {
+    /** The PID, the bank account (expires 2031) and a badge from an unlisted issuer (expires 2029). */
+    private fun storePidBankAccountAndBadge() {
         storePid()
         store(AtHome.BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
         store("did:nfid:5550001", "ETAEquivalenceBadgeCredential", "2029-01-05T00:00:00.000Z", """{"badge":"b"}""")
+    }
+
+    @Test
+    fun listSearchSortAndFilter() {
+        storePidBankAccountAndBadge()
         startAndLogIn().use {
             see("COOP Bank Account"); see("ETAEquivalenceBadgeCredential")
             compose.onNode(hasSetTextAction()).performTextInput("coop")
@@ -161,9 +166,7 @@ class CredentialsJobsTest {
 
     @Test
     fun searchHoldsWhenTheListReloads() {
-        storePid()
-        store(AtHome.BANK, "CoopBankAccountCredential", "2031-01-05T00:00:00.000Z", """{"accountNumber":"1"}""")
-        store("did:nfid:5550001", "ETAEquivalenceBadgeCredential", "2029-01-05T00:00:00.000Z", """{"badge":"b"}""")
+        storePidBankAccountAndBadge()
         startAndLogIn().use {
             see("ETAEquivalenceBadgeCredential")
             compose.onNode(hasSetTextAction()).performTextInput("coop")
