@@ -122,9 +122,9 @@ object EdgeWalletWrapper {
         fun notifyListeners(step: FlowStep) = AccountCreationFlowNotifyListeners(step).execute()
 
         fun startFlow(onStepChange: (FlowStep, Boolean) -> Unit) {
-            accountCreationHandler = edgeWalletSDK.startRegistrationFlow({ step, isBack ->
+            edgeWalletSDK.startRegistrationFlow({ step, isBack ->
                 flowScope.launch { AccountCreationFlowStartFlow(step, onStepChange, isBack).execute() }
-            }).also { it.retry() } // shows the flow's first step
+            }).also { accountCreationHandler = it }.retry() // shows the flow's first step
         }
 
         fun submit(submission: AccountRegistrationStep) = AccountCreationFlowSubmit(submission).execute()
@@ -178,9 +178,9 @@ object EdgeWalletWrapper {
         fun notifyListeners(step: FlowStep) = SignInNotifyListenersTask(step).run()
 
         fun startFlow(onStepChange: (FlowStep, Boolean) -> Unit) {
-            signInHandler = edgeWalletSDK.startSignInFlow { step, isBack ->
+            edgeWalletSDK.startSignInFlow { step, isBack ->
                 flowScope.launch { SignInStartFlowTask(step, onStepChange, isBack).run() }
-            }.also { it.retry() }
+            }.also { signInHandler = it }.retry()
         }
 
         fun submit(step: SignInStep) = SignInSubmitTask(step).run()
@@ -215,13 +215,14 @@ object EdgeWalletWrapper {
         /** Runs the SDK's default steps. */
         fun startFlow(onStepChange: (FlowStep) -> Unit) {
             stepsNumber = DEFAULT_STEPS_NUMBER
-            walletSetupHandler = edgeWalletSDK.startSetUpWalletFlow(stepChangeCallback(onStepChange)).also { it.retry() }
+            // Each flow's handler is set before its first step shows: handling that step may submit to it at once.
+            edgeWalletSDK.startSetUpWalletFlow(stepChangeCallback(onStepChange)).also { walletSetupHandler = it }.retry()
         }
 
         fun startFlow(stepsList: List<WalletSetUpStep>, stepsNumber: Int, onStepChange: (FlowStep) -> Unit) {
             this.stepsNumber = stepsNumber
-            walletSetupHandler = edgeWalletSDK.startSetUpWalletFlow(stepChangeCallback(onStepChange), stepsList, stepsNumber)
-                .also { it.retry() }
+            edgeWalletSDK.startSetUpWalletFlow(stepChangeCallback(onStepChange), stepsList, stepsNumber)
+                .also { walletSetupHandler = it }.retry()
         }
 
         private fun stepChangeCallback(onStepChange: (FlowStep) -> Unit): (FlowStep) -> Unit = { step ->
@@ -249,9 +250,9 @@ object EdgeWalletWrapper {
         fun notifyListeners(step: FlowStep) = walletTransferNotifyListeners(step)
 
         fun startFlow(onStepChange: (FlowStep) -> Unit) {
-            walletTransferHandler = edgeWalletSDK.startWalletTransferFlow({ step ->
+            edgeWalletSDK.startWalletTransferFlow({ step ->
                 flowScope.launch { walletTransferStartFlowStep(step, onStepChange) }
-            }).also { it.retry() } // shows the flow's first step, which starts the cloud check
+            }).also { walletTransferHandler = it }.retry() // shows the flow's first step, which starts the cloud check
         }
 
         fun submit(step: WalletTransferStep) {
@@ -275,9 +276,9 @@ object EdgeWalletWrapper {
         fun notifyListeners(step: FlowStep) = CustomFlowNotifyListeners(step).execute()
 
         fun startFlow(workflowRequest: WorkflowRequest, onStepChange: (FlowStep) -> Unit) {
-            customFlowHandler = edgeWalletSDK.startCustomFlow(workflowRequest) { step, _ ->
+            edgeWalletSDK.startCustomFlow(workflowRequest) { step, _ ->
                 flowScope.launch { CustomFlowStartFlow(step, onStepChange).execute() }
-            }.also { it.retry() }
+            }.also { customFlowHandler = it }.retry()
         }
 
         fun submit(step: FlowStep) = CustomFlowSubmit(step).execute()
@@ -297,9 +298,9 @@ object EdgeWalletWrapper {
         fun notifyListeners(step: FlowStep) = DeleteAccountFlowNotifyListeners(step).execute()
 
         fun startFlow(biometricVerificationType: BiometricVerificationType, onStepChange: (FlowStep) -> Unit) {
-            deleteAccountFlow = edgeWalletSDK.startDeleteAccountFlow(biometricVerificationType) { step ->
+            edgeWalletSDK.startDeleteAccountFlow(biometricVerificationType) { step ->
                 flowScope.launch { DeleteAccountStartFlowTask(step, onStepChange).run() }
-            }.also { it.retry() } // shows the confirmation, the flow's first step
+            }.also { deleteAccountFlow = it }.retry() // shows the confirmation, the flow's first step
         }
 
         fun submit(step: FlowStep) = DeleteAccountSubmitTask(step).run()
