@@ -53,6 +53,7 @@ import Tech5.OmniMatch.JNI.StandInEngine
 import com.evtavio.ks3common.config.MatchingConfig
 import com.evtavio.ks3common.models.biometric.BiometricType
 import com.evtavio.ks3edgewallet.core.KS3Core
+import com.evtavio.ks3edgewallet.core.flow.wallet_set_up.WalletSetUpStep
 
 /** Walks the app from its start behind the licence check, against the backend stand-in. */
 abstract class AuthWalk {
@@ -426,10 +427,17 @@ class FingerprintLoginJobTest : AuthWalk() {
 class WalletReadyJobTest : AuthWalk() {
     @Test
     fun requestingThePidLaterShowsWalletReady() {
+        var setupStarts = 0
+        EdgeWalletWrapper.WalletSetupFlow.addStepChangeListener { if (it == WalletSetUpStep.StartSetup) setupStarts++ }
         launch().use { app ->
             registerWithBiometrics(app, "70123464")
+            // Tapped just as the account-ready screen's one-second timer goes on by itself: the setup starts once.
+            compose.mainClock.autoAdvance = false
+            compose.mainClock.advanceTimeBy(1100)
             tap(R.string.ks3UI_buttons_setup_wallet)
+            compose.mainClock.autoAdvance = true
             waitFor(R.string.ks3UI_request_pid_title)
+            assertEquals(1, setupStarts)
             tap(R.string.ks3UI_buttons_do_this_later)
             waitFor(R.string.ks3UI_wallet_ready_description_no_pid)
             tap(R.string.ks3UI_buttons_go_to_wallet)

@@ -118,15 +118,20 @@ fun AccountReadyLoadingContent() {
 fun AccountReadyContent(
     goToNextScreen: () -> Unit,
 ) {
-    var continuePressed by remember { mutableStateOf(false) }
+    // The timer and the button each go on only if the other has not.
+    var continued by remember { mutableStateOf(false) }
+    val goOnOnce = {
+        if (!continued) {
+            continued = true
+            goToNextScreen()
+        }
+    }
     LaunchedEffect(Unit) {
         // Navigates on its own one second after the ready content first enters composition; the
         // button below lets the user go sooner. Keyed on Unit, so recomposition does not restart
         // the timer, but leaving and re-entering this state does.
         delay(1000L)
-        if (!continuePressed) {
-            goToNextScreen()
-        }
+        goOnOnce()
     }
     InfoBox(
         modifier = Modifier.padding(size24),
@@ -139,10 +144,7 @@ fun AccountReadyContent(
             .fillMaxWidth()
             .padding(horizontal = size24),
         text = stringResource(R.string.ks3UI_buttons_setup_wallet),
-        onClick = {
-            continuePressed = true
-            goToNextScreen()
-        }
+        onClick = goOnOnce
     )
 }
 

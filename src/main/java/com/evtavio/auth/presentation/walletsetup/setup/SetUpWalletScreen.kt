@@ -106,8 +106,10 @@ private fun SetUpWalletScreenContent(
                     .padding(horizontal = getSize24()),
                 text = stringResource(R.string.ks3UI_buttons_start_setup),
                 onClick = {
-                    setupStarted = true
-                    onAction(Action.StartSetup)
+                    if (!setupStarted) {
+                        setupStarted = true
+                        onAction(Action.StartSetup)
+                    }
                 },
             )
             HintBox(

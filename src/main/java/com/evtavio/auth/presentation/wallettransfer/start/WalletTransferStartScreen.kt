@@ -62,15 +62,20 @@ private fun WalletTransferScreenScreenContent(
             )
 
             // Continue automatically after one second
-            val continuePressed = remember { mutableStateOf(false) }
+            // The timer and the button each go on only if the other has not.
+            val continued = remember { mutableStateOf(false) }
+            val continueOnce = {
+                if (!continued.value) {
+                    continued.value = true
+                    onAction(WalletTransferViewModel.Action.Continue)
+                }
+            }
             LaunchedEffect(Unit) {
                 // Keyed on Unit, so the timer starts once when this enters composition, survives
                 // recomposition, and is cancelled if the card leaves composition within the first
                 // second.
                 delay(1000)
-                if (!continuePressed.value) {
-                    onAction(WalletTransferViewModel.Action.Continue)
-                }
+                continueOnce()
             }
             // Lets the user go on before the timer fires; both paths send the same Continue action
             // to the view model.
@@ -79,10 +84,7 @@ private fun WalletTransferScreenScreenContent(
                     .fillMaxWidth()
                     .padding(horizontal = size24, bottom = size24),
                 text = stringResource(id = R.string.ks3UI_buttons_continue),
-                onClick = {
-                    continuePressed.value = true
-                    onAction(WalletTransferViewModel.Action.Continue)
-                }
+                onClick = continueOnce
             )
         }
 

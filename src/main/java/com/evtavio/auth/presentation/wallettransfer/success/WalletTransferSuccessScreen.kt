@@ -79,15 +79,20 @@ internal fun WalletTransferSuccessScreenContent(
             )
 
             // Continue automatically after a short pause.
-            val continuePressed = remember { mutableStateOf(false) }
+            // The timer and the button each go on only if the other has not.
+            val continued = remember { mutableStateOf(false) }
+            val goOnOnce = {
+                if (!continued.value) {
+                    continued.value = true
+                    goToNextScreen.invoke()
+                }
+            }
             LaunchedEffect(Unit) {
                 // Keyed on Unit, this starts once when the card enters composition and is
                 // cancelled if it leaves within the 1000 ms, so it navigates only if the screen is
                 // still shown.
                 delay(1000)
-                if (!continuePressed.value) {
-                    goToNextScreen.invoke()
-                }
+                goOnOnce()
             }
 
             // Lets the user skip the one-second wait. It calls the same callback as the timer.
@@ -96,10 +101,7 @@ internal fun WalletTransferSuccessScreenContent(
                     .fillMaxWidth()
                     .padding(horizontal = size24, bottom = size24),
                 text = stringResource(R.string.ks3UI_buttons_go_to_wallet),
-                onClick = {
-                    continuePressed.value = true
-                    goToNextScreen.invoke()
-                },
+                onClick = goOnOnce,
             )
         }
     }
