@@ -36,7 +36,8 @@ fun WebView(
                     javaScriptEnabled = jsEnabled
                     allowContentAccess = true
                     domStorageEnabled = true
-                    setSupportMultipleWindows(true)
+                    // Off: no onCreateWindow is handled, so a new-window link loads in this view.
+                    setSupportMultipleWindows(false)
                 }
                 // Any touch counts as user activity for the inactivity timeout.
                 setOnTouchListener { _, _ ->
