@@ -89,7 +89,7 @@ fun AuthNavigation(
                 startAccountCreationFlow(controller)
             },
             goToSignIn = {
-                startSignInFlow(controller)
+                startSignInFlow(controller, onNavigatedToHome)
             }
         )
 
@@ -102,7 +102,7 @@ fun AuthNavigation(
                 controller.popBackStack()
             },
             goToSignIn = {
-                startSignInFlow(controller)
+                startSignInFlow(controller, onNavigatedToHome)
             },
             goToNextScreen = {},
             goToAccountExists = {
@@ -113,7 +113,7 @@ fun AuthNavigation(
         accountExistsScreen(
             paddingValues = paddings,
             goToSignIn = {
-                startSignInFlow(controller)
+                startSignInFlow(controller, onNavigatedToHome)
             },
             goBack = {
                 controller.popBackStack()
@@ -576,13 +576,14 @@ private fun handleLoginStep(
 }
 
 private fun startSignInFlow(
-    navController: NavController
+    navController: NavController,
+    onNavigatedToHome: () -> Unit = {},
 ) {
     try {
         Logger.d("Start sign in flow")
         EdgeWalletWrapper.SignInFlow.startFlow { newStep, isNavigateBack ->
             Logger.d("Sign in step: $newStep")
-            handleSignInStep(navController, newStep, isNavigateBack)
+            handleSignInStep(navController, newStep, isNavigateBack, onNavigatedToHome)
         }
     } catch (e: KS3Exception) {
         Logger.e("Error in sign in flow: $e")
@@ -592,15 +593,16 @@ private fun startSignInFlow(
 private fun handleSignInStep(
     navController: NavController,
     newStep: FlowStep,
-    isNavigateBack: Boolean
+    isNavigateBack: Boolean,
+    onNavigatedToHome: () -> Unit = {},
 ) {
     val route = newStep.toRoute()
     val previousStep = EdgeWalletWrapper.SignInFlow.previousStep
     // Wallet setup starts here before the navigation check below runs, so this step can still push
-    // its own route afterwards. This call passes no onNavigatedToHome, so the default no-op is
-    // used on this path.
+    // its own route afterwards. onNavigatedToHome is passed on, so the caller is told when Home is
+    // reached on this path too.
     if (newStep is SignInStep.SignInSuccess) {
-        startSignInWalletSetupFlow(navController)
+        startSignInWalletSetupFlow(navController, onNavigatedToHome)
     }
     if (previousStep == null || (previousStep::class == newStep::class).not()) {
         if (isNavigateBack) {
