@@ -7,6 +7,7 @@ import com.evtavio.auth.domain.GetBiometricModalityUseCase
 import com.evtavio.auth.domain.UpdateBiometricModalityUseCase
 import com.evtavio.auth.domain.UpdateSelectedLanguageUseCase
 import com.evtavio.auth.presentation.login.locked.AppLockedViewModel
+import com.evtavio.auth.presentation.login.withbiometrics.LogInWithBiometricsViewModel
 import com.evtavio.auth.presentation.registration.createaccount.CreateAccountViewModel
 import com.evtavio.auth.presentation.registration.createaccount.CreateAccountViewModel.Action as Create
 import com.evtavio.auth.presentation.registration.verification.VerifyPhoneNumberViewModel
@@ -22,6 +23,8 @@ import com.evtavio.common.utils.StringResourceProvider
 import com.evtavio.datastore.LocalDataStoreImpl
 import com.evtavio.holderservice.EdgeWalletWrapper
 import com.evtavio.holderservice.otp.OtpManager
+import com.evtavio.ks3edgewallet.core.flow.Error
+import com.evtavio.ks3edgewallet.core.flow.errors.KS3BiometricsAuthNotAvailableFailedException
 import com.evtavio.ks3edgewallet.core.flow.login.FailAttemptStep
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -124,6 +127,20 @@ class AuthRulesTest {
             assertNull(vm.state.value.timeLeft)
         } finally {
             EdgeWalletWrapper.LoginFlow.currentStep = null
+        }
+    }
+
+    @Test
+    fun biometricsNotAvailableShowsTheFailedLoginWithItsWayOut() {
+        val vm = LogInWithBiometricsViewModel()
+        vm.perform(LogInWithBiometricsViewModel.Action.Setup); idle()
+        try {
+            // The login flow's step when a capture carries no biometric data.
+            EdgeWalletWrapper.LoginFlow.notifyListeners(Error(KS3BiometricsAuthNotAvailableFailedException())); idle()
+            // Failed: the error text with Try again and the passphrase instead.
+            assertEquals(false, vm.state.value.isSuccessVerification)
+        } finally {
+            EdgeWalletWrapper.LoginFlow.stepChangeListeners.clear()
         }
     }
 }

@@ -60,7 +60,8 @@ class LogInWithBiometricsViewModel @Inject constructor() : BaseViewModel() {
             is Error -> {
                 val error = step.error
                 if (error is KS3BiometricsAuthNotAvailableFailedException) {
-                    // Biometrics unavailable: nothing is done here
+                    // Biometrics unavailable: shown as a failed attempt, with Try again and the passphrase
+                    showFailedVerification(null)
                 }
             }
 
