@@ -55,14 +55,14 @@ public class CoreNative {
         return T5OmCommon.ResultCode.forNumber(result);
     }
 
-    public T5OmCommon.InstanceId GetWorkingFolder() throws OmniMatchException, InvalidProtocolBufferException {
+    public T5OmCommon.WorkingFolder GetWorkingFolder() throws OmniMatchException, InvalidProtocolBufferException {
         JNIProtoResponse response = new JNIProtoResponse();
         int result = GetWorkingFolderNative(response);
         if (result != T5OmCommon.ResultCode.Success.getNumber()) {
             throw new OmniMatchException(T5OmCommon.ResultCode.forNumber(result));
         }
 
-        return T5OmCommon.InstanceId.parseFrom(response.getResponse());
+        return T5OmCommon.WorkingFolder.parseFrom(response.getResponse());
     }
 
     public T5OmCommon.Version GetVersion() throws OmniMatchException, InvalidProtocolBufferException {

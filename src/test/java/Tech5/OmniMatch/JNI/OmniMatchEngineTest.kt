@@ -80,4 +80,12 @@ class OmniMatchEngineTest {
         assertEquals(T5OmCommon.ResultCode.UnknownException, blank.getResults(0).errorCode)
         assertFalse(blank.getResults(0).hasTemplateResult())
     }
+
+    @Test
+    fun workingFolderReadsBackAsAWorkingFolder() {
+        val core = CoreNative()
+        val folder = T5OmCommon.WorkingFolder.getDefaultInstance()
+        core.SetWorkingFolder(folder)
+        assertEquals(folder, core.GetWorkingFolder())
+    }
 }
