@@ -507,6 +507,16 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
     }
 
     @Test
+    fun workflowFingerprintVerificationShowsARefusedSetup() {
+        startWorkflow("verify_fingerprints_screen" to "", "success_screen" to "").use {
+            onStep(CustomFlowStep.VerifyFingerprintsScreen::class.java)
+            // The finger SDK's licence is refused: the sheet tells the user so.
+            val refused = com.evtavio.ks3edgewallet.errors.KS3BiometricFingerInitFailedException(null).description
+            eventually { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == refused }
+        }
+    }
+
+    @Test
     fun workflowIdScanningSendsTheScannedId() {
         val card = Bitmap.createBitmap(172, 108, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }
         val types = ""","availableDocumentTypes":[{"documentName":"Passport","documentCategoryCode":"PASSPORT"}]"""

@@ -19,7 +19,9 @@ import com.evtavio.ks3biometric_common.biometric.finger.FingersDetectedEvent
 import com.evtavio.ks3biometric_common.callback.DetectorCallback
 import com.evtavio.ks3common.callback.ResultCallback
 import com.evtavio.ks3common.error.KS3Exception
+import com.evtavio.ks3common.models.workflow.WorkflowStep
 import com.evtavio.ks3edgewallet.KS3Biometric
+import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowStep
 import com.evtavio.ks3edgewallet.errors.KS3BiometricFingerInitFailedException
 import com.evtavio.ks3edgewallet.models.ScanViewConfig
 import com.evtavio.more.AtHome
@@ -105,5 +107,16 @@ class BiometricScanViewTest {
         val fingers = (seen.detected.single() as FingersDetectedEvent).fingerprintData!!.fingers
         assertEquals(listOf(7, 8, 9, 10), fingers.map { it.pos })
         assertTrue(fingers.all { it.quality == 100 })
+    }
+
+    @Test
+    fun workflowFingerScanningReportsARefusedSetup() {
+        var setUp = false
+        // The finger SDK's licence is refused: the step's setup fails to its caller and never reaches onSuccess.
+        val scanning = runCatching {
+            CustomFlowStep.BiometricFingerScanning(WorkflowStep(1, null, emptyList()), 1).setupFingerSDK(activity) { setUp = true }
+        }
+        assertTrue(scanning.exceptionOrNull() is KS3BiometricFingerInitFailedException)
+        assertFalse(setUp)
     }
 }

@@ -216,11 +216,11 @@ sealed class CustomFlowStep : FlowStep() {
                 context,
                 fingerCaptureConfig,
                 object : ResultCallback{
-                    // Only a successful result reaches onSuccess. A failure invokes nothing,
-                    // so the caller gets no signal that setup failed.
+                    // Only a successful result reaches onSuccess. A failure is thrown to the
+                    // caller, as FunctionResultCallback does.
                     override fun onSuccess() = onSuccessCallback()
 
-                    override fun onFailure(error: KS3Exception) {}
+                    override fun onFailure(error: KS3Exception) = throw error
                 }
             )
         }
@@ -274,11 +274,11 @@ sealed class CustomFlowStep : FlowStep() {
                 context,
                 fingerCaptureConfig,
                 object : ResultCallback{
-                    // Only a successful result reaches onSuccess. A failure invokes nothing,
-                    // so the caller gets no signal that setup failed.
+                    // Only a successful result reaches onSuccess. A failure is thrown to the
+                    // caller, as FunctionResultCallback does.
                     override fun onSuccess() = onSuccessCallback()
 
-                    override fun onFailure(error: KS3Exception) {}
+                    override fun onFailure(error: KS3Exception) = throw error
                 }
             )
         }
