@@ -58,11 +58,11 @@ class DidCommMessageHandler (
     val callbacks: ArrayList<ReceiveMessageCallback> = ArrayList()
 
     /**
-     * Revokes specified verifiable credential
+     * Revokes specified verifiable credential, if the message's sender issued it
      * #### Parameters:
      * - [message] **object, required**: DIDComm message carrying the revocation request
      * #### Output:
-     * @throws KS3Exception with message "Attestation not found"
+     * @throws KS3Exception with message "Attestation not found" when no attestation of that id was issued by the sender
      */
     suspend fun revokeCredential(message: Message) {
         val bodyJson = message.body.convertObjectToJsonObject()
@@ -71,8 +71,9 @@ class DidCommMessageHandler (
             Logger.e("Message body is not CredentialRevocationRequest")
             return
         }
-        val attestation = storageManager.getAttestations().firstOrNull { it.attestationId == requestBody.attestationId }
-            ?: throw KS3Exception("Attestation not found")
+        val attestation = storageManager.getAttestations().firstOrNull {
+            it.attestationId == requestBody.attestationId && AttestationManager.getAttestationIssuer(it).getOrNull() == message.from
+        } ?: throw KS3Exception("Attestation not found")
         val updateAttestation = attestation.copy(status = VerifiableCredentialStatus.REVOKED.typeName)
         storageManager.updateAttestation(updateAttestation)
         storageManager.updateAttestationInCloud(updateAttestation)

@@ -28,6 +28,9 @@ import com.evtavio.ks3common.data.StorageUpdateEvent
 import com.evtavio.ks3common.didcomm.DidCommMessageType
 import com.evtavio.ks3edgewallet.core.didcomm.DIDCommMessage
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.evtavio.ks3common.data.Attestation
+import com.nimbusds.jose.util.Base64URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
@@ -202,5 +205,23 @@ class ConnectionsAndMessagesTest {
         val stored = core.storageManager.getMessages().single { "Queued hello" in it.message.body.toString() }
         assertEquals(bob.prefixDidNFID(), stored.message.from)
         assertTrue(events.poll(20, TimeUnit.SECONDS) != null)
+    }
+
+    @Test
+    fun revocationRequestCountsOnlyFromTheCredentialsIssuer() {
+        val holder = account("+15550002013")
+        val payload = Base64URL.encode("""{"iss":"did:nfid:issuer","id":"pid-9","type":"PID_DOCUMENT"}""")
+        val sdJwt = "${Base64URL.encode("""{"alg":"ES256"}""")}.$payload.c2ln~"
+        runBlocking { core.storageManager.saveAttestation("did:nfid:issuer", Attestation("pid-9", "PID_DOCUMENT", "active", "sd_jwt", JsonPrimitive(sdJwt))) }
+        fun revokeFrom(sender: String) = runBlocking {
+            runCatching { core.notificationsHandler.messageHandler.revokeCredential(DIDCommMessage.makeMessageBuilder(
+                listOf(holder.prefixDidNFID()), sender, JsonObject().apply { addProperty("attestationID", "pid-9") },
+                DidCommMessageType.DIDCommRevokeCredentialType
+            ).build()) }
+        }
+        revokeFrom("did:nfid:other")
+        assertEquals("active", core.storageManager.getAttestations().single().status)
+        revokeFrom("did:nfid:issuer")
+        assertEquals("revoked", core.storageManager.getAttestations().single().status)
     }
 }
