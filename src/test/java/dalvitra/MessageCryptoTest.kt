@@ -12,6 +12,8 @@ import com.evtavio.ks3common.crypto.CryptoKeyPurpose
 import com.evtavio.ks3common.didcomm.didcommx.Message
 import com.evtavio.ks3common.didcomm.didcommx.utils.ParseDIDComm
 import com.evtavio.ks3common.error.KS3Exception
+import com.evtavio.ks3edgewallet.crypto.KeyRepresentHelper
+import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,5 +77,23 @@ class MessageCryptoTest {
             assertEquals("Unpack result or message is null", error.errorDescription)
         }
         assertTrue(unpack(packed, recipientKey).isSuccess)
+    }
+
+    @Test
+    fun keyAgreementReferenceTakesTheMethodOfExactlyThatId() {
+        val doc = didDocument(recipientDid, recipientKey)
+        val other = didDocument(recipientDid, p256Key())["assertionMethod"].asJsonArray[0].asJsonObject
+        other.addProperty("id", "$recipientDid#key-10")
+        doc.add("assertionMethod", JsonArray().apply { add(other); addAll(doc["assertionMethod"].asJsonArray) })
+
+        val packed = MessageCrypto().encryptMessage(message, listOf(p256Key() to null), null, doc).getOrThrow()
+        assertTrue(MessageCrypto().decryptMessage(packed, listOf(recipientKey to null), null, recipientDid to doc).isSuccess)
+    }
+
+    @Test
+    fun p256JwkCarriesTheKeysOwnPublicPoint() {
+        val jwk = KeyRepresentHelper.makePrivateKeyJWKFormat(recipientKey)!!.second
+        assertEquals(Base64URL.encode(recipientKey.publicKey!!.copyOfRange(0, 32)).toString(), jwk["x"].asString)
+        assertEquals(Base64URL.encode(recipientKey.publicKey!!.copyOfRange(32, 64)).toString(), jwk["y"].asString)
     }
 }

@@ -8,6 +8,7 @@ import com.evtavio.ks3common.error.KS3Exception
 import com.evtavio.ks3edgewallet.crypto.errors.KS3CryptoUnsupportedCurveException
 import java.math.BigInteger
 import java.security.interfaces.ECPrivateKey
+import org.bouncycastle.jce.ECNamedCurveTable
 import org.json.JSONException
 
 object KeyRepresentHelper {
@@ -92,17 +93,16 @@ object KeyRepresentHelper {
         val privateKey =
             cryptoKey.privateKey ?: throw KS3Exception("Private key is null")
         val jKey = ks3KeyGenerator
-        // Rebuilds a P-256 key object from the raw private bytes so the curve parameters and
-        // scalar can be read back.
+        // Rebuilds a P-256 key object from the raw private bytes so the scalar can be read back.
         val convertedKey = jKey.convert32BytePrivateKeyToECPrivateKey(privateKey)
-        // Read the curve parameters and the private scalar from the converted key
+        // Read the private scalar from the converted key; the public point is the scalar times the
+        // curve's generator
         val ecPublicKey = convertedKey as? ECPrivateKey
             ?: throw KS3Exception("Failed to convert private key to ECPrivateKey")
-        val ecParams = ecPublicKey.params
         val privateScalar = ecPublicKey.s
-        val generator = ecParams.generator
-        val xValue = generator.affineX
-        val yValue = generator.affineY
+        val publicPoint = ECNamedCurveTable.getParameterSpec("secp256r1").g.multiply(privateScalar).normalize()
+        val xValue = publicPoint.affineXCoord.toBigInteger()
+        val yValue = publicPoint.affineYCoord.toBigInteger()
         // JSON Web Key (JWK) format for EC private key
         val crv = CryptoCurve.P256.nameValue
         val jwk = JsonObject()

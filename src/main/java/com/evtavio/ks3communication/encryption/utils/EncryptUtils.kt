@@ -17,11 +17,11 @@ internal fun DIDDocumentResponse.getRequiredVerificationMethodModelForEncryption
             if (keyAgreementJE.isJsonPrimitive) {
                 // A plain key id refers to one of the assertion methods.
                 val keyKid = keyAgreementJE.asString
-                // Ids match by substring, so a kid matching several ids takes the first. No match
-                // adds null, which is dropped before the curve check. A
-                // non-VerificationMethodModel entry makes the cast throw, which the catch below
-                // reports as a failure.
-                keyAgreementVerificationMethods.add(this.assertionMethod?.find { (it as VerificationMethodModel).id.contains(keyKid) })
+                // The id must equal the kid, or the kid resolved against the document id when it
+                // is relative ("#key-1"). No match adds null, which is dropped before the curve
+                // check. A non-VerificationMethodModel entry makes the cast throw, which the catch
+                // below reports as a failure.
+                keyAgreementVerificationMethods.add(this.assertionMethod?.find { (it as VerificationMethodModel).id.let { id -> id == keyKid || id == this.id + keyKid } })
             } else if (keyAgreementJE.isJsonObject) {
                 keyAgreementJE.asJsonObject.convertToModel(VerificationMethodModel::class.java)?.let {
                     keyAgreementVerificationMethods.add(it)
