@@ -46,6 +46,7 @@ import com.evtavio.ks3common.data.ConnectionType
 import com.evtavio.ks3edgewallet.core.KS3Core
 import com.evtavio.ks3edgewallet.core.flow.workflow.CustomFlowStep
 import com.evtavio.ks3edgewallet.core.managers.AttestationManager
+import com.evtavio.ks3edgewallet.errors.KS3BiometricFingerInitFailedException
 import com.evtavio.interactions.presentation.workflow.webview.WebViewActivity
 import com.evtavio.ks3holderagent.MainActivity
 import com.evtavio.ks3holderagent.PhoneTestRunner
@@ -76,6 +77,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** Interactions jobs from the app's start, behind the licence check, for a user that registration left logged in. */
 @RunWith(PhoneTestRunner::class)
@@ -511,8 +513,8 @@ class WorkflowCameraStepsTest : InteractionsJobs() {
         startWorkflow("verify_fingerprints_screen" to "", "success_screen" to "").use {
             onStep(CustomFlowStep.VerifyFingerprintsScreen::class.java)
             // The finger SDK's licence is refused: the sheet tells the user so.
-            val refused = com.evtavio.ks3edgewallet.errors.KS3BiometricFingerInitFailedException(null).description
-            eventually { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == refused }
+            val refused = KS3BiometricFingerInitFailedException(null).description
+            eventually { ShadowToast.getTextOfLatestToast() == refused }
         }
     }
 
