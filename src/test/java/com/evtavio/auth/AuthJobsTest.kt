@@ -42,6 +42,8 @@ import androidx.camera.core.StandInCamera
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import com.evtavio.more.AtHome
+import com.evtavio.interactions.presentation.facecapture.FaceCaptureViewModel
+import com.evtavio.interactions.presentation.fingercapture.FingerCaptureViewModel
 import com.evtavio.ks3edgewallet.core.flow.verification.FaceVerificationStep
 import org.junit.runner.RunWith
 import java.nio.file.Paths
@@ -252,6 +254,26 @@ class SignInJobsTest : AuthWalk() {
             waitFor(R.string.ks3UI_setup_wallet_title)
             waitFor(R.string.ks3UI_tabBar_tab_credentials)
             assertEquals(true, runBlocking { LocalDataStoreImpl(context).getIsLoggedIn() })
+        }
+    }
+}
+
+/** Sign in with biometrics opens the capture of the modality chosen earlier, fingerprints, not the default face. */
+@RunWith(PhoneTestRunner::class)
+class BiometricSignInJobTest : AuthWalk() {
+    @Test
+    fun biometricSignInOpensTheSavedModality() {
+        runBlocking { LocalDataStoreImpl(context).updateAppSettings(AppSettingsConfig(selectedBiometricModality = BiometricModality.FINGERPRINT.value)) }
+        launch().use { app ->
+            waitFor(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_onboarding_button)
+            tap(R.string.ks3UI_buttons_sign_in)
+            waitFor(R.string.ks3UI_sign_in_title)
+            type(0, "70123458")
+            tap(R.string.ks3UI_buttons_sign_in_biometrics)
+            fun opened(type: Class<*>) = AtHome.viewModels(app, type).isNotEmpty()
+            waitUntil { opened(FingerCaptureViewModel::class.java) || opened(FaceCaptureViewModel::class.java) }
+            assertEquals(false, opened(FaceCaptureViewModel::class.java))
         }
     }
 }

@@ -140,6 +140,8 @@ internal class SignInViewModel @Inject constructor(
 
     private fun setup() = launch {
         EdgeWalletWrapper.SignInFlow.addStepChangeListener(stepChangeListener)
+        val selectedBiometricModality = getSelectedBiometricModalityUseCase()
+        _state.update { it.copy(selectedBiometricModality = BiometricModality.fromValue(selectedBiometricModality)) }
     }
 
     private fun clear() {
