@@ -6,12 +6,15 @@ import com.evtavio.datastore.LocalDataStore
 import com.evtavio.datastore.LocalDataStoreImpl
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
  * Binds each interface to its implementation for injection.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class DataStoreModule {
 
     @Binds
