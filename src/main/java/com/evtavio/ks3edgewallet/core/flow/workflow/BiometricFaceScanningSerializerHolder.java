@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class BiometricFaceScanningSerializerHolder {
     public final KSerializer<CustomFlowStep.BiometricFaceScanning> serializer() {
-        return BiometricFaceScanningSerializer.instance;
+        return BiometricFaceScanningSerializer.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SendSubmittedStepsScreenSerializerHolder {
     public final KSerializer<CustomFlowStep.SendSubmittedStepsScreen> serializer() {
-        return SendSubmittedStepsScreenSerializer.instance;
+        return SendSubmittedStepsScreenSerializer.INSTANCE;
     }
 }

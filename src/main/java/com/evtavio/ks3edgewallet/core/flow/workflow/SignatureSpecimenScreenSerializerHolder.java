@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SignatureSpecimenScreenSerializerHolder {
     public final KSerializer<CustomFlowStep.SignatureSpecimenScreen> serializer() {
-        return SignatureSpecimenScreenSerializer.instance;
+        return SignatureSpecimenScreenSerializer.INSTANCE;
     }
 }

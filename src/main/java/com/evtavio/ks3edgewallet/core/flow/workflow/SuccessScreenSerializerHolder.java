@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SuccessScreenSerializerHolder {
     public final KSerializer<CustomFlowStep.SuccessScreen> serializer() {
-        return SuccessScreenSerializer.instance;
+        return SuccessScreenSerializer.INSTANCE;
     }
 }
