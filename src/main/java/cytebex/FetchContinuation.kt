@@ -2,6 +2,8 @@
  * Resumes a suspended StorageManager.saveIssuers call: it stores the resumed result, sets the top
  * bit of label and passes itself back into saveIssuers.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package cytebex
 
 import kotlin.coroutines.Continuation

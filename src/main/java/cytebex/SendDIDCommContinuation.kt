@@ -2,6 +2,8 @@
  * Resumes SendOnIoBlock.saveMessage after a suspension: it stores the resumed result, sets the top
  * bit of label and calls saveMessage again with null arguments and itself.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package cytebex
 
 import kotlin.Result

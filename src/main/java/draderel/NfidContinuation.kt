@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package draderel
 
 import com.evtavio.ks3common.data.NFIDData

@@ -2,6 +2,8 @@
  * Resumes a suspended KS3WalletManager.setup call by storing the resumed result and setting the
  * top bit of label. It then passes itself back into setup and returns setup's value unchanged.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package syrobex
 
 import com.evtavio.ks3edgewallet.wallet_manager.KS3WalletManager
