@@ -147,7 +147,7 @@ public class CoseCborWebTokenMosip169CredentialEncoder extends CoseCborWebTokenC
 				});
 				final var additionalsBuilder = new OptionalBuilder<>(CoseCborWebTokenMosip169Additionals::builder);
 				final var unknownAdditionals = new ArrayList<DataItem>();
-				processMapContent(value, mapOf(
+				processMapContent(value, CollectionHelperMethods.<Integer, CborDataItemConsumer>mapOf(
 					kvp(ID, (CborDataItemConsumer)(claimValue) -> builder.credentialId(CborHelper.getString(claimValue))),
 					kvp(VERSION, (CborDataItemConsumer)(claimValue) -> additionalsBuilder.getOrCreate().version(CborHelper.getString(claimValue))),
 					kvp(LANGUAGE, (CborDataItemConsumer)(claimValue) -> additionalsBuilder.getOrCreate().language(CborHelper.getString(claimValue))),
